@@ -1,0 +1,17 @@
+package com.e.a.k;
+
+/**
+ * Unchecked, so callers of Preconditions need not declare it.
+ */
+public class PreconditionException
+extends RuntimeException {
+
+    public PreconditionException() {
+        super();
+    }
+    
+    public PreconditionException(String msg) {
+        super(msg);
+    }
+
+}

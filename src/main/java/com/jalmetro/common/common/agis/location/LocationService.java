@@ -1,0 +1,194 @@
+package com.jalmetro.common.common.agis.location;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.jalmetro.common.common.agis.api.MapCamera;
+import com.jalmetro.common.common.agis.api.MapController;
+import com.jalmetro.common.common.agis.api.MapLayer;
+import com.jalmetro.common.common.agis.api.listener.ItemListener;
+import com.jalmetro.common.common.agis.api.impl.GeoPointImpl;
+import com.jalmetro.common.common.agis.geo.ToastUtils;
+
+/**
+ * 定位图层
+ */
+public class LocationService implements MapLayer {
+
+    private AMapLocationClient locationClient = null;
+    private Context context = null;
+    private MapController receiverProvider = null;
+    private ItemListener stateListener = null;
+    private boolean enabled = true;
+    private boolean listening = false;
+    private int fixCount = 0;
+    private long startTime = 0;//定位开始时间
+    /**
+     * The listener ignores every fix while startTime is 0. detach sets it to 0, so fixes that
+     * still arrive after stopping are dropped.
+     */
+    AMapLocationListener locationListener = new AMapLocationListener() {
+        @Override
+        public void onLocationChanged(AMapLocation aMapLocation) {
+            //更新精度较高的定位
+            if (aMapLocation != null && startTime != 0 && aMapLocation.a() != 8) {
+                // fixCount is never reset by a dispatch. Once it passes 20, every later fix is
+                // dispatched with a toast until the next refresh or detach.
+                fixCount++;
+                long dif = System.currentTimeMillis() - startTime;//定位时间差
+                // An accuracy of 0 is treated as 1000 m, so it can never pass the 25 m or 50 m
+                // thresholds.
+                float acc = aMapLocation.getAccuracy() == 0.0 ? 1000f : aMapLocation.getAccuracy();//定位精度 返回0时置为无效值
+                Log.i("LocationInfo","\n times "+ fixCount+"\n differTime "+dif+"\n accuracy" + aMapLocation.getAccuracy() + "\n satellites"+aMapLocation.n()+"\n exception"+aMapLocation.d()
+                        + "\n location"+aMapLocation.getLongitude() + "," + aMapLocation.getLatitude());
+                //如果定位精度到达25m则使用该经纬度
+                if (acc < 25f) {
+                    dispatchLocation(aMapLocation);
+                } else if (fixCount > 20 || dif > 15000) { //如果定位超过15s或者次数超过20次则使用该经纬度
+                    dispatchLocation(aMapLocation);
+                    // Values of n() below 3 select the weak-GPS message, and all other values
+                    // select the generic one.
+                    if (aMapLocation.n() < 3){
+                        ToastUtils.showToast("定位失败,GPS信号弱,请到空旷位置,重新定位");
+                    }else {
+                        ToastUtils.showToast("定位失败,请重新定位");
+                    }
+                }else if (aMapLocation.n() > 3) { //卫星数大于3时仍要求25m以内的精度
+                    if (acc < 25f) {
+                        dispatchLocation(aMapLocation);
+                    }
+                }else if (acc < 50f) { //定位精度应该在50m以内,且定位时间小于15s或者次数小于20次
+                    dispatchLocation(aMapLocation);
+                }
+
+            }
+        }
+    };
+
+    /**
+     * A null context fails here at construction, not later when the client is first built.
+     */
+    public LocationService(Context context) {
+        if (context == null) {
+            throw new NullPointerException("parameter is null");
+        }
+        this.context = context;
+    }
+
+    /**
+     * 初始化定位客户端获取位置服务
+     */
+    private void initClient() {
+        // The client is created lazily on the first refresh and reused until show releases it.
+        locationClient = new AMapLocationClient(context);
+        locationClient.setLocationOption(createOption());
+        locationClient.setLocationListener(locationListener);
+    }
+
+    /**
+     * 配置定位条件
+     */
+    private AMapLocationClientOption createOption() {
+        AMapLocationClientOption op = new AMapLocationClientOption();
+        op.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);// 设置定位模式为高精度定位模式
+        op.c(false);
+        op.b(30000L);
+        op.a(200L);
+        op.b(true);
+        op.a(false);
+        return op;
+    }
+
+    /**
+     * 派发LocationData
+     */
+    private void dispatchLocation(AMapLocation location) {
+        // Nothing happens without a listener. The camera is recentred only while enabled and
+        // listening are both true, and receiverProvider must already be set through attach.
+        final LocationData locationData = new AmapLocation(location);
+        if (stateListener != null) {
+            if (isEnabled() && listening) {
+                MapCamera camera = receiverProvider.getCamera();
+                if (camera != null) {
+                    camera.setCenter(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
+                }
+            }
+            stateListener.onMapSwitched(locationData);
+        }
+    }
+
+    @Override
+    public void refresh() {
+
+        // Each refresh restarts the acceptance window, so the 20-fix and 15 s limits count from
+        // here.
+        listening = false;
+        fixCount = 0;
+        startTime = System.currentTimeMillis();
+        if (null == locationClient) {
+            initClient();
+        }
+        // Guarded by e(), so calling refresh again does not repeat the a() call while e() stays
+        // true.
+        if (!locationClient.e()) {
+            locationClient.a();
+        }
+    }
+
+    /**
+     * 停止监听位置变化
+     */
+    @Override
+    public void detach() {
+        listening = true;
+        fixCount = 0;
+        startTime = 0;
+        // Precondition: refresh has created the client at least once. Otherwise locationClient is
+        // null here and this throws.
+        if (locationClient.e()) {
+            locationClient.b();
+        }
+    }
+
+    /**
+     * 释放客户端对象
+     */
+    @Override
+    public void show() {
+        // detach runs before f(). The client and controller are then cleared, so the next refresh
+        // builds a new client, and attach must be called again before the camera can move.
+        if (locationClient != null) {
+            detach();
+            locationClient.f();
+            locationClient = null;
+            receiverProvider = null;
+        }
+    }
+
+    /**
+     * 是否正在收集定位
+     */
+    @Override
+    public boolean isVisible() {
+        return locationClient != null ? locationClient.e() : false;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * 关联定位数据的接收者和地图控制器
+     */
+    @Override
+    public void attach(ItemListener receiver, MapController provider) {
+        // Either value may be replaced at any time. Only stateListener decides whether a fix is
+        // dispatched at all.
+        this.stateListener = receiver;
+        this.receiverProvider = provider;
+    }
+}

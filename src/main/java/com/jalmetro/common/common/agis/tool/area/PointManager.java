@@ -1,0 +1,89 @@
+package com.jalmetro.common.common.agis.tool.area;
+
+import android.util.Log;
+
+import com.melrinia.view.MelriNiaMapView;
+import com.e.a.b.a_2;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the outline points in order. The list from getPoints is the live list, and callers modify
+ * it directly.
+ */
+public class PointManager {
+    private List<AreaPoint> points = new ArrayList<AreaPoint>();
+    private List<List<AreaPoint>> pointRings = new ArrayList<List<AreaPoint>>();
+
+    private MelriNiaMapView mapView = null;
+
+    public PointManager(MelriNiaMapView mapView) {
+        this.mapView = mapView;
+    }
+
+    public void addPoint(AreaPoint point) {
+        Log.d("FarmlandPointManager","add:size:"+size2());
+        points.add(point);
+    }
+
+    /**
+     * Does nothing when the list is empty. Otherwise i must be a valid index.
+     */
+    public void setPoint(int i, AreaPoint point) {
+        Log.d("FarmlandPointManager","set:"+i+"size:"+size2());
+        if(0==points.size())
+            return;
+        points.set(i, point);
+    }
+
+    public boolean removePoint(int i) {
+        Log.d("FarmlandPointManager","remove:"+i+"size:"+size2());
+        if (points.size() > 0) {
+            points.remove(i);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public int size2() {
+        return points.size();
+    }
+
+    public List<AreaPoint> getPoints() {
+        return points;
+    }
+
+    public void clear() {
+        getPoints().removeAll(getPoints());
+    }
+
+    /**
+     * Closed means at least four points, with the first and last coordinates numerically
+     * identical. new BigDecimal(double) keeps the exact value, so there is no tolerance.
+     */
+    public boolean isClosed() {
+        if (getPoints().size() >= 4) {
+            a_2 position = getPoints().get(0).getGeoPoint();
+            a_2 lastPosition = getPoints().get(size2() - 1).getGeoPoint();
+
+            BigDecimal tmpBigDecimalX=new BigDecimal(position.a);
+            BigDecimal tmpGotBigDecimalX=new BigDecimal(lastPosition.a);
+
+            BigDecimal tmpBigDecimalY=new BigDecimal(position.b);
+            BigDecimal tmpGotBigDecimalY=new BigDecimal(lastPosition.b);
+
+            if (tmpBigDecimalX.compareTo(tmpGotBigDecimalX) == 0
+                    &&
+                    tmpBigDecimalY.compareTo(tmpGotBigDecimalY) == 0
+                    )
+                return true;
+            else
+                return false;
+        } else {
+            return false;
+        }
+    }
+}

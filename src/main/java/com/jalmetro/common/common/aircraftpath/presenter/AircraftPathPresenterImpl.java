@@ -1,0 +1,226 @@
+package com.jalmetro.common.common.aircraftpath.presenter;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.e.a.b.a_2;
+import com.e.a.b.n;
+import com.e.a.e.g;
+import com.jalmetro.common.common.agis.geo.GeoUtils;
+import com.jalmetro.common.common.aircraftpath.data.AircraftPathModel;
+import com.jalmetro.common.common.aircraftpath.data.bean.AircraftPathAmountBean;
+import com.jalmetro.common.common.aircraftpath.data.bean.AircraftPathNetBean;
+import com.jalmetro.common.common.aircraftpath.data.bean.AircraftTimeBean;
+import com.jalmetro.common.common.aircraftpath.view.AircraftPathView;
+import com.jalmetro.common.common.farmlamddetail.data.FarmlandDetailRepository;
+import com.jalmetro.common.common.farmlamddetail.data.bean.FarmlandDetailBean;
+import com.jalmetro.common.common.flowmeter.date.AircraftDateSource;
+import com.jalmetro.common.common.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 无人机飞行路径Presenter
+ */
+
+public class AircraftPathPresenterImpl implements
+        AircraftPathPresenter,
+        AircraftPathModel.LoadCallback,
+        FarmlandDetailRepository.FarmlandDetailCallback {
+    private AircraftPathView view = null;
+    private AircraftPathModel dataSource = null;
+    private FarmlandDetailRepository farmlandDataSource = null;
+    private AircraftDateSource flowMeterDateSource;
+
+    /**
+     * This delegates to the three-argument constructor, which checks view and dataSource first.
+     * The farmland source is required here because loadFarmlandDetail calls it without a null
+     * check.
+     */
+    public AircraftPathPresenterImpl(AircraftPathView view_,
+                                     AircraftPathModel dataSource,
+                                     FarmlandDetailRepository farmlandDataSource,
+                                     AircraftDateSource flowMeterDateSource_) {
+        this(view_, dataSource, flowMeterDateSource_);
+        if (farmlandDataSource == null) {
+            throw new IllegalArgumentException("parameter is not null");
+        }
+        this.farmlandDataSource = farmlandDataSource;
+    }
+
+    /**
+     * Only view and dataSource are checked. flowMeterDateSource is stored as given and used by
+     * loadTrajectory. farmlandDataSource stays null, so loadFarmlandDetail needs the four-argument
+     * constructor.
+     */
+    public AircraftPathPresenterImpl(AircraftPathView view,
+                                     AircraftPathModel dataSource,
+                                     AircraftDateSource flowMeterDateSource_) {
+        if (view == null || dataSource == null) {
+            throw new IllegalArgumentException("parameter is not null");
+        }
+        this.view = view;
+        this.dataSource = dataSource;
+        this.flowMeterDateSource = flowMeterDateSource_;
+    }
+
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+
+    @Override
+    public void loadPath(String startTime, String endTime) {
+        // A null or empty bound throws before the view is touched or a request is made.
+        if (StringUtils.anyEmpty(startTime, endTime)) {
+            throw new IllegalArgumentException("parameter is not null");
+        }
+        // The view is updated before the request goes out. Results come back through onFlyTimes or
+        // onError.
+        view.onRightClick();
+        dataSource.loadFlyTimes(startTime, endTime, this);
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void loadFarmlandDetail(String farmlandId, String memberId) {
+        farmlandDataSource.fetchFarmlandDetail(farmlandId, memberId, this);
+    }
+
+    @Override
+    public void loadTrajectory(final String planeSn, String flyTimeId, String dataFlag, final boolean b) {
+
+        // The map fragment is released before the trajectory request starts.
+        view.releaseMapFragment();
+        flowMeterDateSource.getOriginAndFlowTrajectoryDate(planeSn, flyTimeId, dataFlag, new AircraftDateSource.DateCallback() {
+            @Override
+            public void onSuccess(List<String> timeList) {
+                view.startLoadingAnimation();
+                view.showTimeList(timeList, b);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorString) {
+                view.startLoadingAnimation();
+                view.showPilotTitle(errorCode, errorString);
+            }
+        });
+    }
+
+
+    @Override
+    public void onFlyTimes(final List<AircraftTimeBean> FlyTimes, final AircraftPathAmountBean amount) {
+        // Posting to the main looper keeps view calls on the UI thread, whichever thread the model
+        // calls back on.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                view.startLoadingAnimation();
+                view.showLoading();
+                view.showPathData(FlyTimes, amount);
+
+            }
+        });
+    }
+
+    @Override
+    public void onTrajectory(final AircraftPathNetBean.DataBean.OriginTrajectoryXY trajectory) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                view.startLoadingAnimation();
+                view.showLoading();
+                // trajectory must not be null. Only its longitude and latitude are passed to the
+                // view.
+                view.showInfo(trajectory.getLongitude(),trajectory.getLatitude());
+            }
+        });
+    }
+
+
+    @Override
+    public void onError(final int errorCode, final String errorString) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                view.startLoadingAnimation();
+                view.showLoading();
+                // This code also triggers showSaveResult, and it runs before the title is shown.
+                if(errorCode == 130003){
+                    view.showSaveResult();
+                }
+                view.showPilotTitle(errorCode, errorString);
+            }
+        });
+    }
+
+    @Override
+    public void onSuccess(final int code) {
+
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // Success reuses showPilotTitle with the code and an empty message.
+                view.showPilotTitle(code, "");
+            }
+        });
+    }
+
+    @Override
+    public void onDetailLoaded(List<FarmlandDetailBean> farmlands) {
+        // The geometries are built on the calling thread, and only showGeometries is posted.
+        // farmlands must not be null. An entry whose geometry text fails to parse is logged and
+        // dropped, so the result can hold fewer items than farmlands.
+        final List geometries = new ArrayList<>();
+        for (FarmlandDetailBean bean : farmlands) {
+            if (!TextUtils.isEmpty(bean.getFarmlandGeom())) {
+                try {
+                    geometries.add(GeoUtils.parseGeometry(bean.getFarmlandGeom()));
+                } catch (g e) {
+                    e.printStackTrace();
+                    Log.e("AircraftPathPresenter", "田块数据异常");
+                }
+            } else {
+                // 无田块边界时以田块经纬度作为点
+                geometries.add(
+                        new n().a(
+                                new a_2(bean.getLatitude(), bean.getLongitude())
+                        )
+                );
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                view.showGeometries(geometries);
+            }
+        });
+    }
+
+    @Override
+    public void onDetailError(final int errorCode, final String errorString) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                view.showPilotTitle(errorCode, errorString);
+            }
+        });
+    }
+
+
+}

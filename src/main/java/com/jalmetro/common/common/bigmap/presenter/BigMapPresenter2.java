@@ -1,0 +1,80 @@
+package com.jalmetro.common.common.bigmap.presenter;
+
+import com.jalmetro.common.common.bigmap.data.BigMapRepository;
+import com.jalmetro.common.common.bigmap.data.bean.BigMapAmountBean;
+import com.jalmetro.common.common.bigmap.data.bean.BigMapUAVBean;
+import com.jalmetro.common.common.bigmap.view.BigMapView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BigMapPresenter2 implements BigMapPresenter, BigMapRepository.BigMapLoadCallback{
+
+    private BigMapView view;
+    private BigMapRepository dataSource;
+
+    public BigMapPresenter2(BigMapView view, BigMapRepository dataSource){
+        if(view == null || dataSource == null){
+            throw new IllegalArgumentException("parameter is not null");
+        }
+        this.view = view;
+        this.dataSource = dataSource;
+
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void loadBigMap(String centerLng, String centerLat, String filterChip) {
+        // dismiss the dialog
+        view.dismissDialog();
+
+        // release the map view
+        view.releaseMapFragment();
+
+        // request for the data
+        dataSource.loadUavLocations(centerLng, centerLat, filterChip, this);
+    }
+
+    @Override
+    public void onSuccess(List<BigMapUAVBean> uavLocationDataList, BigMapAmountBean bigMapAmountBean) {
+        view.startLoadingAnimation();
+
+        view.showEmptyView();
+
+        // show the uav location data on map
+        view.showUavData(uavLocationDataList, bigMapAmountBean);
+
+        // report an error code when there is no data
+        if(uavLocationDataList.isEmpty()){
+            view.showError(104, null);
+        }
+    }
+
+    @Override
+    public void onError(int code, String errMsg) {
+        view.startLoadingAnimation();
+
+        view.showEmptyView();
+
+        // show empty uav data
+        view.showUavData(new ArrayList<BigMapUAVBean>(), new BigMapAmountBean());
+
+        // show the error
+        view.showError(code, null);
+    }
+}

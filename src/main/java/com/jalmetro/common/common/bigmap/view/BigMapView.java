@@ -1,0 +1,48 @@
+package com.jalmetro.common.common.bigmap.view;
+
+import com.jalmetro.common.base.BaseView;
+import com.jalmetro.common.common.bigmap.presenter.BigMapPresenter;
+import com.jalmetro.common.common.bigmap.data.bean.BigMapAmountBean;
+import com.jalmetro.common.common.bigmap.data.bean.BigMapUAVBean;
+
+import java.util.List;
+
+/**
+ * 大屏功能操作界面
+ */
+public interface BigMapView extends BaseView<BigMapPresenter>{
+
+    /**
+     * 请求失败
+     * @param errCode 错误码
+     * @param message 消息
+     */
+    void showError(int errCode, String message);
+
+    /**
+     * 显示大屏数据
+     * @param list 机队传送数据
+     * @param bean 机队总的汇总信息
+     */
+    void showUavData(List<BigMapUAVBean> list, BigMapAmountBean bean);
+
+    /**
+     * 大屏无数据
+     */
+    void showEmptyView();
+
+    /**
+     * 释放地图资源
+     */
+    void releaseMapFragment();
+
+    /**
+     * 请求过程中的动画
+     */
+    void startLoadingAnimation();
+
+    /**
+     * 消除动画
+     */
+    void dismissDialog();
+}

@@ -1,0 +1,105 @@
+package com.jalmetro.common.common.form;
+
+import com.jalmetro.common.common.agis.geo.ToastUtils;
+import com.jalmetro.common.common.eventbus.Event;
+import com.jalmetro.common.common.eventbus.EventBusHelper;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.Map;
+
+/**
+ * Drives a FormView from FormApi results. It registers itself with the event bus on construction
+ * to receive navigation and loading events.
+ */
+public class FormPresenter implements FormContract {
+    private FormView view;
+    private FormApi formApi;
+
+    public FormPresenter(FormView view, FormApi formApi) {
+        this.view = view;
+        this.formApi = formApi;
+        //绑定事件
+        EventBusHelper.register(this);
+    }
+
+    @Override
+    public void loadForm(String url) {
+        // Every path shows loading first and hides it in both callbacks, so FormApi must always
+        // end a request with exactly one callback.
+        view.showLoading();
+        FormApi.LoadCallback callback = new FormApi.LoadCallback() {
+            @Override
+            public void onLoaded(FormData data) {
+                view.hideLoading();
+                // The data must not be null. The non-data item is shown before the data item list.
+                view.showNonDataItem(data.getNonDataBean());
+                view.showItems(data.getDataBeans());
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                view.hideLoading();
+                view.showError(code, msg);
+            }
+        };
+        formApi.loadForm(url, callback);
+    }
+
+    @Override
+    public void loadFormWithKey(String url, String key) {
+        view.showLoading();
+        FormApi.LoadCallback callback = new FormApi.LoadCallback() {
+            @Override
+            public void onLoaded(FormData data) {
+                view.hideLoading();
+                view.showNonDataItem(data.getNonDataBean());
+                view.showItems(data.getDataBeans());
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                view.hideLoading();
+                view.showError(code, msg);
+            }
+        };
+        formApi.loadFormWithKey(url, key, callback);
+    }
+
+    @Override
+    public void submitForm(String url, String key, Map<String, String> param) {
+        view.showLoading();
+        formApi.submitForm(url, key, param, new FormApi.SubmitCallback() {
+            @Override
+            public void onSuccess() {
+                view.hideLoading();
+                // The toast is shown before onSubmitSuccess, so it still appears if the view
+                // closes in that call.
+                ToastUtils.showToast("提交成功");
+                view.onSubmitSuccess();
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                view.hideLoading();
+                view.showError(code, msg);
+            }
+        });
+    }
+
+    /**
+     * Events with a null value or any other type are ignored.
+     */
+    @Subscribe
+    public void onEventMainThread(Event event) {
+        //打开下一级界面的事件
+        if (event != null && event.getEventType() == 5) {
+            // For type 5 the event data must be a String, or the cast throws. The detail is always
+            // opened with isFromChoose set to false.
+            view.openDetail((String) event.getData(), false);
+        } else if (event != null && event.getEventType() == 6) {
+            // Type 6 only hides loading and does not touch the items.
+            view.hideLoading();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.jalmetro.common.common.weather.one_day.repository;
+
+import http.RequestError;
+import http.RequestParams;
+
+import com.jalmetro.common.common.network.request.BaseTransRequest;
+import com.jalmetro.common.common.network.request.RequestCallbacks;
+import com.jalmetro.common.common.network.util.HttpUtils;
+import com.jalmetro.common.common.weather.one_day.bean.OneDayDataNetBean;
+import com.jalmetro.common.common.weather.one_day.view.OneDayWeatherActivity;
+
+import java.util.ArrayList;
+
+public class OneDayWeatherRepositoryImpl implements OneDayWeatherRepository {
+
+    @Override
+    public void loadOneDayData(String orderKind, String orderNumber, String officeId, String chooseTime, String url, final Callback callback) {
+        RequestParams.RequestParamsBuilder builder = new RequestParams.RequestParamsBuilder();
+        // The server keys differ from the parameter names: chooseTime is sent as chooseDate and
+        // officeId as dayFlag.
+        builder.add("orderNumber", orderNumber)
+                .add("chooseDate", chooseTime)
+                .add("dayFlag", officeId)
+                .add("orderKind", orderKind);
+        RequestParams params = builder.build();
+        BaseTransRequest<OneDayDataNetBean, OneDayDataNetBean> request = new BaseTransRequest<OneDayDataNetBean, OneDayDataNetBean>(url, OneDayWeatherActivity.class.getSimpleName(), new RequestCallbacks.ResponseCallback<OneDayDataNetBean>() {
+            @Override
+            public void onResponse(OneDayDataNetBean response, boolean fromCache) {
+                // errorno 0 means success. Any other value goes to onError with the server's
+                // errormsg.
+                if (response.getErrorno() == 0) {
+                    if (response.getData() != null) {
+                        ArrayList<OneDayDataNetBean.DatasNetBean> dataNetBeens = response.getData();
+                        callback.onSuccess(dataNetBeens);
+                    }
+                } else {
+                    callback.onError(response.getErrorno(), response.getErrormsg());
+                }
+            }
+
+            @Override
+            public void onFailure(int error, RequestError errorString) {
+                // Transport failures carry no message, so errorString is null and callers must
+                // fall back to the error code.
+                callback.onError(error, null);
+            }
+        }, false, OneDayDataNetBean.class, OneDayDataNetBean.class);
+        request.performNetwork(1, params);
+    }
+    private ArrayList<Double> values = new ArrayList<>();
+    public void submitValues() {
+        for (double id : values) {
+            HttpUtils.cancel(id);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalmetro.harvest.alliance.teaminfo.presenter;
+
+import com.jalmetro.common.base.PageLifecycle;
+
+/**
+ * Team-info actions, plus the page lifecycle callbacks inherited from PageLifecycle.
+ */
+public interface TeamInfoPresenterContract extends PageLifecycle {
+    void loadTeamInfo(String teamId, String userId);
+
+    void exitAlliance(String teamId, String userId);
+}

@@ -1,0 +1,1931 @@
+package com.jalmetro.harvest.api;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.WorkerThread;
+import android.text.TextUtils;
+import android.util.Log;
+
+import b.aa;
+import b.p;
+import b.v;
+
+import com.jalmetro.common.common.aircraft.data.bean.UavBean;
+import com.jalmetro.common.common.aircraft.data.bean.UavBrandModelNetBean;
+import com.jalmetro.common.common.aircraft.data.bean.UavDetailNetBean;
+import com.jalmetro.common.common.aircraft.data.bean.UavListNetBean;
+import com.jalmetro.common.common.constant.AppCode;
+import com.jalmetro.common.common.constant.GradientType;
+import com.jalmetro.common.common.constant.HasValue;
+import com.jalmetro.common.common.constant.ObstacleImpact;
+import com.jalmetro.common.common.constant.UserType;
+import com.jalmetro.common.common.model.ReturnBean;
+import com.jalmetro.common.common.network.util.HttpUtils;
+import com.jalmetro.common.common.network.request.BaseTransRequest;
+import com.jalmetro.common.common.network.request.RequestCallbacks.CacheCallback;
+import com.jalmetro.common.common.network.request.RequestCallbacks.ResponseCallback;
+import com.jalmetro.common.common.payment.wechat.bean.WeChatPaymentNetBean;
+import com.jalmetro.common.common.plot.data.bean.CropNameNetBean;
+import com.jalmetro.common.common.plot.data.bean.PlotBean;
+import com.jalmetro.common.common.utils.AppLog;
+import com.jalmetro.common.common.utils.StringUtils;
+import com.jalmetro.harvest.alliance.data.bean.AllianceAllApplyTeamNetBean;
+import com.jalmetro.harvest.alliance.data.bean.AllianceDetailNetBean;
+import com.jalmetro.harvest.alliance.data.bean.AllianceDigestNetBean;
+import com.jalmetro.harvest.alliance.data.bean.AllianceOrderListNetBean;
+import com.jalmetro.harvest.alliance.data.bean.AllianceTeamInfoBean;
+import com.jalmetro.harvest.alliance.data.bean.ApplyingAllianceListNetBean;
+import com.jalmetro.harvest.alliance.data.bean.JoinAndCreateAllianceNetBean;
+import com.jalmetro.harvest.alliance.recruitment.data.bean.AllianceRecruitmentNetBean;
+import com.jalmetro.harvest.urls.ApiUrls;
+import com.jalmetro.harvest.application.AccountSettings;
+import com.jalmetro.harvest.bean.AccountListBean;
+import com.jalmetro.harvest.bean.AddTeamMemberBean;
+import com.jalmetro.harvest.bean.AdministrationBean;
+import com.jalmetro.harvest.bean.ApplyDetailBean;
+import com.jalmetro.harvest.bean.BannerListBean;
+import com.jalmetro.harvest.bean.BelongPilotTeamBean;
+import com.jalmetro.harvest.bean.BroadcastMessageBean;
+import com.jalmetro.harvest.bean.CarryCashTimeBean;
+import com.jalmetro.harvest.bean.CertificationBean;
+import com.jalmetro.harvest.bean.CommonBean;
+import com.jalmetro.harvest.bean.DistributionSmsNetBean;
+import com.jalmetro.harvest.bean.FlyCertificationInfoBean;
+import com.jalmetro.harvest.bean.IsRedEnvelopeDayNetBean;
+import com.jalmetro.harvest.bean.MarketingCampaignNetBean;
+import com.jalmetro.harvest.bean.OrderCorrelationTeamMemeberNaitveBean;
+import com.jalmetro.harvest.bean.OrderMapBean;
+import com.jalmetro.harvest.bean.OrderOneDayWeatherNetBean;
+import com.jalmetro.harvest.bean.PersonalBean;
+import com.jalmetro.harvest.bean.PicVerificationNetBean;
+import com.jalmetro.harvest.bean.PilotCerticationMandatoryParamsBean;
+import com.jalmetro.harvest.bean.PilotCerticationParamsWithPilotExtrasBean;
+import com.jalmetro.harvest.bean.PilotCerticationParamsWithPilotTeamExtrasBean;
+import com.jalmetro.harvest.bean.QueryCertificationInfoBean;
+import com.jalmetro.harvest.bean.QuerySignProgressInfoBean;
+import com.jalmetro.harvest.bean.SettingPwBean;
+import com.jalmetro.harvest.bean.SmsResultBean;
+import com.jalmetro.harvest.bean.SplashImageNetBean;
+import com.jalmetro.harvest.bean.TaskBean;
+import com.jalmetro.harvest.bean.TextBroadcastNetBean;
+import com.jalmetro.harvest.bean.WalletBalanceBean;
+import com.jalmetro.harvest.bean.WalletBean;
+import com.jalmetro.harvest.bean.WithdrawalBean;
+import com.jalmetro.harvest.bean.WithdrawalProgressBean;
+import com.jalmetro.harvest.bean.WorkRegionNetBean;
+import com.jalmetro.harvest.certificatiion.data.bean.AuthenticationBean;
+import com.jalmetro.harvest.certificatiion.data.bean.HarvesterCertificationPic;
+import com.jalmetro.harvest.certificatiion.data.bean.PilotCertificationBean;
+import com.jalmetro.harvest.certificatiion.data.bean.UserStateNetBean;
+import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientDetailInfoNetBean;
+import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientListNetBean;
+import com.jalmetro.harvest.clientmanage.plot.data.bean.PlotListBean;
+import com.jalmetro.harvest.coupon.data.bean.CouponListNetBean;
+import com.jalmetro.harvest.fragment.mywork.bean.OrderListNetBean;
+import com.jalmetro.harvest.login.data.bean.UserInfoNetBean;
+import com.jalmetro.harvest.management.dayreport.data.DayReportProgressDataNetBean;
+import com.jalmetro.harvest.management.demand.list.data.bean.DemandBean;
+import com.jalmetro.harvest.management.reportingprogress.data.ReportingProgressBean;
+import com.jalmetro.harvest.management.reportingprogress.data.ReportingProgressNetBean;
+import com.jalmetro.harvest.management.reportingprogress.selection.data.ReportProgressOrderTaskListNetBean;
+import com.jalmetro.harvest.management.showreportprogress.data.ShowReportProgressNetBean;
+import com.jalmetro.harvest.management.team.data.bean.ApplyJoinTeamNetBean;
+import com.jalmetro.harvest.management.team.data.bean.ApplyTeamStateNetBean;
+import com.jalmetro.harvest.management.team.data.bean.CreateTeamSuccessNetBean;
+import com.jalmetro.harvest.management.team.data.bean.TeamBean;
+import com.jalmetro.harvest.management.team.data.bean.TeamDetailNetBean;
+import com.jalmetro.harvest.management.team.data.bean.WorkCarCaptionNetBean;
+import com.jalmetro.harvest.management.team.managent.data.bean.AllowCheckUvaBean;
+import com.jalmetro.harvest.management.team.managent.data.bean.JoinOrderNetBean;
+import com.jalmetro.harvest.management.team.managent.data.bean.RoleListBean;
+import com.jalmetro.harvest.management.team.managent.data.bean.TeamListNetBean;
+import com.jalmetro.harvest.management.team.managent.data.bean.TeamPersonDetailBean;
+import com.jalmetro.harvest.order.TeamMemberStateToFlightTrajectoryBean;
+import com.jalmetro.harvest.order.bean.OrderDetailNetBean;
+import com.jalmetro.harvest.order.bean.OrderReportNetBean;
+import com.jalmetro.harvest.order.bean.ReservationOrderDetailNetBean;
+import com.jalmetro.harvest.order.cancelorder.data.bean.CancelOrderNetBean;
+import com.jalmetro.harvest.order.cancelorder.data.bean.CancelReasonNetBean;
+import com.jalmetro.harvest.order.cancledetail.data.bean.CancleDetailNetBean;
+import com.jalmetro.harvest.order.changeworktime.data.bean.ChangeWorkTimeLabelNetBean;
+import com.jalmetro.harvest.order.estimate.data.bean.CommitEstimateNetBean;
+import com.jalmetro.harvest.order.estimate.data.bean.EstimateInfoBean;
+import com.jalmetro.harvest.order.leaderorderlist.data.LeaderOrderListNetBean;
+import com.jalmetro.harvest.order.memberstate.data.bean.MemberStateInfoNetBean;
+import com.jalmetro.harvest.order.reportdruginfo.data.bean.ReportCropDrugInfoNetBean;
+import com.jalmetro.harvest.order.reservation.ReservationCropPriceNetBean;
+import com.jalmetro.harvest.order.reservation.ReservationDayNetBean;
+import com.jalmetro.harvest.order.workconfirm.data.bean.MemberCompletenessReportNetBean;
+import com.jalmetro.harvest.order.workconfirm.data.bean.OrderUpdateResultNetBean;
+import com.jalmetro.harvest.payment.accountpayment.data.bean.AccountPaymentNetBean;
+import com.jalmetro.harvest.payment.ordersettlement.data.AlipayPaySignatureNetBean;
+import com.jalmetro.harvest.payment.ordersettlement.data.OrderSettlementNetBean;
+import com.jalmetro.harvest.payment.paymentsettlement.data.bean.PaySettlementNetBean;
+import com.jalmetro.harvest.payment.paymentsuccess.data.bean.PaymentSuccessNetBean;
+import com.jalmetro.harvest.payment.qrcodepayment.data.bean.QrCodePaymentNetBean;
+import com.jalmetro.harvest.personal.uav.data.bean.BaseNetBean;
+import com.jalmetro.harvest.plantprotection.bean.AddDemandSucceedBean;
+import com.jalmetro.harvest.plantprotection.bean.DemandClientNewBean;
+import com.jalmetro.harvest.plantprotection.bean.InternalDemandDetailNetBean;
+import com.jalmetro.harvest.plantprotection.bean.PaymentMethodNetBean;
+import com.jalmetro.harvest.reservation.data.bean.IsCanReserveNetBean;
+import com.jalmetro.harvest.reservation.data.bean.OffSeasonNetBean;
+import com.jalmetro.harvest.reservation.data.bean.WorkCarListNetBean;
+import com.jalmetro.harvest.task.data.bean.TaskDetailNetBean;
+import com.jalmetro.harvest.wallet.add.payment.account.data.bean.AddClientBean;
+import com.jalmetro.harvest.wallet.add.payment.account.data.bean.AddPaymentAccountNetBean;
+import com.jalmetro.harvest.workstatistical.data.bean.detail.TeamRankDetailNetBean;
+import com.jalmetro.harvest.workstatistical.data.bean.rank.TeamRankListNetBean;
+import com.jalmetro.harvest.workstatistical.data.bean.rummary.SummaryNetBean;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+public class NetWorkActions {
+
+  private static NetWorkActions instance;
+
+  public static void cancelRequest(Object tag) {
+    HttpUtils.cancel(tag);
+  }
+
+  public static synchronized NetWorkActions getInstance() {
+    if (instance == null) {
+      instance = new NetWorkActions();
+    }
+    return instance;
+  }
+
+  public void requestReturnByPath(String url, ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.pathUrl(url), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void requestSmsResult(String phone, String operation, String type, ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.smsResultUrl(phone, operation, type), tag, callback, false, SmsResultBean.class, SmsResultBean.class)
+        .performNetwork(1, null, false, false);
+  }
+
+  public void loginByPhone(String phone, String smsCode, boolean isLoginTest, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2()
+        .a("phone", phone);
+    if (!isLoginTest) {
+      if (StringUtils.isEmpty(smsCode)) {
+        throw new IllegalArgumentException("sms code must not be empty!");
+      }
+      builder.a("checkCode", smsCode);
+    }
+    p requestParams = builder.a();
+    new BaseTransRequest<>(isLoginTest ? ApiUrls.loginTestUrl() : ApiUrls.loginBySmsUrl(), tag, callback, false, UserInfoNetBean.class, UserInfoNetBean.class)
+        .performNetwork(1, requestParams);
+  }
+
+  public void registerByPhone(String phone, String pwd, ResponseCallback callback, Object tag) {
+    p requestParams = new p.a_2()
+        .a("phone", phone)
+        .a("password", pwd)
+        .a("InviteCode", "")
+        .a();
+    new BaseTransRequest<>(ApiUrls.registerUrl(), tag, callback, false, UserInfoNetBean.class, UserInfoNetBean.class)
+        .performNetwork(1, requestParams);
+  }
+
+  public void setPasswordByPhone(ResponseCallback callback, Object tag, String pwd, String token, String verifyCode, String phone) {
+    p params = new p.a_2()
+        .a("password", pwd)
+        .a("phone", phone)
+        .a();
+    new BaseTransRequest<>(ApiUrls.setPasswordUrl(), tag, callback, false, SettingPwBean.class, SettingPwBean.class).performNetwork(1, params);
+  }
+
+  public void resetPasswordByCode(String verifyCode, ResponseCallback callback, Object tag, String newPwd, String phone, String userId) {
+    p params = new p.a_2()
+        .a("checkCode", verifyCode)
+        .a("password", newPwd)
+        .a("phone", phone)
+        .a("userId", userId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.resetPasswordUrl(), tag, callback, false, SettingPwBean.class, SettingPwBean.class).performNetwork(1, params);
+  }
+
+  public void getUavList(String userId, String memberId, String orderNumber, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("customerId", userId)
+        .a("from", TextUtils.isEmpty(memberId) ? "" : memberId)
+        .a("reserveId", TextUtils.isEmpty(orderNumber) ? "" : orderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.uavListUrl(), tag, callback, false, UavListNetBean.class, UavListNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getMemberUavList(String singlePlantSprayOrderNumber, String memberId, String orderNumber, ResponseCallback callback, Object tag) {
+    p.a_2 paramsBuilder = new p.a_2();
+    if (singlePlantSprayOrderNumber != null) {
+      paramsBuilder.a("memberId", singlePlantSprayOrderNumber);
+    }
+    paramsBuilder.a("from", TextUtils.isEmpty(memberId) ? "" : memberId);
+    paramsBuilder.a("reserveId", TextUtils.isEmpty(orderNumber) ? "" : orderNumber);
+    p params = paramsBuilder.a();
+    new BaseTransRequest<>(ApiUrls.memberUavListUrl(), tag, callback, false, UavListNetBean.class, UavListNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void submitPilotCertification(PilotCerticationParamsWithPilotExtrasBean paramsBean, ResponseCallback callback, Object tag) {
+    p.a_2 paramsBuilder = new p.a_2();
+    PilotCerticationMandatoryParamsBean certicationMandatoryParamsBean = paramsBean.getPilotCerticationMandatoryParams();
+    paramsBuilder.a("plane", "" + paramsBean.getPlane());
+    paramsBuilder.a("carTotalType", "" + paramsBean.getWorkCar());
+    appendMandatoryParams(certicationMandatoryParamsBean, paramsBuilder);
+
+    p requestParams = paramsBuilder.a();
+    new BaseTransRequest<>(ApiUrls.certificationUrl(), tag, callback,false, CertificationBean.class, CertificationBean.class).performNetwork(1, requestParams, false, false);
+  }
+
+  public void submitPilotTeamCertification(PilotCerticationParamsWithPilotTeamExtrasBean paramsBean, ResponseCallback callback, Object tag) {
+    p.a_2 paramsBuilder = new p.a_2();
+    PilotCerticationMandatoryParamsBean certicationMandatoryParamsBean = paramsBean.getPilotCerticationMandatoryParams();
+    paramsBuilder.a("teamName", paramsBean.getTeamName());
+    paramsBuilder.a("businessLicense", paramsBean.getBusinessLicense());
+    paramsBuilder.a("name", paramsBean.getContactPersonal());
+    paramsBuilder.a("telephone", paramsBean.getTelephone());
+    paramsBuilder.a("businessLicenseUrl", paramsBean.getBusinessLicensePhoteUrl());
+    paramsBuilder.a("teamPeopleNumber", "" + paramsBean.getPilotSum());
+    paramsBuilder.a("teamPeopleNumberVice", "" + paramsBean.getDeputySum());
+    paramsBuilder.a("planeTotalNumber", "" + paramsBean.getUvaSum());
+    paramsBuilder.a("carTotalNumber", "" + paramsBean.getWorkCarSum());
+    paramsBuilder.a("historyHomeworkArea", "" + paramsBean.getHistoryArea());
+    paramsBuilder.a("planePicturesUrl", paramsBean.getAllPlanePhotoUrl());
+    appendMandatoryParams(certicationMandatoryParamsBean, paramsBuilder);
+
+    p requestParams = paramsBuilder.a();
+    new BaseTransRequest<>(ApiUrls.certificationUrl(), tag, callback,false, CertificationBean.class, CertificationBean.class).performNetwork(1, requestParams, false, false);
+  }
+
+  public void submitAuthentication(AuthenticationBean paramsBean, ResponseCallback<CertificationBean> callback, Object tag) {
+    Gson gson = new Gson();
+    p requestParams = new p.a_2()
+        .a("phone", AccountSettings.getInstance().getPhone())
+        .a("liableName", paramsBean.getName())
+        .a("liableIdentity", paramsBean.getIdCardNumber())
+        .a("liableIdentityFile", paramsBean.getIdCardPositionUrl())
+        .a("liableIdentityUrl1", paramsBean.getIdCardReverseUrl())
+        .a("flyAuthType", TextUtils.isEmpty(paramsBean.getPlilotCertificationType())? "": paramsBean.getPlilotCertificationType())
+        .a("aptitudeName", TextUtils.isEmpty(paramsBean.getImageCaseName())? "": paramsBean.getImageCaseName())
+        .a("aptitudePics", isCertificationPicMissing(paramsBean.getHarvesterCertificationPic())? "": gson.toJson(paramsBean.getHarvesterCertificationPic()))
+        .a("referrerName", TextUtils.isEmpty(paramsBean.getRefereesPersonalName())? "": paramsBean.getRefereesPersonalName())
+        .a("referrerPhone", TextUtils.isEmpty(paramsBean.getRefereesPersonalPhone())? "": paramsBean.getRefereesPersonalPhone())
+        .a();
+    new BaseTransRequest<>(ApiUrls.certificationUrl(), tag, callback,false, CertificationBean.class, CertificationBean.class).performNetwork(1, requestParams, false, false);
+  }
+
+  private p.a_2 appendMandatoryParams(PilotCerticationMandatoryParamsBean certicationMandatoryParamsBean, p.a_2 paramsBuilder) {
+    paramsBuilder.a("phone", AccountSettings.getInstance().getPhone());
+    paramsBuilder.a("maxWork", "" + certicationMandatoryParamsBean.getMaxWork());
+    paramsBuilder.a("liableName", certicationMandatoryParamsBean.getName());
+    paramsBuilder.a("liableIdentity", "" + certicationMandatoryParamsBean.getIdCrdNumber());
+    paramsBuilder.a("liableIdentityFile", "" + certicationMandatoryParamsBean.getIdCrdPositivePhotoUrl());
+    paramsBuilder.a("liableIdentityUrl1", certicationMandatoryParamsBean.getIdCrdReversePhotoUrl());
+    paramsBuilder.a("detailedAddress", certicationMandatoryParamsBean.getDetailedAddress());
+    paramsBuilder.a("province", certicationMandatoryParamsBean.getProvince());
+    paramsBuilder.a("provinceCode", String.valueOf(certicationMandatoryParamsBean.getProvinceCode()));
+    paramsBuilder.a("city", certicationMandatoryParamsBean.getCity());
+    paramsBuilder.a("cityCode", String.valueOf(certicationMandatoryParamsBean.getCityCode()));
+    paramsBuilder.a("county", certicationMandatoryParamsBean.getCounty());
+    paramsBuilder.a("countyCode", String.valueOf(certicationMandatoryParamsBean.getCountyCode()));
+    paramsBuilder.a("userType", "" + certicationMandatoryParamsBean.getUserType());
+    return paramsBuilder;
+  }
+
+  public void saveToolInfo(String userId, String toolFile, String toolModel, String workAssistId, String flowMeterId, String userName, String memberId, String factory,
+      String model, String note, String licensePlateNumber, String reaperCarNameplatePicUrl, long manufactureDate, String cuttingRange, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2().a("userId", userId)
+        .a("toolModel", toolModel)
+        .a("toolFile", toolFile)
+        .a("userName", userName)
+        .a("memberId", memberId)
+        .a("cuttingRange", cuttingRange);
+    if (!StringUtils.isEmpty(reaperCarNameplatePicUrl)) {
+      builder.a("reaperCarNameplatePicUrl", reaperCarNameplatePicUrl);// optional
+    }
+    if (manufactureDate != 0) {
+      builder.a("manufactureDate", String.valueOf(manufactureDate));// optional
+    }
+
+    if (!TextUtils.isEmpty(flowMeterId)) {
+      builder.a("flowMeterId", flowMeterId);// optional
+    }
+
+    if (!TextUtils.isEmpty(licensePlateNumber)) {
+      builder.a("licensePlateNumber", licensePlateNumber);// optional
+    }
+
+    if (!TextUtils.isEmpty(workAssistId)) {
+      builder.a("workAssistId", workAssistId);// optional
+    }
+
+    if (!TextUtils.isEmpty(factory)) {
+      builder.a("factory", factory);// optional
+    }
+
+    if (!TextUtils.isEmpty(model)) {
+      builder.a("model", model);// optional
+    }
+
+    if (!TextUtils.isEmpty(note)) {
+      builder.a("note", note);// optional
+    }
+
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.saveToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getUserState(ResponseCallback<UserStateNetBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a();
+    new BaseTransRequest<>(ApiUrls.userStateUrl(), tag, callback, false, UserStateNetBean.class, UserStateNetBean.class).performNetwork(0, params);
+  }
+
+  public void deleteTool(String toolId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("toolId", toolId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.deleteToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void bindToolToOrder(String toolId, String orderNumber, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("toolId", toolId)
+        .a("orderNumber", orderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.bindToolToOrderUrl(), tag, callback, false, BaseNetBean.class, BaseNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getToolDetail(String toolId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("toolId", toolId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.toolDetailUrl(), tag, callback, false, UavDetailNetBean.class, UavDetailNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getToolBrandModel(String userId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("customerId ", userId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.toolBrandModelUrl(), tag, callback, false, UavBrandModelNetBean.class, UavBrandModelNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void updateToolFile(String toolId, String toolFile, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("toolId", toolId)
+        .a("toolFile", toolFile)
+        .a();
+    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void updateToolNameplate(String toolId, String nameplate, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2()
+        .a("toolId", toolId);
+
+    builder.a("reaperCarNameplatePicUrl", nameplate);
+    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a(), false, false);
+  }
+
+  public void updateToolManufactureDate(String toolId, long manufactureDate, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("toolId", toolId)
+        .a("manufactureDate", String.valueOf(manufactureDate))
+        .a();
+    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void bindToolModel(String toolId, UavBean.UavBrandModelBean brandModelBean, int workAssistId,String cuttingRange, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2()
+        .a("toolId", toolId)
+        .a("toolModel", brandModelBean.getBrandModelName())
+        .a("workAssistId", String.valueOf(workAssistId))
+        ;
+
+    if (!TextUtils.isEmpty(brandModelBean.getFactory()) && !TextUtils.isEmpty(brandModelBean.getModel())) {
+      builder.a("factory", brandModelBean.getFactory());
+      builder.a("model", brandModelBean.getModel());
+    }
+      if (!StringUtils.isEmpty(cuttingRange)) {
+        builder.a("cuttingRange", cuttingRange);
+      }
+    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a(), false, false);
+  }
+
+  public void bindToolMember(String toolId, String memId, String userName, ResponseCallback<ReturnBean> callback, Object tag) {
+    if (TextUtils.isEmpty(toolId) || TextUtils.isEmpty(memId) || TextUtils.isEmpty(userName)) return;
+    p.a_2 builder = new p.a_2()
+        .a("toolId", toolId)
+        .a("memberId", memId)
+        .a("userName", userName);
+    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a(), false, false);
+  }
+
+  public void getAccountList(ResponseCallback callback, Object tag, String userId) {
+    String url = ApiUrls.accountListUrl(userId);
+    new BaseTransRequest<>(url, tag, callback, false, AccountListBean.class, AccountListBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void addBankAccount(String userId, String phone, String account, int accountType,
+                             String mBankName, String openAnAccountBank, String province, String city,
+                             String county, long provinceCode, long cityCode, long countyCode,
+                             ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("userId", userId)
+        .a("phone", phone)
+        .a("account", account)
+        .a("accountType", accountType + "")
+        .a("mBankName", mBankName)
+        .a("openAnAccountBank", openAnAccountBank)
+
+        .a("province", province)
+        .a("city", city)
+        .a("county", county)
+
+        .a("provinceCode", provinceCode + "")
+        .a("cityCode", cityCode + "")
+        .a("countyCode", countyCode + "")
+
+        .a();
+
+    new BaseTransRequest<>(ApiUrls.addAccountUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void addPaymentAccount(AddClientBean clientBean, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    builder.a("userType", clientBean.getAccountType());
+    builder.a("phone", clientBean.getPhone());
+    // account type 2: company
+    if(2 == Integer.parseInt(clientBean.getAccountType())) {
+      builder.a("companyName", clientBean.getFirmName());
+    }
+    builder.a("account", clientBean.getBankCardId());
+    builder.a("openAnAccountBank", clientBean.getBranchBank());
+    // account type 1: individual
+    if(1 == Integer.parseInt(clientBean.getAccountType())) {
+      builder.a("cardholderName", clientBean.getCardholderName());
+      builder.a("smsCode", clientBean.getSmsCode());
+      builder.a("registerPhone", clientBean.getRegisterPhone());
+    }
+
+    p param = builder.a();
+    new BaseTransRequest<>(ApiUrls.addAccountUrl(), tag, callback, false, AddPaymentAccountNetBean.class, AddPaymentAccountNetBean.class).performNetwork(1, param, false, false);
+  }
+
+  public void changeWalletState(String mUserId, int state, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.changeWalletStateUrl(mUserId, state);
+    new BaseTransRequest<>(url, tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void getWallet(String mCustomerID, int page, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.walletUrl(mCustomerID, page);
+
+    new BaseTransRequest<>(url, tag, callback, false, WalletBean.class, WalletBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void getBroadcastMessages(long outerUid, int count, long startId, String direct, ResponseCallback callback,
+                                   CacheCallback cacheCallback, Object tag) {
+    p.a_2 builder = new p.a_2()
+        .a("outer_uid", outerUid + "")
+        .a("count", count + "")
+        .a("startid", startId + "")
+        .a("direct", direct)
+        .a("type", String.valueOf(2));
+
+    p params = builder.a();
+    Log.d("NetWorkActions", "getBroadcastMessage: uid"
+        + outerUid
+        +  "count"
+        +  count
+        + "startid"
+        +  startId
+        +  "direct"
+        +  direct);
+    new BaseTransRequest<>(ApiUrls.broadcastMessageUrl(), tag, callback, cacheCallback, BroadcastMessageBean.class, BroadcastMessageBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getBroadcastMessagesByType(long outerUid, int count, long startId, String direct, String type, ResponseCallback callback,
+                                   CacheCallback cacheCallback, Object tag) {
+    p.a_2 builder = new p.a_2()
+            .a("outer_uid", outerUid + "")
+            .a("count", count + "")
+            .a("startid", startId + "")
+            .a("direct", direct)
+            .a("type", type);
+
+    p params = builder.a();
+    Log.d("NetWorkActions", "getBroadcastMessage: uid"
+            + outerUid
+            +  "count"
+            +  count
+            + "startid"
+            +  startId
+            +  "direct"
+            +  direct);
+    new BaseTransRequest<>(ApiUrls.broadcastMessageUrl(), tag, callback, cacheCallback, BroadcastMessageBean.class, BroadcastMessageBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void markMessagesRead(String msgIdList, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("msgidlist", msgIdList)
+        .a("appid", String.valueOf(AppCode.HARVEST.getValue()))
+        .a();
+    String url = ApiUrls.markMessagesReadUrl();
+    new BaseTransRequest<>(url, tag, callback, false, CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void acknowledgeMessages(String msgIdList, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("msgidlist", msgIdList)
+        .a("appid", String.valueOf(AppCode.HARVEST.getValue()))
+        .a();
+    String url = ApiUrls.acknowledgeMessagesUrl();
+    new BaseTransRequest<>(url, tag, callback, false, CommonBean.class, CommonBean.class).performNetwork(1, params);
+  }
+
+  public void getAdministrationList(long mCustomerId,int pageSize, long timeStr, boolean desc, int type,
+                                    int allOrder, ResponseCallback callback,
+                                    CacheCallback cacheCallback, Object tag) {
+    String url = ApiUrls.administrationListUrl(mCustomerId, pageSize, Integer.valueOf(String.valueOf(timeStr/1000)), desc, type, allOrder);
+    new BaseTransRequest<>(url, tag, callback, cacheCallback, AdministrationBean.class, AdministrationBean.class).performNetwork(1, null, true, false);
+  }
+
+  /**
+   * 根据 actions 的 id 获取
+   */
+  public void getAdministrationListByIds(List<Long> ids, ResponseCallback callback, CacheCallback cacheCallback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.administrationListByIdsUrl(ids), tag, callback, cacheCallback, AdministrationBean.class, AdministrationBean.class).performNetwork(1, null, true, false);
+  }
+
+  public void getOrderList(String state, int customerId, int pageNum, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    builder.a("userId", AccountSettings.getInstance().getUserId());
+    builder.a("state", state);
+    builder.a("number", String.valueOf(customerId));
+    builder.a("pageNum", String.valueOf(pageNum));
+
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.orderListUrl(), tag, callback, false, OrderListNetBean.class, OrderListNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void searchOrderList(String searchValue, String state, int customerId, int pageNum, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    builder.a("userId", AccountSettings.getInstance().getUserId());
+    builder.a("state", state);
+    builder.a("searchValue", searchValue);
+    builder.a("number", String.valueOf(customerId));
+    builder.a("pageNum", String.valueOf(pageNum));
+
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.orderListUrl(), tag, callback, false, OrderListNetBean.class, OrderListNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getOrderMap(String orderNumber, String url, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a();
+    new BaseTransRequest<>(url, tag, callback, false, OrderMapBean.class, OrderMapBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getOrderDetail(String orderNumber, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a("userID", AccountSettings.getInstance().getUserId())
+        .a();
+    new BaseTransRequest<>(ApiUrls.orderDetailUrl(), tag, callback, false, OrderDetailNetBean.class, OrderDetailNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getOrderWeather(String orderNumber, String type, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a("orderKind", type)
+        .a();
+    new BaseTransRequest<>(ApiUrls.orderWeatherUrl(), tag, callback, false, OrderOneDayWeatherNetBean.class, OrderOneDayWeatherNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getOrderReport(String orderNumber, String orderForm, String orderType, String state, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a("orderType", String.valueOf(orderForm))
+        .a("orderForm", String.valueOf(orderType))
+        .a("state", state)
+        .a();
+    new BaseTransRequest<>(ApiUrls.orderReportUrl(), tag, callback, false, OrderReportNetBean.class, OrderReportNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getOrderDetailByMsg(String msgId, String orderNo, String entrance, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNo)
+        .a("msgId", msgId)
+        .a("userID", AccountSettings.getInstance().getUserId())
+        .a("entranceType", entrance)
+        .a();
+    new BaseTransRequest<>(ApiUrls.orderDetailByMsgUrl(), tag, callback, false, OrderDetailNetBean.class, OrderDetailNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void submitOrderLocation(String orderNumber, double lat, double lng, int taskFlag, int taskCount, String date, int taskType, String harvesterOrderType, String arable,
+                                  String chickenBreed, String orderAddress, ResponseCallback callback, Object tag) {
+    updateOrderDetails(null, null, date, String.valueOf(lat), String.valueOf(lng), null, null, null, null,
+        taskType, AccountSettings.getInstance().getUserId(), orderNumber, null, null,
+        null, null, null, null, null, taskFlag, taskCount, harvesterOrderType,
+        arable, chickenBreed, orderAddress, callback, tag);
+  }
+
+  public void updateOrderDetails(String flyDosage, String medicineUrl, String msgId, String flyActualArea, String actualArea, String actTotalPrice, String areaState, String sprayingTime,
+                                 String type, int state, String userId, String orderNumber, String planeState,
+                                 String assistService, String takeTime, String repayTime, String model, String rent, String orderAmount,
+                                 int totalSprayedDays, int totalUavCount, String actualWorkStartTime, String actualWorkEndTime, String serviceConfirmSheet, String medicalInformation,
+                                 ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
+
+
+    p.a_2 builder = new p.a_2()
+        .a("state", "" + state)
+        .a("userid", userId)
+        .a("orderNumber", orderNumber);
+
+    if (flyActualArea != null) {
+      builder.a("fly_actual_area", flyActualArea);
+    }
+    if (actualArea != null) {
+      builder.a("actual_area", actualArea);
+    }
+    if (flyDosage != null) {
+      builder.a("fly_dosage", flyDosage);
+    }
+    if (medicineUrl != null) {
+      builder.a("medicineUrl", medicineUrl);
+    }
+    if (actTotalPrice != null) {
+      // 实际总价
+      builder.a("actual_total_price", actTotalPrice);
+    }
+    if (areaState != null) {
+      builder.a("areaState", areaState);
+    }
+    if (planeState != null) {
+      builder.a("planeState", planeState);
+    }
+    if (assistService != null) {
+      // 协助服务
+      builder.a("assistService", assistService);
+    }
+    if (takeTime != null) {
+      builder.a("takeTime", takeTime);
+    }
+    if (repayTime != null) {
+      builder.a("repayTime", repayTime);
+    }
+    if (rent != null) {
+      builder.a("rent", rent);
+    }
+    if (model != null) {
+      builder.a("model", model);
+    }
+    if (orderAmount != null) {
+      builder.a("order_amount", orderAmount);
+    }
+    if (type != null) {
+      builder.a("type", type);
+    }
+    if (sprayingTime != null) {
+      builder.a("spraying_time", sprayingTime);
+    }
+    if(msgId != null){
+      builder.a("msgId", msgId);
+    }
+    if (totalSprayedDays > 0) {
+        builder.a("totalSprayedDays", String.valueOf(totalSprayedDays));
+    }
+    if (totalUavCount > 0) {
+      builder.a("totalUavCount", String.valueOf(totalUavCount));
+    }
+    if(!TextUtils.isEmpty(actualWorkStartTime)) {
+      builder.a("actualWorkStartTime", actualWorkStartTime);
+    }
+    if(!TextUtils.isEmpty(actualWorkEndTime)) {
+      builder.a("actualWorkEndTime", actualWorkEndTime);
+    }
+    if(!TextUtils.isEmpty(serviceConfirmSheet)) {
+      builder.a("serviceConfirmSheet", serviceConfirmSheet);
+    }
+    if(!TextUtils.isEmpty(medicalInformation)) {
+      builder.a("medicalInformation", medicalInformation);
+    }
+
+    new BaseTransRequest<>(ApiUrls.updateOrderDetailsUrl(), tag, callback, false, OrderUpdateResultNetBean.class, OrderUpdateResultNetBean.class).performNetwork(1, builder.a(), false, false);
+  }
+
+  /**
+   * 订单流转，只提交大于 0 或非空的可选字段
+   */
+  public void updateOrderProgress(String mOrderNumber, String taskType, double lat, int taskFlag, int taskCount, String takePicTime,
+                                  String startWorkTime, ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
+    p.a_2 builder = new p.a_2()
+            .a("state", taskType)
+            .a("orderNumber", mOrderNumber);
+
+      if (lat > 0) {
+      builder.a("fly_actual_area", String.valueOf(lat));
+    }
+    if (taskFlag > 0) {
+      builder.a("totalSprayedDays", String.valueOf(taskFlag));
+    }
+    if (taskCount > 0) {
+      builder.a("totalUavCount", String.valueOf(taskCount));
+    }
+    if (!TextUtils.isEmpty(takePicTime)) {
+      builder.a("actualWorkStartTime", takePicTime);
+    }
+    if (!TextUtils.isEmpty(startWorkTime)) {
+      builder.a("actualWorkEndTime", startWorkTime);
+    }
+
+    new BaseTransRequest<>(ApiUrls.updateOrderProgressUrl(), tag, callback, false, OrderUpdateResultNetBean.class, OrderUpdateResultNetBean.class).performNetwork(1, builder.a(), false, false);
+  }
+
+  /**
+   * 更改订单状态
+   *
+   * @param mOrderNumber 订单号
+   * @param taskType    要修改为的状态
+   */
+  public void updateOrderState(String mOrderNumber, String taskType, ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
+    updateOrderProgress(mOrderNumber,taskType,0,0,0,null,null, callback,tag);
+  }
+
+  public void getPersonalInfo(String customerId, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.personalInfoUrl(customerId);
+    new BaseTransRequest<>(url, tag, callback, false, PersonalBean.class, PersonalBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void getWalletBalance(String userId, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.walletBalanceUrl(userId);
+    new BaseTransRequest<>(url, tag, callback, false, WalletBalanceBean.class, WalletBalanceBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void getReturnByKey(String settingsKey, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.returnByKeyUrl(settingsKey);
+    new BaseTransRequest<>(url, tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void getCarryCashTime(String userId, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.carryCashTimeUrl(userId);
+    new BaseTransRequest<>(url, tag, callback, false, CarryCashTimeBean.class, CarryCashTimeBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void submitWithdrawal(String mAccount, String mAccountType, String mBankName, String mOpenAccountBank,
+                               String mPhone, int customerId, double mMoney,
+                               ResponseCallback callback, Object tag) {
+    String url = ApiUrls.withdrawalUrl(mAccount, mAccountType, mBankName, mOpenAccountBank, mPhone, customerId, mMoney);
+    new BaseTransRequest<>(url, tag, callback, false, WithdrawalBean.class, WithdrawalBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void getWithdrawalProgress(String customerId, String orderNumber, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.withdrawalProgressUrl(customerId, orderNumber);
+    new BaseTransRequest<>(url, tag, callback, false, WithdrawalProgressBean.class, WithdrawalProgressBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void getTextBroadcast(long customerId, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.textBroadcastUrl(customerId);
+    new BaseTransRequest<>(url, tag, callback, true, TextBroadcastNetBean.class, TextBroadcastNetBean.class).performNetwork(1, null, true, false, false);
+  }
+
+  public void getCertificationInfo(String userId, ResponseCallback callback, Object tag){
+    p params = new p.a_2()
+        .a("userid", userId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.certificationInfoUrl(), tag, callback, false, QueryCertificationInfoBean.class, QueryCertificationInfoBean.class).performNetwork(1, params);
+  }
+
+  public void getFlyCertificationInfo(String authType, ResponseCallback callback, Object tag){
+    p params = new p.a_2()
+        .a("", authType)
+        .a();
+    new BaseTransRequest<>(ApiUrls.flyCertificationInfoUrl(), tag, callback, false, FlyCertificationInfoBean.class, FlyCertificationInfoBean.class).performNetwork(1, params);
+  }
+
+  public void getSignProgress(String date, ResponseCallback callback, Object tag){
+    p params = new p.a_2()
+        .a("userid", date)
+        .a();
+    new BaseTransRequest<>(ApiUrls.signProgressUrl(), tag, callback, false, QuerySignProgressInfoBean.class, QuerySignProgressInfoBean.class).performNetwork(1, params);
+  }
+
+  public void setPasswordByType(String password, String type, ResponseCallback callback, Object tag){
+    p params = new p.a_2()
+        .a("userid", password)
+        .a("type", type)
+        .a();
+    new BaseTransRequest<>(ApiUrls.setPasswordByTypeUrl(), tag, callback, false, SettingPwBean.class, SettingPwBean.class).performNetwork(1, params);
+  }
+
+  public void updateAddress(double lat, double lng, String province, String city, String area, String detailAddress,
+                            long proviceCode, long cityCode, long areaCode, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    builder.a("province", StringUtils.nullToEmpty(province));
+    builder.a("city", StringUtils.nullToEmpty(city));
+    builder.a("county", StringUtils.nullToEmpty(area));
+    builder.a("provinceCode", String.valueOf(proviceCode));
+    builder.a("cityCode", String.valueOf(cityCode));
+    builder.a("countyCode", String.valueOf(areaCode));
+    builder.a("detailAddress", StringUtils.nullToEmpty(detailAddress));
+    new BaseTransRequest<>(ApiUrls.updateAddressUrl(lat, lng), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, builder.a(), false, false);
+  }
+
+  public void getOrderSettlement(String mOrderNumber, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", mOrderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.orderSettlementUrl(), tag, callback, false,  OrderSettlementNetBean.class, OrderSettlementNetBean.class).performNetwork(1, params);
+  }
+
+  public void payOrderWithMoney(String mOrderNumber, double mBalance, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", mOrderNumber)
+        .a("mMoney", String.valueOf(mBalance))
+        .a();
+    new BaseTransRequest<>(ApiUrls.payOrderWithMoneyUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+  }
+
+  public void getQrCodePayment(String orderNumber, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.qrCodePaymentUrl(), tag, callback, false,  QrCodePaymentNetBean.class, QrCodePaymentNetBean.class).performNetwork(1, params);
+  }
+
+  public void requestOrderPayment(String mOrderNumber, CacheCallback<ReturnBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", mOrderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.orderPaymentUrl(), tag, null, callback, ReturnBean.class, ReturnBean.class).performNetwork(1, params, true);
+  }
+
+  public void getPaymentSuccess(String orderNumber, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.paymentSuccessUrl(), tag, callback, false,  PaymentSuccessNetBean.class, PaymentSuccessNetBean.class).performNetwork(1, params);
+  }
+
+  public void getAccountPayment(String orderNumber, int accountType, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a("type", String.valueOf(accountType))
+        .a();
+    new BaseTransRequest<>(ApiUrls.accountPaymentUrl(), tag, callback, false,  AccountPaymentNetBean.class, AccountPaymentNetBean.class).performNetwork(1, params);
+  }
+
+  public void getClientList(String userId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("userId", userId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.clientListUrl(), tag, callback, false,  ClientListNetBean.class, ClientListNetBean.class).performNetwork(1, params);
+  }
+
+  public void getAddTeamMemberInfo(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.addTeamMemberInfoUrl(), tag, callback, false,  AddTeamMemberBean.class, AddTeamMemberBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void updateApplyState(int applicationId, String state, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+            .a("applyForId", String.valueOf(applicationId))
+            .a("state", state)
+            .a();
+    new BaseTransRequest<>(ApiUrls.updateApplyStateUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getApplyDetail(int applicationId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+            .a("applyForId", String.valueOf(applicationId))
+            .a();
+    new BaseTransRequest<>(ApiUrls.applyDetailUrl(), tag, callback, false, ApplyDetailBean.class, ApplyDetailBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getClientDetail(int customerId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+            .a("customerId", String.valueOf(customerId))
+            .a();
+    new BaseTransRequest<>(ApiUrls.clientDetailUrl(), tag, callback, false, ClientDetailInfoNetBean.class, ClientDetailInfoNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void updateClientHeadPortrait(int customerId, String url, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+            .a("customerId", String.valueOf(customerId))
+            .a("headPortrait", url)
+            .a();
+    new BaseTransRequest<>(ApiUrls.updateClientHeadPortraitUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void updateProfile(String url, String phone, String name, ResponseCallback callback, Object tag) {
+    p.a_2 paramsBuilder = new p.a_2()
+            .a("phone", phone)
+            .a("name", name);
+    if(!"null".equals(url)) {
+      paramsBuilder.a("headPortrait", url);
+    }
+    p params = paramsBuilder.a();
+    new BaseTransRequest<>(ApiUrls.updateProfileUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getCropNames(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.cropNamesUrl(), tag, callback, false,  CropNameNetBean.class, CropNameNetBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void addPlot(PlotBean plot, String clientId, ResponseCallback callback, Object tag) {
+    String addPlotBody = new GsonBuilder().registerTypeAdapter(HasValue.class, new JsonSerializer<HasValue>() {
+      @Override
+      public JsonElement serialize(HasValue hasValue, Type type, JsonSerializationContext jsonSerializationContext) {
+        if (hasValue == null) return null;
+
+        return new JsonPrimitive(String.valueOf(hasValue.getValue()));
+      }
+    }).registerTypeAdapter(Boolean.class, new JsonSerializer<Boolean >() {
+      @Override
+      public JsonElement serialize(Boolean hasValue, Type type, JsonSerializationContext jsonSerializationContext) {
+        if (hasValue == null) return null;
+
+        return new JsonPrimitive(hasValue? 1: 0);
+      }
+    }).registerTypeAdapter(Double.class, new JsonSerializer<Double >() {
+      @Override
+      public JsonElement serialize(Double hasValue, Type type, JsonSerializationContext jsonSerializationContext) {
+        if (hasValue == null) return null;
+
+        return new JsonPrimitive(String.valueOf(hasValue));
+      }
+    }).excludeFieldsWithModifiers(Modifier.PROTECTED, Modifier.STATIC).create().toJson(plot);
+
+    v.a_2 builder = new v.a_2().a(v.e).a("data", addPlotBody);
+    AppLog.verbose("NetWorkActions", "addPlot body "+ addPlotBody);
+
+    v requestBody = builder.a();
+    new BaseTransRequest<>(ApiUrls.addPlotUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, requestBody);
+  }
+
+  public void getPlotList(String clientId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+            .a("customerId", clientId)
+            .a();
+    new BaseTransRequest<>(ApiUrls.plotListUrl(), tag, callback, true,  PlotListBean.class, PlotListBean.class, createPlotListGson()).performNetwork(1, false, false, params);
+  }
+
+  public void getAllPlotList(ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+            .a();
+    new BaseTransRequest<>(ApiUrls.plotListUrl(), tag, callback, true,  PlotListBean.class, PlotListBean.class, createPlotListGson()).performNetwork(1, false, false, params);
+  }
+
+  /**
+   * for gson parse whose data type is primitive or enum
+   */
+  private Gson createPlotListGson() {
+    return new GsonBuilder()
+        .registerTypeAdapter(double.class, (JsonDeserializer<Double>) (json, typeOfT, context) -> json.getAsDouble())
+        .registerTypeAdapter(boolean.class, (JsonDeserializer<Boolean>) (json, typeOfT, context) -> json.f())
+        .registerTypeAdapter(GradientType.class, (JsonDeserializer<GradientType>) (json, typeOfT, context) -> GradientType.getEnum(json.e()))
+        .registerTypeAdapter(ObstacleImpact.class, (JsonDeserializer<ObstacleImpact>) (json, typeOfT, context) -> ObstacleImpact.getEnum(json.e()))
+        .registerTypeAdapter(UserType.class, (JsonDeserializer<UserType>) (json, typeOfT, context) -> UserType.getEnum(json.e()))
+        .create();
+  }
+
+  public void getTeamList(String orderNumber, boolean needPeopleNum, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    if (!TextUtils.isEmpty(orderNumber)) {
+      builder.a("orderNumber", orderNumber);
+    }
+    if (needPeopleNum) {
+      builder.a("where", "2");
+    }
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.teamListUrl(), tag, callback, false,  TeamListNetBean.class, TeamListNetBean.class).performNetwork(1, params);
+  }
+
+  public void getTeamPersonDetail(String mId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+            .a("applyForId", mId)
+            .a();
+    new BaseTransRequest<>(ApiUrls.teamPersonDetailUrl(), tag, callback, false,  TeamPersonDetailBean.class, TeamPersonDetailBean.class).performNetwork(1, params);
+  }
+  public void getOrderCorrelationTeamMember(String userId, String teamId, String orderNumber, String userOrderType, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("teamId", teamId)
+        .a("userOrderType", userOrderType)
+        .a("orderNumber", orderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.orderCorrelationTeamMemberUrl(), tag, callback, false,  OrderCorrelationTeamMemeberNaitveBean.class, OrderCorrelationTeamMemeberNaitveBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getFlightTrajectory(String flyUserId, String orderNumber, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("flyuserid", flyUserId)
+        .a("mOrderNumber", orderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.flightTrajectoryUrl(), tag, callback, false,  TeamMemberStateToFlightTrajectoryBean.class, TeamMemberStateToFlightTrajectoryBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void updateOrderTeamType(String teamId, String harvesterOrderType, String mOrderId, String msgId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("userId", AccountSettings.getInstance().getUserId())
+        .a("teamId", teamId)
+        .a("orderNumber", harvesterOrderType)
+        .a("userOrderType", mOrderId)
+        .a("type", msgId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.updateOrderTeamTypeUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+  }
+
+  public void getBelongPilotTeam(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.belongPilotTeamUrl(), tag, callback, false,  BelongPilotTeamBean.class, BelongPilotTeamBean.class).performNetwork(1, null);
+  }
+
+  public void checkUvaAllowance(String applyForId, int uvaState, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("applyForId", applyForId)
+        .a("switchFlag", "" + uvaState)
+        .a();
+    new BaseTransRequest<>(ApiUrls.checkUvaAllowanceUrl(), tag, callback, false,  AllowCheckUvaBean.class, AllowCheckUvaBean.class).performNetwork(1, params);
+  }
+
+  public void updateReserveOrderFlag(String applyForId, int reserveOrderFlag, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("applyForId", applyForId)
+        .a("key", "reserveOrderFlag")
+        .a("value", String.valueOf(reserveOrderFlag))
+        .a();
+    new BaseTransRequest<>(ApiUrls.updateReserveOrderFlagUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params);
+  }
+
+  public void getTaskList(String customerId, String orderNumber, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    builder.a("userId", AccountSettings.getInstance().getUserId());
+    builder.a("state", customerId);
+
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.taskListUrl(), tag, callback, false,  TaskBean.class, TaskBean.class).performNetwork(1, params);
+  }
+
+  public void getDemandList(String userId, String state, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    builder.a("userId", userId);
+    builder.a("state", state);
+
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.demandListUrl(), tag, callback, false,  DemandBean.class, DemandBean.class).performNetwork(1, params);
+  }
+
+  public void addDemand(ResponseCallback callback, Object tag, aa body) {
+    new BaseTransRequest<>(ApiUrls.addDemandUrl(), tag, callback, false, AddDemandSucceedBean.class, AddDemandSucceedBean.class).performNetwork(1, body);
+  }
+
+  public void updateDemand(ResponseCallback callback, Object tag, aa body) {
+    new BaseTransRequest<>(ApiUrls.updateDemandUrl(), tag, callback, false, AddDemandSucceedBean.class, AddDemandSucceedBean.class).performNetwork(1, body);
+  }
+
+  public void getClientNewDemand(ResponseCallback callback, Object tag, aa body) {
+    new BaseTransRequest<>(ApiUrls.clientNewDemandUrl(), tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, false, body);
+  }
+
+  public void getDemandClientNew(ResponseCallback callback, String state, Object tag) {
+    p params = new p.a_2()
+        .a("phone", AccountSettings.getInstance().getPhone())
+        .a();
+    new BaseTransRequest<>(state, tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, false, params);
+  }
+
+  public void getDemandSucceed(ResponseCallback callback, Object tag, aa body) {
+    new BaseTransRequest<>(ApiUrls.demandSucceedUrl(), tag, callback, true, AddDemandSucceedBean.class, AddDemandSucceedBean.class).performNetwork(1, true, false, body);
+  }
+
+  public void recordOrderEntrance(String orderNumber, int entranceType, String userOrderType, String taskId, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    builder.a("orderNumber", orderNumber);
+    builder.a("userOrderType", userOrderType);
+    builder.a("userID", AccountSettings.getInstance().getUserId());
+    if (entranceType > 0) builder.a("entranceType", String.valueOf(entranceType));
+    if (!TextUtils.isEmpty(taskId)) builder.a("taskId", taskId);
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.taskDetailUrl(), tag, callback, false,  TaskDetailNetBean.class, TaskDetailNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void submitOrderTask(String state, String orderNumber, boolean isFlyOrder, double actualArea, double actualTotalArea,
+                              int actualSprayedDay, int actualUvaCount, String serviceConfirmSheet, String medicalInformation, String orderType,
+                              ResponseCallback callback, Object tag) {
+    submitOrderTaskWithArea(state, orderNumber, isFlyOrder, String.valueOf((int) actualArea), actualTotalArea,
+        actualSprayedDay, actualUvaCount, null, null, null,
+        serviceConfirmSheet, medicalInformation, orderType, callback, tag);
+  }
+
+  public void submitOrderTaskWithArea(String state, String orderNumber, boolean isFlyOrder, String area,
+                                      double actualTotalArea,
+                                      int actualSprayedDay, int actualUvaCount, String flyDosage,
+                                      String medicineUrl, String flyDrugType, String serviceConfirmSheet,
+                                      String medicalInformation, String orderType,
+                                      ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2()
+        .a("state", state)
+        .a("area", area)
+        .a("totalArea", String.valueOf(actualTotalArea))
+        .a("userId", AccountSettings.getInstance().getUserId())
+        .a("orderNumber", orderNumber)
+        .a("taskType", isFlyOrder ? "2" : "1")
+    ;
+
+    if (flyDosage != null) {
+      builder.a("fly_dosage", flyDosage);
+    }
+
+    if (medicineUrl != null) {
+      builder.a("medicineUrl", medicineUrl);
+    }
+
+    if (flyDrugType != null) {
+      builder.a("fly_drugType", flyDrugType);
+    }
+
+    if (isFlyOrder) {
+      builder.a("totalSprayedDays", String.valueOf(actualSprayedDay));
+      builder.a("totalUavCount", String.valueOf(actualUvaCount));
+    }
+    if(!TextUtils.isEmpty(serviceConfirmSheet)) {
+      builder.a("serviceConfirmSheet", serviceConfirmSheet);
+    }
+    if(!TextUtils.isEmpty(medicalInformation)) {
+      builder.a("medicalInformation", medicalInformation);
+    }
+    if(!TextUtils.isEmpty(orderType)) {
+      builder.a("orderType", orderType);
+    }
+
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.submitOrderTaskUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getPaymentMethods(String orderNumber, ResponseCallback<PaymentMethodNetBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.paymentMethodsUrl(), tag, callback, false,  PaymentMethodNetBean.class, PaymentMethodNetBean.class).performNetwork(1, params);
+  }
+
+  public void getMemberCompletenessReport(String orderNumber, boolean isOnGoing, boolean isFlyOrder, boolean isSegmentedTask, ResponseCallback<MemberCompletenessReportNetBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a("taskOrderType", isOnGoing? (isFlyOrder? "2": "1"): (isSegmentedTask? "4": "3"))
+        .a();
+    new BaseTransRequest<>(ApiUrls.memberCompletenessReportUrl(), tag, callback, false,  MemberCompletenessReportNetBean.class, MemberCompletenessReportNetBean.class).performNetwork(1, params);
+  }
+
+  public void createTeam(@NonNull TeamBean team, ResponseCallback<CreateTeamSuccessNetBean> callback, Object tag) {
+    p.a_2 builder = new p.a_2().a("teamName", team.getTeamName())
+        .a("userType", String.valueOf(1))
+        .a("planeTotalNumber", team.getUavNum())
+        .a("maxWork", team.getOperationalCapability())
+        .a("historyHomeworkArea", team.getHistoricalWorkArea())
+        .a("liableIdentityUrl", team.getLegalPersonIdCardPhoto().get(1))
+        .a("liableIdentityUrl1", team.getLegalPersonIdCardPhoto().get(2));
+    if (!TextUtils.isEmpty(team.getBusinessLicenseNumber())) builder.a("businessLicense", team.getBusinessLicenseNumber());
+    if (!TextUtils.isEmpty(team.getBusinessLicensePhoto())) builder.a("businessLicenseUrl", team.getBusinessLicensePhoto());
+    if (team.getProvince() != null) builder.a("province", team.getProvince().getName()).a("provinceCode", String.valueOf(team.getProvince().getCode()));
+    if (team.getCity() != null) builder.a("cityCode", String.valueOf(team.getCity().getCode())).a("city", team.getCity().getName());
+    if (team.getCounty() != null) builder.a("countyCode", String.valueOf(team.getCounty().getCode())).a("county", team.getCounty().getName());
+    if (!StringUtils.isEmpty(team.getDetailAddr())) builder.a("detailedAddress", team.getDetailAddr());
+    if (team.getProvince() != null && team.getCity() != null && team.getCounty() != null) builder.a("positionCountyId", team.getRegionDesc());
+    if (!StringUtils.isEmpty(team.getWorkCarNum())) builder.a("carTotalNumber", team.getWorkCarNum());
+    if (!StringUtils.isEmpty(team.getUavPhoto())) builder.a("planePicturesUrl", team.getUavPhoto());
+
+
+    new BaseTransRequest<>(ApiUrls.createTeamUrl(), tag, callback, false,  CreateTeamSuccessNetBean.class, CreateTeamSuccessNetBean.class).performNetwork(1, builder.a());
+  }
+
+  public void getTeamDetail(String teamId, ResponseCallback<TeamDetailNetBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a()
+        ;
+    new BaseTransRequest<>(ApiUrls.teamDetailUrl(), tag, callback, false,  TeamDetailNetBean.class, TeamDetailNetBean.class).performNetwork(1, params);
+  }
+
+  public void getRoleList(ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a()
+        ;
+    new BaseTransRequest<>(ApiUrls.roleListUrl(), tag, callback, false,  RoleListBean.class, RoleListBean.class).performNetwork(1, params);
+  }
+
+  public void getTeamDetailByType(String teamId, String userId, ResponseCallback<TeamDetailNetBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("userType", userId)
+        .a()
+        ;
+    new BaseTransRequest<>(ApiUrls.teamDetailByTypeUrl(), tag, callback, false,  TeamDetailNetBean.class, TeamDetailNetBean.class).performNetwork(1, params);
+  }
+
+  public void getTeamCreateInfo(String teamId, ResponseCallback<CreateTeamSuccessNetBean> callback, Object tag) {
+    p.a_2 builder = new p.a_2()
+        ;
+    new BaseTransRequest<>(ApiUrls.teamCreateInfoUrl(), tag, callback, false,  CreateTeamSuccessNetBean.class, CreateTeamSuccessNetBean.class).performNetwork(1, builder.a());
+  }
+
+  public void queryTeamByPhone(String phone, String teamId, ResponseCallback<ReturnBean> callback, Object tag) {
+    p.a_2 builder = new p.a_2()
+        .a("phone", teamId)
+        ;
+    new BaseTransRequest<>(ApiUrls.queryTeamByPhoneUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a());
+  }
+
+  public void updateTeamInfo(Map<String, String> changeMap, String teamId, ResponseCallback<ReturnBean> callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    for (Map.Entry<String, String> entry: changeMap.entrySet()) {
+      if (entry.getValue() != null && entry.getValue().length() != 0) {
+        builder.a(entry.getKey(), entry.getValue());
+      }
+    }
+
+    new BaseTransRequest<>(ApiUrls.updateTeamInfoUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a());
+  }
+
+  public void getApplyTeamState(String phone, String teamId, ResponseCallback<ApplyTeamStateNetBean> callback, Object tag) {
+    p params = new p.a_2()
+            .a("phone", phone)
+            .a();
+    new BaseTransRequest<>(ApiUrls.applyTeamStateUrl(), tag, callback, false,  ApplyTeamStateNetBean.class, ApplyTeamStateNetBean.class).performNetwork(1, params);
+  }
+
+  public void getApplyJoinTeam(ResponseCallback<ApplyJoinTeamNetBean> callback, Object tag) {
+    p params = new p.a_2()
+            .a();
+    new BaseTransRequest<>(ApiUrls.applyJoinTeamUrl(), tag, callback, false,  ApplyJoinTeamNetBean.class, ApplyJoinTeamNetBean.class).performNetwork(0, params);
+  }
+
+  public void approveTeamMember(String state, String applyForId, String userType, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+            .a("roleId", state)
+            .a("applyForId", applyForId)
+            .a("applicant", userType)
+            .a();
+    new BaseTransRequest<>(ApiUrls.approveTeamMemberUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+  }
+
+  public void deleteApplicant(String applicant, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("applicant", applicant)
+        .a();
+    new BaseTransRequest<>(ApiUrls.deleteApplicantUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+  }
+
+  public void getWorkCarCaption(String applicant, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("applicant", applicant)
+        .a();
+    new BaseTransRequest<>(ApiUrls.workCarCaptionUrl(), tag, callback, false,  WorkCarCaptionNetBean.class, WorkCarCaptionNetBean.class).performNetwork(1, params);
+  }
+
+  public void getJoinOrder(String memberId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("memberId", memberId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.joinOrderUrl(), tag, callback, false,  JoinOrderNetBean.class, JoinOrderNetBean.class).performNetwork(1, params);
+  }
+
+  public void updateComprehensiveId(String comprehensiveId, String orderNumber, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("comprehenId", comprehensiveId)
+        .a("orderNumber", orderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.updateComprehensiveIdUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+  }
+
+  public void requestDefaultReturn(ResponseCallback<ReturnBean> callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.defaultReturnUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, null);
+  }
+
+  public void getPaySettlement(String orderNumber, ResponseCallback<PaySettlementNetBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.paySettlementUrl(), tag, callback, false, PaySettlementNetBean.class, PaySettlementNetBean.class).performNetwork(1, params);
+  }
+
+  @WorkerThread
+  public void getAlipaySignature(String orderNumber, ResponseCallback<AlipayPaySignatureNetBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.alipaySignatureUrl(), tag, callback, false, AlipayPaySignatureNetBean.class, AlipayPaySignatureNetBean.class).performNetwork(1, params, true);
+  }
+
+  public void getInternalDemandDetail(String orderNumber, ResponseCallback<InternalDemandDetailNetBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.internalDemandDetailUrl(), tag, callback, false, InternalDemandDetailNetBean.class, InternalDemandDetailNetBean.class).performNetwork(1, params);
+  }
+
+  public void getRedEnvelopeDay(ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("nowTime", String.valueOf(System.currentTimeMillis()))
+        .a();
+    new BaseTransRequest<>(ApiUrls.redEnvelopeDayUrl(), tag, callback, false, IsRedEnvelopeDayNetBean.class, IsRedEnvelopeDayNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void reportProgress(String orderNumber, String reportArea, String scheduleTime, String planeCount, String carCount, String note,
+                             int orderType, String taskId, String peopleCount, String orderArea,
+                             String orderAddress, String cropName, int orderForm,
+                             ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a("reportArea", reportArea)
+        .a("planeCount", planeCount)
+        .a("carCount", carCount)
+        .a("note", note)
+        .a("orderArea", orderArea)
+        .a("cropName", cropName)
+        .a("orderAddress", orderAddress)
+        .a("peopleCount", peopleCount)
+        .a("orderType", "" + orderType)
+        .a("scheduleTime", scheduleTime)
+        .a("orderForm", "" + orderForm)
+        .a("taskId", taskId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.reportProgressUrl(), tag, callback, false,  ReportingProgressNetBean.class, ReportingProgressNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getTeamRankList(long timestamp, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("timestamp", String.valueOf(timestamp))
+        .a();
+    new BaseTransRequest<>(ApiUrls.teamRankListUrl(), tag, callback, false,  TeamRankListNetBean.class, TeamRankListNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getShowReportProgress(String mId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("scheduleId", mId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.showReportProgressUrl(), tag, callback, false,  ShowReportProgressNetBean.class, ShowReportProgressNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getTeamRankDetail(String teamId, long timestamp, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("timestamp", String.valueOf(timestamp))
+        .a("", teamId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.teamRankDetailUrl(), tag, callback, false,  TeamRankDetailNetBean.class, TeamRankDetailNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void queryOrderUnion(String unionId, ResponseCallback<ReturnBean> callback, Object tag) {
+    submitUnionOrderRequest(unionId, null, null, null, "", null, null, null, callback, tag);
+  }
+
+  public void submitUnionOrder(String unionId, String orderNumber, String type, String relation, String workform, String pay, String expectArea,
+                               ResponseCallback callback, Object tag) {
+    submitUnionOrderRequest(unionId, orderNumber, type, relation, "", workform, pay, expectArea, callback, tag);
+  }
+
+  private void submitUnionOrderRequest(String unionId, String orderNumber, String type, String relation, String state, String workform, String pay, String expectArea,
+                                       ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+
+    if(!TextUtils.isEmpty(unionId)) {
+      builder.a("unionId", unionId);
+    }
+
+    if(!TextUtils.isEmpty(orderNumber)) {
+      builder.a("orderNumber", orderNumber);
+    }
+
+    if(!TextUtils.isEmpty(type)) {
+      builder.a("aircraftId", type);
+    }
+
+    if(!TextUtils.isEmpty(relation)) {
+      builder.a("control", relation);
+    }
+
+    if(!TextUtils.isEmpty(state)) {
+      builder.a("type", state);
+    }
+
+    if(!TextUtils.isEmpty(workform)) {
+      builder.a("expectedPrice", workform);
+    }
+
+    if(!TextUtils.isEmpty(pay)) {
+      builder.a("homeworkArea", pay);
+    }
+
+    if(!TextUtils.isEmpty(expectArea)) {
+      builder.a("inquiryType", expectArea);
+    }
+
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.unionOrderUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void getAllianceDigest(String unionId, ResponseCallback<AllianceDigestNetBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("unionNumber", unionId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.allianceDigestUrl(), tag, callback, false,  AllianceDigestNetBean.class, AllianceDigestNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getReportingProgress(String memberId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("scheduleId", memberId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.reportingProgressUrl(), tag, callback, false,  ReportingProgressBean.class, ReportingProgressBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getApplyingAllianceList(ResponseCallback<ApplyingAllianceListNetBean> callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.applyingAllianceListUrl(), tag, callback, false,  ApplyingAllianceListNetBean.class, ApplyingAllianceListNetBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void getJoinAndCreateAlliance(ResponseCallback<JoinAndCreateAllianceNetBean> callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.joinAndCreateAllianceUrl(), tag, callback, false,  JoinAndCreateAllianceNetBean.class, JoinAndCreateAllianceNetBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void getAllianceApplyTeams(String unionID, ResponseCallback<AllianceAllApplyTeamNetBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("unionId", unionID)
+        .a();
+    new BaseTransRequest<>(ApiUrls.allianceApplyTeamsUrl(), tag, callback, false,  AllianceAllApplyTeamNetBean.class, AllianceAllApplyTeamNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getLeaderOrderList(String unionNumber, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("unionNumber", unionNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.leaderOrderListUrl(), tag, callback, false,  LeaderOrderListNetBean.class, LeaderOrderListNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void updateReportProgress(String scheduleId, String orderNumber, String orderForm, String taskId, String orderAddress,
+                                   String cropName, double orderArea, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a("scheduleId", scheduleId)
+        .a("orderForm", orderForm)
+        .a("taskId", taskId)
+        .a("cropName", cropName)
+        .a("orderArea", "" + orderArea)
+        .a("orderAddress", orderAddress)
+        .a();
+    new BaseTransRequest<>(ApiUrls.updateReportProgressUrl(), tag, callback, false,  ReportingProgressBean.class, ReportingProgressBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void updateAllianceMemberState(String memberId, String unionId, String state, ResponseCallback<CommonBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("unionId", unionId)
+        .a("memberId", memberId)
+        .a("state", state)
+        .a();
+    new BaseTransRequest<>(ApiUrls.updateAllianceMemberStateUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void recruitTeamToAlliance(@NonNull String orderNumber, @NonNull String userOrderType, @Nullable String remark, @NonNull String unionNumber,
+                                    ResponseCallback<AllianceRecruitmentNetBean> callback, Object tag) {
+    p.a_2 builder = new p.a_2()
+        .a("unionNumber", unionNumber)
+        .a("orderNumber", orderNumber)
+        .a("userOrderType", userOrderType);
+    if (!TextUtils.isEmpty(remark)) builder.a("Remark", remark);
+    new BaseTransRequest<>(ApiUrls.recruitTeamToAllianceUrl(), tag, callback, false,  AllianceRecruitmentNetBean.class, AllianceRecruitmentNetBean.class).performNetwork(1, builder.a(), false, false);
+  }
+
+  public void getAllianceSummary(long timestamp, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("timestamp", String.valueOf(timestamp))
+        .a();
+    new BaseTransRequest<>(ApiUrls.allianceSummaryUrl(), tag, callback, false, SummaryNetBean.class, SummaryNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void sendEmailReport(long startTime, long endTime, String email, int sendType, String allianceType, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    builder.a("startTime", String.valueOf(startTime));
+    builder.a("endTime", String.valueOf(endTime));
+    builder.a("email", email);
+    builder.a("sendType", String.valueOf(sendType));
+    if(!TextUtils.isEmpty(allianceType)) {
+      builder.a("unionNumber", allianceType);
+    }
+    new BaseTransRequest<>(ApiUrls.sendEmailReportUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a(), false, false);
+  }
+
+  public void updateMemberState(String teamId, String orderNumber, boolean userType, int workType, String msgType,
+                                ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    if (!TextUtils.isEmpty(teamId)) {
+      builder.a("teamId", teamId);
+    }
+    builder.a("userOrderType", userType?"1":"2");
+    builder.a("orderNumber", orderNumber);
+    if (!TextUtils.isEmpty(msgType)) {
+      builder.a("msgType", msgType);
+    }
+    builder.a("workType", String.valueOf(workType));
+
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.memberStateUrl(), tag, callback, false,  MemberStateInfoNetBean.class, MemberStateInfoNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void submitProfileNote(String name, String note, ResponseCallback callback, Object tag) {
+    if(name == null || note == null) return;
+    p params = new p.a_2()
+        .a("name", name)
+        .a("note", note)
+        .a("userId", AccountSettings.getInstance().getUserId())
+        .a();
+    new BaseTransRequest<>(ApiUrls.profileNoteUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getAllianceOrderList(String state, ResponseCallback<AllianceOrderListNetBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("unionNumber", state)
+        .a();
+    new BaseTransRequest<>(ApiUrls.allianceOrderListUrl(), tag, callback, false,  AllianceOrderListNetBean.class, AllianceOrderListNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getDayReportProgressData(ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a();
+    new BaseTransRequest<>(ApiUrls.dayReportProgressDataUrl(), tag, callback, false,  DayReportProgressDataNetBean.class, DayReportProgressDataNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getDayReportProgressSummary(ResponseCallback callback, Object tag) {
+    p params = new p.a_2().a();
+    new BaseTransRequest<>(ApiUrls.dayReportProgressSummaryUrl(), tag, callback, false,  DayReportProgressDataNetBean.class, DayReportProgressDataNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getReportProgressOrderTasks(ResponseCallback<ReportProgressOrderTaskListNetBean> callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.reportProgressOrderTasksUrl(), tag, callback, false,  ReportProgressOrderTaskListNetBean.class, ReportProgressOrderTaskListNetBean.class).performNetwork(1, null, false, false);
+  }
+
+  public void getAllianceDetail(String mUserId, String mOrderId, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    builder.a("unionId", mUserId);
+    if(!TextUtils.isEmpty(mOrderId)) {
+      builder.a("orderNumber", mOrderId);
+    }
+
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.allianceDetailUrl(), tag, callback, false,  AllianceDetailNetBean.class, AllianceDetailNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getAllianceTeamInfo(String allianceId, String unionId, ResponseCallback callback, Object tag) {
+    if(allianceId == null || unionId == null) {
+      return;
+    }
+
+    p params = new p.a_2()
+        .a("allyId", allianceId)
+        .a("unionId", unionId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.allianceTeamInfoUrl(), tag, callback, false,  AllianceTeamInfoBean.class, AllianceTeamInfoBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void deleteAllianceMember(String allianceId, String unionId, ResponseCallback callback, Object tag) {
+    if(allianceId == null || unionId == null) {
+      return;
+    }
+
+    p params = new p.a_2()
+        .a("memberId", allianceId)
+        .a("unionId", unionId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.deleteAllianceMemberUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void updateAllianceOrders(String allianceId, String unionId, ResponseCallback<CommonBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("unionNumber", allianceId)
+        .a("orderNumberList", unionId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.updateAllianceOrdersUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void updateForumPostState(String mState, ResponseCallback callback, Object tag) {
+    String userId = AccountSettings.getInstance().getUserId();
+    String token = AccountSettings.getInstance().getToken();
+    if(TextUtils.isEmpty(mState)) return;
+
+    p params = new p.a_2()
+        .a("userId",userId)
+        .a("token",token)
+        .a("postId",mState)
+        .a("state","0")
+        .a();
+    new BaseTransRequest<>(ApiUrls.forumPostStateUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getSummaryByUnion(String unionNumber, long timestamp, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("unionNumber", unionNumber)
+        .a("timestamp", String.valueOf(timestamp))
+        .a();
+    new BaseTransRequest<>(ApiUrls.summaryByUnionUrl(), tag, callback, false,  SummaryNetBean.class, SummaryNetBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void dissolveAlliance(String unionNumber, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("unionNumber", unionNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.dissolveAllianceUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
+  }
+
+  public void getBannerList(ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("appid", "6")
+        .a();
+    new BaseTransRequest<>(ApiUrls.bannerListUrl(), tag, callback, false,  BannerListBean.class, BannerListBean.class).performNetwork(1, params);
+  }
+
+  public void getOrderConfirmationQuery(String mId, int acrea, String appointmentTime, String admitCarTime,
+                                        ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    builder.a("orderNumber", mId);
+    builder.a("state", String.valueOf(acrea));
+    if(!TextUtils.isEmpty(appointmentTime)) {
+      builder.a("personnelList", appointmentTime);
+    }
+    if(!TextUtils.isEmpty(admitCarTime)) {
+      builder.a("teamId", admitCarTime);
+    }
+
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.orderConfirmationQueryUrl(), tag, callback, false,  ReportCropDrugInfoNetBean.class, ReportCropDrugInfoNetBean.class).performNetwork(1, params);
+  }
+
+  public void submitOrderJson(String mAccountType, String date, String checkCode, boolean token, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", mAccountType)
+        .a("state", date)
+        .a("userOrderType", token?"1":"2")
+        .a("jsonContent", checkCode)
+        .a();
+    new BaseTransRequest<>(ApiUrls.submitOrderJsonUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+  }
+
+  public void submitFieldValue(String orderNumber, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    if(!TextUtils.isEmpty(orderNumber)) {
+      builder.a("", orderNumber);
+    }
+
+    p params = builder.a();
+    new BaseTransRequest<>(ApiUrls.submitFieldValueUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+  }
+
+  public void getMarketingCampaign(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.marketingCampaignUrl(), tag, callback, false,  MarketingCampaignNetBean.class, MarketingCampaignNetBean.class).performNetwork(1, null);
+  }
+
+  public void getWeChatPayment(String prePayOrderNumber, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", prePayOrderNumber)
+        .a();
+    new BaseTransRequest<>(ApiUrls.weChatPaymentUrl(), tag, callback, true,  WeChatPaymentNetBean.class, WeChatPaymentNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void updateSwitchState(boolean state, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("", state?"0":"1")
+        .a();
+    new BaseTransRequest<>(ApiUrls.switchStateUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void getDistributionSms(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.distributionSmsUrl(), tag, callback, true,  DistributionSmsNetBean.class, DistributionSmsNetBean.class).performNetwork(1, false, false, null);
+  }
+
+  public void getPicVerification(String userId, ResponseCallback callback, Object tag) {
+
+    p params = TextUtils.isEmpty(userId)? null: new p.a_2()
+        .a("validation", userId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.picVerificationUrl(), tag, callback, true,  PicVerificationNetBean.class, PicVerificationNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void getWorkCarList(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.workCarListUrl(), tag, callback, true,  WorkCarListNetBean.class, WorkCarListNetBean.class).performNetwork(1, false, false, null);
+  }
+
+  public void getOffSeason(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.offSeasonUrl(), tag, callback, true,  OffSeasonNetBean.class, OffSeasonNetBean.class).performNetwork(1, false, false, null);
+  }
+
+  public void getWorkRegions(String times, String regions, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("", times)
+        .a("times", regions)
+        .a();
+    new BaseTransRequest<>(ApiUrls.workRegionsUrl(), tag, callback, true,  WorkRegionNetBean.class, WorkRegionNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void updateReservationPlanes(String times, String regions, String planes, String regionNames, String regionPrices,
+                                      ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("", times)
+        .a("times", regions)
+        .a("planes", planes)
+        .a("regions", regionNames)
+        .a("regionPrices", regionPrices)
+        .a();
+    new BaseTransRequest<>(ApiUrls.updateReservationPlanesUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void updateReservationRegions(String reserveId, String times, String planes, String regions, String regionPrices,
+                                       ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("reserveId", reserveId)
+        .a("times", times)
+        .a("planes", planes)
+        .a("regions", regions)
+        .a("regionPrices", regionPrices)
+        .a();
+    new BaseTransRequest<>(ApiUrls.updateReservationRegionsUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void cancelReservation(String reserveId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("reserveId", reserveId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.cancelReservationUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void getReservationOrderDetail(String reserveId, String regions, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("", regions)
+        .a("reserveId", reserveId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.reservationOrderDetailUrl(), tag, callback, true,  ReservationOrderDetailNetBean.class, ReservationOrderDetailNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void bindReservationAccount(String reserveId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("account", reserveId)
+        .a("", "0")
+        .a("appid", "6")
+        .a();
+    new BaseTransRequest<>(ApiUrls.bindReservationAccountUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void checkOperateCarReservation(String reserverId, String memberId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("", reserverId)
+        .a("memberId", memberId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.checkOperateCarReservationUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void checkCanReserve(String reserveId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("", reserveId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.checkCanReserveUrl(), tag, callback, true, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void setCaptainId(String reserveId, String captainId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("",reserveId)
+        .a("key", "captainId")
+        .a("value", captainId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.setCaptainIdUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void getCancelReasons(String reserveId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", reserveId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.cancelReasonsUrl(), tag, callback, true, CancelReasonNetBean.class, CancelReasonNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void cancelOrder(String reserveId, String explain, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", reserveId)
+        .a("reason", explain)
+        .a();
+    new BaseTransRequest<>(ApiUrls.cancelOrderUrl(), tag, callback, true, CancelOrderNetBean.class, CancelOrderNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void getCancelDetail(String reserveId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", reserveId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.cancelDetailUrl(), tag, callback, true, CancleDetailNetBean.class, CancleDetailNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void sendEmail(String explain, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("email", explain)
+        .a();
+    new BaseTransRequest<>(ApiUrls.sendEmailUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void registerImei(String imei, ResponseCallback<ReturnBean> callback, Object tag) {
+    p params = new p.a_2()
+        .a("imei", imei)
+        .a();
+    new BaseTransRequest<>(ApiUrls.registerImeiUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void getEstimateInfo(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.estimateInfoUrl(), tag, callback, false, EstimateInfoBean.class, EstimateInfoBean.class).performNetwork(1, false, false, null);
+  }
+
+  public void commitEstimate(String reserveId, int stars, String typeList, String explain, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", reserveId)
+        .a("starId", "" + stars)
+        .a("markId", TextUtils.isEmpty(typeList)?"":typeList)
+        .a("otherWord", TextUtils.isEmpty(explain)?"":explain)
+        .a();
+    new BaseTransRequest<>(ApiUrls.commitEstimateUrl(), tag, callback, false, CommitEstimateNetBean.class, CommitEstimateNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void submitCertificationInfo(PilotCertificationBean paramsBean, ResponseCallback callback, Object tag) {
+    p.a_2 builder = new p.a_2();
+    builder.a("", AccountSettings.getInstance().getUserId());
+
+    Gson gson = new Gson();
+    if(paramsBean != null) {
+      builder.a("flyAuthType", TextUtils.isEmpty(paramsBean.getPlilotCertificationType())? "": paramsBean.getPlilotCertificationType());
+      builder.a("aptitudeName", TextUtils.isEmpty(paramsBean.getImageCaseName())? "": paramsBean.getImageCaseName());
+      builder.a("aptitudePics", isCertificationPicMissing(paramsBean.getHarvesterCertificationPic())? "": gson.toJson(paramsBean.getHarvesterCertificationPic()));
+      builder.a("referrerName", TextUtils.isEmpty(paramsBean.getRefereesPersonalName())? "": paramsBean.getRefereesPersonalName());
+      builder.a("referrerPhone", TextUtils.isEmpty(paramsBean.getRefereesPersonalPhone())? "": paramsBean.getRefereesPersonalPhone());
+    }
+
+    new BaseTransRequest<>(ApiUrls.submitCertificationInfoUrl(), tag, callback, false, CommitEstimateNetBean.class, CommitEstimateNetBean.class).performNetwork(1, false, false, builder.a());
+  }
+  private boolean isCertificationPicMissing(HarvesterCertificationPic pic) {
+    return pic == null;
+  }
+
+  public void getReservationCropPrice(String reserveId, String regions, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("regions", regions)
+        .a("times", reserveId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.reservationCropPriceUrl(), tag, callback, false, ReservationCropPriceNetBean.class, ReservationCropPriceNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void checkReservationAvailable(String userId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("", userId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.checkReservationAvailableUrl(), tag, callback, false, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void exitReservation(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.exitReservationUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, null);
+  }
+
+  public void getReservationDay(String reserveId, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("", reserveId)
+        .a();
+    new BaseTransRequest<>(ApiUrls.reservationDayUrl(), tag, callback, false, ReservationDayNetBean.class, ReservationDayNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void getChangeWorkTimeLabels(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.changeWorkTimeLabelsUrl(), tag, callback, false, ChangeWorkTimeLabelNetBean.class, ChangeWorkTimeLabelNetBean.class).performNetwork(1, false, false, null);
+  }
+
+  public void requestOrderDelay(String orderNumber, long startTime, String days, String reason, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("orderNumber", orderNumber)
+        .a("startTime", String.valueOf(startTime / 1000))
+        .a("days", days)
+        .a("reason", reason)
+        .a();
+    new BaseTransRequest<>(ApiUrls.orderDelayUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void getSplashImage(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.splashImageUrl(), tag, callback, false, SplashImageNetBean.class, SplashImageNetBean.class).performNetwork(1, false, false, null);
+  }
+
+  public void getCouponList(int state, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("state", String.valueOf(state))
+        .a("page", "1")
+        .a("rows", "100")
+        .a();
+    new BaseTransRequest<>(ApiUrls.couponListUrl(), tag, callback, false, CouponListNetBean.class, CouponListNetBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void redeemCoupon(String code, ResponseCallback callback, Object tag) {
+    p params = new p.a_2()
+        .a("couponCode", code)
+        .a();
+    new BaseTransRequest<>(ApiUrls.redeemCouponUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+}

@@ -1,0 +1,271 @@
+package com.jalmetro.harvest.application;
+
+import android.text.TextUtils;
+
+import com.jalmetro.common.base.BaseApplication;
+import com.jalmetro.common.common.utils.AccountInfo;
+import com.jalmetro.common.common.utils.Preferences;
+import com.jalmetro.harvest.util.AuthenticationState;
+import com.jalmetro.harvest.util.AuthenticationStatus;
+
+public class AccountSettings {
+
+    private static AccountSettings instance;
+
+    private AuthenticationState pilotAuthenticationState;
+
+    private AuthenticationStatus realNameAuthenticationState;
+
+    private String welletBalance;
+
+    private String teamName;
+
+    private int currentTeamNumber; // 作业队Id
+
+    private long redEnvelopeDayTimeMillis; // 红包按天显示的   毫秒数  作对比用
+
+    private String exportStatist;
+
+    private String splashImageUrl;
+
+    private String historyArea;
+
+    private String teamNumber;
+
+    private String address;
+
+    private String homeWork;
+
+    public static AccountSettings getInstance() {
+        synchronized (AccountSettings.class) {
+            if (null == instance) {
+                instance = new AccountSettings();
+            }
+            Preferences prefs = Preferences.createDefault(BaseApplication.getInstance());
+            String userId = prefs.getString("userId", null);
+            instance.initForUser(userId);
+            return instance;
+        }
+    }
+
+    private AccountInfo prefsManager;
+
+    private AccountSettings() {
+    }
+
+    public void initForUser(String userId){
+        teamName = "";
+        teamNumber = "";
+        address = "";
+        homeWork = "";
+        welletBalance = "";
+        currentTeamNumber = 0;
+        redEnvelopeDayTimeMillis = 0;
+
+        if (null == userId || userId.isEmpty()) {
+            userId = String.valueOf(Integer.MAX_VALUE);
+        }
+        prefsManager = AccountInfo.getInstance(userId);
+    }
+
+    private Preferences prefs() {
+        return prefsManager.getPreferences();
+    }
+
+    public int getCurrentTeamNumber() {
+        currentTeamNumber = prefs().getInt("current_teamNumber", 0);
+        return currentTeamNumber;
+    }
+
+    public void setCurrentTeamNumber(int currentTeamNumber) {
+        prefs().putInt2("current_teamNumber", currentTeamNumber);
+        this.currentTeamNumber = currentTeamNumber;
+    }
+
+    /**
+     * 获取飞手认证状态
+     */
+    public AuthenticationState getPilotAuthenticationState() {
+        pilotAuthenticationState = AuthenticationState.getEnum(prefs().getInt("pilotAuthenticationState", -1));
+        return pilotAuthenticationState;
+    }
+
+    /**
+     * 设置飞手认证状态
+     */
+    public void setPilotAuthenticationState(AuthenticationState pilotAuthenticationState) {
+        if (pilotAuthenticationState == null) {
+            throw new IllegalArgumentException("authentication state must not be null!");
+        }
+        this.pilotAuthenticationState = pilotAuthenticationState;
+        prefs().putInt2("pilotAuthenticationState", pilotAuthenticationState.getValue());
+    }
+
+    public void setSplashImageUrl(String splashImageUrlStr) {
+        if (splashImageUrlStr == null) {
+            throw new IllegalArgumentException("splashImageUrlStr state must not be null!");
+        }
+        this.splashImageUrl = splashImageUrlStr;
+        prefs().putString2("splashImageUrl", splashImageUrlStr);
+    }
+
+    public String getSplashImageUrl() {
+        if (TextUtils.isEmpty(splashImageUrl)) {
+            splashImageUrl = prefs().getString("splashImageUrl", "");
+        }
+        return splashImageUrl;
+    }
+
+    /**
+     * 获取实名认证状态
+     */
+    public AuthenticationStatus getRealNameAuthenticationState() {
+        realNameAuthenticationState = AuthenticationStatus.getEnum(prefs().getInt("realNameAuthenticationState", -1));
+        return realNameAuthenticationState;
+    }
+
+    /**
+     * 设置实名认证状态
+     */
+    public void setRealNameAuthenticationState(AuthenticationStatus realNameAuthenticationState) {
+        if (realNameAuthenticationState == null) {
+            throw new IllegalArgumentException("authentication state must not be null!");
+        }
+        this.realNameAuthenticationState = realNameAuthenticationState;
+        prefs().putInt2("realNameAuthenticationState", realNameAuthenticationState.getValue());
+    }
+
+    public String getWelletBalance() {
+        if (TextUtils.isEmpty(welletBalance)) {
+            welletBalance = prefs().getString("welletBalance", "");
+        }
+        return welletBalance;
+    }
+
+    public void setWelletBalance(String welletBalance) {
+        prefs().putString2("welletBalance", welletBalance);
+        this.welletBalance = welletBalance;
+    }
+
+    public String getExportStatist() {
+        if (TextUtils.isEmpty(exportStatist)) {
+            exportStatist = prefs().getString("export_statist", "");
+        }
+        return exportStatist;
+    }
+
+    public void setExportStatist(String exportStatist) {
+        prefs().putString2("export_statist", exportStatist);
+        this.exportStatist = exportStatist;
+    }
+
+    //是否接单
+    public boolean isReceivingSendingOrderMsg() {
+        return prefs().getBoolean("receivingSendingOrderMsg", true);
+    }
+
+    //是否接单
+    public void setReceivingSendingOrderMsg(boolean show) {
+        prefs().putBoolean2("receivingSendingOrderMsg", show);
+    }
+
+    public long getRedEnvelopeDayTimeMillis() {
+        if (redEnvelopeDayTimeMillis <= 0) {
+            redEnvelopeDayTimeMillis = prefs().getLong("redEnvelopeDayTimeMillis", 0);
+        }
+        return redEnvelopeDayTimeMillis;
+    }
+
+    public void setRedEnvelopeDayTimeMillis(long redEnvelopeDayTimeMillis) {
+        prefs().putLong2("redEnvelopeDayTimeMillis", redEnvelopeDayTimeMillis);
+        this.redEnvelopeDayTimeMillis = redEnvelopeDayTimeMillis;
+    }
+
+
+    public void setHomeWork(String homeWork) {
+        prefs().putString2("mHomeWork", homeWork);
+        this.homeWork = homeWork;
+    }
+
+    public void setAddress(String address) {
+        prefs().putString2("mAddress", address);
+        this.address = address;
+    }
+
+    public void setTeamNumber(String teamNumber) {
+        prefs().putString2("mTeamNumber", teamNumber);
+        this.teamNumber = teamNumber;
+    }
+
+    public String getTeamName() {
+        if (TextUtils.isEmpty(teamName))
+            teamName = prefs().getString("mTeamName", "");
+        return teamName;
+    }
+
+    public void setTeamName(String teamName) {
+        prefs().putString2("mTeamName", teamName);
+        this.teamName = teamName;
+    }
+
+    public String getHistoryArea() {
+        if (TextUtils.isEmpty(historyArea))
+            historyArea = prefs().getString("mHisyoryArea", "0");
+        return historyArea;
+    }
+
+    public void setHistoryArea(String teamNumber) {
+        prefs().putString2("mHisyoryArea", teamNumber);
+        this.historyArea = teamNumber;
+    }
+
+    public void clearSession() {
+        prefsManager.clear();
+        initForUser((String)null);
+    }
+
+    public String getPrefsValueM() {
+        return prefsManager.getUserId();
+    }
+
+    public String getPrefsValueN() {
+        return prefsManager.getUserName();
+    }
+
+    public void setPrefsValueJ(String value) {
+        prefsManager.setUserName(value);
+    }
+
+    public String getPrefsValueO() {
+        return prefsManager.getUserPhone();
+    }
+
+    public void setPrefsValueK(String value) {
+        prefsManager.setUserPhone(value);
+    }
+
+    public String getPrefsValueP() {
+        return prefsManager.getUserToken();
+    }
+
+    public void setPrefsValueL(String value) {
+        prefsManager.setUserToken(value);
+    }
+
+    public void setUserId(String value){
+        prefs().putString2("userId", value);
+    }
+
+    public String getUserId(){
+        return prefs().getString("userId", null);
+    }
+
+    public boolean getPrefsFlagR() {
+        return prefsManager.hasPassword();
+    }
+
+    public void setPrefsFlagB(boolean value) {
+        prefsManager.setHasPassword(value);
+    }
+
+}

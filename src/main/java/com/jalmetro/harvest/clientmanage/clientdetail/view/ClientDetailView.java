@@ -1,0 +1,17 @@
+package com.jalmetro.harvest.clientmanage.clientdetail.view;
+
+import com.jalmetro.common.base.BaseView;
+import com.jalmetro.harvest.clientmanage.clientdetail.presenter.ClientDetailPresenterContract;
+import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientBean;
+
+/**
+ * Called by the presenter. showLoading8 and hideLoading9 bracket each client load and remark
+ * update.
+ */
+public interface ClientDetailView extends BaseView<ClientDetailPresenterContract>{
+    void showLoading8();
+    void showError(int code,String message);
+    void showClient(ClientBean clientBean);
+    void showAvatar(String avatar);
+    void hideLoading9();
+}

@@ -1,0 +1,59 @@
+package com.jalmetro.harvest.clientmanage.clientlist.data;
+
+import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientBean;
+
+import java.util.List;
+
+/**
+ * Asynchronous access to client data. Results and errors arrive through Callback.
+ */
+public interface ClientDataSource {
+    /**
+     * 获取某一条件下的顾客集合;
+     *
+     * @param key      顾客名对应的中文关键字或拼音关键字或搜索关键字或者顾客手机号;
+     * @param callback 回调;
+     */
+    void loadClientList(String key, Callback<List<ClientBean>> callback);
+
+    /**
+     * 获取单个顾客的详细信息;
+     *
+     * @param cid      顾客 ID;
+     * @param callback 回调;
+     */
+    void loadClientDetail(int cid, Callback<ClientBean> callback);
+
+    /**
+     * 修改顾客备注;
+     *
+     * @param cid      顾客 ID;
+     * @param remark   备注;
+     * @param callback 回调;
+     */
+    void updateRemark(int cid, String remark, Callback<String> callback);
+
+    /**
+     * 修改顾客信息;
+     *
+     * @param client   修改后的最新数据;
+     * @param callback 回调;
+     */
+    void updateClient(ClientBean client, Callback<String> callback);
+
+    /**
+     * Cancels the requests this source has started.
+     */
+    void cancelAll();
+
+    /**
+     * errorCode is either the server's own code or one chosen by the implementation. errorMsg may
+     * be null.
+     */
+    interface Callback<T> {
+
+        void onSuccess(T data);
+
+        void onError(int errorCode, String errorMsg);
+    }
+}

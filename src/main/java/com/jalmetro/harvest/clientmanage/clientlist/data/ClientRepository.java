@@ -1,0 +1,280 @@
+package com.jalmetro.harvest.clientmanage.clientlist.data;
+
+import android.content.Context;
+
+import b.z;
+
+import com.jalmetro.common.common.model.ReturnBean;
+import com.jalmetro.common.common.network.NetworkManager;
+import com.jalmetro.common.common.network.request.RequestCallbacks;
+import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.harvest.api.NetWorkActions;
+import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientBean;
+import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientDetailInfoNetBean;
+import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientListNetBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Network-backed data source. Every request gets a fresh UUID, which is recorded so cancelAll can
+ * cancel the requests later. Errors reported: 100 when offline (only in loadClientList) or for
+ * failure type 1, 101 for failure type 0, 102 for any other failure type, 103 for a null response,
+ * and 1100 when a successful response carries no usable data. Any non-zero server errorCode is
+ * passed on together with its info text.
+ */
+public class ClientRepository implements ClientDataSource {
+    private Context context;
+    /**
+     * Ids are added per request and not removed here, so the list grows for the repository's
+     * lifetime.
+     */
+    private List<UUID> requestIds;
+
+    public ClientRepository(Context context) {
+        this.context = context;
+        requestIds = new ArrayList<>();
+    }
+
+    @Override
+    public void loadClientList(String key, final Callback<List<ClientBean>> callback) {
+        // When offline, error 100 is reported at once and no request is issued.
+        if (NetworkUtils.isConnected(context)) {
+            UUID id = UUID.randomUUID();
+            requestIds.add(id);
+            RequestCallbacks.ResponseCallback respCallback = new RequestCallbacks.ResponseCallback() {
+                @Override
+                public void onResponse(Object response, boolean isCache) {
+                    // The cast assumes getClientList delivers a ClientListNetBean. Any other type
+                    // throws ClassCastException here. isCache is passed along but does not change
+                    // the handling.
+                    ClientListNetBean clientList = (ClientListNetBean) response;
+                    handleClientList(clientList, isCache);
+                }
+
+                public void handleClientList(ClientListNetBean clientList, boolean isCache) {
+                    if (clientList != null) {
+                        // Only errorCode 0 counts as success. Any other code goes to the callback
+                        // with the server's info text.
+                        if (clientList.getErrorCode() == 0) {
+                            List<ClientBean> clients = toClientBeans(clientList);
+                            // toClientBeans returns null only when the data or customerList is
+                            // missing. An empty customer list still reaches onSuccess as an empty
+                            // list.
+                            if (clients != null) {
+                                callback.onSuccess(clients);
+                            } else {
+                                callback.onError(1100, null);
+                            }
+                        } else {
+                            callback.onError(clientList.getErrorCode(), clientList.getInfo());
+                        }
+                    } else {
+                        callback.onError(103, null);
+                    }
+                }
+
+                @Override
+                public void onFailure(int errorNo, z error) {
+                    // map the request failure type to this data source's error codes
+                    if (errorNo == 0) {
+                        callback.onError(101, null);
+                    } else if (errorNo == 1) {
+                        callback.onError(100, null);
+                    } else {
+                        callback.onError(102, null);
+                    }
+                }
+            };
+            NetWorkActions.getInstance().getClientList(key, respCallback, id);
+        } else {
+            callback.onError(100, null);
+        }
+    }
+
+    @Override
+    public void loadClientDetail(int cid, final Callback<ClientBean> callback) {
+        // When offline, this method returns without invoking the callback at all, unlike
+        // loadClientList.
+        if (NetworkUtils.isConnected(context)) {
+            UUID id = UUID.randomUUID();
+            requestIds.add(id);
+            RequestCallbacks.ResponseCallback respCallback = new RequestCallbacks.ResponseCallback() {
+                @Override
+                public void onResponse(Object response, boolean isCache) {
+                    ClientDetailInfoNetBean clientNet = (ClientDetailInfoNetBean) response;
+                    handleClientDetail(clientNet, isCache);
+                }
+
+                public void handleClientDetail(ClientDetailInfoNetBean clientDetail, boolean isCache) {
+                    if (clientDetail != null) {
+                        // Same handling as the list: 0 is success, and a missing data or customer
+                        // object is reported as 1100.
+                        if (clientDetail.getErrorCode() == 0) {
+                            ClientBean clientBean = toClientBean(clientDetail);
+                            if (clientBean != null) {
+                                callback.onSuccess(clientBean);
+                            } else {
+                                callback.onError(1100, null);
+                            }
+                        } else {
+                            callback.onError(clientDetail.getErrorCode(), clientDetail.getInfo());
+                        }
+                    } else {
+                        callback.onError(103, null);
+                    }
+                }
+
+                @Override
+                public void onFailure(int errorNo, z error) {
+                    if (errorNo == 0) {
+                        callback.onError(101, null);
+                    } else if (errorNo == 1) {
+                        callback.onError(100, null);
+                    } else {
+                        callback.onError(102, null);
+                    }
+                }
+            };
+            NetWorkActions.getInstance().getClientDetail(cid, respCallback, id);
+        }
+    }
+
+    @Override
+    public void updateRemark(int cid, String remark, final Callback<String> callback) {
+        // When offline, this method returns without invoking the callback.
+        if (NetworkUtils.isConnected(context)) {
+            UUID id = UUID.randomUUID();
+            requestIds.add(id);
+            RequestCallbacks.ResponseCallback respCallback = new RequestCallbacks.ResponseCallback() {
+                @Override
+                public void onResponse(Object response, boolean isCache) {
+                    ReturnBean returnBean = (ReturnBean) response;
+                    handleRemarkUpdate(returnBean, isCache);
+                }
+
+                public void handleRemarkUpdate(ReturnBean returnBean, boolean isCache) {
+                    if (returnBean != null) {
+                        if (returnBean.getErrorCode() == 0) {
+                            // On success the callback receives the server's info text, which may
+                            // be null.
+                            callback.onSuccess(returnBean.getInfo());
+                        } else {
+                            callback.onError(returnBean.getErrorCode(), returnBean.getInfo());
+                        }
+                    } else {
+                        callback.onError(103, null);
+                    }
+                }
+
+                @Override
+                public void onFailure(int errorNo, z error) {
+                    if (errorNo == 0) {
+                        callback.onError(101, null);
+                    } else if (errorNo == 1) {
+                        callback.onError(100, null);
+                    } else {
+                        callback.onError(102, null);
+                    }
+                }
+            };
+            NetWorkActions.getInstance().updateClientHeadPortrait(cid, remark, respCallback, id);
+        }
+    }
+
+    @Override
+    public void updateClient(ClientBean client, final Callback<String> callback) {
+        // When offline, this method returns without invoking the callback.
+        if (NetworkUtils.isConnected(context)) {
+            UUID id = UUID.randomUUID();
+            requestIds.add(id);
+            RequestCallbacks.ResponseCallback respCallback = new RequestCallbacks.ResponseCallback() {
+                @Override
+                public void onResponse(Object response, boolean isCache) {
+                    ReturnBean returnBean = (ReturnBean) response;
+                    handleClientUpdate(returnBean, isCache);
+                }
+
+                public void handleClientUpdate(ReturnBean result, boolean isCache) {
+                    if (result != null) {
+                        if (result.getErrorCode() == 0) {
+                            callback.onSuccess(result.getInfo());
+                        } else {
+                            callback.onError(result.getErrorCode(), result.getInfo());
+                        }
+                    } else {
+                        callback.onError(103, null);
+                    }
+                }
+
+                @Override
+                public void onFailure(int errorNo, z error) {
+                    if (errorNo == 0) {
+                        callback.onError(101, null);
+                    } else if (errorNo == 1) {
+                        callback.onError(100, null);
+                    } else {
+                        callback.onError(102, null);
+                    }
+                }
+            };
+            // Avatar, phone and name are sent. The client's cid is not passed to updateProfile.
+            NetWorkActions.getInstance().updateProfile(client.getAvatar(), client.getPhone(), client.getName(),
+                    respCallback, id);
+        }
+    }
+
+    @Override
+    public void cancelAll() {
+        if (requestIds != null && !requestIds.isEmpty()) {
+            // This cancels every id recorded so far, including requests that already finished. The
+            // list is not cleared, so a later call cancels them again.
+            for (UUID id : requestIds) {
+                NetworkManager.cancelRequests(id);
+            }
+        }
+    }
+
+    /**
+     * Returns null when the response, its data or its customer list is missing. Otherwise it
+     * builds one ClientBean per customer, in server order. A customer with a null or empty name
+     * makes the ClientBean constructor throw, and the exception leaves the response handler
+     * uncaught.
+     */
+    private List<ClientBean> toClientBeans(ClientListNetBean clientListNetBean) {
+        List<ClientBean> clients = null;
+        if (clientListNetBean != null && (clientListNetBean.getData() != null
+                && clientListNetBean.getData().getCustomerList() != null)) {
+
+            clients = new ArrayList<>();
+            ClientBean tempCB;
+            for (ClientListNetBean.DataBean.CustomerListBean customer : clientListNetBean.getData().getCustomerList()) {
+                tempCB = new ClientBean(customer.getCustomerId(),
+                        customer.getHeadPortrait(),
+                        customer.getName(),
+                        customer.getPhone());
+                clients.add(tempCB);
+            }
+        }
+
+        return clients;
+    }
+
+    /**
+     * Returns null when the data or customer is missing. A null or empty name throws from the
+     * ClientBean constructor.
+     */
+    private ClientBean toClientBean(ClientDetailInfoNetBean clientDetail) {
+        ClientBean clientBean = null;
+        if (clientDetail != null && clientDetail.getData() != null && clientDetail.getData().getCustomer() != null) {
+            ClientDetailInfoNetBean.DataBean.CustomerBean customer = clientDetail.getData().getCustomer();
+            clientBean = new ClientBean(customer.getCustomerId(),
+                    customer.getHeadPortrait(),
+                    customer.getName(),
+                    customer.getPhone());
+        }
+
+        return clientBean;
+    }
+}

@@ -1,0 +1,135 @@
+package com.jalmetro.harvest.farmland;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.melrinia.geo.CoordTransform;
+import com.melrinia.geo.GeoMeasure;
+import com.melrinia.tiles.CoordSystem;
+import com.e.a.b.a_2;
+import com.e.a.b.j;
+import com.e.a.b.n;
+import com.e.a.e.i;
+import com.jalmetro.common.base.titlebar.TitleBar;
+import com.jalmetro.common.common.agis.api.MapController;
+import com.jalmetro.common.common.agis.cmap.map.CMapFragment;
+import com.jalmetro.common.common.agis.geo.ToastUtils;
+import com.jalmetro.common.common.agis.tool.area.EditMultiFarmlandActivity;
+import com.jalmetro.harvest.R;
+import com.jalmetro.harvest.application.AccountSettings;
+import com.jalmetro.harvest.clientmanage.plot.AddPlotActivity;
+import com.jalmetro.harvest.plot.list.view.PlotDataListActivity;
+import com.jalmetro.harvest.util.AppUtils;
+import com.jalmetro.harvest.util.AuthenticationStatus;
+
+import java.text.DecimalFormat;
+
+/**
+ * Measuring screen: the right title button opens the plot list, and the save action is gated on
+ * real-name authentication before handing the shape to AddPlotActivity.
+ */
+public class MeasureToolActivity extends EditMultiFarmlandActivity implements TitleBar.OnRightClickListener {
+
+    private AuthenticationStatus authStatus;
+    private TitleBar titleOperation2;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setPageTitle("测亩工具");
+
+        setTitleText(getString(R.string.plot_list));
+        titleOperation2 = getTitleOperation();
+        titleOperation2.setRightClickListener((TitleBar.OnRightClickListener) this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Re-read on every start, so a status changed on another screen is seen on return.
+        authStatus = AccountSettings.getInstance().getRealNameAuthenticationState();
+    }
+
+    /**
+     * A null or empty title shows as empty text.
+     */
+    public void setTitleText(String title) {
+        titleOperation2 = getTitleOperation();
+        titleOperation2.setRightText(TextUtils.isEmpty(title) ? "" : title);
+    }
+
+    @Override
+    public void startLoadingAnimation() {
+        //如果是否实名认证,没有实名认证,就提示未实名认证
+        if(authStatus == AuthenticationStatus.NOT_APPLIED || authStatus == AuthenticationStatus.REFUSED) {
+            AppUtils.showAuthenticationDialog(getContext());
+        } else if(authStatus == AuthenticationStatus.AUTHENTICATING) {
+            ToastUtils.showToastRes(R.string.un_authentication_state);
+        } else {
+
+            j geometry = getCurrentFarmland();
+
+            MapController mapController = getMapFragment();
+            if (mapController != null) {
+                // Converted only when the map view's SRID equals WGS84; otherwise the shape is
+                // used as drawn.
+                if (((CMapFragment) mapController).getMapView().getSrid().equals(CoordSystem.WGS84)) {
+                    geometry = CoordTransform.convertGeometry(geometry, CoordSystem.WGS84);
+                }
+            }
+
+            if (geometry == null) {
+                ToastUtils.showToastRes(R.string.farmland_is_null_not_save);
+                return;
+            }
+            //如果不是多边形
+            if (!"Polygon".equals(geometry.a())) {
+                ToastUtils.showToastRes(R.string.farmland_is_not_polygon_not_save);
+                return;
+            }
+
+            //获取坐标点并交换x、y
+            a_2[] coordinates = geometry.g();
+            // The area is taken before the coordinate swap below.
+            double area = GeoMeasure.geometryArea(geometry);
+            // For example, 1000 becomes 1.5.
+            area = area * 0.0015; //转换成亩数
+            // Rounds to one decimal and parses the text back, with DecimalFormat's default
+            // HALF_EVEN, so 1.25 becomes 1.2 and 1.26 becomes 1.3.
+            double areaTemp = Double.parseDouble(new DecimalFormat("#.#").format(area));
+            for(int i=0; i<coordinates.length; i++) {
+                a_2 coordinate = coordinates[i];
+                coordinates[i] = new a_2(coordinate.b, coordinate.a);
+            }
+
+            n geometryBuilder = new n();
+            j shape = geometryBuilder.b(coordinates);
+            i writer = new i();
+            String shapeWKB = i.a(writer.a(shape));
+            Intent intent = new Intent(this, AddPlotActivity.class);
+
+            Bundle data = new Bundle();
+            data.putBoolean("showMode", true);
+            data.putString("farmlandGeom", shapeWKB);
+            data.putDouble("area", areaTemp);
+            data.putDouble("latitude", shape.k().t());
+            data.putDouble("longitude", shape.k().u());
+            // AddFarmlandActivity sends this value under the key "srid".
+            data.putString("farmlandSrid", "2");
+            intent.putExtras(data);
+            startActivity(intent);
+        }
+
+    }
+
+    /**
+     * The right title text is the plot-list label set in onCreate.
+     */
+    @Override
+    public void onRightClick() {
+        Intent intent = new Intent(this, PlotDataListActivity.class);
+
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalmetro.harvest.login.presenter;
+
+import android.support.annotation.NonNull;
+
+/**
+ * The result of the user-exists lookup is routed one way or the other depending on
+ * isForgetPassword.
+ */
+public interface PhoneLoginPresenter extends LoginPresenter {
+    void login(@NonNull String phone, boolean isForgetPassword);
+}

@@ -1,0 +1,23 @@
+package com.jalmetro.harvest.login.view;
+
+import com.jalmetro.common.base.BaseView;
+import com.jalmetro.harvest.login.presenter.LoginPresenter;
+
+/**
+ * Contract for the reset-password screen, driven by the same LoginPresenter as the login views.
+ */
+public interface ForgetPwdView extends BaseView<LoginPresenter> {
+
+
+    void showLoadingState();
+
+    /**
+     * 展示错误
+     */
+    void showError(int errno, String msg);
+
+    void onResetSuccess();
+
+    void goBack();
+
+}

@@ -1,0 +1,42 @@
+package com.jalmetro.harvest.management.main.action;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalmetro.harvest.alliance.main.view.AllianceMainActivity;
+import com.jalmetro.harvest.management.main.bean.AuthStateUtil;
+
+/**
+ * Opens the alliance main screen, but only after the AuthStateUtil check passes.
+ */
+public class AllianceAction implements MenuAction {
+
+    private Context context;
+
+    private Class targetClass;
+
+
+    public AllianceAction(Context context, Class targetClass) {
+        this.context = context;
+        this.targetClass = targetClass;
+    }
+
+    @Override
+    public void perform() {
+        if (new AuthStateUtil(context).checkAuthStatePassAndShowDialog()){
+            launchActivity(AllianceMainActivity.class);
+        }
+    }
+
+    /**
+     * Starts the given activity only from an Activity context. With any other context nothing
+     * opens.
+     */
+    private void launchActivity(Class targetClass) {
+        if (context instanceof Activity) {
+            Intent intent = new Intent(context, targetClass);
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalmetro.harvest.order.changeworktime.view;
+
+import com.jalmetro.common.base.BaseView;
+import com.jalmetro.harvest.order.changeworktime.data.bean.ChangeWorkTimeLabelNetBean;
+import com.jalmetro.harvest.order.changeworktime.presenter.ChangeWorkTimePresenter;
+
+import java.util.List;
+
+/**
+ * View contract for changing work time; the presenter reports errors, change reasons, submit
+ * success and loading state through it.
+ */
+public interface ChangeWorkTimeView extends BaseView<ChangeWorkTimePresenter> {
+
+    void showError(int errorCode, String errorMsg);
+
+    void showChangeReasons(List<ChangeWorkTimeLabelNetBean.ChangeReasons> reasons);
+
+    void onSubmitSucceeded();
+
+    void hideLoading();
+
+    void showLoading();
+}

@@ -1,0 +1,134 @@
+package com.jalmetro.harvest.order.reportdruginfo.data;
+
+import android.text.TextUtils;
+
+import b.z;
+
+import com.jalmetro.common.common.model.ReturnBean;
+import com.jalmetro.common.common.network.request.RequestCallbacks;
+import com.jalmetro.harvest.api.NetWorkActions;
+import com.jalmetro.harvest.order.reportdruginfo.data.bean.Converter;
+import com.jalmetro.harvest.order.reportdruginfo.data.bean.ReportCropDrugInfoNetBean;
+import com.jalmetro.harvest.order.reportdruginfo.data.bean.ReportCropDrugJsonBean;
+import com.jalmetro.harvest.order.reportdruginfo.data.bean.ReportCropDrugTeamMemberBean;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps NetWorkActions calls and turns their responses into Callback results and error codes for
+ * the presenter.
+ */
+public class ReportDrugInfoRepository implements ReportDrugInfoDataSource {
+
+    /**
+     * Each request adds a random token here and passes the same token to the network call. Entries
+     * are never removed within this class.
+     */
+    private ArrayList<Double> requestTokens = new ArrayList<>();
+
+    public ReportDrugInfoRepository() {
+    }
+
+    public void fetchDrugInfo(String orderId, int type, String unionId, String drugSupplyId,
+                              final Callback callback) {
+        // The drug info load is issued through submitDrugReport.
+        final double token = Math.random();
+        requestTokens.add(token);
+        NetWorkActions.getInstance().submitDrugReport(orderId, type, unionId, drugSupplyId, new RequestCallbacks.ResponseCallback() {
+                    @Override
+                    public void onResponse(Object response, boolean isForCache) {
+                        handleResponse((ReportCropDrugInfoNetBean) response, isForCache);
+                    }
+
+                    public void handleResponse(ReportCropDrugInfoNetBean netBean, boolean isForCache) {
+                        // Error code 0 means success. Any other code is forwarded with the
+                        // server's info text.
+                        if (netBean.getErrorCode() == 0) {
+                            // Starts from an empty bean, so missing or blank JSON content still
+                            // produces a non-null bean for the converter. If parsing throws
+                            // NumberFormatException, the empty bean is kept.
+                            ReportCropDrugJsonBean jsonStr = new ReportCropDrugJsonBean();
+                            String jsonString = netBean.getDatas() != null ? netBean.getDatas().getJsonContent() : null;
+                            try {
+                                if (!TextUtils.isEmpty(jsonString)) {
+                                    jsonStr = new Gson().fromJson(jsonString, ReportCropDrugJsonBean.class);
+                                }
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
+                            // When datas is null, the team bean is sent without a personnel list.
+                            // When datas exists but its list is null, an empty list is set.
+                            ReportCropDrugTeamMemberBean teamMemberBean = new ReportCropDrugTeamMemberBean();
+                            if (netBean.getDatas() != null) {
+                                ArrayList<ReportCropDrugInfoNetBean.DatasEntity.PersonnelListBean> members = netBean.getDatas().getPersonnelList();
+                                ArrayList<ReportCropDrugTeamMemberBean.PersonnelListBean> memberList = new ArrayList<>();
+                                if (members != null) {
+                                    for (int i = 0; i < members.size(); i++) {
+                                        ReportCropDrugInfoNetBean.DatasEntity.PersonnelListBean member = members.get(i);
+                                        memberList.add(Converter.reportScropsDrugDto2To(member));
+                                    }
+                                }
+                                teamMemberBean.setPersonnelList(memberList);
+                            }
+
+                            callback.onSuccess(Converter.reportScropsDrugDto2To(jsonStr), teamMemberBean);
+                        } else {
+                            callback.onError(netBean.getErrorCode(), netBean.getInfo());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int i, z volleyError) {
+                        // Failure kind 0 maps to code 101, kinds 1 and 2 map to 100, and anything
+                        // else maps to 102. The message is always null.
+                        if (i == 0) {
+                            callback.onError(101, null);
+                        } else if (i == 1 || i == 2) {
+                            callback.onError(100, null);
+                        } else {
+                            callback.onError(102, null);
+                        }
+
+                    }
+                },
+                token);
+
+    }
+
+    /**
+     * The argument order differs from the network call: jsonStr comes before isClose there.
+     * Success always yields a fixed text and a null second payload.
+     */
+    public void submitReport(String orderId, String unionId, boolean isClose, String jsonStr,
+                             final Callback callback) {
+        final double token = Math.random();
+        requestTokens.add(token);
+        NetWorkActions.getInstance().submitOrderJson(
+                orderId, unionId, jsonStr, isClose, new RequestCallbacks.ResponseCallback() {
+                    @Override
+                    public void onResponse(Object response, boolean isForCache) {
+                        handleResponse((ReturnBean) response, isForCache);
+                    }
+
+                    public void handleResponse(ReturnBean netBean, boolean isForCache) {
+                        if (netBean.getErrorCode() == 0) {
+                            callback.onSuccess("上传成功", null);
+                        } else {
+                            callback.onError(netBean.getErrorCode(), netBean.getInfo());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int i, z volleyError) {
+                        if (i == 0) {
+                            callback.onError(101, null);
+                        } else if (i == 1 || i == 2) {
+                            callback.onError(100, null);
+                        } else {
+                            callback.onError(102, null);
+                        }
+                    }
+                }, token);
+    }
+}

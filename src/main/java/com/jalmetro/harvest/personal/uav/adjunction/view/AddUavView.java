@@ -1,0 +1,32 @@
+package com.jalmetro.harvest.personal.uav.adjunction.view;
+
+import android.support.annotation.WorkerThread;
+
+import com.jalmetro.common.base.BaseView;
+import com.jalmetro.common.common.aircraft.data.bean.UavBean;
+import com.jalmetro.harvest.personal.uav.adjunction.presenter.AdjunctionPresenter;
+
+import java.util.List;
+
+/**
+ * Screen contract that the AdjunctionPresenter drives while adding a UAV.
+ */
+public interface AddUavView extends BaseView<AdjunctionPresenter> {
+    void showLoading();
+
+    void showBrandModels(List<UavBean.UavBrandModelBean> list);
+
+    void showPhotoPicker();
+
+    void setPhotoPath(int position, String pathname);
+
+    /**
+     * Meant to be called off the main thread, so implementations must not touch views directly.
+     */
+    @WorkerThread
+    void savePhotos(List<String> photoList);
+
+    void onSubmitSuccess();
+
+    void hideLoading();
+}

@@ -1,0 +1,29 @@
+package com.jalmetro.harvest.personal.uav.detail.view;
+
+import com.jalmetro.common.base.BaseView;
+import com.jalmetro.common.common.aircraft.data.bean.UavBean;
+import com.jalmetro.harvest.personal.uav.detail.presenter.UavDetailPresenter;
+
+import java.util.List;
+
+/**
+ * The contract the detail presenter drives: loading state, errors, UAV info, remarks, photos,
+ * editable info and brand model choices.
+ */
+public interface UavDetailView extends BaseView<UavDetailPresenter> {
+    void showLoadingView();
+
+    void showError(int type, String msg);
+
+    void showUavInfo(UavBean toolBean);
+
+    void showRemarks(String remarks);
+
+    void showPhotos(List<String> photos);
+
+    void hideLoadingView();
+
+    void showUavEditInfo(UavBean toolBean);
+
+    void showBrandModels(List<UavBean.UavBrandModelBean> models);
+}

@@ -1,0 +1,16 @@
+package com.jalmetro.harvest.reservation.presenter;
+
+import com.jalmetro.common.base.PageLifecycle;
+
+/**
+ * Presenter for the work car list. Results are reported through the view.
+ */
+public interface ReservationPresenter extends PageLifecycle {
+
+  void loadWorkCars();
+
+  void checkCanReserve();
+
+  // 预订园艺机
+  void reserve(String workCarId);
+}

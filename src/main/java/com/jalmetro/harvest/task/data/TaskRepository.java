@@ -1,0 +1,58 @@
+package com.jalmetro.harvest.task.data;
+
+import com.jalmetro.common.common.model.ReturnBean;
+import com.jalmetro.harvest.bean.OrderOneDayWeatherBean;
+import com.jalmetro.harvest.order.bean.OrderReportNetBean;
+import com.jalmetro.harvest.task.data.bean.TaskDetailBean;
+
+/**
+ * Asynchronous data source for the task page. Each request answers through the callback passed
+ * with it.
+ */
+public interface TaskRepository {
+
+
+    interface DetailCallback {
+
+        void onDetailError(int code, String message);
+
+        void onDetail(TaskDetailBean data);
+    }
+
+    interface ResultCallback {
+
+        void onSuccess(ReturnBean returnBean);
+
+        void onError(int code, String message);
+    }
+
+    interface WeatherCallback {
+
+        void onWeather(OrderOneDayWeatherBean.DataBean bean);
+
+        void onWeatherError(int code, String message);
+    }
+
+    interface ReportCallback {
+
+        void onOrderReport(OrderReportNetBean data);
+
+        void onOrderReportError();
+    }
+
+    void fetchTaskDetail(String taskId, String shareUserId, int userOrderType, String scene,
+                         DetailCallback callback);
+
+    /**
+     * confirm and isComplete are separate flags. Only isComplete decides the order status that is
+     * sent.
+     */
+    void submitTask(String taskId, String taskNumber, boolean confirm, String userOrderType,
+                    String source, String formId,
+                    String orderWorkerMobile, ResultCallback callback, boolean isComplete);
+
+    void fetchWeather(String taskNumber, String userOrderType, WeatherCallback callback);
+
+    void fetchOrderReport(TaskDetailBean data, ReportCallback callback);
+
+}

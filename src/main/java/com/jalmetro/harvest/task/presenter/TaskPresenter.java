@@ -1,0 +1,14 @@
+package com.jalmetro.harvest.task.presenter;
+
+import com.jalmetro.common.base.PageLifecycle;
+
+public interface TaskPresenter extends PageLifecycle {
+
+    /**
+     * Shows the loading state, then requests the task detail; source must be non-empty.
+     */
+    void loadTaskDetail(String source, String shareUserId, int userOrderType, String scene);
+
+    void submitTask(String taskId, String assignmentNumber, String userOrderType, String source, String formId,
+                    String orderWorkerMobile, boolean submitted, boolean isComplete);
+}

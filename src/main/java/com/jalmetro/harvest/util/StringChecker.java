@@ -1,0 +1,10 @@
+package com.jalmetro.harvest.util;
+
+import com.jalmetro.common.common.utils.DeviceUtils;
+
+public class StringChecker {
+
+    public static boolean isEmpty(String str) {
+        return DeviceUtils.isPhoneNumber(str);
+    }
+}

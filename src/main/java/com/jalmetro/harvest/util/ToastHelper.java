@@ -1,0 +1,20 @@
+package com.jalmetro.harvest.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastHelper {
+    private static Toast toast;
+
+    /**
+     * Reuses one Toast; the first caller's context is kept afterward.
+     */
+    public static void showMessage(Context context, String message) {
+        if (toast == null) {
+            toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+        }
+
+        toast.setText(message);
+        toast.show();
+    }
+}

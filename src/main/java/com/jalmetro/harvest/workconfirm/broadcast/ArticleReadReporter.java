@@ -1,0 +1,20 @@
+package com.jalmetro.harvest.workconfirm.broadcast;
+
+import com.jalmetro.harvest.api.NetWorkActions;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings("unused")
+public class ArticleReadReporter implements ReadReporter {
+    @Override
+    public void markRead(long articleId) {
+        List<Long> ids = new ArrayList<>();
+        ids.add(articleId);
+        Gson gson = new Gson();
+        // Sends the id as a one-element JSON array, e.g. 42 gives "[42]". No callback is given, so
+        // the result is not observed.
+        NetWorkActions.getInstance().acknowledgeMessages(gson.toJson(ids), null, this);
+    }
+}

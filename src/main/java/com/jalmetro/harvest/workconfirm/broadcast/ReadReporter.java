@@ -1,0 +1,8 @@
+package com.jalmetro.harvest.workconfirm.broadcast;
+
+/**
+ * Reports that one article has been read.
+ */
+public interface ReadReporter {
+    void markRead(long articleId);
+}

@@ -1,0 +1,20 @@
+package com.jalmetro.harvest.workstatistical.data;
+
+public interface StatisticalDataSource {
+
+    void loadTeamRankDetail(String updateTime, long currentTime, DataCallback callback);
+
+    void loadTeamSummary(String updateTime, long currentTime, DataCallback callback);
+
+    void cancelRequests();
+
+    /**
+     * T is whatever type a loader delivers on success. onError receives a code and a message that
+     * may be null.
+     */
+    interface DataCallback<T> {
+        void onSuccess(T data);
+
+        void onError(int code, String msg);
+    }
+}

@@ -1,0 +1,184 @@
+package com.melrinia.geo;
+
+import com.melrinia.tiles.CoordSystem;
+import com.e.a.b.a_2;
+import com.e.a.b.j;
+import com.e.a.b.n;
+
+import org.osmdroid.util.GeoPoint;
+
+/**
+ * 坐标系转换
+ */
+public class CoordTransform extends CoordBase {
+
+    /**
+     * @param wgLat 纬度
+     * @param wgLon 经度
+     * @return double[] index 0 is Latitude, 1 is Longitude
+     */
+    private static double[] computeOffset(double wgLat, double wgLon) {
+
+            if (isOutOfChina(wgLat, wgLon))
+                return new double[] { wgLat, wgLon };
+
+            // Both series take x = lon - 105 and y = lat - 35; lon 116, lat 40 gives x = 11, y =
+            // 5.
+            double dLat = transformLat(wgLon - 105.0, wgLat - 35.0);
+            double dLon = transformLng(wgLon - 105.0, wgLat - 35.0);
+            double radLat = wgLat / 180.0 * 3.14159265358979324;
+            double sinLat = Math.sin(radLat);
+            // magic is 1 - ee*sin²(lat). Dividing by magic*sqrtMagic gives the meridian radius and
+            // dividing by sqrtMagic gives the normal radius; these turn the metre offsets into
+            // degrees of latitude and longitude.
+            double magic = 1 - 0.00669342162296594323 * sinLat * sinLat;
+            double sqrtMagic = Math.sqrt(magic);
+
+            // 6335445.439889961 = 6378137 * (1 - ee)
+            return new double[] {
+                    wgLat + dLat * 180.0 / (6335445.439889961 / (magic * sqrtMagic) * 3.14159265358979324),
+                    dLon * 180.0 / (Math.cos(radLat) * (6378137.0 / sqrtMagic) * 3.14159265358979324) + wgLon};
+
+    }
+
+
+    /**
+     * 判断是否在国家边内、外
+     * @param lat 纬度
+     * @param lon 经度
+     * @return boolean
+     */
+    private static boolean isOutOfChina(double lat, double lon)  {
+            // Coarse rectangle, not a border test; points exactly on an edge count as inside and
+            // get shifted.
+            return lon < 72.004 || lon > 137.8347 || lat < 0.8293 || lat > 55.8271;
+    }
+
+    private static double transformLat(double x, double y) {
+            return (-100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x)) + (20.0 * Math.sin(6.0 * x * 3.14159265358979324) + 20.0 * Math.sin(2.0 * x * 3.14159265358979324)) * 2.0 / 3.0 + (20.0 * Math.sin(y * 3.14159265358979324) + 40.0 * Math.sin(y / 3.0 * 3.14159265358979324)) * 2.0 / 3.0 + (160.0 * Math.sin(y / 12.0 * 3.14159265358979324) + 320 * Math.sin(y * 3.14159265358979324 / 30.0)) * 2.0 / 3.0);
+    }
+
+    private static double transformLng(double x, double y) {
+            return (300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x)) + (20.0 * Math.sin(6.0 * x * 3.14159265358979324) + 20.0 * Math.sin(2.0 * x * 3.14159265358979324)) * 2.0 / 3.0 + (20.0 * Math.sin(x * 3.14159265358979324) + 40.0 * Math.sin(x / 3.0 * 3.14159265358979324)) * 2.0 / 3.0 + (150.0 * Math.sin(x / 12.0 * 3.14159265358979324) + 300.0 * Math.sin(x / 30.0 * 3.14159265358979324)) * 2.0 / 3.0);
+    }
+
+    /**
+     * GCJ 转换为 WGS
+     * @param gcjLat GCJ 纬度
+     * @param gcjLon GCJ 经度
+     * @return double[] index 0 is Latitude 1 is longtitude
+     */
+    public static double[] gcj02ToWgs84(double gcjLat, double gcjLon) {
+
+        // Inverse by one mirror step: shift the GCJ point as if it were WGS, then take wgs ≈ 2*gcj
+        // - shifted. Some error remains because the offset is taken at the GCJ point, not at the
+        // true WGS point. Outside the rectangle the input comes back unchanged.
+        double[] coord = computeOffset(gcjLat, gcjLon);
+        return new double[] { gcjLat * 2 - coord[0], gcjLon * 2 - coord[1] };
+    }
+
+
+    /**
+     * WGS 转换为 GCJ
+     * @param wgLat WGS 纬度
+     * @param wgLon WGS 经度
+     * @return double[] index 0 is Latitude 1 is longtitude
+     */
+    public static double[] wgs84ToGcj02(double wgLat, double wgLon) {
+
+        // Same math as computeOffset; change both together or the two directions stop mirroring
+        // each other.
+        if (isOutOfChina(wgLat, wgLon))
+            return new double[] { wgLat, wgLon };
+
+        double dLat = transformLat(wgLon - 105.0, wgLat - 35.0);
+        double dLon = transformLng(wgLon - 105.0, wgLat - 35.0);
+        double radLat = wgLat / 180.0 * 3.14159265358979324;
+        double sinLat = Math.sin(radLat);
+        double magic = 1 - 0.00669342162296594323 * sinLat * sinLat;
+        double sqrtMagic = Math.sqrt(magic);
+
+        return new double[] {
+                wgLat + dLat * 180.0 / (6335445.439889961 / (magic * sqrtMagic) * 3.14159265358979324),
+                dLon * 180.0 / (Math.cos(radLat) * (6378137.0 / sqrtMagic) * 3.14159265358979324) + wgLon
+        };
+    }
+
+    /**
+     *  坐标系说明: WGS-84 为 GPS 设备使用的坐标系, GCJ-02 为国内地图使用的偏移坐标系。
+     *  toSystem 为 GCJ02 时按 GCJ-02 到 WGS-84 转换, 否则按 WGS-84 到 GCJ-02 转换。
+     */
+    public static  org.osmdroid.a.a_2  convertGeoPoint(org.osmdroid.a.a_2 geoPoint, CoordSystem toSystem) {
+
+        if (geoPoint == null || toSystem==null)
+            throw new IllegalArgumentException("parameter must not null");
+
+        a_2 point = new a_2(geoPoint.b(),geoPoint.a());
+
+        a_2 trans_point = convertPoint(point, toSystem);
+
+        // GeoPoint takes latitude first, hence b before a.
+        return new GeoPoint(trans_point.b, trans_point.a);
+    }
+
+    public static a_2 convertPoint(a_2 coord, CoordSystem toSystem) {
+
+        if (coord == null || toSystem==null)
+            throw new IllegalArgumentException("parameter must not null");
+
+        double[] ray;
+
+        // GCJ02 means the input is GCJ and the result is WGS; any other value, WGS84 included,
+        // shifts WGS to GCJ.
+        if (toSystem.equals(CoordSystem.GCJ02)) {
+            ray = gcj02ToWgs84(coord.b, coord.a);
+        }
+        else {
+            ray = wgs84ToGcj02(coord.b, coord.a);
+        }
+
+        // ray is lat, lon; passing lon first keeps a as longitude and b as latitude, as read
+        // above.
+        return new a_2(ray[1],ray[0]);
+    }
+
+    public static j convertGeometry(j geom, CoordSystem toSystem) {
+
+        // Null, missing or empty coordinates throw before any conversion.
+        if (geom == null || geom.g()==null || geom.g().length==0)
+            throw new IllegalArgumentException("geometry must not null");
+
+        a_2[] source_Coordinates =  geom.g();
+        double[] ray;
+
+        if (source_Coordinates!=null && source_Coordinates.length>=0) {
+
+            for (int i =0; i < source_Coordinates.length; i++) {
+
+                if (toSystem.equals(CoordSystem.GCJ02)) {
+                    ray = gcj02ToWgs84(source_Coordinates[i].b, source_Coordinates[i].a);
+                }
+                else {
+                    ray = wgs84ToGcj02(source_Coordinates[i].b, source_Coordinates[i].a);
+                }
+
+                source_Coordinates[i] = new a_2(ray[1],ray[0]);
+            }
+        }
+
+
+        j geom_converted=null;
+
+        // Only Point, LineString and Polygon are rebuilt; any other type returns null. Point keeps
+        // only the first coordinate.
+        if (geom.a().equals("Point"))
+            geom_converted = new n().a(source_Coordinates[0]);
+        else if (geom.a().equals("LineString"))
+            geom_converted = new n().c(source_Coordinates);
+        else if (geom.a().equals("Polygon"))
+            geom_converted = new n().b(source_Coordinates);
+
+        return geom_converted;
+    }
+
+}
