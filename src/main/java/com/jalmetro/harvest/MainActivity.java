@@ -29,7 +29,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,9 +39,9 @@ import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.jalmetro.common.common.badge.BadgeManager;
-import com.jalmetro.common.common.constant.AppCode;
-import com.jalmetro.common.common.constant.ClientPlatform;
-import com.jalmetro.common.common.constant.PushVendor;
+import com.jalmetro.common.common.enums.AppCode;
+import com.jalmetro.common.common.enums.ClientPlatform;
+import com.jalmetro.common.common.enums.PushVendor;
 import com.jalmetro.common.common.eventbus.Event;
 import com.jalmetro.common.common.eventbus.EventBusHelper;
 import com.jalmetro.common.common.eventbus.EventSubscriber;
@@ -176,12 +176,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (!isLoggedIn()) {
             gotoActivity(LoginActivity.class);
             finish();
-        } else if (!AccountSettings.getInstance().isPasswordSet()) {
+        } else if (!AccountSettings.getInstance().getPrefsFlagR()) {
             gotoActivity(SettingPasswordActivity.class);
             finish();
         } else {
             initContentView();
-            DaoManager.init(this, AccountSettings.getInstance().getMemberId());
+            DaoManager.init(this, AccountSettings.getInstance().getPrefsValueM());
             restoreFragments(savedInstanceState);
             showPermissionDialog = BadgeManager.hasPendingBadge(this);
             // The static cache is replaced on every creation and is used by shouldShowCampaign and
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onFailure(int i, z error) {
+            public void onFailure(int i, Request error) {
             }
 
         }, this);
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 }
 
                 @Override
-                public void onFailure(int i, z error) {
+                public void onFailure(int i, Request error) {
                     // A failed request also retries after about 5 seconds, using the same
                     // backdated timestamp as above.
                     AccountSettings.getInstance().setRedEnvelopeDayTimeMillis(System.currentTimeMillis() / 1000 - 3600 + 5);
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onFailure(int i, z error) {
+            public void onFailure(int i, Request error) {
                 AccountSettings.getInstance().setSplashImageUrl("");
             }
 
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         String userId = cache_preferences.getString("userId", null);
         // Both the stored user id and the login token must be non-empty.
         return !TextUtils.isEmpty(userId) &&
-                !TextUtils.isEmpty(AccountSettings.getInstance().getLoginToken());
+                !TextUtils.isEmpty(AccountSettings.getInstance().getPrefsValueP());
     }
 
     private void checkUpdate() {
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Registers the builder under id 11 with vibration and lights, then reports the
         // registration on every start.
         JPushInterface.setPushNotificationBuilder(11, builder);
-        String mMemberId = AccountSettings.getInstance().getMemberId(); // this is a user id
+        String mMemberId = AccountSettings.getInstance().getPrefsValueM(); // this is a user id
         PushRegistrationReporter reporter =
                 new PushRegistrationReporter(getApplicationContext(),
                         false,
@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private synchronized void locateAndReport() {
-        final String reportKey = "lastReportLocationTime_" + AccountSettings.getInstance().getMemberId();
+        final String reportKey = "lastReportLocationTime_" + AccountSettings.getInstance().getPrefsValueM();
         long lastReportAt = Preferences.createDefault(this).getLong(reportKey, 0);
         long now = System.currentTimeMillis();
         // Reports are throttled per member, with 900000 ms = 15 minutes since the last successful
@@ -765,7 +765,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             }
 
                             @Override
-                            public void onFailure(int errorCode, z error) {
+                            public void onFailure(int errorCode, Request error) {
                                 AppLog.debug(TAG, "locateAndReport report location fail");
                                 locationReporter = null;
                             }

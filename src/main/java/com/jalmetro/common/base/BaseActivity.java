@@ -288,7 +288,7 @@ public class BaseActivity extends FragmentActivity {
                 @Override
                 public void onResult(boolean success) {
                     if (success) {
-                        preferences.remove2("bugReportId");
+                        preferences.remove("bugReportId");
                     }
                 }
             });

@@ -71,7 +71,7 @@ public class BaseApplication extends Application {
                 Preferences preferences = Preferences.createDefault(BaseApplication.getInstance());
                 // The crash time in milliseconds becomes the pending report id that BaseActivity
                 // submits on the next creation.
-                preferences.putString2("bugReportId", String.valueOf(System.currentTimeMillis()));
+                preferences.putString("bugReportId", String.valueOf(System.currentTimeMillis()));
                 defaultCrashHandler.uncaughtException(thread, ex);
             }
         });

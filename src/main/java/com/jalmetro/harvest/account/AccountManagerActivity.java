@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import http.RequestError;
-import http.RequestParams;
+import okhttp3.Request;
+import okhttp3.FormBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -477,7 +477,7 @@ public class AccountManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errCode, RequestError error) {
+            public void onFailure(int errCode, Request error) {
                 hideLoading();
                 AppUtils.showToast(getString(R.string.network_err), false);
                 finish();
@@ -498,7 +498,7 @@ public class AccountManagerActivity extends BaseActivity {
                     // A null or empty URL list counts as a failed upload.
                     if (urls != null && !urls.isEmpty()) {
                         // update the user's avatar url.
-                        RequestParams requestParams = new RequestParams.RequestParamsBuilder().add("head_url", urls.get(0)).build();
+                        FormBody requestParams = new FormBody.Builder().add("head_url", urls.get(0)).build();
                         new BaseTransRequest<>(ApiUrls.updateFlyUserUrl(),
                                 AccountManagerActivity.this, new RequestCallbacks.ResponseCallback<ReturnBean>() {
                             @Override
@@ -525,7 +525,7 @@ public class AccountManagerActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(int errCode, RequestError error) {
+                            public void onFailure(int errCode, Request error) {
                                 revertAvatar();
                             }
                         }, false, ReturnBean.class, ReturnBean.class).performNetwork(1, requestParams);

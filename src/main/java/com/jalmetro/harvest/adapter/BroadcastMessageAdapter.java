@@ -1117,7 +1117,7 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
      */
     public static void clearUniversityRedPoint() {
         long curTime = DateUtils.getStartOfDay(System.currentTimeMillis());
-        Preferences.createDefault(MyApplication.getInstance()).putLong2("universityRedPoint", curTime);
+        Preferences.createDefault(MyApplication.getInstance()).putLong("universityRedPoint", curTime);
     }
 
 
@@ -1128,9 +1128,9 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
     public static void clearEventRedPoint() {
         long curTime = DateUtils.getStartOfDay(System.currentTimeMillis());
         Preferences preferences = Preferences.createDefault(MyApplication.getInstance());
-        preferences.putLong2("eventENtranceRedPoint", curTime);
+        preferences.putLong("eventENtranceRedPoint", curTime);
         int maxEventId = preferences.getInt("maxEventId", 0);
-        preferences.putInt2("curretMaxEventId", maxEventId);
+        preferences.putInt("curretMaxEventId", maxEventId);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -166,7 +166,7 @@ public class ToolListAdapter extends RecyclerView.Adapter{
             }
         }
         @Override
-        public void onFailure(int responseCode, z requestError) {
+        public void onFailure(int responseCode, Request requestError) {
             // On failure only the dialog is hidden, and the list stays unchanged.
             loadingDialog.hide();
         }

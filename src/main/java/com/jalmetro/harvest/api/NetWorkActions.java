@@ -6,19 +6,19 @@ import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.aa;
-import b.p;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
 import b.v;
 
 import com.jalmetro.common.common.aircraft.data.bean.UavBean;
 import com.jalmetro.common.common.aircraft.data.bean.UavBrandModelNetBean;
 import com.jalmetro.common.common.aircraft.data.bean.UavDetailNetBean;
 import com.jalmetro.common.common.aircraft.data.bean.UavListNetBean;
-import com.jalmetro.common.common.constant.AppCode;
-import com.jalmetro.common.common.constant.GradientType;
-import com.jalmetro.common.common.constant.HasValue;
-import com.jalmetro.common.common.constant.ObstacleImpact;
-import com.jalmetro.common.common.constant.UserType;
+import com.jalmetro.common.common.enums.AppCode;
+import com.jalmetro.common.common.enums.GradientType;
+import com.jalmetro.common.common.enums.HasValue;
+import com.jalmetro.common.common.enums.ObstacleImpact;
+import com.jalmetro.common.common.enums.UserType;
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.util.HttpUtils;
 import com.jalmetro.common.common.network.request.BaseTransRequest;
@@ -175,259 +175,259 @@ public class NetWorkActions {
   }
 
   public void loginByPhone(String phone, String smsCode, boolean isLoginTest, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2()
-        .a("phone", phone);
+    FormBody.Builder builder = new FormBody.Builder()
+        .add("phone", phone);
     if (!isLoginTest) {
       if (StringUtils.isEmpty(smsCode)) {
         throw new IllegalArgumentException("sms code must not be empty!");
       }
-      builder.a("checkCode", smsCode);
+      builder.add("checkCode", smsCode);
     }
-    p requestParams = builder.a();
+    FormBody requestParams = builder.build();
     new BaseTransRequest<>(isLoginTest ? ApiUrls.loginTestUrl() : ApiUrls.loginBySmsUrl(), tag, callback, false, UserInfoNetBean.class, UserInfoNetBean.class)
         .performNetwork(1, requestParams);
   }
 
   public void registerByPhone(String phone, String pwd, ResponseCallback callback, Object tag) {
-    p requestParams = new p.a_2()
-        .a("phone", phone)
-        .a("password", pwd)
-        .a("InviteCode", "")
-        .a();
+    FormBody requestParams = new FormBody.Builder()
+        .add("phone", phone)
+        .add("password", pwd)
+        .add("InviteCode", "")
+        .build();
     new BaseTransRequest<>(ApiUrls.registerUrl(), tag, callback, false, UserInfoNetBean.class, UserInfoNetBean.class)
         .performNetwork(1, requestParams);
   }
 
   public void setPasswordByPhone(ResponseCallback callback, Object tag, String pwd, String token, String verifyCode, String phone) {
-    p params = new p.a_2()
-        .a("password", pwd)
-        .a("phone", phone)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("password", pwd)
+        .add("phone", phone)
+        .build();
     new BaseTransRequest<>(ApiUrls.setPasswordUrl(), tag, callback, false, SettingPwBean.class, SettingPwBean.class).performNetwork(1, params);
   }
 
   public void resetPasswordByCode(String verifyCode, ResponseCallback callback, Object tag, String newPwd, String phone, String userId) {
-    p params = new p.a_2()
-        .a("checkCode", verifyCode)
-        .a("password", newPwd)
-        .a("phone", phone)
-        .a("userId", userId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("checkCode", verifyCode)
+        .add("password", newPwd)
+        .add("phone", phone)
+        .add("userId", userId)
+        .build();
     new BaseTransRequest<>(ApiUrls.resetPasswordUrl(), tag, callback, false, SettingPwBean.class, SettingPwBean.class).performNetwork(1, params);
   }
 
   public void getUavList(String userId, String memberId, String orderNumber, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("customerId", userId)
-        .a("from", TextUtils.isEmpty(memberId) ? "" : memberId)
-        .a("reserveId", TextUtils.isEmpty(orderNumber) ? "" : orderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("customerId", userId)
+        .add("from", TextUtils.isEmpty(memberId) ? "" : memberId)
+        .add("reserveId", TextUtils.isEmpty(orderNumber) ? "" : orderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.uavListUrl(), tag, callback, false, UavListNetBean.class, UavListNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getMemberUavList(String singlePlantSprayOrderNumber, String memberId, String orderNumber, ResponseCallback callback, Object tag) {
-    p.a_2 paramsBuilder = new p.a_2();
+    FormBody.Builder paramsBuilder = new FormBody.Builder();
     if (singlePlantSprayOrderNumber != null) {
-      paramsBuilder.a("memberId", singlePlantSprayOrderNumber);
+      paramsBuilder.add("memberId", singlePlantSprayOrderNumber);
     }
-    paramsBuilder.a("from", TextUtils.isEmpty(memberId) ? "" : memberId);
-    paramsBuilder.a("reserveId", TextUtils.isEmpty(orderNumber) ? "" : orderNumber);
-    p params = paramsBuilder.a();
+    paramsBuilder.add("from", TextUtils.isEmpty(memberId) ? "" : memberId);
+    paramsBuilder.add("reserveId", TextUtils.isEmpty(orderNumber) ? "" : orderNumber);
+    FormBody params = paramsBuilder.build();
     new BaseTransRequest<>(ApiUrls.memberUavListUrl(), tag, callback, false, UavListNetBean.class, UavListNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void submitPilotCertification(PilotCerticationParamsWithPilotExtrasBean paramsBean, ResponseCallback callback, Object tag) {
-    p.a_2 paramsBuilder = new p.a_2();
+    FormBody.Builder paramsBuilder = new FormBody.Builder();
     PilotCerticationMandatoryParamsBean certicationMandatoryParamsBean = paramsBean.getPilotCerticationMandatoryParams();
-    paramsBuilder.a("plane", "" + paramsBean.getPlane());
-    paramsBuilder.a("carTotalType", "" + paramsBean.getWorkCar());
+    paramsBuilder.add("plane", "" + paramsBean.getPlane());
+    paramsBuilder.add("carTotalType", "" + paramsBean.getWorkCar());
     appendMandatoryParams(certicationMandatoryParamsBean, paramsBuilder);
 
-    p requestParams = paramsBuilder.a();
+    FormBody requestParams = paramsBuilder.build();
     new BaseTransRequest<>(ApiUrls.certificationUrl(), tag, callback,false, CertificationBean.class, CertificationBean.class).performNetwork(1, requestParams, false, false);
   }
 
   public void submitPilotTeamCertification(PilotCerticationParamsWithPilotTeamExtrasBean paramsBean, ResponseCallback callback, Object tag) {
-    p.a_2 paramsBuilder = new p.a_2();
+    FormBody.Builder paramsBuilder = new FormBody.Builder();
     PilotCerticationMandatoryParamsBean certicationMandatoryParamsBean = paramsBean.getPilotCerticationMandatoryParams();
-    paramsBuilder.a("teamName", paramsBean.getTeamName());
-    paramsBuilder.a("businessLicense", paramsBean.getBusinessLicense());
-    paramsBuilder.a("name", paramsBean.getContactPersonal());
-    paramsBuilder.a("telephone", paramsBean.getTelephone());
-    paramsBuilder.a("businessLicenseUrl", paramsBean.getBusinessLicensePhoteUrl());
-    paramsBuilder.a("teamPeopleNumber", "" + paramsBean.getPilotSum());
-    paramsBuilder.a("teamPeopleNumberVice", "" + paramsBean.getDeputySum());
-    paramsBuilder.a("planeTotalNumber", "" + paramsBean.getUvaSum());
-    paramsBuilder.a("carTotalNumber", "" + paramsBean.getWorkCarSum());
-    paramsBuilder.a("historyHomeworkArea", "" + paramsBean.getHistoryArea());
-    paramsBuilder.a("planePicturesUrl", paramsBean.getAllPlanePhotoUrl());
+    paramsBuilder.add("teamName", paramsBean.getTeamName());
+    paramsBuilder.add("businessLicense", paramsBean.getBusinessLicense());
+    paramsBuilder.add("name", paramsBean.getContactPersonal());
+    paramsBuilder.add("telephone", paramsBean.getTelephone());
+    paramsBuilder.add("businessLicenseUrl", paramsBean.getBusinessLicensePhoteUrl());
+    paramsBuilder.add("teamPeopleNumber", "" + paramsBean.getPilotSum());
+    paramsBuilder.add("teamPeopleNumberVice", "" + paramsBean.getDeputySum());
+    paramsBuilder.add("planeTotalNumber", "" + paramsBean.getUvaSum());
+    paramsBuilder.add("carTotalNumber", "" + paramsBean.getWorkCarSum());
+    paramsBuilder.add("historyHomeworkArea", "" + paramsBean.getHistoryArea());
+    paramsBuilder.add("planePicturesUrl", paramsBean.getAllPlanePhotoUrl());
     appendMandatoryParams(certicationMandatoryParamsBean, paramsBuilder);
 
-    p requestParams = paramsBuilder.a();
+    FormBody requestParams = paramsBuilder.build();
     new BaseTransRequest<>(ApiUrls.certificationUrl(), tag, callback,false, CertificationBean.class, CertificationBean.class).performNetwork(1, requestParams, false, false);
   }
 
   public void submitAuthentication(AuthenticationBean paramsBean, ResponseCallback<CertificationBean> callback, Object tag) {
     Gson gson = new Gson();
-    p requestParams = new p.a_2()
-        .a("phone", AccountSettings.getInstance().getPhone())
-        .a("liableName", paramsBean.getName())
-        .a("liableIdentity", paramsBean.getIdCardNumber())
-        .a("liableIdentityFile", paramsBean.getIdCardPositionUrl())
-        .a("liableIdentityUrl1", paramsBean.getIdCardReverseUrl())
-        .a("flyAuthType", TextUtils.isEmpty(paramsBean.getPlilotCertificationType())? "": paramsBean.getPlilotCertificationType())
-        .a("aptitudeName", TextUtils.isEmpty(paramsBean.getImageCaseName())? "": paramsBean.getImageCaseName())
-        .a("aptitudePics", isCertificationPicMissing(paramsBean.getHarvesterCertificationPic())? "": gson.toJson(paramsBean.getHarvesterCertificationPic()))
-        .a("referrerName", TextUtils.isEmpty(paramsBean.getRefereesPersonalName())? "": paramsBean.getRefereesPersonalName())
-        .a("referrerPhone", TextUtils.isEmpty(paramsBean.getRefereesPersonalPhone())? "": paramsBean.getRefereesPersonalPhone())
-        .a();
+    FormBody requestParams = new FormBody.Builder()
+        .add("phone", AccountSettings.getInstance().getPrefsValueO())
+        .add("liableName", paramsBean.getName())
+        .add("liableIdentity", paramsBean.getIdCardNumber())
+        .add("liableIdentityFile", paramsBean.getIdCardPositionUrl())
+        .add("liableIdentityUrl1", paramsBean.getIdCardReverseUrl())
+        .add("flyAuthType", TextUtils.isEmpty(paramsBean.getPlilotCertificationType())? "": paramsBean.getPlilotCertificationType())
+        .add("aptitudeName", TextUtils.isEmpty(paramsBean.getImageCaseName())? "": paramsBean.getImageCaseName())
+        .add("aptitudePics", isCertificationPicMissing(paramsBean.getHarvesterCertificationPic())? "": gson.toJson(paramsBean.getHarvesterCertificationPic()))
+        .add("referrerName", TextUtils.isEmpty(paramsBean.getRefereesPersonalName())? "": paramsBean.getRefereesPersonalName())
+        .add("referrerPhone", TextUtils.isEmpty(paramsBean.getRefereesPersonalPhone())? "": paramsBean.getRefereesPersonalPhone())
+        .build();
     new BaseTransRequest<>(ApiUrls.certificationUrl(), tag, callback,false, CertificationBean.class, CertificationBean.class).performNetwork(1, requestParams, false, false);
   }
 
-  private p.a_2 appendMandatoryParams(PilotCerticationMandatoryParamsBean certicationMandatoryParamsBean, p.a_2 paramsBuilder) {
-    paramsBuilder.a("phone", AccountSettings.getInstance().getPhone());
-    paramsBuilder.a("maxWork", "" + certicationMandatoryParamsBean.getMaxWork());
-    paramsBuilder.a("liableName", certicationMandatoryParamsBean.getName());
-    paramsBuilder.a("liableIdentity", "" + certicationMandatoryParamsBean.getIdCrdNumber());
-    paramsBuilder.a("liableIdentityFile", "" + certicationMandatoryParamsBean.getIdCrdPositivePhotoUrl());
-    paramsBuilder.a("liableIdentityUrl1", certicationMandatoryParamsBean.getIdCrdReversePhotoUrl());
-    paramsBuilder.a("detailedAddress", certicationMandatoryParamsBean.getDetailedAddress());
-    paramsBuilder.a("province", certicationMandatoryParamsBean.getProvince());
-    paramsBuilder.a("provinceCode", String.valueOf(certicationMandatoryParamsBean.getProvinceCode()));
-    paramsBuilder.a("city", certicationMandatoryParamsBean.getCity());
-    paramsBuilder.a("cityCode", String.valueOf(certicationMandatoryParamsBean.getCityCode()));
-    paramsBuilder.a("county", certicationMandatoryParamsBean.getCounty());
-    paramsBuilder.a("countyCode", String.valueOf(certicationMandatoryParamsBean.getCountyCode()));
-    paramsBuilder.a("userType", "" + certicationMandatoryParamsBean.getUserType());
+  private FormBody.Builder appendMandatoryParams(PilotCerticationMandatoryParamsBean certicationMandatoryParamsBean, FormBody.Builder paramsBuilder) {
+    paramsBuilder.add("phone", AccountSettings.getInstance().getPrefsValueO());
+    paramsBuilder.add("maxWork", "" + certicationMandatoryParamsBean.getMaxWork());
+    paramsBuilder.add("liableName", certicationMandatoryParamsBean.getName());
+    paramsBuilder.add("liableIdentity", "" + certicationMandatoryParamsBean.getIdCrdNumber());
+    paramsBuilder.add("liableIdentityFile", "" + certicationMandatoryParamsBean.getIdCrdPositivePhotoUrl());
+    paramsBuilder.add("liableIdentityUrl1", certicationMandatoryParamsBean.getIdCrdReversePhotoUrl());
+    paramsBuilder.add("detailedAddress", certicationMandatoryParamsBean.getDetailedAddress());
+    paramsBuilder.add("province", certicationMandatoryParamsBean.getProvince());
+    paramsBuilder.add("provinceCode", String.valueOf(certicationMandatoryParamsBean.getProvinceCode()));
+    paramsBuilder.add("city", certicationMandatoryParamsBean.getCity());
+    paramsBuilder.add("cityCode", String.valueOf(certicationMandatoryParamsBean.getCityCode()));
+    paramsBuilder.add("county", certicationMandatoryParamsBean.getCounty());
+    paramsBuilder.add("countyCode", String.valueOf(certicationMandatoryParamsBean.getCountyCode()));
+    paramsBuilder.add("userType", "" + certicationMandatoryParamsBean.getUserType());
     return paramsBuilder;
   }
 
   public void saveToolInfo(String userId, String toolFile, String toolModel, String workAssistId, String flowMeterId, String userName, String memberId, String factory,
       String model, String note, String licensePlateNumber, String reaperCarNameplatePicUrl, long manufactureDate, String cuttingRange, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2().a("userId", userId)
-        .a("toolModel", toolModel)
-        .a("toolFile", toolFile)
-        .a("userName", userName)
-        .a("memberId", memberId)
-        .a("cuttingRange", cuttingRange);
+    FormBody.Builder builder = new FormBody.Builder().add("userId", userId)
+        .add("toolModel", toolModel)
+        .add("toolFile", toolFile)
+        .add("userName", userName)
+        .add("memberId", memberId)
+        .add("cuttingRange", cuttingRange);
     if (!StringUtils.isEmpty(reaperCarNameplatePicUrl)) {
-      builder.a("reaperCarNameplatePicUrl", reaperCarNameplatePicUrl);// optional
+      builder.add("reaperCarNameplatePicUrl", reaperCarNameplatePicUrl);// optional
     }
     if (manufactureDate != 0) {
-      builder.a("manufactureDate", String.valueOf(manufactureDate));// optional
+      builder.add("manufactureDate", String.valueOf(manufactureDate));// optional
     }
 
     if (!TextUtils.isEmpty(flowMeterId)) {
-      builder.a("flowMeterId", flowMeterId);// optional
+      builder.add("flowMeterId", flowMeterId);// optional
     }
 
     if (!TextUtils.isEmpty(licensePlateNumber)) {
-      builder.a("licensePlateNumber", licensePlateNumber);// optional
+      builder.add("licensePlateNumber", licensePlateNumber);// optional
     }
 
     if (!TextUtils.isEmpty(workAssistId)) {
-      builder.a("workAssistId", workAssistId);// optional
+      builder.add("workAssistId", workAssistId);// optional
     }
 
     if (!TextUtils.isEmpty(factory)) {
-      builder.a("factory", factory);// optional
+      builder.add("factory", factory);// optional
     }
 
     if (!TextUtils.isEmpty(model)) {
-      builder.a("model", model);// optional
+      builder.add("model", model);// optional
     }
 
     if (!TextUtils.isEmpty(note)) {
-      builder.a("note", note);// optional
+      builder.add("note", note);// optional
     }
 
-    p params = builder.a();
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.saveToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
   public void getUserState(ResponseCallback<UserStateNetBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a();
+    FormBody params = new FormBody.Builder()
+        .build();
     new BaseTransRequest<>(ApiUrls.userStateUrl(), tag, callback, false, UserStateNetBean.class, UserStateNetBean.class).performNetwork(0, params);
   }
 
   public void deleteTool(String toolId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("toolId", toolId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("toolId", toolId)
+        .build();
     new BaseTransRequest<>(ApiUrls.deleteToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
   public void bindToolToOrder(String toolId, String orderNumber, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("toolId", toolId)
-        .a("orderNumber", orderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("toolId", toolId)
+        .add("orderNumber", orderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.bindToolToOrderUrl(), tag, callback, false, BaseNetBean.class, BaseNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getToolDetail(String toolId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("toolId", toolId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("toolId", toolId)
+        .build();
     new BaseTransRequest<>(ApiUrls.toolDetailUrl(), tag, callback, false, UavDetailNetBean.class, UavDetailNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getToolBrandModel(String userId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("customerId ", userId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("customerId ", userId)
+        .build();
     new BaseTransRequest<>(ApiUrls.toolBrandModelUrl(), tag, callback, false, UavBrandModelNetBean.class, UavBrandModelNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void updateToolFile(String toolId, String toolFile, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("toolId", toolId)
-        .a("toolFile", toolFile)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("toolId", toolId)
+        .add("toolFile", toolFile)
+        .build();
     new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
   public void updateToolNameplate(String toolId, String nameplate, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2()
-        .a("toolId", toolId);
+    FormBody.Builder builder = new FormBody.Builder()
+        .add("toolId", toolId);
 
-    builder.a("reaperCarNameplatePicUrl", nameplate);
-    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a(), false, false);
+    builder.add("reaperCarNameplatePicUrl", nameplate);
+    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build(), false, false);
   }
 
   public void updateToolManufactureDate(String toolId, long manufactureDate, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("toolId", toolId)
-        .a("manufactureDate", String.valueOf(manufactureDate))
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("toolId", toolId)
+        .add("manufactureDate", String.valueOf(manufactureDate))
+        .build();
     new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
   public void bindToolModel(String toolId, UavBean.UavBrandModelBean brandModelBean, int workAssistId,String cuttingRange, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2()
-        .a("toolId", toolId)
-        .a("toolModel", brandModelBean.getBrandModelName())
-        .a("workAssistId", String.valueOf(workAssistId))
+    FormBody.Builder builder = new FormBody.Builder()
+        .add("toolId", toolId)
+        .add("toolModel", brandModelBean.getBrandModelName())
+        .add("workAssistId", String.valueOf(workAssistId))
         ;
 
     if (!TextUtils.isEmpty(brandModelBean.getFactory()) && !TextUtils.isEmpty(brandModelBean.getModel())) {
-      builder.a("factory", brandModelBean.getFactory());
-      builder.a("model", brandModelBean.getModel());
+      builder.add("factory", brandModelBean.getFactory());
+      builder.add("model", brandModelBean.getModel());
     }
       if (!StringUtils.isEmpty(cuttingRange)) {
-        builder.a("cuttingRange", cuttingRange);
+        builder.add("cuttingRange", cuttingRange);
       }
-    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a(), false, false);
+    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build(), false, false);
   }
 
   public void bindToolMember(String toolId, String memId, String userName, ResponseCallback<ReturnBean> callback, Object tag) {
     if (TextUtils.isEmpty(toolId) || TextUtils.isEmpty(memId) || TextUtils.isEmpty(userName)) return;
-    p.a_2 builder = new p.a_2()
-        .a("toolId", toolId)
-        .a("memberId", memId)
-        .a("userName", userName);
-    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a(), false, false);
+    FormBody.Builder builder = new FormBody.Builder()
+        .add("toolId", toolId)
+        .add("memberId", memId)
+        .add("userName", userName);
+    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build(), false, false);
   }
 
   public void getAccountList(ResponseCallback callback, Object tag, String userId) {
@@ -439,45 +439,45 @@ public class NetWorkActions {
                              String mBankName, String openAnAccountBank, String province, String city,
                              String county, long provinceCode, long cityCode, long countyCode,
                              ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("userId", userId)
-        .a("phone", phone)
-        .a("account", account)
-        .a("accountType", accountType + "")
-        .a("mBankName", mBankName)
-        .a("openAnAccountBank", openAnAccountBank)
+    FormBody params = new FormBody.Builder()
+        .add("userId", userId)
+        .add("phone", phone)
+        .add("account", account)
+        .add("accountType", accountType + "")
+        .add("mBankName", mBankName)
+        .add("openAnAccountBank", openAnAccountBank)
 
-        .a("province", province)
-        .a("city", city)
-        .a("county", county)
+        .add("province", province)
+        .add("city", city)
+        .add("county", county)
 
-        .a("provinceCode", provinceCode + "")
-        .a("cityCode", cityCode + "")
-        .a("countyCode", countyCode + "")
+        .add("provinceCode", provinceCode + "")
+        .add("cityCode", cityCode + "")
+        .add("countyCode", countyCode + "")
 
-        .a();
+        .build();
 
     new BaseTransRequest<>(ApiUrls.addAccountUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
   public void addPaymentAccount(AddClientBean clientBean, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
-    builder.a("userType", clientBean.getAccountType());
-    builder.a("phone", clientBean.getPhone());
+    FormBody.Builder builder = new FormBody.Builder();
+    builder.add("userType", clientBean.getAccountType());
+    builder.add("phone", clientBean.getPhone());
     // account type 2: company
     if(2 == Integer.parseInt(clientBean.getAccountType())) {
-      builder.a("companyName", clientBean.getFirmName());
+      builder.add("companyName", clientBean.getFirmName());
     }
-    builder.a("account", clientBean.getBankCardId());
-    builder.a("openAnAccountBank", clientBean.getBranchBank());
+    builder.add("account", clientBean.getBankCardId());
+    builder.add("openAnAccountBank", clientBean.getBranchBank());
     // account type 1: individual
     if(1 == Integer.parseInt(clientBean.getAccountType())) {
-      builder.a("cardholderName", clientBean.getCardholderName());
-      builder.a("smsCode", clientBean.getSmsCode());
-      builder.a("registerPhone", clientBean.getRegisterPhone());
+      builder.add("cardholderName", clientBean.getCardholderName());
+      builder.add("smsCode", clientBean.getSmsCode());
+      builder.add("registerPhone", clientBean.getRegisterPhone());
     }
 
-    p param = builder.a();
+    FormBody param = builder.build();
     new BaseTransRequest<>(ApiUrls.addAccountUrl(), tag, callback, false, AddPaymentAccountNetBean.class, AddPaymentAccountNetBean.class).performNetwork(1, param, false, false);
   }
 
@@ -494,14 +494,14 @@ public class NetWorkActions {
 
   public void getBroadcastMessages(long outerUid, int count, long startId, String direct, ResponseCallback callback,
                                    CacheCallback cacheCallback, Object tag) {
-    p.a_2 builder = new p.a_2()
-        .a("outer_uid", outerUid + "")
-        .a("count", count + "")
-        .a("startid", startId + "")
-        .a("direct", direct)
-        .a("type", String.valueOf(2));
+    FormBody.Builder builder = new FormBody.Builder()
+        .add("outer_uid", outerUid + "")
+        .add("count", count + "")
+        .add("startid", startId + "")
+        .add("direct", direct)
+        .add("type", String.valueOf(2));
 
-    p params = builder.a();
+    FormBody params = builder.build();
     Log.d("NetWorkActions", "getBroadcastMessage: uid"
         + outerUid
         +  "count"
@@ -515,14 +515,14 @@ public class NetWorkActions {
 
   public void getBroadcastMessagesByType(long outerUid, int count, long startId, String direct, String type, ResponseCallback callback,
                                    CacheCallback cacheCallback, Object tag) {
-    p.a_2 builder = new p.a_2()
-            .a("outer_uid", outerUid + "")
-            .a("count", count + "")
-            .a("startid", startId + "")
-            .a("direct", direct)
-            .a("type", type);
+    FormBody.Builder builder = new FormBody.Builder()
+            .add("outer_uid", outerUid + "")
+            .add("count", count + "")
+            .add("startid", startId + "")
+            .add("direct", direct)
+            .add("type", type);
 
-    p params = builder.a();
+    FormBody params = builder.build();
     Log.d("NetWorkActions", "getBroadcastMessage: uid"
             + outerUid
             +  "count"
@@ -535,19 +535,19 @@ public class NetWorkActions {
   }
 
   public void markMessagesRead(String msgIdList, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("msgidlist", msgIdList)
-        .a("appid", String.valueOf(AppCode.HARVEST.getValue()))
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("msgidlist", msgIdList)
+        .add("appid", String.valueOf(AppCode.HARVEST.getValue()))
+        .build();
     String url = ApiUrls.markMessagesReadUrl();
     new BaseTransRequest<>(url, tag, callback, false, CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
   public void acknowledgeMessages(String msgIdList, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("msgidlist", msgIdList)
-        .a("appid", String.valueOf(AppCode.HARVEST.getValue()))
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("msgidlist", msgIdList)
+        .add("appid", String.valueOf(AppCode.HARVEST.getValue()))
+        .build();
     String url = ApiUrls.acknowledgeMessagesUrl();
     new BaseTransRequest<>(url, tag, callback, false, CommonBean.class, CommonBean.class).performNetwork(1, params);
   }
@@ -567,68 +567,68 @@ public class NetWorkActions {
   }
 
   public void getOrderList(String state, int customerId, int pageNum, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
-    builder.a("userId", AccountSettings.getInstance().getUserId());
-    builder.a("state", state);
-    builder.a("number", String.valueOf(customerId));
-    builder.a("pageNum", String.valueOf(pageNum));
+    FormBody.Builder builder = new FormBody.Builder();
+    builder.add("userId", AccountSettings.getInstance().getUserId());
+    builder.add("state", state);
+    builder.add("number", String.valueOf(customerId));
+    builder.add("pageNum", String.valueOf(pageNum));
 
-    p params = builder.a();
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.orderListUrl(), tag, callback, false, OrderListNetBean.class, OrderListNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void searchOrderList(String searchValue, String state, int customerId, int pageNum, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
-    builder.a("userId", AccountSettings.getInstance().getUserId());
-    builder.a("state", state);
-    builder.a("searchValue", searchValue);
-    builder.a("number", String.valueOf(customerId));
-    builder.a("pageNum", String.valueOf(pageNum));
+    FormBody.Builder builder = new FormBody.Builder();
+    builder.add("userId", AccountSettings.getInstance().getUserId());
+    builder.add("state", state);
+    builder.add("searchValue", searchValue);
+    builder.add("number", String.valueOf(customerId));
+    builder.add("pageNum", String.valueOf(pageNum));
 
-    p params = builder.a();
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.orderListUrl(), tag, callback, false, OrderListNetBean.class, OrderListNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getOrderMap(String orderNumber, String url, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .build();
     new BaseTransRequest<>(url, tag, callback, false, OrderMapBean.class, OrderMapBean.class).performNetwork(1, params, false, false);
   }
 
   public void getOrderDetail(String orderNumber, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a("userID", AccountSettings.getInstance().getUserId())
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .add("userID", AccountSettings.getInstance().getUserId())
+        .build();
     new BaseTransRequest<>(ApiUrls.orderDetailUrl(), tag, callback, false, OrderDetailNetBean.class, OrderDetailNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getOrderWeather(String orderNumber, String type, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a("orderKind", type)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .add("orderKind", type)
+        .build();
     new BaseTransRequest<>(ApiUrls.orderWeatherUrl(), tag, callback, false, OrderOneDayWeatherNetBean.class, OrderOneDayWeatherNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getOrderReport(String orderNumber, String orderForm, String orderType, String state, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a("orderType", String.valueOf(orderForm))
-        .a("orderForm", String.valueOf(orderType))
-        .a("state", state)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .add("orderType", String.valueOf(orderForm))
+        .add("orderForm", String.valueOf(orderType))
+        .add("state", state)
+        .build();
     new BaseTransRequest<>(ApiUrls.orderReportUrl(), tag, callback, false, OrderReportNetBean.class, OrderReportNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getOrderDetailByMsg(String msgId, String orderNo, String entrance, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNo)
-        .a("msgId", msgId)
-        .a("userID", AccountSettings.getInstance().getUserId())
-        .a("entranceType", entrance)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNo)
+        .add("msgId", msgId)
+        .add("userID", AccountSettings.getInstance().getUserId())
+        .add("entranceType", entrance)
+        .build();
     new BaseTransRequest<>(ApiUrls.orderDetailByMsgUrl(), tag, callback, false, OrderDetailNetBean.class, OrderDetailNetBean.class).performNetwork(1, params, false, false);
   }
 
@@ -647,81 +647,81 @@ public class NetWorkActions {
                                  ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
 
 
-    p.a_2 builder = new p.a_2()
-        .a("state", "" + state)
-        .a("userid", userId)
-        .a("orderNumber", orderNumber);
+    FormBody.Builder builder = new FormBody.Builder()
+        .add("state", "" + state)
+        .add("userid", userId)
+        .add("orderNumber", orderNumber);
 
     if (flyActualArea != null) {
-      builder.a("fly_actual_area", flyActualArea);
+      builder.add("fly_actual_area", flyActualArea);
     }
     if (actualArea != null) {
-      builder.a("actual_area", actualArea);
+      builder.add("actual_area", actualArea);
     }
     if (flyDosage != null) {
-      builder.a("fly_dosage", flyDosage);
+      builder.add("fly_dosage", flyDosage);
     }
     if (medicineUrl != null) {
-      builder.a("medicineUrl", medicineUrl);
+      builder.add("medicineUrl", medicineUrl);
     }
     if (actTotalPrice != null) {
       // 实际总价
-      builder.a("actual_total_price", actTotalPrice);
+      builder.add("actual_total_price", actTotalPrice);
     }
     if (areaState != null) {
-      builder.a("areaState", areaState);
+      builder.add("areaState", areaState);
     }
     if (planeState != null) {
-      builder.a("planeState", planeState);
+      builder.add("planeState", planeState);
     }
     if (assistService != null) {
       // 协助服务
-      builder.a("assistService", assistService);
+      builder.add("assistService", assistService);
     }
     if (takeTime != null) {
-      builder.a("takeTime", takeTime);
+      builder.add("takeTime", takeTime);
     }
     if (repayTime != null) {
-      builder.a("repayTime", repayTime);
+      builder.add("repayTime", repayTime);
     }
     if (rent != null) {
-      builder.a("rent", rent);
+      builder.add("rent", rent);
     }
     if (model != null) {
-      builder.a("model", model);
+      builder.add("model", model);
     }
     if (orderAmount != null) {
-      builder.a("order_amount", orderAmount);
+      builder.add("order_amount", orderAmount);
     }
     if (type != null) {
-      builder.a("type", type);
+      builder.add("type", type);
     }
     if (sprayingTime != null) {
-      builder.a("spraying_time", sprayingTime);
+      builder.add("spraying_time", sprayingTime);
     }
     if(msgId != null){
-      builder.a("msgId", msgId);
+      builder.add("msgId", msgId);
     }
     if (totalSprayedDays > 0) {
-        builder.a("totalSprayedDays", String.valueOf(totalSprayedDays));
+        builder.add("totalSprayedDays", String.valueOf(totalSprayedDays));
     }
     if (totalUavCount > 0) {
-      builder.a("totalUavCount", String.valueOf(totalUavCount));
+      builder.add("totalUavCount", String.valueOf(totalUavCount));
     }
     if(!TextUtils.isEmpty(actualWorkStartTime)) {
-      builder.a("actualWorkStartTime", actualWorkStartTime);
+      builder.add("actualWorkStartTime", actualWorkStartTime);
     }
     if(!TextUtils.isEmpty(actualWorkEndTime)) {
-      builder.a("actualWorkEndTime", actualWorkEndTime);
+      builder.add("actualWorkEndTime", actualWorkEndTime);
     }
     if(!TextUtils.isEmpty(serviceConfirmSheet)) {
-      builder.a("serviceConfirmSheet", serviceConfirmSheet);
+      builder.add("serviceConfirmSheet", serviceConfirmSheet);
     }
     if(!TextUtils.isEmpty(medicalInformation)) {
-      builder.a("medicalInformation", medicalInformation);
+      builder.add("medicalInformation", medicalInformation);
     }
 
-    new BaseTransRequest<>(ApiUrls.updateOrderDetailsUrl(), tag, callback, false, OrderUpdateResultNetBean.class, OrderUpdateResultNetBean.class).performNetwork(1, builder.a(), false, false);
+    new BaseTransRequest<>(ApiUrls.updateOrderDetailsUrl(), tag, callback, false, OrderUpdateResultNetBean.class, OrderUpdateResultNetBean.class).performNetwork(1, builder.build(), false, false);
   }
 
   /**
@@ -729,27 +729,27 @@ public class NetWorkActions {
    */
   public void updateOrderProgress(String mOrderNumber, String taskType, double lat, int taskFlag, int taskCount, String takePicTime,
                                   String startWorkTime, ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
-    p.a_2 builder = new p.a_2()
-            .a("state", taskType)
-            .a("orderNumber", mOrderNumber);
+    FormBody.Builder builder = new FormBody.Builder()
+            .add("state", taskType)
+            .add("orderNumber", mOrderNumber);
 
       if (lat > 0) {
-      builder.a("fly_actual_area", String.valueOf(lat));
+      builder.add("fly_actual_area", String.valueOf(lat));
     }
     if (taskFlag > 0) {
-      builder.a("totalSprayedDays", String.valueOf(taskFlag));
+      builder.add("totalSprayedDays", String.valueOf(taskFlag));
     }
     if (taskCount > 0) {
-      builder.a("totalUavCount", String.valueOf(taskCount));
+      builder.add("totalUavCount", String.valueOf(taskCount));
     }
     if (!TextUtils.isEmpty(takePicTime)) {
-      builder.a("actualWorkStartTime", takePicTime);
+      builder.add("actualWorkStartTime", takePicTime);
     }
     if (!TextUtils.isEmpty(startWorkTime)) {
-      builder.a("actualWorkEndTime", startWorkTime);
+      builder.add("actualWorkEndTime", startWorkTime);
     }
 
-    new BaseTransRequest<>(ApiUrls.updateOrderProgressUrl(), tag, callback, false, OrderUpdateResultNetBean.class, OrderUpdateResultNetBean.class).performNetwork(1, builder.a(), false, false);
+    new BaseTransRequest<>(ApiUrls.updateOrderProgressUrl(), tag, callback, false, OrderUpdateResultNetBean.class, OrderUpdateResultNetBean.class).performNetwork(1, builder.build(), false, false);
   }
 
   /**
@@ -800,95 +800,95 @@ public class NetWorkActions {
   }
 
   public void getCertificationInfo(String userId, ResponseCallback callback, Object tag){
-    p params = new p.a_2()
-        .a("userid", userId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("userid", userId)
+        .build();
     new BaseTransRequest<>(ApiUrls.certificationInfoUrl(), tag, callback, false, QueryCertificationInfoBean.class, QueryCertificationInfoBean.class).performNetwork(1, params);
   }
 
   public void getFlyCertificationInfo(String authType, ResponseCallback callback, Object tag){
-    p params = new p.a_2()
-        .a("", authType)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("", authType)
+        .build();
     new BaseTransRequest<>(ApiUrls.flyCertificationInfoUrl(), tag, callback, false, FlyCertificationInfoBean.class, FlyCertificationInfoBean.class).performNetwork(1, params);
   }
 
   public void getSignProgress(String date, ResponseCallback callback, Object tag){
-    p params = new p.a_2()
-        .a("userid", date)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("userid", date)
+        .build();
     new BaseTransRequest<>(ApiUrls.signProgressUrl(), tag, callback, false, QuerySignProgressInfoBean.class, QuerySignProgressInfoBean.class).performNetwork(1, params);
   }
 
   public void setPasswordByType(String password, String type, ResponseCallback callback, Object tag){
-    p params = new p.a_2()
-        .a("userid", password)
-        .a("type", type)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("userid", password)
+        .add("type", type)
+        .build();
     new BaseTransRequest<>(ApiUrls.setPasswordByTypeUrl(), tag, callback, false, SettingPwBean.class, SettingPwBean.class).performNetwork(1, params);
   }
 
   public void updateAddress(double lat, double lng, String province, String city, String area, String detailAddress,
                             long proviceCode, long cityCode, long areaCode, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
-    builder.a("province", StringUtils.nullToEmpty(province));
-    builder.a("city", StringUtils.nullToEmpty(city));
-    builder.a("county", StringUtils.nullToEmpty(area));
-    builder.a("provinceCode", String.valueOf(proviceCode));
-    builder.a("cityCode", String.valueOf(cityCode));
-    builder.a("countyCode", String.valueOf(areaCode));
-    builder.a("detailAddress", StringUtils.nullToEmpty(detailAddress));
-    new BaseTransRequest<>(ApiUrls.updateAddressUrl(lat, lng), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, builder.a(), false, false);
+    FormBody.Builder builder = new FormBody.Builder();
+    builder.add("province", StringUtils.nullToEmpty(province));
+    builder.add("city", StringUtils.nullToEmpty(city));
+    builder.add("county", StringUtils.nullToEmpty(area));
+    builder.add("provinceCode", String.valueOf(proviceCode));
+    builder.add("cityCode", String.valueOf(cityCode));
+    builder.add("countyCode", String.valueOf(areaCode));
+    builder.add("detailAddress", StringUtils.nullToEmpty(detailAddress));
+    new BaseTransRequest<>(ApiUrls.updateAddressUrl(lat, lng), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, builder.build(), false, false);
   }
 
   public void getOrderSettlement(String mOrderNumber, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", mOrderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", mOrderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.orderSettlementUrl(), tag, callback, false,  OrderSettlementNetBean.class, OrderSettlementNetBean.class).performNetwork(1, params);
   }
 
   public void payOrderWithMoney(String mOrderNumber, double mBalance, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", mOrderNumber)
-        .a("mMoney", String.valueOf(mBalance))
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", mOrderNumber)
+        .add("mMoney", String.valueOf(mBalance))
+        .build();
     new BaseTransRequest<>(ApiUrls.payOrderWithMoneyUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
   public void getQrCodePayment(String orderNumber, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.qrCodePaymentUrl(), tag, callback, false,  QrCodePaymentNetBean.class, QrCodePaymentNetBean.class).performNetwork(1, params);
   }
 
   public void requestOrderPayment(String mOrderNumber, CacheCallback<ReturnBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", mOrderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", mOrderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.orderPaymentUrl(), tag, null, callback, ReturnBean.class, ReturnBean.class).performNetwork(1, params, true);
   }
 
   public void getPaymentSuccess(String orderNumber, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.paymentSuccessUrl(), tag, callback, false,  PaymentSuccessNetBean.class, PaymentSuccessNetBean.class).performNetwork(1, params);
   }
 
   public void getAccountPayment(String orderNumber, int accountType, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a("type", String.valueOf(accountType))
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .add("type", String.valueOf(accountType))
+        .build();
     new BaseTransRequest<>(ApiUrls.accountPaymentUrl(), tag, callback, false,  AccountPaymentNetBean.class, AccountPaymentNetBean.class).performNetwork(1, params);
   }
 
   public void getClientList(String userId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("userId", userId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("userId", userId)
+        .build();
     new BaseTransRequest<>(ApiUrls.clientListUrl(), tag, callback, false,  ClientListNetBean.class, ClientListNetBean.class).performNetwork(1, params);
   }
 
@@ -897,43 +897,43 @@ public class NetWorkActions {
   }
 
   public void updateApplyState(int applicationId, String state, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-            .a("applyForId", String.valueOf(applicationId))
-            .a("state", state)
-            .a();
+    FormBody params = new FormBody.Builder()
+            .add("applyForId", String.valueOf(applicationId))
+            .add("state", state)
+            .build();
     new BaseTransRequest<>(ApiUrls.updateApplyStateUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
   public void getApplyDetail(int applicationId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-            .a("applyForId", String.valueOf(applicationId))
-            .a();
+    FormBody params = new FormBody.Builder()
+            .add("applyForId", String.valueOf(applicationId))
+            .build();
     new BaseTransRequest<>(ApiUrls.applyDetailUrl(), tag, callback, false, ApplyDetailBean.class, ApplyDetailBean.class).performNetwork(1, params, false, false);
   }
 
   public void getClientDetail(int customerId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-            .a("customerId", String.valueOf(customerId))
-            .a();
+    FormBody params = new FormBody.Builder()
+            .add("customerId", String.valueOf(customerId))
+            .build();
     new BaseTransRequest<>(ApiUrls.clientDetailUrl(), tag, callback, false, ClientDetailInfoNetBean.class, ClientDetailInfoNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void updateClientHeadPortrait(int customerId, String url, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-            .a("customerId", String.valueOf(customerId))
-            .a("headPortrait", url)
-            .a();
+    FormBody params = new FormBody.Builder()
+            .add("customerId", String.valueOf(customerId))
+            .add("headPortrait", url)
+            .build();
     new BaseTransRequest<>(ApiUrls.updateClientHeadPortraitUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
   public void updateProfile(String url, String phone, String name, ResponseCallback callback, Object tag) {
-    p.a_2 paramsBuilder = new p.a_2()
-            .a("phone", phone)
-            .a("name", name);
+    FormBody.Builder paramsBuilder = new FormBody.Builder()
+            .add("phone", phone)
+            .add("name", name);
     if(!"null".equals(url)) {
-      paramsBuilder.a("headPortrait", url);
+      paramsBuilder.add("headPortrait", url);
     }
-    p params = paramsBuilder.a();
+    FormBody params = paramsBuilder.build();
     new BaseTransRequest<>(ApiUrls.updateProfileUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
@@ -968,20 +968,20 @@ public class NetWorkActions {
     v.a_2 builder = new v.a_2().a(v.e).a("data", addPlotBody);
     AppLog.verbose("NetWorkActions", "addPlot body "+ addPlotBody);
 
-    v requestBody = builder.a();
+    v requestBody = builder.build();
     new BaseTransRequest<>(ApiUrls.addPlotUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, requestBody);
   }
 
   public void getPlotList(String clientId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-            .a("customerId", clientId)
-            .a();
+    FormBody params = new FormBody.Builder()
+            .add("customerId", clientId)
+            .build();
     new BaseTransRequest<>(ApiUrls.plotListUrl(), tag, callback, true,  PlotListBean.class, PlotListBean.class, createPlotListGson()).performNetwork(1, false, false, params);
   }
 
   public void getAllPlotList(ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-            .a();
+    FormBody params = new FormBody.Builder()
+            .build();
     new BaseTransRequest<>(ApiUrls.plotListUrl(), tag, callback, true,  PlotListBean.class, PlotListBean.class, createPlotListGson()).performNetwork(1, false, false, params);
   }
 
@@ -999,48 +999,48 @@ public class NetWorkActions {
   }
 
   public void getTeamList(String orderNumber, boolean needPeopleNum, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
+    FormBody.Builder builder = new FormBody.Builder();
     if (!TextUtils.isEmpty(orderNumber)) {
-      builder.a("orderNumber", orderNumber);
+      builder.add("orderNumber", orderNumber);
     }
     if (needPeopleNum) {
-      builder.a("where", "2");
+      builder.add("where", "2");
     }
-    p params = builder.a();
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.teamListUrl(), tag, callback, false,  TeamListNetBean.class, TeamListNetBean.class).performNetwork(1, params);
   }
 
   public void getTeamPersonDetail(String mId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-            .a("applyForId", mId)
-            .a();
+    FormBody params = new FormBody.Builder()
+            .add("applyForId", mId)
+            .build();
     new BaseTransRequest<>(ApiUrls.teamPersonDetailUrl(), tag, callback, false,  TeamPersonDetailBean.class, TeamPersonDetailBean.class).performNetwork(1, params);
   }
   public void getOrderCorrelationTeamMember(String userId, String teamId, String orderNumber, String userOrderType, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("teamId", teamId)
-        .a("userOrderType", userOrderType)
-        .a("orderNumber", orderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("teamId", teamId)
+        .add("userOrderType", userOrderType)
+        .add("orderNumber", orderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.orderCorrelationTeamMemberUrl(), tag, callback, false,  OrderCorrelationTeamMemeberNaitveBean.class, OrderCorrelationTeamMemeberNaitveBean.class).performNetwork(1, params, false, false);
   }
 
   public void getFlightTrajectory(String flyUserId, String orderNumber, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("flyuserid", flyUserId)
-        .a("mOrderNumber", orderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("flyuserid", flyUserId)
+        .add("mOrderNumber", orderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.flightTrajectoryUrl(), tag, callback, false,  TeamMemberStateToFlightTrajectoryBean.class, TeamMemberStateToFlightTrajectoryBean.class).performNetwork(1, params, false, false);
   }
 
   public void updateOrderTeamType(String teamId, String harvesterOrderType, String mOrderId, String msgId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("userId", AccountSettings.getInstance().getUserId())
-        .a("teamId", teamId)
-        .a("orderNumber", harvesterOrderType)
-        .a("userOrderType", mOrderId)
-        .a("type", msgId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("userId", AccountSettings.getInstance().getUserId())
+        .add("teamId", teamId)
+        .add("orderNumber", harvesterOrderType)
+        .add("userOrderType", mOrderId)
+        .add("type", msgId)
+        .build();
     new BaseTransRequest<>(ApiUrls.updateOrderTeamTypeUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
@@ -1049,71 +1049,71 @@ public class NetWorkActions {
   }
 
   public void checkUvaAllowance(String applyForId, int uvaState, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("applyForId", applyForId)
-        .a("switchFlag", "" + uvaState)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("applyForId", applyForId)
+        .add("switchFlag", "" + uvaState)
+        .build();
     new BaseTransRequest<>(ApiUrls.checkUvaAllowanceUrl(), tag, callback, false,  AllowCheckUvaBean.class, AllowCheckUvaBean.class).performNetwork(1, params);
   }
 
   public void updateReserveOrderFlag(String applyForId, int reserveOrderFlag, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("applyForId", applyForId)
-        .a("key", "reserveOrderFlag")
-        .a("value", String.valueOf(reserveOrderFlag))
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("applyForId", applyForId)
+        .add("key", "reserveOrderFlag")
+        .add("value", String.valueOf(reserveOrderFlag))
+        .build();
     new BaseTransRequest<>(ApiUrls.updateReserveOrderFlagUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params);
   }
 
   public void getTaskList(String customerId, String orderNumber, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
-    builder.a("userId", AccountSettings.getInstance().getUserId());
-    builder.a("state", customerId);
+    FormBody.Builder builder = new FormBody.Builder();
+    builder.add("userId", AccountSettings.getInstance().getUserId());
+    builder.add("state", customerId);
 
-    p params = builder.a();
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.taskListUrl(), tag, callback, false,  TaskBean.class, TaskBean.class).performNetwork(1, params);
   }
 
   public void getDemandList(String userId, String state, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
-    builder.a("userId", userId);
-    builder.a("state", state);
+    FormBody.Builder builder = new FormBody.Builder();
+    builder.add("userId", userId);
+    builder.add("state", state);
 
-    p params = builder.a();
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.demandListUrl(), tag, callback, false,  DemandBean.class, DemandBean.class).performNetwork(1, params);
   }
 
-  public void addDemand(ResponseCallback callback, Object tag, aa body) {
+  public void addDemand(ResponseCallback callback, Object tag, RequestBody body) {
     new BaseTransRequest<>(ApiUrls.addDemandUrl(), tag, callback, false, AddDemandSucceedBean.class, AddDemandSucceedBean.class).performNetwork(1, body);
   }
 
-  public void updateDemand(ResponseCallback callback, Object tag, aa body) {
+  public void updateDemand(ResponseCallback callback, Object tag, RequestBody body) {
     new BaseTransRequest<>(ApiUrls.updateDemandUrl(), tag, callback, false, AddDemandSucceedBean.class, AddDemandSucceedBean.class).performNetwork(1, body);
   }
 
-  public void getClientNewDemand(ResponseCallback callback, Object tag, aa body) {
+  public void getClientNewDemand(ResponseCallback callback, Object tag, RequestBody body) {
     new BaseTransRequest<>(ApiUrls.clientNewDemandUrl(), tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, false, body);
   }
 
   public void getDemandClientNew(ResponseCallback callback, String state, Object tag) {
-    p params = new p.a_2()
-        .a("phone", AccountSettings.getInstance().getPhone())
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("phone", AccountSettings.getInstance().getPrefsValueO())
+        .build();
     new BaseTransRequest<>(state, tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, false, params);
   }
 
-  public void getDemandSucceed(ResponseCallback callback, Object tag, aa body) {
+  public void getDemandSucceed(ResponseCallback callback, Object tag, RequestBody body) {
     new BaseTransRequest<>(ApiUrls.demandSucceedUrl(), tag, callback, true, AddDemandSucceedBean.class, AddDemandSucceedBean.class).performNetwork(1, true, false, body);
   }
 
   public void recordOrderEntrance(String orderNumber, int entranceType, String userOrderType, String taskId, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
-    builder.a("orderNumber", orderNumber);
-    builder.a("userOrderType", userOrderType);
-    builder.a("userID", AccountSettings.getInstance().getUserId());
-    if (entranceType > 0) builder.a("entranceType", String.valueOf(entranceType));
-    if (!TextUtils.isEmpty(taskId)) builder.a("taskId", taskId);
-    p params = builder.a();
+    FormBody.Builder builder = new FormBody.Builder();
+    builder.add("orderNumber", orderNumber);
+    builder.add("userOrderType", userOrderType);
+    builder.add("userID", AccountSettings.getInstance().getUserId());
+    if (entranceType > 0) builder.add("entranceType", String.valueOf(entranceType));
+    if (!TextUtils.isEmpty(taskId)) builder.add("taskId", taskId);
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.taskDetailUrl(), tag, callback, false,  TaskDetailNetBean.class, TaskDetailNetBean.class).performNetwork(1, params, false, false);
   }
 
@@ -1131,176 +1131,176 @@ public class NetWorkActions {
                                       String medicineUrl, String flyDrugType, String serviceConfirmSheet,
                                       String medicalInformation, String orderType,
                                       ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2()
-        .a("state", state)
-        .a("area", area)
-        .a("totalArea", String.valueOf(actualTotalArea))
-        .a("userId", AccountSettings.getInstance().getUserId())
-        .a("orderNumber", orderNumber)
-        .a("taskType", isFlyOrder ? "2" : "1")
+    FormBody.Builder builder = new FormBody.Builder()
+        .add("state", state)
+        .add("area", area)
+        .add("totalArea", String.valueOf(actualTotalArea))
+        .add("userId", AccountSettings.getInstance().getUserId())
+        .add("orderNumber", orderNumber)
+        .add("taskType", isFlyOrder ? "2" : "1")
     ;
 
     if (flyDosage != null) {
-      builder.a("fly_dosage", flyDosage);
+      builder.add("fly_dosage", flyDosage);
     }
 
     if (medicineUrl != null) {
-      builder.a("medicineUrl", medicineUrl);
+      builder.add("medicineUrl", medicineUrl);
     }
 
     if (flyDrugType != null) {
-      builder.a("fly_drugType", flyDrugType);
+      builder.add("fly_drugType", flyDrugType);
     }
 
     if (isFlyOrder) {
-      builder.a("totalSprayedDays", String.valueOf(actualSprayedDay));
-      builder.a("totalUavCount", String.valueOf(actualUvaCount));
+      builder.add("totalSprayedDays", String.valueOf(actualSprayedDay));
+      builder.add("totalUavCount", String.valueOf(actualUvaCount));
     }
     if(!TextUtils.isEmpty(serviceConfirmSheet)) {
-      builder.a("serviceConfirmSheet", serviceConfirmSheet);
+      builder.add("serviceConfirmSheet", serviceConfirmSheet);
     }
     if(!TextUtils.isEmpty(medicalInformation)) {
-      builder.a("medicalInformation", medicalInformation);
+      builder.add("medicalInformation", medicalInformation);
     }
     if(!TextUtils.isEmpty(orderType)) {
-      builder.a("orderType", orderType);
+      builder.add("orderType", orderType);
     }
 
-    p params = builder.a();
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.submitOrderTaskUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
   public void getPaymentMethods(String orderNumber, ResponseCallback<PaymentMethodNetBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.paymentMethodsUrl(), tag, callback, false,  PaymentMethodNetBean.class, PaymentMethodNetBean.class).performNetwork(1, params);
   }
 
   public void getMemberCompletenessReport(String orderNumber, boolean isOnGoing, boolean isFlyOrder, boolean isSegmentedTask, ResponseCallback<MemberCompletenessReportNetBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a("taskOrderType", isOnGoing? (isFlyOrder? "2": "1"): (isSegmentedTask? "4": "3"))
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .add("taskOrderType", isOnGoing? (isFlyOrder? "2": "1"): (isSegmentedTask? "4": "3"))
+        .build();
     new BaseTransRequest<>(ApiUrls.memberCompletenessReportUrl(), tag, callback, false,  MemberCompletenessReportNetBean.class, MemberCompletenessReportNetBean.class).performNetwork(1, params);
   }
 
   public void createTeam(@NonNull TeamBean team, ResponseCallback<CreateTeamSuccessNetBean> callback, Object tag) {
-    p.a_2 builder = new p.a_2().a("teamName", team.getTeamName())
-        .a("userType", String.valueOf(1))
-        .a("planeTotalNumber", team.getUavNum())
-        .a("maxWork", team.getOperationalCapability())
-        .a("historyHomeworkArea", team.getHistoricalWorkArea())
-        .a("liableIdentityUrl", team.getLegalPersonIdCardPhoto().get(1))
-        .a("liableIdentityUrl1", team.getLegalPersonIdCardPhoto().get(2));
-    if (!TextUtils.isEmpty(team.getBusinessLicenseNumber())) builder.a("businessLicense", team.getBusinessLicenseNumber());
-    if (!TextUtils.isEmpty(team.getBusinessLicensePhoto())) builder.a("businessLicenseUrl", team.getBusinessLicensePhoto());
-    if (team.getProvince() != null) builder.a("province", team.getProvince().getName()).a("provinceCode", String.valueOf(team.getProvince().getCode()));
-    if (team.getCity() != null) builder.a("cityCode", String.valueOf(team.getCity().getCode())).a("city", team.getCity().getName());
-    if (team.getCounty() != null) builder.a("countyCode", String.valueOf(team.getCounty().getCode())).a("county", team.getCounty().getName());
-    if (!StringUtils.isEmpty(team.getDetailAddr())) builder.a("detailedAddress", team.getDetailAddr());
-    if (team.getProvince() != null && team.getCity() != null && team.getCounty() != null) builder.a("positionCountyId", team.getRegionDesc());
-    if (!StringUtils.isEmpty(team.getWorkCarNum())) builder.a("carTotalNumber", team.getWorkCarNum());
-    if (!StringUtils.isEmpty(team.getUavPhoto())) builder.a("planePicturesUrl", team.getUavPhoto());
+    FormBody.Builder builder = new FormBody.Builder().add("teamName", team.getTeamName())
+        .add("userType", String.valueOf(1))
+        .add("planeTotalNumber", team.getUavNum())
+        .add("maxWork", team.getOperationalCapability())
+        .add("historyHomeworkArea", team.getHistoricalWorkArea())
+        .add("liableIdentityUrl", team.getLegalPersonIdCardPhoto().get(1))
+        .add("liableIdentityUrl1", team.getLegalPersonIdCardPhoto().get(2));
+    if (!TextUtils.isEmpty(team.getBusinessLicenseNumber())) builder.add("businessLicense", team.getBusinessLicenseNumber());
+    if (!TextUtils.isEmpty(team.getBusinessLicensePhoto())) builder.add("businessLicenseUrl", team.getBusinessLicensePhoto());
+    if (team.getProvince() != null) builder.add("province", team.getProvince().getName()).add("provinceCode", String.valueOf(team.getProvince().getCode()));
+    if (team.getCity() != null) builder.add("cityCode", String.valueOf(team.getCity().getCode())).add("city", team.getCity().getName());
+    if (team.getCounty() != null) builder.add("countyCode", String.valueOf(team.getCounty().getCode())).add("county", team.getCounty().getName());
+    if (!StringUtils.isEmpty(team.getDetailAddr())) builder.add("detailedAddress", team.getDetailAddr());
+    if (team.getProvince() != null && team.getCity() != null && team.getCounty() != null) builder.add("positionCountyId", team.getRegionDesc());
+    if (!StringUtils.isEmpty(team.getWorkCarNum())) builder.add("carTotalNumber", team.getWorkCarNum());
+    if (!StringUtils.isEmpty(team.getUavPhoto())) builder.add("planePicturesUrl", team.getUavPhoto());
 
 
-    new BaseTransRequest<>(ApiUrls.createTeamUrl(), tag, callback, false,  CreateTeamSuccessNetBean.class, CreateTeamSuccessNetBean.class).performNetwork(1, builder.a());
+    new BaseTransRequest<>(ApiUrls.createTeamUrl(), tag, callback, false,  CreateTeamSuccessNetBean.class, CreateTeamSuccessNetBean.class).performNetwork(1, builder.build());
   }
 
   public void getTeamDetail(String teamId, ResponseCallback<TeamDetailNetBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a()
+    FormBody params = new FormBody.Builder()
+        .build()
         ;
     new BaseTransRequest<>(ApiUrls.teamDetailUrl(), tag, callback, false,  TeamDetailNetBean.class, TeamDetailNetBean.class).performNetwork(1, params);
   }
 
   public void getRoleList(ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a()
+    FormBody params = new FormBody.Builder()
+        .build()
         ;
     new BaseTransRequest<>(ApiUrls.roleListUrl(), tag, callback, false,  RoleListBean.class, RoleListBean.class).performNetwork(1, params);
   }
 
   public void getTeamDetailByType(String teamId, String userId, ResponseCallback<TeamDetailNetBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("userType", userId)
-        .a()
+    FormBody params = new FormBody.Builder()
+        .add("userType", userId)
+        .build()
         ;
     new BaseTransRequest<>(ApiUrls.teamDetailByTypeUrl(), tag, callback, false,  TeamDetailNetBean.class, TeamDetailNetBean.class).performNetwork(1, params);
   }
 
   public void getTeamCreateInfo(String teamId, ResponseCallback<CreateTeamSuccessNetBean> callback, Object tag) {
-    p.a_2 builder = new p.a_2()
+    FormBody.Builder builder = new FormBody.Builder()
         ;
-    new BaseTransRequest<>(ApiUrls.teamCreateInfoUrl(), tag, callback, false,  CreateTeamSuccessNetBean.class, CreateTeamSuccessNetBean.class).performNetwork(1, builder.a());
+    new BaseTransRequest<>(ApiUrls.teamCreateInfoUrl(), tag, callback, false,  CreateTeamSuccessNetBean.class, CreateTeamSuccessNetBean.class).performNetwork(1, builder.build());
   }
 
   public void queryTeamByPhone(String phone, String teamId, ResponseCallback<ReturnBean> callback, Object tag) {
-    p.a_2 builder = new p.a_2()
-        .a("phone", teamId)
+    FormBody.Builder builder = new FormBody.Builder()
+        .add("phone", teamId)
         ;
-    new BaseTransRequest<>(ApiUrls.queryTeamByPhoneUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a());
+    new BaseTransRequest<>(ApiUrls.queryTeamByPhoneUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build());
   }
 
   public void updateTeamInfo(Map<String, String> changeMap, String teamId, ResponseCallback<ReturnBean> callback, Object tag) {
-    p.a_2 builder = new p.a_2();
+    FormBody.Builder builder = new FormBody.Builder();
     for (Map.Entry<String, String> entry: changeMap.entrySet()) {
       if (entry.getValue() != null && entry.getValue().length() != 0) {
-        builder.a(entry.getKey(), entry.getValue());
+        builder.add(entry.getKey(), entry.getValue());
       }
     }
 
-    new BaseTransRequest<>(ApiUrls.updateTeamInfoUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a());
+    new BaseTransRequest<>(ApiUrls.updateTeamInfoUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build());
   }
 
   public void getApplyTeamState(String phone, String teamId, ResponseCallback<ApplyTeamStateNetBean> callback, Object tag) {
-    p params = new p.a_2()
-            .a("phone", phone)
-            .a();
+    FormBody params = new FormBody.Builder()
+            .add("phone", phone)
+            .build();
     new BaseTransRequest<>(ApiUrls.applyTeamStateUrl(), tag, callback, false,  ApplyTeamStateNetBean.class, ApplyTeamStateNetBean.class).performNetwork(1, params);
   }
 
   public void getApplyJoinTeam(ResponseCallback<ApplyJoinTeamNetBean> callback, Object tag) {
-    p params = new p.a_2()
-            .a();
+    FormBody params = new FormBody.Builder()
+            .build();
     new BaseTransRequest<>(ApiUrls.applyJoinTeamUrl(), tag, callback, false,  ApplyJoinTeamNetBean.class, ApplyJoinTeamNetBean.class).performNetwork(0, params);
   }
 
   public void approveTeamMember(String state, String applyForId, String userType, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-            .a("roleId", state)
-            .a("applyForId", applyForId)
-            .a("applicant", userType)
-            .a();
+    FormBody params = new FormBody.Builder()
+            .add("roleId", state)
+            .add("applyForId", applyForId)
+            .add("applicant", userType)
+            .build();
     new BaseTransRequest<>(ApiUrls.approveTeamMemberUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
   public void deleteApplicant(String applicant, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("applicant", applicant)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("applicant", applicant)
+        .build();
     new BaseTransRequest<>(ApiUrls.deleteApplicantUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
   public void getWorkCarCaption(String applicant, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("applicant", applicant)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("applicant", applicant)
+        .build();
     new BaseTransRequest<>(ApiUrls.workCarCaptionUrl(), tag, callback, false,  WorkCarCaptionNetBean.class, WorkCarCaptionNetBean.class).performNetwork(1, params);
   }
 
   public void getJoinOrder(String memberId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("memberId", memberId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("memberId", memberId)
+        .build();
     new BaseTransRequest<>(ApiUrls.joinOrderUrl(), tag, callback, false,  JoinOrderNetBean.class, JoinOrderNetBean.class).performNetwork(1, params);
   }
 
   public void updateComprehensiveId(String comprehensiveId, String orderNumber, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("comprehenId", comprehensiveId)
-        .a("orderNumber", orderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("comprehenId", comprehensiveId)
+        .add("orderNumber", orderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.updateComprehensiveIdUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
@@ -1309,31 +1309,31 @@ public class NetWorkActions {
   }
 
   public void getPaySettlement(String orderNumber, ResponseCallback<PaySettlementNetBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.paySettlementUrl(), tag, callback, false, PaySettlementNetBean.class, PaySettlementNetBean.class).performNetwork(1, params);
   }
 
   @WorkerThread
   public void getAlipaySignature(String orderNumber, ResponseCallback<AlipayPaySignatureNetBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.alipaySignatureUrl(), tag, callback, false, AlipayPaySignatureNetBean.class, AlipayPaySignatureNetBean.class).performNetwork(1, params, true);
   }
 
   public void getInternalDemandDetail(String orderNumber, ResponseCallback<InternalDemandDetailNetBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.internalDemandDetailUrl(), tag, callback, false, InternalDemandDetailNetBean.class, InternalDemandDetailNetBean.class).performNetwork(1, params);
   }
 
   public void getRedEnvelopeDay(ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("nowTime", String.valueOf(System.currentTimeMillis()))
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("nowTime", String.valueOf(System.currentTimeMillis()))
+        .build();
     new BaseTransRequest<>(ApiUrls.redEnvelopeDayUrl(), tag, callback, false, IsRedEnvelopeDayNetBean.class, IsRedEnvelopeDayNetBean.class).performNetwork(1, params, false, false);
   }
 
@@ -1341,43 +1341,43 @@ public class NetWorkActions {
                              int orderType, String taskId, String peopleCount, String orderArea,
                              String orderAddress, String cropName, int orderForm,
                              ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a("reportArea", reportArea)
-        .a("planeCount", planeCount)
-        .a("carCount", carCount)
-        .a("note", note)
-        .a("orderArea", orderArea)
-        .a("cropName", cropName)
-        .a("orderAddress", orderAddress)
-        .a("peopleCount", peopleCount)
-        .a("orderType", "" + orderType)
-        .a("scheduleTime", scheduleTime)
-        .a("orderForm", "" + orderForm)
-        .a("taskId", taskId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .add("reportArea", reportArea)
+        .add("planeCount", planeCount)
+        .add("carCount", carCount)
+        .add("note", note)
+        .add("orderArea", orderArea)
+        .add("cropName", cropName)
+        .add("orderAddress", orderAddress)
+        .add("peopleCount", peopleCount)
+        .add("orderType", "" + orderType)
+        .add("scheduleTime", scheduleTime)
+        .add("orderForm", "" + orderForm)
+        .add("taskId", taskId)
+        .build();
     new BaseTransRequest<>(ApiUrls.reportProgressUrl(), tag, callback, false,  ReportingProgressNetBean.class, ReportingProgressNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getTeamRankList(long timestamp, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("timestamp", String.valueOf(timestamp))
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("timestamp", String.valueOf(timestamp))
+        .build();
     new BaseTransRequest<>(ApiUrls.teamRankListUrl(), tag, callback, false,  TeamRankListNetBean.class, TeamRankListNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getShowReportProgress(String mId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("scheduleId", mId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("scheduleId", mId)
+        .build();
     new BaseTransRequest<>(ApiUrls.showReportProgressUrl(), tag, callback, false,  ShowReportProgressNetBean.class, ShowReportProgressNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getTeamRankDetail(String teamId, long timestamp, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("timestamp", String.valueOf(timestamp))
-        .a("", teamId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("timestamp", String.valueOf(timestamp))
+        .add("", teamId)
+        .build();
     new BaseTransRequest<>(ApiUrls.teamRankDetailUrl(), tag, callback, false,  TeamRankDetailNetBean.class, TeamRankDetailNetBean.class).performNetwork(1, params, false, false);
   }
 
@@ -1392,55 +1392,55 @@ public class NetWorkActions {
 
   private void submitUnionOrderRequest(String unionId, String orderNumber, String type, String relation, String state, String workform, String pay, String expectArea,
                                        ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
+    FormBody.Builder builder = new FormBody.Builder();
 
     if(!TextUtils.isEmpty(unionId)) {
-      builder.a("unionId", unionId);
+      builder.add("unionId", unionId);
     }
 
     if(!TextUtils.isEmpty(orderNumber)) {
-      builder.a("orderNumber", orderNumber);
+      builder.add("orderNumber", orderNumber);
     }
 
     if(!TextUtils.isEmpty(type)) {
-      builder.a("aircraftId", type);
+      builder.add("aircraftId", type);
     }
 
     if(!TextUtils.isEmpty(relation)) {
-      builder.a("control", relation);
+      builder.add("control", relation);
     }
 
     if(!TextUtils.isEmpty(state)) {
-      builder.a("type", state);
+      builder.add("type", state);
     }
 
     if(!TextUtils.isEmpty(workform)) {
-      builder.a("expectedPrice", workform);
+      builder.add("expectedPrice", workform);
     }
 
     if(!TextUtils.isEmpty(pay)) {
-      builder.a("homeworkArea", pay);
+      builder.add("homeworkArea", pay);
     }
 
     if(!TextUtils.isEmpty(expectArea)) {
-      builder.a("inquiryType", expectArea);
+      builder.add("inquiryType", expectArea);
     }
 
-    p params = builder.a();
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.unionOrderUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void getAllianceDigest(String unionId, ResponseCallback<AllianceDigestNetBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("unionNumber", unionId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("unionNumber", unionId)
+        .build();
     new BaseTransRequest<>(ApiUrls.allianceDigestUrl(), tag, callback, false,  AllianceDigestNetBean.class, AllianceDigestNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getReportingProgress(String memberId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("scheduleId", memberId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("scheduleId", memberId)
+        .build();
     new BaseTransRequest<>(ApiUrls.reportingProgressUrl(), tag, callback, false,  ReportingProgressBean.class, ReportingProgressBean.class).performNetwork(1, params, false, false);
   }
 
@@ -1453,113 +1453,113 @@ public class NetWorkActions {
   }
 
   public void getAllianceApplyTeams(String unionID, ResponseCallback<AllianceAllApplyTeamNetBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("unionId", unionID)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("unionId", unionID)
+        .build();
     new BaseTransRequest<>(ApiUrls.allianceApplyTeamsUrl(), tag, callback, false,  AllianceAllApplyTeamNetBean.class, AllianceAllApplyTeamNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getLeaderOrderList(String unionNumber, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("unionNumber", unionNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("unionNumber", unionNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.leaderOrderListUrl(), tag, callback, false,  LeaderOrderListNetBean.class, LeaderOrderListNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void updateReportProgress(String scheduleId, String orderNumber, String orderForm, String taskId, String orderAddress,
                                    String cropName, double orderArea, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a("scheduleId", scheduleId)
-        .a("orderForm", orderForm)
-        .a("taskId", taskId)
-        .a("cropName", cropName)
-        .a("orderArea", "" + orderArea)
-        .a("orderAddress", orderAddress)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .add("scheduleId", scheduleId)
+        .add("orderForm", orderForm)
+        .add("taskId", taskId)
+        .add("cropName", cropName)
+        .add("orderArea", "" + orderArea)
+        .add("orderAddress", orderAddress)
+        .build();
     new BaseTransRequest<>(ApiUrls.updateReportProgressUrl(), tag, callback, false,  ReportingProgressBean.class, ReportingProgressBean.class).performNetwork(1, params, false, false);
   }
 
   public void updateAllianceMemberState(String memberId, String unionId, String state, ResponseCallback<CommonBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("unionId", unionId)
-        .a("memberId", memberId)
-        .a("state", state)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("unionId", unionId)
+        .add("memberId", memberId)
+        .add("state", state)
+        .build();
     new BaseTransRequest<>(ApiUrls.updateAllianceMemberStateUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
   public void recruitTeamToAlliance(@NonNull String orderNumber, @NonNull String userOrderType, @Nullable String remark, @NonNull String unionNumber,
                                     ResponseCallback<AllianceRecruitmentNetBean> callback, Object tag) {
-    p.a_2 builder = new p.a_2()
-        .a("unionNumber", unionNumber)
-        .a("orderNumber", orderNumber)
-        .a("userOrderType", userOrderType);
-    if (!TextUtils.isEmpty(remark)) builder.a("Remark", remark);
-    new BaseTransRequest<>(ApiUrls.recruitTeamToAllianceUrl(), tag, callback, false,  AllianceRecruitmentNetBean.class, AllianceRecruitmentNetBean.class).performNetwork(1, builder.a(), false, false);
+    FormBody.Builder builder = new FormBody.Builder()
+        .add("unionNumber", unionNumber)
+        .add("orderNumber", orderNumber)
+        .add("userOrderType", userOrderType);
+    if (!TextUtils.isEmpty(remark)) builder.add("Remark", remark);
+    new BaseTransRequest<>(ApiUrls.recruitTeamToAllianceUrl(), tag, callback, false,  AllianceRecruitmentNetBean.class, AllianceRecruitmentNetBean.class).performNetwork(1, builder.build(), false, false);
   }
 
   public void getAllianceSummary(long timestamp, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("timestamp", String.valueOf(timestamp))
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("timestamp", String.valueOf(timestamp))
+        .build();
     new BaseTransRequest<>(ApiUrls.allianceSummaryUrl(), tag, callback, false, SummaryNetBean.class, SummaryNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void sendEmailReport(long startTime, long endTime, String email, int sendType, String allianceType, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
-    builder.a("startTime", String.valueOf(startTime));
-    builder.a("endTime", String.valueOf(endTime));
-    builder.a("email", email);
-    builder.a("sendType", String.valueOf(sendType));
+    FormBody.Builder builder = new FormBody.Builder();
+    builder.add("startTime", String.valueOf(startTime));
+    builder.add("endTime", String.valueOf(endTime));
+    builder.add("email", email);
+    builder.add("sendType", String.valueOf(sendType));
     if(!TextUtils.isEmpty(allianceType)) {
-      builder.a("unionNumber", allianceType);
+      builder.add("unionNumber", allianceType);
     }
-    new BaseTransRequest<>(ApiUrls.sendEmailReportUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a(), false, false);
+    new BaseTransRequest<>(ApiUrls.sendEmailReportUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build(), false, false);
   }
 
   public void updateMemberState(String teamId, String orderNumber, boolean userType, int workType, String msgType,
                                 ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
+    FormBody.Builder builder = new FormBody.Builder();
     if (!TextUtils.isEmpty(teamId)) {
-      builder.a("teamId", teamId);
+      builder.add("teamId", teamId);
     }
-    builder.a("userOrderType", userType?"1":"2");
-    builder.a("orderNumber", orderNumber);
+    builder.add("userOrderType", userType?"1":"2");
+    builder.add("orderNumber", orderNumber);
     if (!TextUtils.isEmpty(msgType)) {
-      builder.a("msgType", msgType);
+      builder.add("msgType", msgType);
     }
-    builder.a("workType", String.valueOf(workType));
+    builder.add("workType", String.valueOf(workType));
 
-    p params = builder.a();
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.memberStateUrl(), tag, callback, false,  MemberStateInfoNetBean.class, MemberStateInfoNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void submitProfileNote(String name, String note, ResponseCallback callback, Object tag) {
     if(name == null || note == null) return;
-    p params = new p.a_2()
-        .a("name", name)
-        .a("note", note)
-        .a("userId", AccountSettings.getInstance().getUserId())
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("name", name)
+        .add("note", note)
+        .add("userId", AccountSettings.getInstance().getUserId())
+        .build();
     new BaseTransRequest<>(ApiUrls.profileNoteUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
   public void getAllianceOrderList(String state, ResponseCallback<AllianceOrderListNetBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("unionNumber", state)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("unionNumber", state)
+        .build();
     new BaseTransRequest<>(ApiUrls.allianceOrderListUrl(), tag, callback, false,  AllianceOrderListNetBean.class, AllianceOrderListNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getDayReportProgressData(ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a();
+    FormBody params = new FormBody.Builder()
+        .build();
     new BaseTransRequest<>(ApiUrls.dayReportProgressDataUrl(), tag, callback, false,  DayReportProgressDataNetBean.class, DayReportProgressDataNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void getDayReportProgressSummary(ResponseCallback callback, Object tag) {
-    p params = new p.a_2().a();
+    FormBody params = new FormBody.Builder().build();
     new BaseTransRequest<>(ApiUrls.dayReportProgressSummaryUrl(), tag, callback, false,  DayReportProgressDataNetBean.class, DayReportProgressDataNetBean.class).performNetwork(1, params, false, false);
   }
 
@@ -1568,13 +1568,13 @@ public class NetWorkActions {
   }
 
   public void getAllianceDetail(String mUserId, String mOrderId, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
-    builder.a("unionId", mUserId);
+    FormBody.Builder builder = new FormBody.Builder();
+    builder.add("unionId", mUserId);
     if(!TextUtils.isEmpty(mOrderId)) {
-      builder.a("orderNumber", mOrderId);
+      builder.add("orderNumber", mOrderId);
     }
 
-    p params = builder.a();
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.allianceDetailUrl(), tag, callback, false,  AllianceDetailNetBean.class, AllianceDetailNetBean.class).performNetwork(1, params, false, false);
   }
 
@@ -1583,10 +1583,10 @@ public class NetWorkActions {
       return;
     }
 
-    p params = new p.a_2()
-        .a("allyId", allianceId)
-        .a("unionId", unionId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("allyId", allianceId)
+        .add("unionId", unionId)
+        .build();
     new BaseTransRequest<>(ApiUrls.allianceTeamInfoUrl(), tag, callback, false,  AllianceTeamInfoBean.class, AllianceTeamInfoBean.class).performNetwork(1, params, false, false);
   }
 
@@ -1595,90 +1595,90 @@ public class NetWorkActions {
       return;
     }
 
-    p params = new p.a_2()
-        .a("memberId", allianceId)
-        .a("unionId", unionId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("memberId", allianceId)
+        .add("unionId", unionId)
+        .build();
     new BaseTransRequest<>(ApiUrls.deleteAllianceMemberUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
   public void updateAllianceOrders(String allianceId, String unionId, ResponseCallback<CommonBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("unionNumber", allianceId)
-        .a("orderNumberList", unionId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("unionNumber", allianceId)
+        .add("orderNumberList", unionId)
+        .build();
     new BaseTransRequest<>(ApiUrls.updateAllianceOrdersUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
   public void updateForumPostState(String mState, ResponseCallback callback, Object tag) {
     String userId = AccountSettings.getInstance().getUserId();
-    String token = AccountSettings.getInstance().getToken();
+    String token = AccountSettings.getInstance().getPrefsValueP();
     if(TextUtils.isEmpty(mState)) return;
 
-    p params = new p.a_2()
-        .a("userId",userId)
-        .a("token",token)
-        .a("postId",mState)
-        .a("state","0")
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("userId",userId)
+        .add("token",token)
+        .add("postId",mState)
+        .add("state","0")
+        .build();
     new BaseTransRequest<>(ApiUrls.forumPostStateUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
   public void getSummaryByUnion(String unionNumber, long timestamp, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("unionNumber", unionNumber)
-        .a("timestamp", String.valueOf(timestamp))
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("unionNumber", unionNumber)
+        .add("timestamp", String.valueOf(timestamp))
+        .build();
     new BaseTransRequest<>(ApiUrls.summaryByUnionUrl(), tag, callback, false,  SummaryNetBean.class, SummaryNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void dissolveAlliance(String unionNumber, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("unionNumber", unionNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("unionNumber", unionNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.dissolveAllianceUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
   public void getBannerList(ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("appid", "6")
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("appid", "6")
+        .build();
     new BaseTransRequest<>(ApiUrls.bannerListUrl(), tag, callback, false,  BannerListBean.class, BannerListBean.class).performNetwork(1, params);
   }
 
   public void getOrderConfirmationQuery(String mId, int acrea, String appointmentTime, String admitCarTime,
                                         ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
-    builder.a("orderNumber", mId);
-    builder.a("state", String.valueOf(acrea));
+    FormBody.Builder builder = new FormBody.Builder();
+    builder.add("orderNumber", mId);
+    builder.add("state", String.valueOf(acrea));
     if(!TextUtils.isEmpty(appointmentTime)) {
-      builder.a("personnelList", appointmentTime);
+      builder.add("personnelList", appointmentTime);
     }
     if(!TextUtils.isEmpty(admitCarTime)) {
-      builder.a("teamId", admitCarTime);
+      builder.add("teamId", admitCarTime);
     }
 
-    p params = builder.a();
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.orderConfirmationQueryUrl(), tag, callback, false,  ReportCropDrugInfoNetBean.class, ReportCropDrugInfoNetBean.class).performNetwork(1, params);
   }
 
   public void submitOrderJson(String mAccountType, String date, String checkCode, boolean token, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", mAccountType)
-        .a("state", date)
-        .a("userOrderType", token?"1":"2")
-        .a("jsonContent", checkCode)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", mAccountType)
+        .add("state", date)
+        .add("userOrderType", token?"1":"2")
+        .add("jsonContent", checkCode)
+        .build();
     new BaseTransRequest<>(ApiUrls.submitOrderJsonUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
   public void submitFieldValue(String orderNumber, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
+    FormBody.Builder builder = new FormBody.Builder();
     if(!TextUtils.isEmpty(orderNumber)) {
-      builder.a("", orderNumber);
+      builder.add("", orderNumber);
     }
 
-    p params = builder.a();
+    FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.submitFieldValueUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
@@ -1687,16 +1687,16 @@ public class NetWorkActions {
   }
 
   public void getWeChatPayment(String prePayOrderNumber, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", prePayOrderNumber)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", prePayOrderNumber)
+        .build();
     new BaseTransRequest<>(ApiUrls.weChatPaymentUrl(), tag, callback, true,  WeChatPaymentNetBean.class, WeChatPaymentNetBean.class).performNetwork(1, false, false, params);
   }
 
   public void updateSwitchState(boolean state, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("", state?"0":"1")
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("", state?"0":"1")
+        .build();
     new BaseTransRequest<>(ApiUrls.switchStateUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
@@ -1706,9 +1706,9 @@ public class NetWorkActions {
 
   public void getPicVerification(String userId, ResponseCallback callback, Object tag) {
 
-    p params = TextUtils.isEmpty(userId)? null: new p.a_2()
-        .a("validation", userId)
-        .a();
+    FormBody params = TextUtils.isEmpty(userId)? null: new FormBody.Builder()
+        .add("validation", userId)
+        .build();
     new BaseTransRequest<>(ApiUrls.picVerificationUrl(), tag, callback, true,  PicVerificationNetBean.class, PicVerificationNetBean.class).performNetwork(1, false, false, params);
   }
 
@@ -1721,118 +1721,118 @@ public class NetWorkActions {
   }
 
   public void getWorkRegions(String times, String regions, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("", times)
-        .a("times", regions)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("", times)
+        .add("times", regions)
+        .build();
     new BaseTransRequest<>(ApiUrls.workRegionsUrl(), tag, callback, true,  WorkRegionNetBean.class, WorkRegionNetBean.class).performNetwork(1, false, false, params);
   }
 
   public void updateReservationPlanes(String times, String regions, String planes, String regionNames, String regionPrices,
                                       ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("", times)
-        .a("times", regions)
-        .a("planes", planes)
-        .a("regions", regionNames)
-        .a("regionPrices", regionPrices)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("", times)
+        .add("times", regions)
+        .add("planes", planes)
+        .add("regions", regionNames)
+        .add("regionPrices", regionPrices)
+        .build();
     new BaseTransRequest<>(ApiUrls.updateReservationPlanesUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void updateReservationRegions(String reserveId, String times, String planes, String regions, String regionPrices,
                                        ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("reserveId", reserveId)
-        .a("times", times)
-        .a("planes", planes)
-        .a("regions", regions)
-        .a("regionPrices", regionPrices)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("reserveId", reserveId)
+        .add("times", times)
+        .add("planes", planes)
+        .add("regions", regions)
+        .add("regionPrices", regionPrices)
+        .build();
     new BaseTransRequest<>(ApiUrls.updateReservationRegionsUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void cancelReservation(String reserveId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("reserveId", reserveId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("reserveId", reserveId)
+        .build();
     new BaseTransRequest<>(ApiUrls.cancelReservationUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void getReservationOrderDetail(String reserveId, String regions, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("", regions)
-        .a("reserveId", reserveId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("", regions)
+        .add("reserveId", reserveId)
+        .build();
     new BaseTransRequest<>(ApiUrls.reservationOrderDetailUrl(), tag, callback, true,  ReservationOrderDetailNetBean.class, ReservationOrderDetailNetBean.class).performNetwork(1, false, false, params);
   }
 
   public void bindReservationAccount(String reserveId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("account", reserveId)
-        .a("", "0")
-        .a("appid", "6")
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("account", reserveId)
+        .add("", "0")
+        .add("appid", "6")
+        .build();
     new BaseTransRequest<>(ApiUrls.bindReservationAccountUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void checkOperateCarReservation(String reserverId, String memberId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("", reserverId)
-        .a("memberId", memberId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("", reserverId)
+        .add("memberId", memberId)
+        .build();
     new BaseTransRequest<>(ApiUrls.checkOperateCarReservationUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void checkCanReserve(String reserveId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("", reserveId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("", reserveId)
+        .build();
     new BaseTransRequest<>(ApiUrls.checkCanReserveUrl(), tag, callback, true, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, false, false, params);
   }
 
   public void setCaptainId(String reserveId, String captainId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("",reserveId)
-        .a("key", "captainId")
-        .a("value", captainId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("",reserveId)
+        .add("key", "captainId")
+        .add("value", captainId)
+        .build();
     new BaseTransRequest<>(ApiUrls.setCaptainIdUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void getCancelReasons(String reserveId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", reserveId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", reserveId)
+        .build();
     new BaseTransRequest<>(ApiUrls.cancelReasonsUrl(), tag, callback, true, CancelReasonNetBean.class, CancelReasonNetBean.class).performNetwork(1, false, false, params);
   }
 
   public void cancelOrder(String reserveId, String explain, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", reserveId)
-        .a("reason", explain)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", reserveId)
+        .add("reason", explain)
+        .build();
     new BaseTransRequest<>(ApiUrls.cancelOrderUrl(), tag, callback, true, CancelOrderNetBean.class, CancelOrderNetBean.class).performNetwork(1, false, false, params);
   }
 
   public void getCancelDetail(String reserveId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", reserveId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", reserveId)
+        .build();
     new BaseTransRequest<>(ApiUrls.cancelDetailUrl(), tag, callback, true, CancleDetailNetBean.class, CancleDetailNetBean.class).performNetwork(1, false, false, params);
   }
 
   public void sendEmail(String explain, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("email", explain)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("email", explain)
+        .build();
     new BaseTransRequest<>(ApiUrls.sendEmailUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void registerImei(String imei, ResponseCallback<ReturnBean> callback, Object tag) {
-    p params = new p.a_2()
-        .a("imei", imei)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("imei", imei)
+        .build();
     new BaseTransRequest<>(ApiUrls.registerImeiUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
@@ -1841,46 +1841,46 @@ public class NetWorkActions {
   }
 
   public void commitEstimate(String reserveId, int stars, String typeList, String explain, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", reserveId)
-        .a("starId", "" + stars)
-        .a("markId", TextUtils.isEmpty(typeList)?"":typeList)
-        .a("otherWord", TextUtils.isEmpty(explain)?"":explain)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", reserveId)
+        .add("starId", "" + stars)
+        .add("markId", TextUtils.isEmpty(typeList)?"":typeList)
+        .add("otherWord", TextUtils.isEmpty(explain)?"":explain)
+        .build();
     new BaseTransRequest<>(ApiUrls.commitEstimateUrl(), tag, callback, false, CommitEstimateNetBean.class, CommitEstimateNetBean.class).performNetwork(1, false, false, params);
   }
 
   public void submitCertificationInfo(PilotCertificationBean paramsBean, ResponseCallback callback, Object tag) {
-    p.a_2 builder = new p.a_2();
-    builder.a("", AccountSettings.getInstance().getUserId());
+    FormBody.Builder builder = new FormBody.Builder();
+    builder.add("", AccountSettings.getInstance().getUserId());
 
     Gson gson = new Gson();
     if(paramsBean != null) {
-      builder.a("flyAuthType", TextUtils.isEmpty(paramsBean.getPlilotCertificationType())? "": paramsBean.getPlilotCertificationType());
-      builder.a("aptitudeName", TextUtils.isEmpty(paramsBean.getImageCaseName())? "": paramsBean.getImageCaseName());
-      builder.a("aptitudePics", isCertificationPicMissing(paramsBean.getHarvesterCertificationPic())? "": gson.toJson(paramsBean.getHarvesterCertificationPic()));
-      builder.a("referrerName", TextUtils.isEmpty(paramsBean.getRefereesPersonalName())? "": paramsBean.getRefereesPersonalName());
-      builder.a("referrerPhone", TextUtils.isEmpty(paramsBean.getRefereesPersonalPhone())? "": paramsBean.getRefereesPersonalPhone());
+      builder.add("flyAuthType", TextUtils.isEmpty(paramsBean.getPlilotCertificationType())? "": paramsBean.getPlilotCertificationType());
+      builder.add("aptitudeName", TextUtils.isEmpty(paramsBean.getImageCaseName())? "": paramsBean.getImageCaseName());
+      builder.add("aptitudePics", isCertificationPicMissing(paramsBean.getHarvesterCertificationPic())? "": gson.toJson(paramsBean.getHarvesterCertificationPic()));
+      builder.add("referrerName", TextUtils.isEmpty(paramsBean.getRefereesPersonalName())? "": paramsBean.getRefereesPersonalName());
+      builder.add("referrerPhone", TextUtils.isEmpty(paramsBean.getRefereesPersonalPhone())? "": paramsBean.getRefereesPersonalPhone());
     }
 
-    new BaseTransRequest<>(ApiUrls.submitCertificationInfoUrl(), tag, callback, false, CommitEstimateNetBean.class, CommitEstimateNetBean.class).performNetwork(1, false, false, builder.a());
+    new BaseTransRequest<>(ApiUrls.submitCertificationInfoUrl(), tag, callback, false, CommitEstimateNetBean.class, CommitEstimateNetBean.class).performNetwork(1, false, false, builder.build());
   }
   private boolean isCertificationPicMissing(HarvesterCertificationPic pic) {
     return pic == null;
   }
 
   public void getReservationCropPrice(String reserveId, String regions, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("regions", regions)
-        .a("times", reserveId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("regions", regions)
+        .add("times", reserveId)
+        .build();
     new BaseTransRequest<>(ApiUrls.reservationCropPriceUrl(), tag, callback, false, ReservationCropPriceNetBean.class, ReservationCropPriceNetBean.class).performNetwork(1, false, false, params);
   }
 
   public void checkReservationAvailable(String userId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("", userId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("", userId)
+        .build();
     new BaseTransRequest<>(ApiUrls.checkReservationAvailableUrl(), tag, callback, false, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, false, false, params);
   }
 
@@ -1889,9 +1889,9 @@ public class NetWorkActions {
   }
 
   public void getReservationDay(String reserveId, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("", reserveId)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("", reserveId)
+        .build();
     new BaseTransRequest<>(ApiUrls.reservationDayUrl(), tag, callback, false, ReservationDayNetBean.class, ReservationDayNetBean.class).performNetwork(1, false, false, params);
   }
 
@@ -1900,12 +1900,12 @@ public class NetWorkActions {
   }
 
   public void requestOrderDelay(String orderNumber, long startTime, String days, String reason, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("orderNumber", orderNumber)
-        .a("startTime", String.valueOf(startTime / 1000))
-        .a("days", days)
-        .a("reason", reason)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("orderNumber", orderNumber)
+        .add("startTime", String.valueOf(startTime / 1000))
+        .add("days", days)
+        .add("reason", reason)
+        .build();
     new BaseTransRequest<>(ApiUrls.orderDelayUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
@@ -1914,18 +1914,18 @@ public class NetWorkActions {
   }
 
   public void getCouponList(int state, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("state", String.valueOf(state))
-        .a("page", "1")
-        .a("rows", "100")
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("state", String.valueOf(state))
+        .add("page", "1")
+        .add("rows", "100")
+        .build();
     new BaseTransRequest<>(ApiUrls.couponListUrl(), tag, callback, false, CouponListNetBean.class, CouponListNetBean.class).performNetwork(1, false, false, params);
   }
 
   public void redeemCoupon(String code, ResponseCallback callback, Object tag) {
-    p params = new p.a_2()
-        .a("couponCode", code)
-        .a();
+    FormBody params = new FormBody.Builder()
+        .add("couponCode", code)
+        .build();
     new BaseTransRequest<>(ApiUrls.redeemCouponUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 }

@@ -78,7 +78,7 @@ public class AccountSettings {
     }
 
     public void setCurrentTeamNumber(int currentTeamNumber) {
-        prefs().putInt2("current_teamNumber", currentTeamNumber);
+        prefs().putInt("current_teamNumber", currentTeamNumber);
         this.currentTeamNumber = currentTeamNumber;
     }
 
@@ -98,7 +98,7 @@ public class AccountSettings {
             throw new IllegalArgumentException("authentication state must not be null!");
         }
         this.pilotAuthenticationState = pilotAuthenticationState;
-        prefs().putInt2("pilotAuthenticationState", pilotAuthenticationState.getValue());
+        prefs().putInt("pilotAuthenticationState", pilotAuthenticationState.getValue());
     }
 
     public void setSplashImageUrl(String splashImageUrlStr) {
@@ -106,7 +106,7 @@ public class AccountSettings {
             throw new IllegalArgumentException("splashImageUrlStr state must not be null!");
         }
         this.splashImageUrl = splashImageUrlStr;
-        prefs().putString2("splashImageUrl", splashImageUrlStr);
+        prefs().putString("splashImageUrl", splashImageUrlStr);
     }
 
     public String getSplashImageUrl() {
@@ -132,7 +132,7 @@ public class AccountSettings {
             throw new IllegalArgumentException("authentication state must not be null!");
         }
         this.realNameAuthenticationState = realNameAuthenticationState;
-        prefs().putInt2("realNameAuthenticationState", realNameAuthenticationState.getValue());
+        prefs().putInt("realNameAuthenticationState", realNameAuthenticationState.getValue());
     }
 
     public String getWelletBalance() {
@@ -143,7 +143,7 @@ public class AccountSettings {
     }
 
     public void setWelletBalance(String welletBalance) {
-        prefs().putString2("welletBalance", welletBalance);
+        prefs().putString("welletBalance", welletBalance);
         this.welletBalance = welletBalance;
     }
 
@@ -155,7 +155,7 @@ public class AccountSettings {
     }
 
     public void setExportStatist(String exportStatist) {
-        prefs().putString2("export_statist", exportStatist);
+        prefs().putString("export_statist", exportStatist);
         this.exportStatist = exportStatist;
     }
 
@@ -166,7 +166,7 @@ public class AccountSettings {
 
     //是否接单
     public void setReceivingSendingOrderMsg(boolean show) {
-        prefs().putBoolean2("receivingSendingOrderMsg", show);
+        prefs().putBoolean("receivingSendingOrderMsg", show);
     }
 
     public long getRedEnvelopeDayTimeMillis() {
@@ -177,23 +177,23 @@ public class AccountSettings {
     }
 
     public void setRedEnvelopeDayTimeMillis(long redEnvelopeDayTimeMillis) {
-        prefs().putLong2("redEnvelopeDayTimeMillis", redEnvelopeDayTimeMillis);
+        prefs().putLong("redEnvelopeDayTimeMillis", redEnvelopeDayTimeMillis);
         this.redEnvelopeDayTimeMillis = redEnvelopeDayTimeMillis;
     }
 
 
     public void setHomeWork(String homeWork) {
-        prefs().putString2("mHomeWork", homeWork);
+        prefs().putString("mHomeWork", homeWork);
         this.homeWork = homeWork;
     }
 
     public void setAddress(String address) {
-        prefs().putString2("mAddress", address);
+        prefs().putString("mAddress", address);
         this.address = address;
     }
 
     public void setTeamNumber(String teamNumber) {
-        prefs().putString2("mTeamNumber", teamNumber);
+        prefs().putString("mTeamNumber", teamNumber);
         this.teamNumber = teamNumber;
     }
 
@@ -204,7 +204,7 @@ public class AccountSettings {
     }
 
     public void setTeamName(String teamName) {
-        prefs().putString2("mTeamName", teamName);
+        prefs().putString("mTeamName", teamName);
         this.teamName = teamName;
     }
 
@@ -215,7 +215,7 @@ public class AccountSettings {
     }
 
     public void setHistoryArea(String teamNumber) {
-        prefs().putString2("mHisyoryArea", teamNumber);
+        prefs().putString("mHisyoryArea", teamNumber);
         this.historyArea = teamNumber;
     }
 
@@ -253,7 +253,7 @@ public class AccountSettings {
     }
 
     public void setUserId(String value){
-        prefs().putString2("userId", value);
+        prefs().putString("userId", value);
     }
 
     public String getUserId(){

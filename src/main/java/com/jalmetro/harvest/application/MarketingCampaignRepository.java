@@ -3,7 +3,7 @@ package com.jalmetro.harvest.application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.base.Md5Util;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -54,7 +54,7 @@ public class MarketingCampaignRepository implements CampaignLoader {
             }
 
             @Override
-            public void onFailure(int type, z error) {
+            public void onFailure(int type, Request error) {
                 if (type == 0) {
                     callback.onFailure(101, null);
                 } else if (type == 1) {
@@ -93,7 +93,7 @@ public class MarketingCampaignRepository implements CampaignLoader {
         // The stored hash mixes refreshTime with today's start-of-day millis, so the same
         // refreshTime yields a different hash on each day.
         String hashValue = Md5Util.md5(TextUtils.concat(refreshTime, String.valueOf(DateUtils.getStartOfDay(System.currentTimeMillis()))).toString());
-        Preferences.createDefault(context).putString2("marketingCampaign", hashValue);
+        Preferences.createDefault(context).putString("marketingCampaign", hashValue);
     }
 
     @Override

@@ -17,19 +17,19 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import b.z;
+import okhttp3.Request;
 
 import com.baidu.mobstat.StatService;
 import com.jalmetro.common.base.BaseApplication;
 import com.jalmetro.common.common.log.BugReporter;
-import com.jalmetro.common.common.constant.PushMessageType;
+import com.jalmetro.common.common.enums.PushMessageType;
 import com.jalmetro.common.common.eventbus.Event;
 import com.jalmetro.common.common.eventbus.EventBusHelper;
 import com.jalmetro.common.common.model.PushSendMessage;
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.NetworkManager;
 import com.jalmetro.common.common.network.config.CommonUrls;
-import com.jalmetro.common.common.network.request.NetworkRequest;
+import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.track.StatisticsTool;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.utils.ChannelUtils;
@@ -131,8 +131,8 @@ public class MyApplication extends BaseApplication {
         //获得当前app版本
         int curAppVerNum = AppUtils.getVersionCode();
         if (lastAppVerNum < curAppVerNum) {
-            preferences.putInt2("appVerNum", curAppVerNum);
-            preferences.remove2("userId");
+            preferences.putInt("appVerNum", curAppVerNum);
+            preferences.remove("userId");
         }
 
 /**
@@ -163,7 +163,7 @@ public class MyApplication extends BaseApplication {
         if(StringUtils.isEmpty(deviceId)){
             AppLog.warn("MyApplication", "device id is empty");
         }else {
-            NetWorkActions.getInstance().registerImei(deviceId, new NetworkRequest.ResponseCallback() {
+            NetWorkActions.getInstance().registerImei(deviceId, new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean cacheData) {
                     ReturnBean rb = (ReturnBean)response;
@@ -174,7 +174,7 @@ public class MyApplication extends BaseApplication {
                     }
                 }
                 @Override
-                public void onFailure(int errno, z error) {
+                public void onFailure(int errno, Request error) {
                     AppLog.warn("MyApplication", "fail to submit device id " + deviceId + ", errno=" + errno);
                 }
             },"MyApplication");
@@ -205,12 +205,12 @@ public class MyApplication extends BaseApplication {
                 AppLog.verbose("MyApplication", "server ask me to report bug immediately");
                 final Preferences prefs = Preferences.createDefault(getInstance());
                 final String bugReportId = String.valueOf(System.currentTimeMillis());
-                prefs.putString2("bugReportId", bugReportId);
+                prefs.putString("bugReportId", bugReportId);
                 BugReporter.getInstance().submit(bugReportId, new BugReporter.Callback() {
                     @Override
                     public void onResult(boolean succeed) {
                         if(succeed) {
-                            prefs.remove2("bugReportId");
+                            prefs.remove("bugReportId");
                         }
                     }
                 });
@@ -368,25 +368,25 @@ public class MyApplication extends BaseApplication {
 
         Preferences legacyPrefs = Preferences.create(this, "farmkeeper");
         if(legacyPrefs.contains("refresh_time")) {
-            prefs.putLong2("refresh_time", legacyPrefs.getLong("refresh_time", 0));
+            prefs.putLong("refresh_time", legacyPrefs.getLong("refresh_time", 0));
         }
         if(legacyPrefs.contains(FirstLaunchKeys.notFirstKey)){
-            prefs.putBoolean2(FirstLaunchKeys.notFirstKey, legacyPrefs.getBoolean(FirstLaunchKeys.notFirstKey, false));
+            prefs.putBoolean(FirstLaunchKeys.notFirstKey, legacyPrefs.getBoolean(FirstLaunchKeys.notFirstKey, false));
         }
         if(legacyPrefs.contains("userId")){
-            prefs.putString2("userId", legacyPrefs.getString("userId", null));
+            prefs.putString("userId", legacyPrefs.getString("userId", null));
         }
         if(legacyPrefs.contains("appVerNum")) {
-            prefs.putInt2("appVerNum", legacyPrefs.getInt("appVerNum", 0));
+            prefs.putInt("appVerNum", legacyPrefs.getInt("appVerNum", 0));
         }
         if(legacyPrefs.contains("bugReportId")) {
-            prefs.putString2("bugReportId", legacyPrefs.getString("bugReportId", null));
+            prefs.putString("bugReportId", legacyPrefs.getString("bugReportId", null));
         }
         if(legacyPrefs.contains("lastReportLocationTime")) {
-            prefs.putLong2("lastReportLocationTime", legacyPrefs.getLong("lastReportLocationTime", 0));
+            prefs.putLong("lastReportLocationTime", legacyPrefs.getLong("lastReportLocationTime", 0));
         }
 
-        prefs.putBoolean2("backCompV205", true);
+        prefs.putBoolean("backCompV205", true);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jalmetro.harvest.bean;
 
-import com.jalmetro.common.common.base.HasValue;
+import com.jalmetro.common.common.enums.HasValue;
 
 public enum UserRoleEnum implements HasValue {
 

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -217,7 +217,7 @@ public class CertificationActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int code, RequestError requestError) {
+        public void onFailure(int code, Request requestError) {
             hideLoading();
             AppUtils.showToast("认证信息上传失败", false);
         }
@@ -609,7 +609,7 @@ public class CertificationActivity extends BaseActivity {
         // throws into the catch in submitCertification. province, city and county are dereferenced
         // with no null check; validateInputs is what guarantees they are set.
         return new PilotCerticationMandatoryParamsBean(
-                AccountSettings.getInstance().getToken(),
+                AccountSettings.getInstance().getPrefsValueP(),
                 Long.parseLong(AccountSettings.getInstance().getUserId()),
                 Integer.parseInt(capacity),
                 name,

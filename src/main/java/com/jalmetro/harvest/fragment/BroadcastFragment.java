@@ -592,7 +592,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
         IdlingManager.markBusy();
         // refresh_time is written when a refresh starts, not when it ends. onHiddenChanged
         // measures its ten-minute rule from this stamp.
-        spUtils.putLong2("refresh_time", loadStartTime);
+        spUtils.putLong("refresh_time", loadStartTime);
         repository.loadLatest(lastId);
         repository.loadBanners();
     }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.eventbus.Event;
 import com.jalmetro.common.common.eventbus.EventSubscriber;
@@ -116,7 +116,7 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
 
         // The UI is redrawn from cached settings, so the page still shows the last known state.
         @Override
-        public void onFailure(int code, RequestError requestError) {
+        public void onFailure(int code, Request requestError) {
             if (isAdded()) {
                 refreshUi();
                 hindLoading();
@@ -133,7 +133,7 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
         if (data != null) {
             AccountSettings accountSettings = AccountSettings.getInstance();
             accountSettings.setTeamName(data.getTeam_name());
-            accountSettings.setLiableName(data.getLiable_name());
+            accountSettings.setPrefsValueJ(data.getLiable_name());
             accountSettings.setHistoryArea(data.getHistoryArea());
             accountSettings.setWelletBalance(AppUtils.truncateToTwoDecimals(data.getBalance()));
             RoleManager.getInstance().setRole(data.getUserRole());
@@ -157,12 +157,12 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
             AccountSettings accountSettings = AccountSettings.getInstance();
             AuthenticationStatus status = accountSettings.getRealNameAuthenticationState();
             if (status == AuthenticationStatus.PASSED) {
-                personNameView.setText(accountSettings.getRealName());
+                personNameView.setText(accountSettings.getPrefsValueN());
                 teamNameView.setText(accountSettings.getTeamName());
                 signStateView.setText(R.string.real_name_authentication);
             } else {
                 signStateView.setText(R.string.not_real_name);
-                personNameView.setText(accountSettings.getAccountName());
+                personNameView.setText(accountSettings.getPrefsValueN());
                 teamNameView.setText("");
             }
             // Runs on every refresh. hasPilotCertificationItem() keeps repeated refreshes from
@@ -427,7 +427,7 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
                 Intent intent = new Intent(view.getContext(), H5EditorActivity.class);
                 // User id and token go into the query string as they are, with no URL encoding.
                 intent.putExtra("url", ApiUrls.inviteFriendsPageUrl() + "?userId=" + AccountSettings.getInstance()
-                        .getUserId() + "&token=" + AccountSettings.getInstance().getToken());
+                        .getUserId() + "&token=" + AccountSettings.getInstance().getPrefsValueP());
                 intent.putExtra("showSelfTitle", true);
                 startActivity(intent);
             } else {

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.utils.AppLog;
@@ -109,12 +109,12 @@ public class AlarmService extends Service {
                                 AppLog.verbose("AlarmService", "locateAndReport report location succeed");
                                 // The time is stored only after the report succeeds, so a failed
                                 // report is tried again at the next alarm.
-                                Preferences.createDefault(MyApplication.getInstance()).putLong2(lastReportLocationTimeKey, System.currentTimeMillis());
+                                Preferences.createDefault(MyApplication.getInstance()).putLong(lastReportLocationTimeKey, System.currentTimeMillis());
                                 locationFinder = null;
                             }
 
                             @Override
-                            public void onFailure(int errCode, RequestError error) {
+                            public void onFailure(int errCode, Request error) {
                                 AppLog.debug("AlarmService", "locateAndReport report location fail");
                                 locationFinder = null;
                             }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -200,7 +200,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onFailure(int errCode, RequestError error) {
+        public void onFailure(int errCode, Request error) {
             hindLoading();
             AppUtils.showToast(getResources().getString(R.string.login_code_err), false);
             Log.d("ChangePasswordActivity", "" + errCode);
@@ -266,7 +266,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onFailure(int errCode, RequestError error) {
+        public void onFailure(int errCode, Request error) {
             AppUtils.showToast(getResources().getString(R.string.change_fail), false);
             Log.d("ChangePasswordActivity", "" + errCode);
         }

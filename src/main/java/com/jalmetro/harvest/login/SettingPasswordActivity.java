@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -170,7 +170,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void onFailure(int errCode, RequestError error) {
+        public void onFailure(int errCode, Request error) {
             AppUtils.showToast(getResources().getString(R.string.setting_fail), false);
             Log.d(TAG, "" + errCode);
         }
@@ -192,7 +192,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void onBackPressed() {
-        Preferences.createDefault(this).remove2("userId");
+        Preferences.createDefault(this).remove("userId");
         AccountSettings.getInstance().clearSession();
         startActivity(new Intent(getContext(), LoginActivity.class));
         finish();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -134,7 +134,7 @@ public class ApplyTeamMemberActivity extends BaseActivity implements ItemClickLi
             }
 
             @Override
-            public void onFailure(int i, RequestError requestError) {
+            public void onFailure(int i, Request requestError) {
                 hindLoading();
                 AppUtils.showToast(getString(R.string.network_err), false);
             }
@@ -162,7 +162,7 @@ public class ApplyTeamMemberActivity extends BaseActivity implements ItemClickLi
             }
 
             @Override
-            public void onFailure(int i, RequestError requestError) {
+            public void onFailure(int i, Request requestError) {
                 AppUtils.showToast(getString(R.string.network_err), false);
                 hindLoading();
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -123,7 +123,7 @@ public class ApplyTeamMemberDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, RequestError requestError) {
+            public void onFailure(int i, Request requestError) {
                 hindLoading();
                 AppUtils.showToast(getString(R.string.network_err), false);
             }
@@ -153,7 +153,7 @@ public class ApplyTeamMemberDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, RequestError requestError) {
+            public void onFailure(int i, Request requestError) {
                 hindLoading();
                 AppUtils.showToast(getString(R.string.network_err), false);
             }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -251,7 +251,7 @@ public class AssignedTaskActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errCode, RequestError error) {
+            public void onFailure(int errCode, Request error) {
                 hindLoading();
                 AppUtils.showToast(getString(R.string.network_err), false);
             }
@@ -323,7 +323,7 @@ public class AssignedTaskActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errCode, RequestError error) {
+            public void onFailure(int errCode, Request error) {
                 hindLoading();
                 AppUtils.showToast(getString(R.string.network_err), false); // 指派失败
             }
@@ -432,14 +432,14 @@ public class AssignedTaskActivity extends BaseActivity {
     private void shareInvite() {
         // nullToEmpty keeps String.format from printing "null" for a missing liable or team name.
         String shartTitle = String.format(getString(R.string.share_title),
-                AppUtils.nullToEmpty(AccountSettings.getInstance().getLiableName()), AppUtils.nullToEmpty(AccountSettings.getInstance().getTeamName())); //分享标题
+                AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()), AppUtils.nullToEmpty(AccountSettings.getInstance().getTeamName())); //分享标题
         ShareSender mShareSender = new WeChatShare(this, "YOUR_WECHAT_APP_ID");   //初始化分享类并传APPID
         // The invite link carries the sharer's phone, team name and liable name as query
         // parameters.
         String shareWXUrl = "http://api.invite.example/front/h5utilpages/#/invite-reaper/join-team?phone=" +
-                AccountSettings.getInstance().getPhone() +
+                AccountSettings.getInstance().getPrefsValueO() +
                 "&teamName=" + AccountSettings.getInstance().getTeamName() +
-                "&liableName=" + AccountSettings.getInstance().getLiableName(); //微信分享URL
+                "&liableName=" + AccountSettings.getInstance().getPrefsValueN(); //微信分享URL
         AppLog.info("shareWXUrl", "shareWXUrl:" + shareWXUrl);
         mShareSender.shareToSession(shareWXUrl, shartTitle, getString(R.string.share_desc), "");  //传入分享所需参数如分享标题，文本等等调用分享方法
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -155,7 +155,7 @@ public class TeamManagementDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errCode, RequestError error) {
+            public void onFailure(int errCode, Request error) {
                 hindLoading();
                 AppUtils.showToast(getString(R.string.network_err), false);
             }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -111,7 +111,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
         }
 
         @Override
-        public void onFailure(int errorCode, z error) {
+        public void onFailure(int errorCode, Request error) {
             hideLoading22();
             AppUtils.showToast(getString(R.string.result_err), false);
         }

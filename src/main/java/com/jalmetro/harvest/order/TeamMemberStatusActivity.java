@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -142,7 +142,7 @@ public class TeamMemberStatusActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void onFailure(int code, RequestError error) {
+                public void onFailure(int code, Request error) {
                     hindLoading();
                     AppUtils.showToast(getResources().getString(R.string.network_err), false);
                 }
@@ -200,7 +200,7 @@ public class TeamMemberStatusActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void onFailure(int code, RequestError error) {
+        public void onFailure(int code, Request error) {
             hindLoading();
             AppUtils.showToast(getResources().getString(R.string.network_err), false);
         }
@@ -567,7 +567,7 @@ public class TeamMemberStatusActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(int code, RequestError error) {
+            public void onFailure(int code, Request error) {
                 hideLoading();
                 AppUtils.showToast(getString(R.string.network_err), false);
             }

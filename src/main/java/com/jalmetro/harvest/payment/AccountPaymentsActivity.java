@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -229,7 +229,7 @@ public class AccountPaymentsActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override
-                public void onFailure(int reason, RequestError error) {
+                public void onFailure(int reason, Request error) {
                     hideLoading();
                     // Reason 0 means timeout and 1 means no connection; any other value gets the
                     // generic result error.

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -350,7 +350,7 @@ public class OrderSettlementActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onFailure(int errorCode, RequestError error) {
+                public void onFailure(int errorCode, Request error) {
                     hideLoadingIfNeeded();
                     // 0: timeout, 1: connection error
                     if (errorCode == 0) {

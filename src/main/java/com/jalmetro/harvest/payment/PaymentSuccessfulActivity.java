@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -160,7 +160,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
                 }
 
                 @Override
-                public void onFailure(int errorType, z error) {
+                public void onFailure(int errorType, Request error) {
                     hideLoading();
                     // Error type 0 maps to timeout, 1 to connection failure, and anything else to
                     // a generic result error. The screen stays open in every case.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -149,7 +149,7 @@ public class QrCodePaymentActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onFailure(int errorType, z error) {
+                public void onFailure(int errorType, Request error) {
                     hideLoading();
 
                     if (errorType == 0) {

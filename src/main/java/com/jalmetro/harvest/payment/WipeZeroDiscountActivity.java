@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -444,7 +444,7 @@ public class WipeZeroDiscountActivity extends BaseActivity implements TextWatche
                 }
 
                 @Override
-                public void onFailure(int code, RequestError error)
+                public void onFailure(int code, Request error)
                 {
                     // 关闭loading toast
                     hindLoading();
@@ -575,7 +575,7 @@ public class WipeZeroDiscountActivity extends BaseActivity implements TextWatche
                 }
 
                 @Override
-                public void onFailure(int code, RequestError error)
+                public void onFailure(int code, Request error)
                 {
                     // 关闭loading toast
                     hindLoading();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -283,7 +283,7 @@ public class AddMyToolActivity extends BaseActivity {
             }}
 
         @Override
-        public void onFailure(int httpStatus, RequestError error) {
+        public void onFailure(int httpStatus, Request error) {
             submitting = false;
             hindLoading();
             AppUtils.showToast(AddMyToolActivity.this.getString(com.jalmetro.harvest.R.string.add_err), false);

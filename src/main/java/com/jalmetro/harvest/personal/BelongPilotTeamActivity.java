@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,7 +99,7 @@ public class BelongPilotTeamActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(int code, RequestError error) {
+            public void onFailure(int code, Request error) {
                 hindLoading();
                 AppUtils.showToast(getString(R.string.network_err), false);
             }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -170,7 +170,7 @@ public class MyToolActivity extends BaseActivity implements ItemClickListener<To
         }
 
         @Override
-        public void onFailure(int code, RequestError error) {
+        public void onFailure(int code, Request error) {
             finishLoading(getString(R.string.network_err));
         }
 

@@ -20,13 +20,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalmetro.common.common.network.request.ResponseCallback;
+import com.jalmetro.common.common.network.request.RequestCallbacks.ResponseCallback;
 import com.jalmetro.common.common.network.util.NetworkUtils;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.R;
@@ -321,7 +321,7 @@ public class MyWalletActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorNo, RequestError error) {
+        public void onFailure(int errorNo, Request error) {
             hindLoading();
             AppUtils.showToast(getString(R.string.result_err), false);
         }
@@ -338,14 +338,14 @@ public class MyWalletActivity extends BaseActivity {
                 //成功获取数据
                 mTvBalance.setText(String.format(getString(R.string.symbol_yuan), AppUtils.truncateToTwoDecimals(response.getDatas().getUserWallet())));
                 //保存余额
-                AccountSettings.getInstance().setWalletBalance(AppUtils.truncateToTwoDecimals(response.getDatas().getUserWallet()));
+                AccountSettings.getInstance().setWelletBalance(AppUtils.truncateToTwoDecimals(response.getDatas().getUserWallet()));
 
             }
 
         }
 
         @Override
-        public void onFailure(int errorNo, RequestError error) {
+        public void onFailure(int errorNo, Request error) {
             hindLoading();
 
         }
@@ -376,7 +376,7 @@ public class MyWalletActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorNo, RequestError error) {
+        public void onFailure(int errorNo, Request error) {
             hindLoading();
 
         }

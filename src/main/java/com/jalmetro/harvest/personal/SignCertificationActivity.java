@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalmetro.common.common.network.request.NetworkRequest.ResponseCallback;
+import com.jalmetro.common.common.network.request.RequestCallbacks.ResponseCallback;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.harvest.R;
@@ -184,7 +184,7 @@ public class SignCertificationActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int why, z error) {
+        public void onFailure(int why, Request error) {
             // On failure only a toast is shown, and the page keeps its layout defaults.
             AppUtils.showToast(getResources().getString(R.string.network_err), false);
         }
@@ -249,7 +249,7 @@ public class SignCertificationActivity extends BaseActivity {
     private ResponseCallback<FlyCertificationInfoBean> flyCallback = new ResponseCallback<FlyCertificationInfoBean>() {
 
         @Override
-        public void onFailure(int why, z error) {
+        public void onFailure(int why, Request error) {
             AppUtils.showToast(getResources().getString(R.string.network_err), false);
         }
 

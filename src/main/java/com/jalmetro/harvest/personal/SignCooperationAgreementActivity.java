@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalmetro.common.common.network.request.NetworkRequest.ResponseCallback;
+import com.jalmetro.common.common.network.request.RequestCallbacks.ResponseCallback;
 import com.jalmetro.common.common.network.util.NetworkUtils;
 import com.jalmetro.common.common.track.ActivityListener;
 import com.jalmetro.common.common.utils.AppLog;
@@ -100,7 +100,7 @@ public class SignCooperationAgreementActivity extends BaseActivity implements Ac
     private ResponseCallback<SettingPwBean> agreementCallback = new ResponseCallback<SettingPwBean>() {
 
         @Override
-        public void onFailure(int why, z error) {
+        public void onFailure(int why, Request error) {
             // The spinner is hidden first, so every failure path clears it.
             hideLoading();
             // The network-error toast appears only when why is 1 and the device is offline. Every

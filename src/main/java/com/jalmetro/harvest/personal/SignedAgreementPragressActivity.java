@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -65,7 +65,7 @@ public class SignedAgreementPragressActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, z requestError) {
+        public void onFailure(int errorCode, Request requestError) {
             // A transport failure shows one fixed string, whatever the error code.
             String text = getResources().getString(R.string.querycompany_failure);
             AppUtils.showToast(text, false);

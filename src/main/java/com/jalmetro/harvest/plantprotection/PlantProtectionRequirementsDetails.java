@@ -27,8 +27,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -327,7 +327,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
         }
 
         @Override
-        public void onFailure(int errorCode, z error) {
+        public void onFailure(int errorCode, Request error) {
             hideLoading();
 
             AppUtils.showToast(getString(R.string.result_err), false);
@@ -374,7 +374,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
         }
 
         @Override
-        public void onFailure(int errorCode, z error) {
+        public void onFailure(int errorCode, Request error) {
             hindLoading();
             AppUtils.showToast(getResources().getString(R.string.network_err), false);
         }
@@ -516,7 +516,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                 }
 
                 @Override
-                public void onFailure(int errorCode, z error) {
+                public void onFailure(int errorCode, Request error) {
                     hideLoading();
 
                     AppUtils.showToast(getString(R.string.result_err), false);
@@ -655,7 +655,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
             }
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 if (proprietaryDemand) {
                     loadInsideDemand();
                 } else {
@@ -680,7 +680,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
             }
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 loadBroadcastDetail();
             }
         }, TAG);
@@ -1143,11 +1143,11 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
             cancelReasonDialog.dismiss();
             showLoading(getString(R.string.loading), false, null);
             if (NetworkUtils.isNetworkAvailable(getContext())) {
-                p params = new p.a_2()
-                        .a("state", auditState)
-                        .a("orderNumber", orderNumber)
-                        .a("note", note)
-                        .a();
+                FormBody params = new FormBody.Builder()
+                        .add("state", auditState)
+                        .add("orderNumber", orderNumber)
+                        .add("note", note)
+                        .build();
 
                 NetWorkActions.getInstance().getDemandSucceed(cancelCallback, TAG, params);
             } else {
@@ -1416,7 +1416,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                 }
 
                 @Override
-                public void onFailure(int errorCode, z error) {
+                public void onFailure(int errorCode, Request error) {
                     hideLoading();
                     AppUtils.showToast(getResources().getString(R.string.network_err), false);
                 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.z;
+import okhttp3.Request;
 
 import com.amap.api.maps.model.Marker;
 import com.melrinia.view.MelriNiaMapView;
@@ -130,7 +130,7 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
         }
 
         @Override
-        public void onFailure(int errorId, z error) {
+        public void onFailure(int errorId, Request error) {
             hideLoading22();
             // errorId 1 counts as a network error only when connectivity is also down. Any other
             // failure shows the generic toast unless the last response was cached.

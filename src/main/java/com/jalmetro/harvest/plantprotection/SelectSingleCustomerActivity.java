@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -106,7 +106,7 @@ public class SelectSingleCustomerActivity extends BaseActivity implements SwipeR
             }
 
             @Override
-            public void onFailure(int errorId, z error) {
+            public void onFailure(int errorId, Request error) {
                 AppLog.debug("SelectSingleCustomerActivity", "net request fail, err " + errorId);
 
                 runOnUiThread(new Runnable() {
@@ -216,7 +216,7 @@ public class SelectSingleCustomerActivity extends BaseActivity implements SwipeR
 
     private void requestCustomers(RequestCallbacks.ResponseCallback<DemandClientNewBean> callback) {
         // No parameters are added before building.
-        p params = new p.a_2().a();
+        FormBody params = new FormBody.Builder().build();
         NetWorkActions.getInstance().getClientNewDemand(callback, "SelectSingleCustomerActivity", params);
     }
 

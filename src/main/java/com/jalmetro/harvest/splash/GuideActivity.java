@@ -189,7 +189,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     public void onClick() {
         // The flag is written before navigating, and finish() keeps the guide out of the back
         // stack.
-        prefs.putBoolean2(FirstLaunchKeys.notFirstKey,true);
+        prefs.putBoolean(FirstLaunchKeys.notFirstKey,true);
         gotoActivity(MainActivity.class);
         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
         finish();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.address.AddressResolver;
 import com.jalmetro.common.common.agis.api.impl.GeoPointImpl;
@@ -189,7 +189,7 @@ public class H5EditorJsInterface {
             }
 
             @Override
-            public void onFailure(int requestId, RequestError error) {
+            public void onFailure(int requestId, Request error) {
 
             }
         },"");

@@ -916,6 +916,6 @@ public class ApiUrls {
      */
     public static String orderDetailPageUrl() {
         return BASE_URL + "front/reaper/#/order-detail" + "?userId=" + AccountSettings.getInstance().getUserId()
-                + "&token=" + AccountSettings.getInstance().getToken();
+                + "&token=" + AccountSettings.getInstance().getPrefsValueP();
     }
 }

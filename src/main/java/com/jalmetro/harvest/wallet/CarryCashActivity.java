@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -149,7 +149,7 @@ public class CarryCashActivity extends BaseActivity {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             showLoading();
             NetWorkActions.getInstance().getCarryCashTime(AccountSettings.getInstance()
-                    .getToken(), carryCashTimeCallback, TAG);
+                    .getPrefsValueP(), carryCashTimeCallback, TAG);
         } else {
             AppUtils.showToast(getResources().getString(R.string.network_err), false);
         }
@@ -253,10 +253,10 @@ public class CarryCashActivity extends BaseActivity {
         AppLog.debug(TAG, "maxWallet:" + maxWallet + "    " + "Double--maxWallet:" + Double
                 .parseDouble(maxWallet) + "        " + Double.parseDouble("200000"));
         limitDecimalInput(mMoneyEdit);
-        userPhone = AccountSettings.getInstance().getUserPhone();
+        userPhone = AccountSettings.getInstance().getPrefsValueO();
         AppLog.debug(TAG, "userPhone:" + userPhone);
         mAccountUserNameText.setText(bankAccount.getRealName());
-        AppLog.info(TAG, "userName" + AccountSettings.getInstance().getUserName());
+        AppLog.info(TAG, "userName" + AccountSettings.getInstance().getPrefsValueN());
     }
 
     @Override
@@ -369,7 +369,7 @@ public class CarryCashActivity extends BaseActivity {
             if (NetworkUtils.isNetworkAvailable(getContext())) {
                 showLoading();
                 NetWorkActions.getInstance().updateReportProgress(AccountSettings.getInstance()
-                        .getToken(), userPhone, verificationCode, accountNumber,
+                        .getPrefsValueP(), userPhone, verificationCode, accountNumber,
                         bankAccount.getBankName(), bankAccount.getId(), amount, withdrawalCallback,
                         TAG);
             } else {
@@ -437,7 +437,7 @@ public class CarryCashActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, RequestError err) {
+        public void onFailure(int errorCode, Request err) {
             hindLoading();
             AppUtils.showToast(getResources().getString(R.string.login_code_err), false);
 
@@ -469,7 +469,7 @@ public class CarryCashActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, RequestError err) {
+        public void onFailure(int errorCode, Request err) {
             hindLoading();
             AppUtils.showToast(getResources().getString(R.string.login_code_err), false);
 
@@ -504,7 +504,7 @@ public class CarryCashActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, RequestError err) {
+        public void onFailure(int errorCode, Request err) {
             AppUtils.showToast(getResources().getString(R.string.result_err), false);
             hindLoading();
         }

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -121,7 +121,7 @@ public class MyPaymentAccountActivity extends BaseActivity implements ItemClickL
         }
 
         @Override
-        public void onFailure(int errorCode, z error) {
+        public void onFailure(int errorCode, Request error) {
             showAccountResult(getString(R.string.network_err));
         }
     };
@@ -146,7 +146,7 @@ public class MyPaymentAccountActivity extends BaseActivity implements ItemClickL
         }
 
         @Override
-        public void onFailure(int errorCode, z error) {
+        public void onFailure(int errorCode, Request error) {
             hindLoading();
             AppUtils.showToast(getString(R.string.remove_failure), false);
         }

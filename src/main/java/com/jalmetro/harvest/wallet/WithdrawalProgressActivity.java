@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -165,7 +165,7 @@ public class WithdrawalProgressActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, z error) {
+        public void onFailure(int errorCode, Request error) {
             hindLoading();
             AppUtils.showToast(getString(R.string.result_err), false);
         }

@@ -98,7 +98,7 @@ public class BadgeManager {
 
     private static void saveLastCheckTime(Context context) {
         Preferences preferences = Preferences.createDefault(context);
-        preferences.putLong2("lastCheckTime", System.currentTimeMillis());
+        preferences.putLong("lastCheckTime", System.currentTimeMillis());
     }
 
     private static long getLastCheckTime(Context context) {

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import http.RequestError;
-import http.RequestParams;
+import okhttp3.Request;
+import okhttp3.FormBody;
 
 import com.jalmetro.common.R;
 import com.jalmetro.common.base.BaseActivity;
@@ -245,7 +245,7 @@ public class FeedBackActivity extends BaseActivity {
                         loadingDialog.show();
                     }
                     try {
-                        RequestParams.RequestParamsBuilder builder = new RequestParams.RequestParamsBuilder();
+                        FormBody.Builder builder = new FormBody.Builder();
                         builder.add("content", inputContent);
                         if (TextUtils.isEmpty(orderNumber)) {
                             // The server always gets an order number field; "0" stands for none.
@@ -254,7 +254,7 @@ public class FeedBackActivity extends BaseActivity {
                             builder.add("orderNumber", orderNumber);
                         }
                         builder.add("flowMeterId", flowMeterId);
-                        RequestParams p = builder.build();
+                        FormBody p = builder.build();
                         BaseTransRequest request = new BaseTransRequest<>(feedbackUrl, this,
                                 new RequestCallbacks.ResponseCallback() {
                                     @Override
@@ -280,7 +280,7 @@ public class FeedBackActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onFailure(int errorCode, RequestError error) {
+                                    public void onFailure(int errorCode, Request error) {
                                         if(loadingDialog!=null && loadingDialog.isShowing()) {
                                             loadingDialog.dismiss();
                                             loadingDialog=null;

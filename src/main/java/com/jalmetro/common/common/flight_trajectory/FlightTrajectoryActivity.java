@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.jalmetro.common.R;
 import com.jalmetro.common.base.BaseActivity;
@@ -557,12 +557,12 @@ public class FlightTrajectoryActivity extends BaseActivity {
                 // HARVEST, to "4".
                 String appid = OperationType.BUSINESS.getValue() == this.trajectoryType ? "2" :
                         (OperationType.FLY.getValue() == this.trajectoryType ? "1" : "4");
-                p.a_2 paramsBuilder = new p.a_2();
+                FormBody.Builder paramsBuilder = new FormBody.Builder();
                 // order_type is "1" for self-operated orders and "0" otherwise; workType is "1"
                 // when this is an order and "2" otherwise.
-                paramsBuilder.a("start_time",startTime).a("end_time", endTime).a("appid", appid).
-                        a("order_number", orderNumber).a("order_type", selfOperatingOrder ? "1" : "0").a("workType", orderFlag ? "1" : "2");
-                p requestParams = paramsBuilder.a();
+                paramsBuilder.add("start_time",startTime).add("end_time", endTime).add("appid", appid).
+                        add("order_number", orderNumber).add("order_type", selfOperatingOrder ? "1" : "0").add("workType", orderFlag ? "1" : "2");
+                FormBody requestParams = paramsBuilder.build();
                 AppLog.verbose(logTag,"query url "+queryUrl+", is self operating order "+selfOperatingOrder);
                 AppLog.verbose(logTag,startTime + "    " + endTime + "   mOrderNumber:" + orderNumber);
 
@@ -624,7 +624,7 @@ public class FlightTrajectoryActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(int errorCode, z requestError) {
+                            public void onFailure(int errorCode, Request requestError) {
                                 if(loadingDialog != null && loadingDialog.isShowing()){
                                     loadingDialog.dismiss();
                                     loadingDialog = null;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import http.RequestError;
-import http.RequestParams;
+import okhttp3.Request;
+import okhttp3.FormBody;
 
 import com.jalmetro.common.R;
 import com.jalmetro.common.base.BaseApplication;
@@ -153,7 +153,7 @@ public class FlightTrajectoryAdapter extends BaseAdapter {
                             try {
                                 // The server identifies the record by its bound id, sent as a
                                 // string.
-                                RequestParams params = new RequestParams.RequestParamsBuilder()
+                                FormBody params = new FormBody.Builder()
                                         .add("boundId",String.valueOf(trajectoryBean.getmBundId()))
                                         .build();
                                 String url = ApiUrls.getUpdateOrderBoundUrl();
@@ -186,7 +186,7 @@ public class FlightTrajectoryAdapter extends BaseAdapter {
                                     }
 
                                     @Override
-                                    public void onFailure(int httpStatus, RequestError error) {
+                                    public void onFailure(int httpStatus, Request error) {
                                         if (progressDialog != null) {
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.agis.geo.ToastUtils;
 import com.jalmetro.common.common.eventbus.Event;
@@ -65,7 +65,7 @@ public abstract class BaseFormItemView<T extends FormItemDataBean> extends Linea
         if (submitValue instanceof String) value = (String) submitValue;
         else if (submitValue instanceof Integer) value = String.valueOf((Integer) submitValue);
         else value = new Gson().toJson(submitValue);
-        p param = new p.a_2().a(data.getRequestParam(), value).a();
+        FormBody param = new FormBody.Builder().add(data.getRequestParam(), value).build();
         showLoading("正在修改");
         BaseTransRequest<ReturnBean, ReturnBean> request = new BaseTransRequest<>(
                 requestUrl, this, new RequestCallbacks.ResponseCallback<ReturnBean>() {
@@ -84,7 +84,7 @@ public abstract class BaseFormItemView<T extends FormItemDataBean> extends Linea
             }
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 hideLoading2();
                 resultCallback.onResult(false);
                 showMessage(errorCode, "");

@@ -2,8 +2,8 @@ package com.jalmetro.common.common.form;
 
 import android.util.Log;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.BaseTransRequest;
@@ -78,10 +78,10 @@ public class FormDataSource implements FormApi {
 
         // submitData is always sent; extraData only when the map has entries, as one JSON object
         // of those entries.
-        p.a_2 builder = new p.a_2()
-                .a("submitData", jsonFormData);
+        FormBody.Builder builder = new FormBody.Builder()
+                .add("submitData", jsonFormData);
         if (null != jsonArrayData && !jsonArrayData.isEmpty())
-            builder.a("extraData", new Gson().toJson(jsonArrayData));
+            builder.add("extraData", new Gson().toJson(jsonArrayData));
 
         // formId is passed where other requests pass the URL.
         BaseTransRequest<ReturnBean, ReturnBean> request = new BaseTransRequest<>(
@@ -96,12 +96,12 @@ public class FormDataSource implements FormApi {
             }
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 // Transport failures carry an empty message, so callers show their own text.
                 callback.onError(errorCode, "");
             }
         }, true, ReturnBean.class, ReturnBean.class);
-        request.performNetwork(0x01, false, false, builder.a());
+        request.performNetwork(0x01, false, false, builder.build());
     }
 
     private class FormDataCallback implements RequestCallbacks.ResponseCallback<String> {
@@ -139,7 +139,7 @@ public class FormDataSource implements FormApi {
         }
 
         @Override
-        public void onFailure(int errorCode, z error) {
+        public void onFailure(int errorCode, Request error) {
             callback.onError(errorCode, "");
         }
     }
@@ -161,7 +161,7 @@ public class FormDataSource implements FormApi {
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(String.class, serializer);
         Gson gson = builder.create();
-        p params = new p.a_2().a();
+        FormBody params = new FormBody.Builder().build();
         // 参数设置完成
         BaseTransRequest<String, String> request = new BaseTransRequest<>(
                 url, tag, callback, true, String.class, String.class, gson);

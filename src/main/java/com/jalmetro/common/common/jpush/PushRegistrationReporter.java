@@ -2,7 +2,7 @@ package com.jalmetro.common.common.jpush;
 
 import android.content.Context;
 
-import b.z;
+import okhttp3.Request;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -95,7 +95,7 @@ public class PushRegistrationReporter {
                     }
 
                     @Override
-                    public void onFailure(int errorcode, z errMessage) {
+                    public void onFailure(int errorcode, Request errMessage) {
                         // A transport failure also leaves the flag unset, so the report is retried
                         // on the next call.
                         AppLog.info(TAG, "reportPushInfoToServer Failure !");

@@ -13,7 +13,7 @@ import com.e.a.b.n;
 import com.e.a.b.v;
 import com.e.a.b.x;
 import com.e.a.e.i;
-import com.jalmetro.common.common.constant.BusinessLine;
+import com.jalmetro.common.common.enums.BusinessLine;
 import com.jalmetro.common.common.form.multiselectactivity.data.bean.MultiSelectOptionsData;
 import com.jalmetro.common.common.model.PushResponseBean;
 import com.jalmetro.common.common.model.ReturnBean;

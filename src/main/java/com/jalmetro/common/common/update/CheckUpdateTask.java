@@ -57,10 +57,10 @@ class CheckUpdateTask extends AsyncTask<String, Integer, UpdateBean> {
             UpdateBean.DatasBean.VersionBean version = updateBean.getDatas().getVersion();
             if (version != null) {
                 if (TextUtils.isEmpty(version.getVersionNumber())) {
-                    preferences.putInt2("serverVersionNumber", -1);
+                    preferences.putInt("serverVersionNumber", -1);
                 } else {
                     try {
-                        preferences.putInt2("serverVersionNumber", Integer.parseInt(version.getVersionNumber()));
+                        preferences.putInt("serverVersionNumber", Integer.parseInt(version.getVersionNumber()));
                     } catch (NumberFormatException e) {
                         AppLog.logException("CheckUpdateTask", "unexpected version number " + version.getVersionNumber(), e);
                     }

@@ -46,7 +46,7 @@ public class UpdateChecker {
 
 
     public static void saveUpdateTime(long currentTime) {
-        Preferences.create(BaseApplication.getInstance(), "updateTime").putLong2("timeKey", currentTime);
+        Preferences.create(BaseApplication.getInstance(), "updateTime").putLong("timeKey", currentTime);
     }
 
     private static long getUpdateTime() {

@@ -40,7 +40,7 @@ public class AccountInfo {
                 info = new AccountInfo();
                 info.userId = userId;
                 // Every new instance records its own id in its own preference file.
-                info.getPreferences().putString2("userId", userId);
+                info.getPreferences().putString("userId", userId);
                 instances.put(userId, info);
             }
             return info;
@@ -61,8 +61,8 @@ public class AccountInfo {
      * Removes only the token and the push-report flag. Name, phone and password flag stay stored.
      */
     public void clear() {
-        getPreferences().remove2("userToken");
-        getPreferences().remove2("hasReportPushDeviceId");
+        getPreferences().remove("userToken");
+        getPreferences().remove("hasReportPushDeviceId");
         clearCachedFields();
     }
 
@@ -81,9 +81,9 @@ public class AccountInfo {
 
     public void setUserName(String userName) {
         if (userName == null) {
-            this.getPreferences().remove2("userName");
+            this.getPreferences().remove("userName");
         } else {
-            this.getPreferences().putString2("userName", userName);
+            this.getPreferences().putString("userName", userName);
         }
         // Setters only clear the cache; the next getter reloads the value from preferences.
         this.cachedUserName = null;
@@ -99,15 +99,15 @@ public class AccountInfo {
 
     public void setUserPhone(String phone) {
         if (phone == null) {
-            getPreferences().remove2("userPhone");
+            getPreferences().remove("userPhone");
         } else {
-            getPreferences().putString2("userPhone", phone);
+            getPreferences().putString("userPhone", phone);
         }
 
         cachedUserPhone = null;
 
         // Also recorded in the default preferences, which are not tied to any user id.
-        Preferences.createDefault(BaseApplication.getInstance()).putString2("lastLoginPhone", phone);
+        Preferences.createDefault(BaseApplication.getInstance()).putString("lastLoginPhone", phone);
     }
 
     public boolean isPushDeviceIdReported() {
@@ -121,7 +121,7 @@ public class AccountInfo {
     }
 
     public void setPushDeviceIdReported(boolean val) {
-        getPreferences().putBoolean2("hasReportPushDeviceId", val);
+        getPreferences().putBoolean("hasReportPushDeviceId", val);
         cachedPushDeviceReported = null;
     }
 
@@ -134,9 +134,9 @@ public class AccountInfo {
 
     public void setUserToken(String token) {
         if (token == null) {
-            getPreferences().remove2("userToken");
+            getPreferences().remove("userToken");
         } else {
-            getPreferences().putString2("userToken", token);
+            getPreferences().putString("userToken", token);
         }
         cachedUserToken = null;
     }
@@ -149,7 +149,7 @@ public class AccountInfo {
     }
 
     public void setHasPassword(boolean hasPw) {
-        getPreferences().putBoolean2("hasPw", hasPw);
+        getPreferences().putBoolean("hasPw", hasPw);
         cachedHasPassword = null;
     }
 

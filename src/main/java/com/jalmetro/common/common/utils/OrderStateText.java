@@ -5,7 +5,7 @@ import android.support.annotation.StringRes;
 
 import com.jalmetro.common.R;
 import com.jalmetro.common.base.BaseApplication;
-import com.jalmetro.common.common.constants.AuditState;
+import com.jalmetro.common.common.enums.AuditState;
 
 public class OrderStateText {
 

@@ -690,10 +690,10 @@ public class Positioner {
         // trip.
         if (coordinateInfo != null) {
             Preferences preferences = Preferences.createDefault(BaseApplication.getInstance());
-            preferences.putLong2("lastLocationTime", System.currentTimeMillis());
+            preferences.putLong("lastLocationTime", System.currentTimeMillis());
             Gson gson = new Gson();
             String json = gson.toJson(coordinateInfo);
-            preferences.putString2("lastCoordinateInfoJson", json);
+            preferences.putString("lastCoordinateInfoJson", json);
         }
     }
 

@@ -130,10 +130,10 @@ public class WebViewCacheManager {
   }
 
   private void saveUnReadyCount(int unReadyTotal) {
-      preloadStorage.putInt2("webview_unload_count", unReadyTotal);
+      preloadStorage.putInt("webview_unload_count", unReadyTotal);
       // The timestamp is refreshed on every save, so the 12 hours run from the last change, not
       // the first.
-      preloadStorage.putLong2("webview_expiration_time", System.currentTimeMillis());
+      preloadStorage.putLong("webview_expiration_time", System.currentTimeMillis());
       Log.d("WebViewCacheManager", "setPreLoadTag--->"+unReadyTotal);
   }
 
@@ -147,8 +147,8 @@ public class WebViewCacheManager {
         Log.d("WebViewCacheManager", "getPreLoadTag--duration->"+duration);
         // 1000*60*60*12 = 43,200,000 ms. An older count is reset to 0 and also written back.
         if (duration > 1000*60*60*12) {
-          preloadStorage.putInt2("webview_unload_count", 0);
-          preloadStorage.putLong2("webview_expiration_time", System.currentTimeMillis());
+          preloadStorage.putInt("webview_unload_count", 0);
+          preloadStorage.putLong("webview_expiration_time", System.currentTimeMillis());
           preLoadCount = 0;
         }
       }

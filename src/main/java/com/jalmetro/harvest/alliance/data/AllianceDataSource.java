@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -79,7 +79,7 @@ public class AllianceDataSource implements IAllianceDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     mNetRequestTagList.remove(uuid);
                     if (errorType == 0) {
                         allianceDataListener.onFail(101, null);
@@ -120,7 +120,7 @@ public class AllianceDataSource implements IAllianceDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     mNetRequestTagList.remove(uuid);
                     if (errorType == 0) {
                         allianceDataListener.onFail(101, null);
@@ -158,7 +158,7 @@ public class AllianceDataSource implements IAllianceDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     mNetRequestTagList.remove(uuid);
                     if (errorType == 0) {
                         allianceDataListener.onFail(101, null);
@@ -207,7 +207,7 @@ public class AllianceDataSource implements IAllianceDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     mNetRequestTagList.remove(uuid);
                     if (errorType == 0) {
                         allianceDataListener.onFail(101, null);
@@ -242,7 +242,7 @@ public class AllianceDataSource implements IAllianceDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     mNetRequestTagList.remove(uuid);
                     if (errorType == 0) {
                         allianceDataListener.onFail(101, null);
@@ -280,7 +280,7 @@ public class AllianceDataSource implements IAllianceDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     mNetRequestTagList.remove(uuid);
                     if (errorType == 0) {
                         allianceDataListener.onFail(101, null);
@@ -329,7 +329,7 @@ public class AllianceDataSource implements IAllianceDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     mNetRequestTagList.remove(uuid);
                     if (errorType == 0) {
                         allianceDataListener.onFail(101, null);
@@ -365,7 +365,7 @@ public class AllianceDataSource implements IAllianceDataSource {
             }
 
             @Override
-            public void onFailure(int errorType, RequestError requestError) {
+            public void onFailure(int errorType, Request requestError) {
                 if (errorType == 0) {
                     allianceDataListener.onFail(101, null);
                 } else if (errorType == 1 || errorType == 2) {
@@ -398,7 +398,7 @@ public class AllianceDataSource implements IAllianceDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     mNetRequestTagList.remove(uuid);
                     if (errorType == 0) {
                         allianceDataListener.onFail(101, null);
@@ -442,7 +442,7 @@ public class AllianceDataSource implements IAllianceDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     mNetRequestTagList.remove(uuid);
                     if (errorType == 0) {
                         allianceDataListener.onFail(101, null);
@@ -481,7 +481,7 @@ public class AllianceDataSource implements IAllianceDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     mNetRequestTagList.remove(uuid);
                     if (errorType == 0) {
                         allianceDataListener.onFail(101, null);
@@ -518,7 +518,7 @@ public class AllianceDataSource implements IAllianceDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     mNetRequestTagList.remove(uuid);
                     if (errorType == 0) {
                         allianceDataListener.onFail(101, null);
@@ -554,7 +554,7 @@ public class AllianceDataSource implements IAllianceDataSource {
             }
 
             @Override
-            public void onFailure(int errorType, RequestError requestError) {
+            public void onFailure(int errorType, Request requestError) {
                 mNetRequestTagList.remove(uuid);
                 if (errorType == 0) {
                     allianceDataListener.onFail(101, null);
@@ -583,7 +583,7 @@ public class AllianceDataSource implements IAllianceDataSource {
             }
 
             @Override
-            public void onFailure(int errorType, RequestError requestError) {
+            public void onFailure(int errorType, Request requestError) {
                 mNetRequestTagList.remove(uuid);
                 if (errorType == 0) {
                     allianceDataListener.onFail(101, null);

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 
@@ -209,7 +209,7 @@ public class HeroPostWebViewActivity extends LinkBroadcastDetailActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 hideLoading();
             }
         }, this);

@@ -2,7 +2,7 @@ package com.jalmetro.harvest.broadcast.data;
 
 import android.support.annotation.Nullable;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.broadcast.data.BroadcastRepository;
 import com.jalmetro.common.common.broadcast.data.bean.TextBroadcastBean;
@@ -69,7 +69,7 @@ public class BroadcastDataRepository implements BroadcastRepository {
                 }
 
                 @Override
-                public void onFailure(int failureCode, z error) {
+                public void onFailure(int failureCode, Request error) {
                     pendingRequests.remove(requestId);
                     // Failure codes map to listener codes: 0 to 101, 1 to 100, any other to 102.
                     if (failureCode == 0) {

@@ -2,7 +2,7 @@ package com.jalmetro.harvest.certificatiion.data;
 
 import android.content.Context;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.network.util.NetworkUtils;
@@ -56,7 +56,7 @@ public class CertificationRepository implements AuthenticationDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError error) {
+                        public void onFailure(int errorType, Request error) {
                             // Request-layer failures become local codes. errorType 0 gives 101, 1
                             // gives 100, and any other value gives 102. The message is always null
                             // here.
@@ -99,7 +99,7 @@ public class CertificationRepository implements AuthenticationDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError error) {
+                public void onFailure(int errorType, Request error) {
                     if (errorType == 0) {
                         presenter.onError(101, null);
                     } else if (errorType == 1) {
@@ -148,7 +148,7 @@ public class CertificationRepository implements AuthenticationDataSource {
             }
 
             @Override
-            public void onFailure(int errorType, RequestError error) {
+            public void onFailure(int errorType, Request error) {
                 if (errorType == 0) {
                     presenter.onError(101, null);
                 } else if (errorType == 1) {

@@ -277,7 +277,7 @@ public class AuthenticationActivity extends BaseActivity implements
      */
     private AuthenticationBean buildAuthenticationBean() {
         AuthenticationBean authenticationBean = new AuthenticationBean();
-        authenticationBean.setPhone(AccountSettings.getInstance().getPhone());
+        authenticationBean.setPhone(AccountSettings.getInstance().getPrefsValueO());
         authenticationBean.setName(getTextOrEmpty(mEtAuthenticationName));
         authenticationBean.setIdCardNumber(getTextOrEmpty(mEtAuthenticationIdCard));
         if (hasAllAreas(province, city, county)) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.addressselector.data.AdministrativeAreaProvider;
 import com.jalmetro.common.common.agis.type.MapType;
@@ -128,7 +128,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
 
     @Override
     public String getCreatorId() {
-        return AccountSettings.getInstance().getAccountId();
+        return AccountSettings.getInstance().getPrefsValueM();
     }
 
     @Override
@@ -429,7 +429,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
                     }
 
                     @Override
-                    public void onFailure(int errorCode, RequestError cause) {
+                    public void onFailure(int errorCode, Request cause) {
 
                         hideProgress();
                         AppUtils.showToast(getString(R.string.network_err), false);
@@ -464,7 +464,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
         }
 
         @Override
-        public void onFailure(int errorCode, RequestError error) {
+        public void onFailure(int errorCode, Request error) {
             hideProgress();
         }
 
@@ -625,7 +625,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
             }
 
             @Override
-            public void onFailure(int errorCode, RequestError cause) {
+            public void onFailure(int errorCode, Request cause) {
                 updateVisibility();
             }
 

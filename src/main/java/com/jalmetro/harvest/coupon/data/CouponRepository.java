@@ -1,6 +1,6 @@
 package com.jalmetro.harvest.coupon.data;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -35,7 +35,7 @@ public class CouponRepository implements CouponDataSource {
             }
 
             @Override
-            public void onFailure(int errorType, z error) {
+            public void onFailure(int errorType, Request error) {
                 // errorType 0 maps to key 101, 1 or 2 to key 100, and anything else to key 102.
                 // The null text makes the view fall back to the key's message.
                 if (errorType == 0) {
@@ -68,7 +68,7 @@ public class CouponRepository implements CouponDataSource {
             }
 
             @Override
-            public void onFailure(int errorType, z error) {
+            public void onFailure(int errorType, Request error) {
                 // Same errorType-to-key mapping as in fetchCoupons.
                 if (errorType == 0) {
                     callback.onFailure(101, null);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -342,7 +342,7 @@ public class WorkOrderFragment extends BaseFragment implements OrderTaskAdapter.
             }
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 hindLoading();
                 if (!isAdded()) {
                     return;

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -218,7 +218,7 @@ public class WorkTaskFragment extends BaseFragment implements OrderTaskAdapter.O
 
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 if (!isAdded()) {
                     return;
                 }

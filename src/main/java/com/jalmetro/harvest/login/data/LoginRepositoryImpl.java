@@ -3,7 +3,7 @@ package com.jalmetro.harvest.login.data;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.eventbus.Event;
 import com.jalmetro.common.common.eventbus.EventBusHelper;
@@ -51,7 +51,7 @@ public class LoginRepositoryImpl implements LoginRepository {
         Object requestTag = new Object();
         RequestCallbacks.ResponseCallback<UserInfoNetBean> requestCallback = new RequestCallbacks.ResponseCallback<UserInfoNetBean>() {
             @Override
-            public void onFailure(int type, z error) {
+            public void onFailure(int type, Request error) {
                 // Failure types map to fixed codes: 0 to 101, 1 and 2 to 100, 5 to 107, and
                 // everything else to 102. The message is always null.
                 switch (type) {
@@ -115,7 +115,7 @@ public class LoginRepositoryImpl implements LoginRepository {
         Object requestTag = new Object();
         RequestCallbacks.ResponseCallback<UserInfoNetBean> requestCallback = new RequestCallbacks.ResponseCallback<UserInfoNetBean>() {
             @Override
-            public void onFailure(int type, z error) {
+            public void onFailure(int type, Request error) {
                 // Same mapping as loginByPassword.
                 switch (type) {
                     case 0:
@@ -172,13 +172,13 @@ public class LoginRepositoryImpl implements LoginRepository {
     public void saveUserInfo(UserInfoBean userInfoBean) {
         // The user id is stored and AccountSettings is initialised for it before any other account
         // field is written.
-        Preferences.createDefault(context).putString2("userId",userInfoBean.getUserId());
+        Preferences.createDefault(context).putString("userId",userInfoBean.getUserId());
         AccountSettings.getInstance().initForUser(userInfoBean.getUserId()
         );
-        AccountSettings.getInstance().setToken(userInfoBean.getToken());
-        AccountSettings.getInstance().setPhone(userInfoBean.getPhone());
-        AccountSettings.getInstance().setHasPassword(userInfoBean.hasPassword());
-        AccountSettings.getInstance().setName(userInfoBean.getName());
+        AccountSettings.getInstance().setPrefsValueL(userInfoBean.getToken());
+        AccountSettings.getInstance().setPrefsValueK(userInfoBean.getPhone());
+        AccountSettings.getInstance().setPrefsFlagB(userInfoBean.hasPassword());
+        AccountSettings.getInstance().setPrefsValueJ(userInfoBean.getName());
         AccountSettings.getInstance().setRealNameAuthenticationState(userInfoBean.getRealNameAuthenticationState());
         // Pilot state is not validated by UserInfoConverter and can be null. When it is null, the
         // setter is not called.
@@ -220,7 +220,7 @@ public class LoginRepositoryImpl implements LoginRepository {
             }
 
             @Override
-            public void onFailure(int type, z error) {
+            public void onFailure(int type, Request error) {
                 // Unlike the login calls, there is no case for type 5; it falls through to 102.
                 if (type == 0) {
                     callback.onError(101,false);

@@ -2,7 +2,7 @@ package com.jalmetro.harvest.login.data;
 
 import android.text.TextUtils;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -39,7 +39,7 @@ public class PicVerificationRepositoryImpl implements PicVerificationRepository{
             }
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 // Network-level failures also use 105, but with an empty message instead of server
                 // info.
                 callback.onError(105,"");

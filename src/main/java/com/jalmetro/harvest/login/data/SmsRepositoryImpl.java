@@ -2,7 +2,7 @@ package com.jalmetro.harvest.login.data;
 
 import android.support.annotation.NonNull;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.utils.StringUtils;
@@ -25,7 +25,7 @@ public class SmsRepositoryImpl implements SmsRepository {
         Object requestTag = new Object();
         RequestCallbacks.ResponseCallback<SmsResultBean> requestCallback = new RequestCallbacks.ResponseCallback<SmsResultBean>() {
             @Override
-            public void onFailure(int type, z error) {
+            public void onFailure(int type, Request error) {
                 // The message passed to onError is always null on this path, so callers must
                 // supply their own text for these codes.
                 switch (type) {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -198,7 +198,7 @@ public class InputPwdActivity extends BaseActivity implements View.OnClickListen
                         // errorCode 0 records the password flag locally and opens the main screen.
                         // finish() keeps Back from returning here.
                         if (result.getErrorCode() == 0) {
-                            AccountSettings.getInstance().setHasPassword(true);
+                            AccountSettings.getInstance().setPrefsFlagB(true);
                             gotoActivity(MainActivity.class);
                             finish();
                         } else {
@@ -207,7 +207,7 @@ public class InputPwdActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(int requestCode, RequestError error) {
+                    public void onFailure(int requestCode, Request error) {
                         // Transport failures show a generic message. Server rejections show the
                         // server's own info instead.
                         AppUtils.showToast(getResources().getString(R.string.setting_fail), false);
@@ -215,8 +215,8 @@ public class InputPwdActivity extends BaseActivity implements View.OnClickListen
                 },
                 new Object(), mPwdInput.getText().toString(),
                 AccountSettings.getInstance().getUserId(),
-                AccountSettings.getInstance().getToken(),
-                AccountSettings.getInstance().getPhone());
+                AccountSettings.getInstance().getPrefsValueP(),
+                AccountSettings.getInstance().getPrefsValueO());
     }
 
     /**

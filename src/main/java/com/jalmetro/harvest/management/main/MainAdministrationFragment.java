@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -162,7 +162,7 @@ public class MainAdministrationFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onFailure(int code, RequestError error) {
+                                public void onFailure(int code, Request error) {
                                     hindLoading();
                                 }
                             },

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.agis.geo.ToastUtils;
 import com.jalmetro.common.common.eventbus.Event;
@@ -255,7 +255,7 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int requestId, z error) {
+            public void onFailure(int requestId, Request error) {
                 hideLoading();
                 // The request id is used as the error code for the message lookup.
                 showError(requestId, "");

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -422,7 +422,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(int i, z requestError) {
+            public void onFailure(int i, Request requestError) {
                 hideLoading();
                 showError(i, "");
             }
@@ -738,7 +738,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onFailure(int i, z requestError) {
+                    public void onFailure(int i, Request requestError) {
                         hideLoading();
                         showError(i, "");
                     }
@@ -762,7 +762,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onFailure(int i, z requestError) {
+                    public void onFailure(int i, Request requestError) {
                         hideLoading();
                         showError(i, "");
                     }
@@ -783,7 +783,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(int i, z requestError) {
+            public void onFailure(int i, Request requestError) {
                 hideLoading();
                 showError(i, "");
             }
@@ -836,7 +836,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onFailure(int i, z requestError) {
+                    public void onFailure(int i, Request requestError) {
                         hideLoading();
                         showError(i, "");
                     }
@@ -970,7 +970,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onFailure(int i, z requestError) {
+                    public void onFailure(int i, Request requestError) {
                         hideLoading();
                         AppLog.info("", "onFailure");
                         showError(i, "");

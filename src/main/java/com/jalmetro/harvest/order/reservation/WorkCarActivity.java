@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -308,7 +308,7 @@ public class WorkCarActivity extends BaseActivity implements View.OnClickListene
         showLoading();
         NetWorkActions.getInstance().setCaptainId(carId, leaderId, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
-            public void onFailure(int errorCode, RequestError requestError) {
+            public void onFailure(int errorCode, Request requestError) {
                 hideLoading();
                 showError(errorCode, "");
             }
@@ -359,7 +359,7 @@ public class WorkCarActivity extends BaseActivity implements View.OnClickListene
         NetWorkActions.getInstance().updateMemberReservation(mEtCarName.getText().toString(), leaderId,
                 new RequestCallbacks.ResponseCallback<ReturnBean>() {
                     @Override
-                    public void onFailure(int errorCode, RequestError requestError) {
+                    public void onFailure(int errorCode, Request requestError) {
                         hideLoading();
                         showError(errorCode, "");
                     }
@@ -387,7 +387,7 @@ public class WorkCarActivity extends BaseActivity implements View.OnClickListene
         showLoading();
         NetWorkActions.getInstance().deleteWorkCar(carId, new RequestCallbacks.ResponseCallback<IsCanReserveNetBean>() {
                     @Override
-                    public void onFailure(int errorCode, RequestError requestError) {
+                    public void onFailure(int errorCode, Request requestError) {
                         hideLoading();
                         showError(errorCode, "");
                     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, z requestError) {
+            public void onFailure(int errorCode, Request requestError) {
                 hideLoading();
                 mTbReceiveMsg.setChecked(!receive);
                 ToastHelper.showMessage(SettingActivity.this, getString(R.string.network_con_err));
@@ -257,9 +257,9 @@ public class SettingActivity extends BaseActivity {
     private static void clearUserData(Context context) {
         AccountSettings.getInstance().clearSession();
         //清除usrId
-        (Preferences.create(context)).remove2("userId");
-        Preferences.create(context).putBoolean2(FirstLaunchKeys.notFirstKey, true);
-        Preferences.create(context).putInt2("appVerNum", AppUtils.getVersionCode());
+        (Preferences.create(context)).remove("userId");
+        Preferences.create(context).putBoolean(FirstLaunchKeys.notFirstKey, true);
+        Preferences.create(context).putInt("appVerNum", AppUtils.getVersionCode());
         DatabaseHelper.reset();
         ((MyApplication) context.getApplicationContext()).registerActivityLifecycle();
     }
@@ -307,7 +307,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, z requestError) {
+            public void onFailure(int errorCode, Request requestError) {
                 if (maxTry > 0) {
                     logoutJPush(context, maxTry - 1);
                 }

@@ -1,6 +1,6 @@
 package com.jalmetro.harvest.reservation.data;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -38,7 +38,7 @@ public class ReservationRepository implements ReservationDataSource {
             }
 
             @Override
-            public void onFailure(int errorCode, RequestError error) {
+            public void onFailure(int errorCode, Request error) {
                 if (pendingRequests.contains(requestId)) {
                     pendingRequests.remove(requestId);
                     // Failure codes map as follows: 0 to 101, 1 or 2 to 100, anything else to 102.
@@ -74,7 +74,7 @@ public class ReservationRepository implements ReservationDataSource {
             }
 
             @Override
-            public void onFailure(int errorCode, RequestError error) {
+            public void onFailure(int errorCode, Request error) {
                 if (pendingRequests.contains(requestId)) {
                     pendingRequests.remove(requestId);
                     if (errorCode == 0) {
@@ -112,7 +112,7 @@ public class ReservationRepository implements ReservationDataSource {
             }
 
             @Override
-            public void onFailure(int errorCode, RequestError bean) {
+            public void onFailure(int errorCode, Request bean) {
                 if (pendingRequests.contains(requestId)) {
                     pendingRequests.remove(requestId);
                     // This passes the raw network error code, not the mapped codes used by the

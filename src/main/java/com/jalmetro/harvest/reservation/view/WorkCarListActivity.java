@@ -440,8 +440,8 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
             @Override
             public void onClick(View v) {
                 WeChatShare wechatShare = new WeChatShare(WorkCarListActivity.this, "YOUR_WECHAT_APP_ID");
-                wechatShare.shareToSession(ApiUrls.loginRemindPageUrl()+"?who="+ AccountSettings.getInstance().getUserName(),
-                        String.format(getString(R.string.upgrade_address_text),AccountSettings.getInstance().getUserName()),
+                wechatShare.shareToSession(ApiUrls.loginRemindPageUrl()+"?who="+ AccountSettings.getInstance().getPrefsValueN(),
+                        String.format(getString(R.string.upgrade_address_text),AccountSettings.getInstance().getPrefsValueN()),
                         getString(R.string.upgrade_address_desc),"");
             }
         });

@@ -3,7 +3,7 @@ package com.jalmetro.harvest.searchtheorder.repository;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.utils.StringUtils;
@@ -48,7 +48,7 @@ public class OrderSearchRepositoryImpl implements OrderSearchRepository {
             }
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 // Transport failures always report the localized network error text, not the error
                 // body.
                 orderSearchCallback.onError(errorCode, context.getString(R.string.network_err));

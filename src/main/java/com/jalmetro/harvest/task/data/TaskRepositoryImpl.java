@@ -1,6 +1,6 @@
 package com.jalmetro.harvest.task.data;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -92,7 +92,7 @@ public class TaskRepositoryImpl implements TaskRepository {
         }
 
         @Override
-        public void onFailure(int error, RequestError requestError) {
+        public void onFailure(int error, Request requestError) {
             reportCallback.onOrderReportError();
         }
 
@@ -121,7 +121,7 @@ public class TaskRepositoryImpl implements TaskRepository {
                 }
 
                 @Override
-                public void onFailure(int error, RequestError requestError) {
+                public void onFailure(int error, Request requestError) {
                     // Transport failures are reported as 1602 with an empty message, not with the
                     // transport's own code.
                     weatherCallback.onWeatherError(1602, "");
@@ -155,7 +155,7 @@ public class TaskRepositoryImpl implements TaskRepository {
         }
 
         @Override
-        public void onFailure(int error, RequestError requestError) {
+        public void onFailure(int error, Request requestError) {
             // Every submit failure is reported as 1601, whether it comes from the transport or the
             // server. Only a server reply adds its message.
             resultCallback.onError(1601, "");
@@ -178,7 +178,7 @@ public class TaskRepositoryImpl implements TaskRepository {
         }
 
         @Override
-        public void onFailure(int error, RequestError requestError) {
+        public void onFailure(int error, Request requestError) {
             // Detail transport failures pass the transport code with a null message.
             if (null != detailCallback)
                 detailCallback.onDetailError(error, null);

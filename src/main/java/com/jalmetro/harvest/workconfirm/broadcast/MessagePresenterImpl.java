@@ -2,7 +2,7 @@ package com.jalmetro.harvest.workconfirm.broadcast;
 
 import android.content.Context;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.base.BaseApplication;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -55,7 +55,7 @@ public class MessagePresenterImpl implements MessagePresenter {
         }
 
         @Override
-        public void onFailure(int i, z requestError) {
+        public void onFailure(int i, Request requestError) {
             view.onLoadFailed(i, context.getString(R.string.result_err));
         }
     };
@@ -78,7 +78,7 @@ public class MessagePresenterImpl implements MessagePresenter {
         }
 
         @Override
-        public void onFailure(int i, z requestError) {
+        public void onFailure(int i, Request requestError) {
             view.onLoadMoreFailed(i, context.getString(R.string.result_err));
         }
     };
@@ -128,7 +128,7 @@ public class MessagePresenterImpl implements MessagePresenter {
             }
 
             @Override
-            public void onFailure(int i, z requestError) {
+            public void onFailure(int i, Request requestError) {
                 if (null != bannerCallback) {
                     bannerCallback.onBannersFailed(i, context.getString(R.string.network_err));
                 }
@@ -197,7 +197,7 @@ public class MessagePresenterImpl implements MessagePresenter {
                 }
 
                 @Override
-                public void onFailure(int i, z requestError) {
+                public void onFailure(int i, Request requestError) {
                     // Transport codes 0 and 1 map to 101 and 100, and every other code maps to
                     // 102.
                     if (i == 0) {

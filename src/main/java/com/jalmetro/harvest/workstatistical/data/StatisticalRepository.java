@@ -1,6 +1,6 @@
 package com.jalmetro.harvest.workstatistical.data;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -52,7 +52,7 @@ public class StatisticalRepository implements StatisticalDataSource {
             }
 
             @Override
-            public void onFailure(int failureType, RequestError error) {
+            public void onFailure(int failureType, Request error) {
                 // Transport failures map to local codes the same way in every loader: type 0 gives
                 // 101, types 1 and 2 give 100, anything else gives 102.
                 if (failureType == 0) {
@@ -94,7 +94,7 @@ public class StatisticalRepository implements StatisticalDataSource {
             }
 
             @Override
-            public void onFailure(int failureType, RequestError error) {
+            public void onFailure(int failureType, Request error) {
                 if (failureType == 0) {
                     callback.onError(101, null);
                 } else if (failureType == 1 || failureType == 2) {
@@ -127,7 +127,7 @@ public class StatisticalRepository implements StatisticalDataSource {
             }
 
             @Override
-            public void onFailure(int failureType, RequestError error) {
+            public void onFailure(int failureType, Request error) {
                 if (failureType == 0) {
                     callback.onError(101, null);
                 } else if (failureType == 1 || failureType == 2) {
@@ -161,7 +161,7 @@ public class StatisticalRepository implements StatisticalDataSource {
             }
 
             @Override
-            public void onFailure(int failureType, RequestError error) {
+            public void onFailure(int failureType, Request error) {
                 if (failureType == 0) {
                     callback.onError(101, null);
                 } else if (failureType == 1 || failureType == 2) {

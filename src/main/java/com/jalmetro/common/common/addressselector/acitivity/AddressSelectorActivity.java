@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import errors.RequestParams;
-import errors.RequestError;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.jalmetro.common.R;
 import com.jalmetro.common.base.BaseActivity;
@@ -379,7 +379,7 @@ public class AddressSelectorActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int errType, RequestError requestError) {
+        public void onFailure(int errType, Request requestError) {
             // 停止提示动画
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -619,7 +619,7 @@ public class AddressSelectorActivity extends BaseActivity {
                                RequestCallbacks.ResponseCallback mCallback, //// 请求回调
                                Object mRequestTag // 请求标记
     ) {
-        RequestParams.RequestParamsBuilder params = new RequestParams.RequestParamsBuilder()
+        FormBody.Builder params = new FormBody.Builder()
                 .add(mAddressField, address)
                 .add(mDetailAddressFiled, detailAddress);
 
@@ -650,7 +650,7 @@ public class AddressSelectorActivity extends BaseActivity {
             }
         }
         // 请求参数的构建以及提交请求
-        RequestParams requestParams = params.build();
+        FormBody requestParams = params.build();
 
         // Only one dialog exists at a time. The callbacks dismiss it and set it to null, so each
         // later submit creates a new one.

@@ -2,7 +2,7 @@ package com.jalmetro.common.common.aircraftpath.data;
 
 import android.util.Log;
 
-import b.p;
+import okhttp3.FormBody;
 
 import com.melrinia.geo.CoordTransform;
 import com.e.a.b.a_2;
@@ -94,10 +94,10 @@ public class AircraftPathModelImpl implements AircraftPathModel {
         // arrives.
         this.callback = callback;
 
-        final p param = new p.a_2()
-                .a("moduleid", moduleId)
-                .a("date", date)
-                .a();
+        final FormBody param = new FormBody.Builder()
+                .add("moduleid", moduleId)
+                .add("date", date)
+                .build();
         BaseTransRequest<AircraftPathNetBean> request = new BaseTransRequest<>(
                 "http://api.cropdata.example/flowcounter_web/flowcount/v1/getflytrack",
                 new Object(),

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import com.melrinia.geo.CoordTransform;
 import com.melrinia.overlay.TileGridOverlay;
@@ -50,7 +50,7 @@ import com.jalmetro.common.common.aircraftpath.view.control.AircraftPathListView
 import com.jalmetro.common.common.aircraftpath.view.control.ListTimeDialog;
 import com.jalmetro.common.common.aircraftpath.view.overlay.AircraftPathOverlay;
 import com.jalmetro.common.common.aircraftpath.view.overlay.PathOverlayView;
-import com.jalmetro.common.common.constant.ProductType;
+import com.jalmetro.common.common.enums.ProductType;
 import com.jalmetro.common.common.eventbus.Event;
 import com.jalmetro.common.common.eventbus.EventBusHelper;
 import com.jalmetro.common.common.eventbus.EventSubscriber;
@@ -177,7 +177,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         }
 
         @Override
-        public void onFailure(int code, RequestError requestError) {
+        public void onFailure(int code, Request requestError) {
             Log.i("updateFarmland", "fail");
         }
     };

@@ -7,8 +7,8 @@ import com.jalmetro.common.common.network.request.BaseTransRequest;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.utils.StringUtils;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +32,10 @@ public class BigMapRepositoryImpl implements BigMapRepository {
             throw new NullPointerException("parameter is not null");
         }
         this.callback = callback;
-        p params = new p.a_2()
-                .a("startDate", startDate)
-                .a("endDate", endDate)
-                .a();
+        FormBody params = new FormBody.Builder()
+                .add("startDate", startDate)
+                .add("endDate", endDate)
+                .build();
         BaseTransRequest<BigMapUAVNetBean, BigMapUAVNetBean> transRequest = new BaseTransRequest<BigMapUAVNetBean, BigMapUAVNetBean>("http://api.cropsync.example/flowcounter_web/big_map/get_team_auv_info_location", new Object(), responseListener, false, BigMapUAVNetBean.class, BigMapUAVNetBean.class);
         transRequest.performNetwork(1, params);
 
@@ -57,7 +57,7 @@ public class BigMapRepositoryImpl implements BigMapRepository {
          * @param errMessage 错误信息
          */
         @Override
-        public void onFailure(int errCode, z errMessage) {
+        public void onFailure(int errCode, Request errMessage) {
             // The callback always receives an empty message; only the code from the network layer
             // is passed on.
             callback.onError(errCode,"");

@@ -1,7 +1,7 @@
 package com.jalmetro.common.common.heatmap.data;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.heatmap.data.bean.CarLocationBean;
 import com.jalmetro.common.common.heatmap.data.bean.CarLocationNetBean;
@@ -31,7 +31,7 @@ public class CarLocationRemoteDataSource implements CarLocationDataSource {
     public void requestCarLocations(CarLocationCallback callback) {
         this.callback = callback;
 
-        p params = new p.a_2().a();
+        FormBody params = new FormBody.Builder().build();
 
         // A random double serves as the request tag; the same value is later handed to
         // HttpUtils.cancel.
@@ -72,7 +72,7 @@ public class CarLocationRemoteDataSource implements CarLocationDataSource {
 
                     }
                     @Override
-                    public void onFailure(int errno,  z errmsg){
+                    public void onFailure(int errno,  Request errmsg){
                         // Same id check as a response, so a cancelled request stays silent on
                         // failure too.
                         if(pendingRequestIds.contains(requestId)){

@@ -1,7 +1,7 @@
 package com.jalmetro.common.common.heatmap.data;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.heatmap.data.bean.StoreLocationBean;
 import com.jalmetro.common.common.heatmap.data.bean.StoreLocationNetBean;
@@ -32,7 +32,7 @@ public class StoreLocationRemoteDataSource implements StoreLocationDataSource {
     public void requestStoreLocations(StoreLocationCallback callback) {
         this.callback = callback;
 
-        p params = new p.a_2().a();
+        FormBody params = new FormBody.Builder().build();
 
         // A random double serves as the request tag; the same value is later handed to
         // HttpUtils.cancel.
@@ -80,7 +80,7 @@ public class StoreLocationRemoteDataSource implements StoreLocationDataSource {
                         }
                     }
                     @Override
-                    public void onFailure(int errno,  z errmsg){
+                    public void onFailure(int errno,  Request errmsg){
                         // Same id check as a response, so a cancelled request stays silent on
                         // failure too.
                         if(pendingRequestIds.contains(requestId)){

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.jalmetro.common.R;
 import com.jalmetro.common.base.BaseActivity;
@@ -377,14 +377,14 @@ public class LineEditorActivity extends BaseActivity {
 
         try {
             // The edited field goes first, then each extra parameter in the map's iteration order.
-            p.a_2 builder = new p.a_2().a(this.parameterName, textValue);
+            FormBody.Builder builder = new FormBody.Builder().add(this.parameterName, textValue);
             if (otherParameterValues != null && !otherParameterValues.isEmpty()) {
                 for (String key : otherParameterValues.keySet()) {
-                    builder.a(key, otherParameterValues.get(key));
+                    builder.add(key, otherParameterValues.get(key));
                 }
             }
 
-            p params = builder.a();
+            FormBody params = builder.build();
 
             new BaseTransRequest<ReturnBean, ReturnBean>(this.updateUrl, this,
                     new RequestCallbacks.ResponseCallback() {
@@ -404,7 +404,7 @@ public class LineEditorActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(int statusCode, z error) {
+                        public void onFailure(int statusCode, Request error) {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                                 loadingDialog = null;

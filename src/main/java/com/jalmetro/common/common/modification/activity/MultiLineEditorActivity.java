@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.jalmetro.common.R;
 import com.jalmetro.common.base.BaseActivity;
@@ -289,7 +289,7 @@ public class MultiLineEditorActivity extends BaseActivity {
 
         try {
 
-            p.a_2 builder = new p.a_2();
+            FormBody.Builder builder = new FormBody.Builder();
             ArrayList<MulitLineEditorBean> allItems = adapter.getItems();
 
             for (int i = 0; i < allItems.size(); i++) {
@@ -297,15 +297,15 @@ public class MultiLineEditorActivity extends BaseActivity {
                 MulitLineEditorBean model = allItems.get(i);
                 // Each row contributes its own parameter key with its current text. The extra
                 // parameters are added after all rows.
-                builder.a(model.getEditTextParameterKey(), model.getEditCurrText());
+                builder.add(model.getEditTextParameterKey(), model.getEditCurrText());
 
             }
 
             for (String key : willPassParameter.keySet()) {
-                builder.a(key, willPassParameter.get(key));
+                builder.add(key, willPassParameter.get(key));
             }
 
-            p params = builder.a();
+            FormBody params = builder.build();
             new BaseTransRequest<ReturnBean, ReturnBean>(this.updateUrl, this,
                     new RequestCallbacks.ResponseCallback() {
                         @Override
@@ -332,7 +332,7 @@ public class MultiLineEditorActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(int statusCode, z error) {
+                        public void onFailure(int statusCode, Request error) {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                                 loadingDialog = null;

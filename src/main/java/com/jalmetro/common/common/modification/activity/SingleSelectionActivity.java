@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.jalmetro.common.R;
 import com.jalmetro.common.base.BaseActivity;
@@ -214,7 +214,7 @@ public class SingleSelectionActivity extends BaseActivity implements SingleSelec
         }
 
         @Override
-        public void onFailure(int errorType, z error) {
+        public void onFailure(int errorType, Request error) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
@@ -267,13 +267,13 @@ public class SingleSelectionActivity extends BaseActivity implements SingleSelec
             loadingDialog.show();
         }
         try {
-            p.a_2 builder = new p.a_2().a(field, value);
+            FormBody.Builder builder = new FormBody.Builder().add(field, value);
             if (fieldValueMap != null && !fieldValueMap.isEmpty()) {
                 for (String key : fieldValueMap.keySet()) {
-                    builder.a(key, fieldValueMap.get(key));
+                    builder.add(key, fieldValueMap.get(key));
                 }
             }
-            p params = builder.a();
+            FormBody params = builder.build();
             new BaseTransRequest<>(url, this, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params);
         } catch (Exception ex) {
             // A failure while building or sending closes the dialog and shows the connection

@@ -12,8 +12,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.jalmetro.common.R;
 import com.jalmetro.common.base.BaseActivity;
@@ -540,9 +540,9 @@ public abstract class PlotInfoActivity extends BaseActivity {
             photoUrls = photoUrls.substring(0, photoUrls.length() - 1);
         }
 
-        p.a_2 builder = new p.a_2()
-                .a("farmlandNumber", plotData.plot.getSerialNumber())
-                .a("pictureUrl", photoUrls);
+        FormBody.Builder builder = new FormBody.Builder()
+                .add("farmlandNumber", plotData.plot.getSerialNumber())
+                .add("pictureUrl", photoUrls);
 
         new BaseTransRequest<>(getUpdateUrl(), this, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
@@ -560,11 +560,11 @@ public abstract class PlotInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, z error) {
+            public void onFailure(int code, Request error) {
                 hideLoading();
                 ToastUtils.showToastRes(R.string.network_err);
             }
-        }, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a());
+        }, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build());
     }
 
     /**
@@ -737,7 +737,7 @@ public abstract class PlotInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(int code, z error) {
+                public void onFailure(int code, Request error) {
                     hideLoading();
                     ToastUtils.showToast(getString(R.string.network_err));
                 }
@@ -802,8 +802,8 @@ public abstract class PlotInfoActivity extends BaseActivity {
             }
         });
 
-        p.a_2 builder = new p.a_2()
-                .a("farmlandNumber", plotSerialNumber);
+        FormBody.Builder builder = new FormBody.Builder()
+                .add("farmlandNumber", plotSerialNumber);
 
         new BaseTransRequest<>(getPlotDetailUrl(), this, new RequestCallbacks.ResponseCallback<PlotInfoBean>() {
             @Override
@@ -841,11 +841,11 @@ public abstract class PlotInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, z error) {
+            public void onFailure(int code, Request error) {
                 hideLoading();
                 showErrorDialog(getString(R.string.network_err));
             }
-        }, false, PlotInfoBean.class, PlotInfoBean.class, createGson()).performNetwork(1, builder.a());
+        }, false, PlotInfoBean.class, PlotInfoBean.class, createGson()).performNetwork(1, builder.build());
     }
 
     /**
@@ -931,21 +931,21 @@ public abstract class PlotInfoActivity extends BaseActivity {
                                 } else {
                                     fullAddress = province.getName() + city.getName() + county.getName();
                                 }
-                                p.a_2 builder = new p.a_2()
-                                        .a("farmlandNumber", plotData.plot.getSerialNumber())
-                                        .a("address", fullAddress)
-                                        .a("detailsAddress", details)
-                                        .a("latitude", String.valueOf(latitude))
-                                        .a("longitude", String.valueOf(longitude))
-                                        .a("province", province.getName())
-                                        .a("provinceCode", String.valueOf(province.getCode()))
-                                        .a("city", city.getName())
-                                        .a("cityCode", String.valueOf(city.getCode()))
-                                        .a("county", county.getName())
-                                        .a("countyCode", String.valueOf(county.getCode()))
-                                        .a("area", String.valueOf(plotArea))
-                                        .a("farmlandGeom", polygon)
-                                        .a("srid", srid);
+                                FormBody.Builder builder = new FormBody.Builder()
+                                        .add("farmlandNumber", plotData.plot.getSerialNumber())
+                                        .add("address", fullAddress)
+                                        .add("detailsAddress", details)
+                                        .add("latitude", String.valueOf(latitude))
+                                        .add("longitude", String.valueOf(longitude))
+                                        .add("province", province.getName())
+                                        .add("provinceCode", String.valueOf(province.getCode()))
+                                        .add("city", city.getName())
+                                        .add("cityCode", String.valueOf(city.getCode()))
+                                        .add("county", county.getName())
+                                        .add("countyCode", String.valueOf(county.getCode()))
+                                        .add("area", String.valueOf(plotArea))
+                                        .add("farmlandGeom", polygon)
+                                        .add("srid", srid);
                                 new BaseTransRequest<>(getUpdateUrl(), this, new RequestCallbacks.ResponseCallback<ReturnBean>() {
 
                                     @Override
@@ -974,11 +974,11 @@ public abstract class PlotInfoActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onFailure(int code, z error) {
+                                    public void onFailure(int code, Request error) {
                                         hideLoading();
                                         ToastUtils.showToastRes(R.string.network_err);
                                     }
-                                }, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a());
+                                }, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build());
                             } else {
                                 // The loading dialog was shown before resolving, so every path
                                 // that does not send a request must hide it here.
@@ -1402,9 +1402,9 @@ public abstract class PlotInfoActivity extends BaseActivity {
             url = url.substring(0, url.length() - 1);
         }
 
-        p.a_2 builder = new p.a_2()
-                .a("farmlandNumber", plotData.plot.getSerialNumber())
-                .a("pictureUrl", url);
+        FormBody.Builder builder = new FormBody.Builder()
+                .add("farmlandNumber", plotData.plot.getSerialNumber())
+                .add("pictureUrl", url);
 
         new BaseTransRequest<>(getUpdateUrl(), this, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
@@ -1433,7 +1433,7 @@ public abstract class PlotInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, z error) {
+            public void onFailure(int code, Request error) {
                 if (uploadThread != null) { // Skipped once the upload was cancelled in onPause.
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1446,7 +1446,7 @@ public abstract class PlotInfoActivity extends BaseActivity {
                     uploadThread = null;
                 }
             }
-        }, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a());
+        }, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build());
     }
 
     /**
@@ -1505,9 +1505,9 @@ public abstract class PlotInfoActivity extends BaseActivity {
     private void submitCrops() {
         showLoading(getString(R.string.submitting), false, null);
 
-        p.a_2 builder = new p.a_2()
-                .a("farmlandNumber", plotData.plot.getSerialNumber())
-                .a("cropData", new Gson().toJson(newCrops));
+        FormBody.Builder builder = new FormBody.Builder()
+                .add("farmlandNumber", plotData.plot.getSerialNumber())
+                .add("cropData", new Gson().toJson(newCrops));
 
         new BaseTransRequest<>(getUpdateUrl(), this, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
@@ -1528,11 +1528,11 @@ public abstract class PlotInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, z error) {
+            public void onFailure(int code, Request error) {
                 hideLoading();
                 ToastUtils.showToastRes(R.string.network_err);
             }
-        }, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.a());
+        }, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build());
     }
 
     /**

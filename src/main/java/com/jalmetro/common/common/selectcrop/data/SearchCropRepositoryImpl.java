@@ -3,8 +3,8 @@ package com.jalmetro.common.common.selectcrop.data;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import b.p;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.BaseTransRequest;
 import com.jalmetro.common.common.network.request.RequestCallbacks.ResponseCallback;
@@ -46,9 +46,9 @@ public class SearchCropRepositoryImpl implements SearchCropRepository {
         // arrives.
         this.callback = callback;
 
-        p params = new p.a_2()
-                .a("", "")
-                .a();
+        FormBody params = new FormBody.Builder()
+                .add("", "")
+                .build();
 
         BaseTransRequest<CropInfoNetBean, CropInfoNetBean> selectCropRequest = new BaseTransRequest<CropInfoNetBean, CropInfoNetBean>(posrUrl,
                 tag, responseCallback, false, CropInfoNetBean.class, CropInfoNetBean.class);
@@ -63,7 +63,7 @@ public class SearchCropRepositoryImpl implements SearchCropRepository {
      */
     ResponseCallback<CropInfoNetBean> responseCallback = new ResponseCallback<CropInfoNetBean>() {
         @Override
-        public void onFailure(int statusCode, z error) {
+        public void onFailure(int statusCode, Request error) {
             // A failure passes only the status code, with no message text.
             callback.onError(statusCode, null);
         }

@@ -1,6 +1,6 @@
 package com.jalmetro.common.common.weather.data;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.NetworkManager;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -34,7 +34,7 @@ public class WeatherDataRepository implements WeatherDataSource {
             }
 
             @Override
-            public void onFailure(int errorCode,RequestError error) {
+            public void onFailure(int errorCode,Request error) {
                 // Transport codes 0, 1 and 2 become 101 (timeout text in NetworkErrorMapper); all
                 // others become 102, which maps to the default text.
                 if(errorCode == 0) {
@@ -74,7 +74,7 @@ public class WeatherDataRepository implements WeatherDataSource {
             }
 
             @Override
-            public void onFailure(int errorCode, RequestError error) {
+            public void onFailure(int errorCode, Request error) {
                 if (errorCode == 0) {
                     callback.onError(101, null);
                 } else if (errorCode == 1 || errorCode == 2) {
@@ -121,7 +121,7 @@ public class WeatherDataRepository implements WeatherDataSource {
             }
 
             @Override
-            public void onFailure(int errorCode, RequestError error) {
+            public void onFailure(int errorCode, Request error) {
                 if (errorCode == 0) {
                     callback.onError(101, null);
                 } else if (errorCode == 1 || errorCode == 2) {

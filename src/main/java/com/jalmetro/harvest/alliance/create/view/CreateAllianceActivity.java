@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,7 +99,7 @@ public class CreateAllianceActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(int errorCode, RequestError requestError) {
+            public void onFailure(int errorCode, Request requestError) {
                 hideLoading();
                 AppUtils.showToast(getString(R.string.alliance_create_failure), false);
             }

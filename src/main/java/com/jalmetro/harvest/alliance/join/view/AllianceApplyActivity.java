@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -240,7 +240,7 @@ public class AllianceApplyActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(int errorCode, RequestError error) {
+            public void onFailure(int errorCode, Request error) {
                 hideLoading();
                 showError(errorCode, "");
             }

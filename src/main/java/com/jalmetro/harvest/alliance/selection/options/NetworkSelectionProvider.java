@@ -2,9 +2,9 @@ package com.jalmetro.harvest.alliance.selection.options;
 
 import android.text.TextUtils;
 
-import errors.RequestError;
+import okhttp3.Request;
 
-import com.jalmetro.common.common.constants.AuditState;
+import com.jalmetro.common.common.enums.AuditState;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.network.util.NetworkUtils;
 import com.jalmetro.common.common.utils.AppLog;
@@ -48,7 +48,7 @@ public class NetworkSelectionProvider implements SelectionOptionsProvider {
                         }
 
                         @Override
-                        public void onFailure(int code, RequestError requestError) {
+                        public void onFailure(int code, Request requestError) {
                             // Request failures map to codes: 0 becomes 101, 1 becomes 100,
                             // anything else 102.
                             if (code == 0) {

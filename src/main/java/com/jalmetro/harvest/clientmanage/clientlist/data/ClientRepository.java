@@ -2,7 +2,7 @@ package com.jalmetro.harvest.clientmanage.clientlist.data;
 
 import android.content.Context;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.NetworkManager;
@@ -76,7 +76,7 @@ public class ClientRepository implements ClientDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorNo, z error) {
+                public void onFailure(int errorNo, Request error) {
                     // map the request failure type to this data source's error codes
                     if (errorNo == 0) {
                         callback.onError(101, null);
@@ -127,7 +127,7 @@ public class ClientRepository implements ClientDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorNo, z error) {
+                public void onFailure(int errorNo, Request error) {
                     if (errorNo == 0) {
                         callback.onError(101, null);
                     } else if (errorNo == 1) {
@@ -169,7 +169,7 @@ public class ClientRepository implements ClientDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorNo, z error) {
+                public void onFailure(int errorNo, Request error) {
                     if (errorNo == 0) {
                         callback.onError(101, null);
                     } else if (errorNo == 1) {
@@ -209,7 +209,7 @@ public class ClientRepository implements ClientDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorNo, z error) {
+                public void onFailure(int errorNo, Request error) {
                     if (errorNo == 0) {
                         callback.onError(101, null);
                     } else if (errorNo == 1) {

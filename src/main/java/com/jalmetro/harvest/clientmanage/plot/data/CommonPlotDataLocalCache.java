@@ -76,7 +76,7 @@ public class CommonPlotDataLocalCache {
     public boolean savePlotData(UUID uuid, String plotJson) {
         // The plot JSON is written before its UUID is added to the key list. A plot is only
         // visible to readers once its UUID is in that list.
-        boolean plotResult = mPreferences.putString2(uuid.toString(), plotJson);
+        boolean plotResult = mPreferences.putString(uuid.toString(), plotJson);
         return plotResult && savePlotUUid(uuid);
     }
 
@@ -221,7 +221,7 @@ public class CommonPlotDataLocalCache {
             uuids.add(uuid);
         }
 
-		return mPreferences.putString2(PLOT_UUID_KEYS, mGson.toJson(uuids));
+		return mPreferences.putString(PLOT_UUID_KEYS, mGson.toJson(uuids));
 	}
 
     /**
@@ -333,10 +333,10 @@ public class CommonPlotDataLocalCache {
             ArrayList<UUID> uuids = getAllPlotUUid();
             // The entry is removed before the key list is rewritten. The result reflects only the
             // key-list write.
-            mPreferences.remove2(uuid.toString());
+            mPreferences.remove(uuid.toString());
             uuids.remove(uuid);
 
-            result = mPreferences.putString2(PLOT_UUID_KEYS, mGson.toJson(uuids));
+            result = mPreferences.putString(PLOT_UUID_KEYS, mGson.toJson(uuids));
         }
 
         return result;

@@ -6,7 +6,7 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.network.util.NetworkUtils;
@@ -153,7 +153,7 @@ public class CommonePlotDataSource {
                                     }
 
                                     @Override
-                                    public void onFailure(int errorCode, z error) {
+                                    public void onFailure(int errorCode, Request error) {
                                         // On request failure with isSaveLocal set, the plot is
                                         // saved under a new UUID through savePlotData, not
                                         // saveOrUpdate, and reported as a success.
@@ -248,7 +248,7 @@ public class CommonePlotDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorCode, z error) {
+                public void onFailure(int errorCode, Request error) {
                     customerDataListener.onFail(100, null);
                 }
             }, null);

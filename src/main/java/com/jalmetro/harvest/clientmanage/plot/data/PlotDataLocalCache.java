@@ -69,7 +69,7 @@ public class PlotDataLocalCache {
     public boolean savePlotData(UUID uuid, String plotJson) {
         // The JSON entry is written first. It only becomes readable once savePlotUUid adds its
         // key.
-        boolean plotResult = mPreferences.putString2(uuid.toString(), plotJson);
+        boolean plotResult = mPreferences.putString(uuid.toString(), plotJson);
         return plotResult && savePlotUUid(uuid);
     }
 
@@ -190,7 +190,7 @@ public class PlotDataLocalCache {
             uuids.add(uuid);
         }
 
-		return mPreferences.putString2(PLOT_UUID_KEYS, mGson.toJson(uuids));
+		return mPreferences.putString(PLOT_UUID_KEYS, mGson.toJson(uuids));
 	}
 
     /**
@@ -300,10 +300,10 @@ public class PlotDataLocalCache {
             ArrayList<UUID> uuids = getAllPlotUUid();
             // The entry is removed before the key list is rewritten. The return value reflects
             // only the key-list write.
-            mPreferences.remove2(uuid.toString());
+            mPreferences.remove(uuid.toString());
             uuids.remove(uuid);
 
-            result = mPreferences.putString2(PLOT_UUID_KEYS, mGson.toJson(uuids));
+            result = mPreferences.putString(PLOT_UUID_KEYS, mGson.toJson(uuids));
         }
 
         return result;

@@ -40,7 +40,7 @@ public class PlotDataLocalCacheUtil {
         if (allCachePlotCustomerIds == null) allCachePlotCustomerIds = new ArrayList<>();
         allCachePlotCustomerIds.add(customerId);
 
-        return mPreferences.putString2("allCachePlotUserId", mGson.toJson(allCachePlotCustomerIds));
+        return mPreferences.putString("allCachePlotUserId", mGson.toJson(allCachePlotCustomerIds));
     }
 
     /**

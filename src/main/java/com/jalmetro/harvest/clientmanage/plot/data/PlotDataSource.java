@@ -6,7 +6,7 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.model.UploadImage;
@@ -127,7 +127,7 @@ public class PlotDataSource {
                                 }
 
                                 @Override
-                                public void onFailure(int code, z error) {
+                                public void onFailure(int code, Request error) {
                                     // If the server call fails and isSaveLocal is set, the plot is
                                     // cached and reported as a success. If saving fails, 100 means
                                     // it is already cached and 1500 means it could not be stored.
@@ -210,7 +210,7 @@ public class PlotDataSource {
                 }
 
                 @Override
-                public void onFailure(int code, z error) {
+                public void onFailure(int code, Request error) {
                     // The transport error code is not passed on; every request failure is reported
                     // as 100.
                     listener.onFail(100, null);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -601,7 +601,7 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onFailure(int errorCode, RequestError error) {
+                public void onFailure(int errorCode, Request error) {
                     PlotAdderActivity.this.hideLoading();
                     AppUtils.showToast(PlotAdderActivity.this.getString(R.string.network_err),
                             false);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -308,7 +308,7 @@ public class ReportProgressListFragment extends BaseFragment implements RefreshL
                     }
 
                     @Override
-                    public void onFailure(int errorCode, z error) {
+                    public void onFailure(int errorCode, Request error) {
                         // On failure, the list is hidden and a network error toast is shown when
                         // the spinner ends.
                         showEmpty();
@@ -352,7 +352,7 @@ public class ReportProgressListFragment extends BaseFragment implements RefreshL
                     }
 
                     @Override
-                    public void onFailure(int errorCode, z error) {
+                    public void onFailure(int errorCode, Request error) {
                         showEmpty();
                         endRefresh(getString(R.string.network_err));
                     }

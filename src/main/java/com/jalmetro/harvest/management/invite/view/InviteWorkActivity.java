@@ -78,7 +78,7 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
         mAddMemberIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadTeamInfo(AccountSettings.getInstance().getPersonalId());
+                presenter.loadTeamInfo(AccountSettings.getInstance().getPrefsValueM());
             }
         });
         // Must run before presenter.loadMemberList below. The constructor calls setPresenter,
@@ -98,7 +98,7 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
         // Created before the request, so showMemberList always has an adapter, even if the
         // callback runs synchronously.
         memberAdapter = new TeamMemberAdapter(this, memberWorkingState);
-        presenter.loadMemberList(AccountSettings.getInstance().getPersonalId(), fromReservationPage);
+        presenter.loadMemberList(AccountSettings.getInstance().getPrefsValueM(), fromReservationPage);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -163,7 +163,7 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
         if (teamInfoBean != null) {
             // A null user name or team name becomes empty text in the title.
             String shareTitle = String.format(getString(R.string.share_title),
-                    AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName()),
+                    AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()),
                     AppUtils.nullToEmpty(teamInfoBean.getTeamName()));
             ShareSender shareSender = new WeChatShare(this, "YOUR_WECHAT_APP_ID");
             // 邀请链接
@@ -172,7 +172,7 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
                     + "&teamName="
                     + teamInfoBean.getTeamName()
                     + "&liableName="
-                    +AccountSettings.getInstance().getUserName();
+                    +AccountSettings.getInstance().getPrefsValueN();
             AppLog.info("shareWXUrl","shareWXUrl:"+shareWXUrl);
             shareSender.shareToSession(shareWXUrl, shareTitle, getString(R.string.share_desc), "");
         }

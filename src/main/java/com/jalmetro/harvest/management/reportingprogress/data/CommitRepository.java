@@ -3,7 +3,7 @@ package com.jalmetro.harvest.management.reportingprogress.data;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.utils.StringUtils;
@@ -105,7 +105,7 @@ public class CommitRepository implements ICommitRepository {
                     }
 
                     @Override
-                    public void onFailure(int i, z requestError) {
+                    public void onFailure(int i, Request requestError) {
 
                         // Transport failures keep the request's code but replace the message with
                         // a fixed network-error text.

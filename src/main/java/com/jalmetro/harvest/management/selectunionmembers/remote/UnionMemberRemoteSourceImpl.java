@@ -2,7 +2,7 @@ package com.jalmetro.harvest.management.selectunionmembers.remote;
 
 import android.content.Context;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -33,9 +33,9 @@ public class UnionMemberRemoteSourceImpl implements UnionMemberRemoteSource {
             }
 
             @Override
-            public void onFailure(int errorCode, RequestError error) {
+            public void onFailure(int errorCode, Request error) {
                 // Every transport failure reports -1 with the network_err string, and the
-                // RequestError is not passed on.
+                // Request is not passed on.
                 listener.onFailure(-1, context.getString(R.string.network_err));
             }
         }, tag);

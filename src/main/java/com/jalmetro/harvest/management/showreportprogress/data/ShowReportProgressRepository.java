@@ -1,6 +1,6 @@
 package com.jalmetro.harvest.management.showreportprogress.data;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -100,7 +100,7 @@ public class ShowReportProgressRepository implements IShowReportProgressReposito
         }
 
         @Override
-        public void onFailure(int reason, RequestError error) {
+        public void onFailure(int reason, Request error) {
             if(mShowReportProgressListener != null){
                 // Every network-level failure shows the same message, with the failure reason as
                 // the code.
@@ -125,7 +125,7 @@ public class ShowReportProgressRepository implements IShowReportProgressReposito
         }
 
         @Override
-        public void onFailure(int reason, RequestError error) {
+        public void onFailure(int reason, Request error) {
             if(mShowReportProgressDeleteListener != null){
                 // No message is available for network failures, so the listener receives null.
                 mShowReportProgressDeleteListener.getShowReportProgressDeleteFailure(null,reason);
@@ -150,7 +150,7 @@ public class ShowReportProgressRepository implements IShowReportProgressReposito
         }
 
         @Override
-        public void onFailure(int reason, RequestError error) {
+        public void onFailure(int reason, Request error) {
             if(mShowReportProgressUpDataListener != null){
                 // No message is available for network failures, so the listener receives null.
                 mShowReportProgressUpDataListener.getShowReportProgressUpDataFailure(null,reason);

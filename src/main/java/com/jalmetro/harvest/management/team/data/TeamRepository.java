@@ -3,7 +3,7 @@ package com.jalmetro.harvest.management.team.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.AdministrativeArea;
 import com.jalmetro.common.common.model.ReturnBean;
@@ -77,7 +77,7 @@ public class TeamRepository implements TeamDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError error) {
+                        public void onFailure(int errorType, Request error) {
                             // Request failures map to fixed codes with no message: errorType 0
                             // gives 101, 1 gives 100, any other value gives 102. Every method
                             // below repeats this mapping.
@@ -132,7 +132,7 @@ public class TeamRepository implements TeamDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError error) {
+                        public void onFailure(int errorType, Request error) {
                             if (errorType == 0) {
                                 callback.onError(101, null);
                             } else if (errorType == 1) {
@@ -182,7 +182,7 @@ public class TeamRepository implements TeamDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError error) {
+                        public void onFailure(int errorType, Request error) {
                             if (errorType == 0) {
                                 callback.onError(101, null);
                             } else if (errorType == 1) {
@@ -219,7 +219,7 @@ public class TeamRepository implements TeamDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError error) {
+                        public void onFailure(int errorType, Request error) {
                             if (errorType == 0) {
                                 callback.onError(101, null);
                             } else if (errorType == 1) {
@@ -259,7 +259,7 @@ public class TeamRepository implements TeamDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError error) {
+                        public void onFailure(int errorType, Request error) {
                             if (errorType == 0) {
                                 callback.onError(101, null);
                             } else if (errorType == 1) {
@@ -301,7 +301,7 @@ public class TeamRepository implements TeamDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError error) {
+                        public void onFailure(int errorType, Request error) {
                             if (errorType == 0) {
                                 callback.onError(101, null);
                             } else if (errorType == 1) {
@@ -338,7 +338,7 @@ public class TeamRepository implements TeamDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError error) {
+                        public void onFailure(int errorType, Request error) {
                             if (errorType == 0) {
                                 callback.onError(101, null);
                             } else if (errorType == 1) {
@@ -380,7 +380,7 @@ public class TeamRepository implements TeamDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError error) {
+                        public void onFailure(int errorType, Request error) {
                             if (errorType == 0) {
                                 callback.onError(101, null);
                             } else if (errorType == 1) {
@@ -420,7 +420,7 @@ public class TeamRepository implements TeamDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError error) {
+                        public void onFailure(int errorType, Request error) {
                             if (errorType == 0) {
                                 callback.onError(101, null);
                             } else if (errorType == 1) {

@@ -1,9 +1,9 @@
 package com.jalmetro.harvest.order.cancelorder.data;
 
-import httpclient.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.util.HttpUtils;
-import com.jalmetro.common.common.network.request.HttpRequest;
+import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.harvest.api.NetWorkActions;
 import com.jalmetro.harvest.order.cancelorder.data.bean.CancelOrderNetBean;
 import com.jalmetro.harvest.order.cancelorder.data.bean.CancelReasonNetBean;
@@ -26,7 +26,7 @@ public class CancelOrderRemoteDataSource implements CancelOrderDataSource {
     public void fetchCancelReasons(String orderNumber, final Callback<ArrayList<CancelReasonAdapter.CancelReasonBean>> callback) {
         double token = Math.random();
         requestTokens.add(token);
-        NetWorkActions.getInstance().getCancelReasons(orderNumber, new HttpRequest.ResponseCallback() {
+        NetWorkActions.getInstance().getCancelReasons(orderNumber, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object result, boolean isCache) {
                 handleReasonResponse((CancelReasonNetBean) result, isCache);
@@ -45,7 +45,7 @@ public class CancelOrderRemoteDataSource implements CancelOrderDataSource {
             }
 
             @Override
-            public void onFailure(int reasonCode, RequestError requestError) {
+            public void onFailure(int reasonCode, Request requestError) {
                 // Transport failures map to local codes: reason 0 gives 101, reason 1 or 2 gives
                 // 100, anything else gives 102. cancelOrder uses the same mapping, so change both
                 // together.
@@ -67,7 +67,7 @@ public class CancelOrderRemoteDataSource implements CancelOrderDataSource {
     public void cancelOrder(String orderNumber, String reasonId, final Callback callback) {
         double token = Math.random();
         requestTokens.add(token);
-        NetWorkActions.getInstance().cancelOrder(orderNumber, reasonId, new HttpRequest.ResponseCallback() {
+        NetWorkActions.getInstance().cancelOrder(orderNumber, reasonId, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object result, boolean isCache) {
                 handleCancelResponse((CancelOrderNetBean) result, isCache);
@@ -84,7 +84,7 @@ public class CancelOrderRemoteDataSource implements CancelOrderDataSource {
             }
 
             @Override
-            public void onFailure(int reasonCode, RequestError requestError) {
+            public void onFailure(int reasonCode, Request requestError) {
                 if (reasonCode == 0) {
                     callback.onError(101, null);
                 } else if (reasonCode == 1 || reasonCode == 2) {

@@ -2,7 +2,7 @@ package com.jalmetro.harvest.order.cancledetail.data;
 
 import android.content.Context;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.harvest.R;
@@ -72,7 +72,7 @@ public class CancleDetailRepository implements CancleDetailDataSource {
             }
 
             @Override
-            public void onFailure(int error, z requestError) {
+            public void onFailure(int error, Request requestError) {
                 // These codes carry no message, so the view falls back to text looked up by error
                 // code.
                 if (error == 0) {

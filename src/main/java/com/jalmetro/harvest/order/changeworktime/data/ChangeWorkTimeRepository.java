@@ -2,7 +2,7 @@ package com.jalmetro.harvest.order.changeworktime.data;
 
 import android.content.Context;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -50,7 +50,7 @@ public class ChangeWorkTimeRepository implements ChangeWorkTimeDataSource {
             // Failure codes are mapped the same way as in submitChange: 0 to 101, 1 and 2 to 100,
             // anything else to -1 with the local network error text.
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 if (errorCode == 0){
                     callback.onError(101, null);
                 }else if (errorCode == 1 || errorCode == 2){
@@ -73,7 +73,7 @@ public class ChangeWorkTimeRepository implements ChangeWorkTimeDataSource {
             }
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 if (errorCode == 0){
                     callback.onError(101, null);
                 }else if (errorCode == 1 || errorCode == 2){

@@ -1,9 +1,9 @@
 package com.jalmetro.harvest.order.estimate.data;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.util.HttpUtils;
-import com.jalmetro.common.common.network.request.NetRequest;
+import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.harvest.api.NetWorkActions;
 import com.jalmetro.harvest.order.estimate.data.bean.CommitEstimateNetBean;
 import com.jalmetro.harvest.order.estimate.data.bean.EstimateInfoBean;
@@ -28,7 +28,7 @@ public class EstimateRepository implements EstimateDataSource {
         double requestId = Math.random();
         requestIds.add(requestId);
 
-        NetRequest.ResponseCallback responseCallback = new NetRequest.ResponseCallback() {
+        RequestCallbacks.ResponseCallback responseCallback = new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object o, boolean fromCache) {
                 handleResponse((EstimateInfoBean) o, fromCache);
@@ -45,7 +45,7 @@ public class EstimateRepository implements EstimateDataSource {
             }
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 // Failure codes map to local ones: 0 becomes 101, 1 or 2 become 100, anything else
                 // 102, always with a null message so the view looks up text by code.
                 if(errorCode == 0) {
@@ -66,7 +66,7 @@ public class EstimateRepository implements EstimateDataSource {
         double requestId = Math.random();
         requestIds.add(requestId);
 
-        NetWorkActions.getInstance().commitEstimate(orderNumber, selectedPosition, marks, words, new NetRequest.ResponseCallback() {
+        NetWorkActions.getInstance().commitEstimate(orderNumber, selectedPosition, marks, words, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object o, boolean fromCache) {
                 handleResponse((CommitEstimateNetBean) o, fromCache);
@@ -83,7 +83,7 @@ public class EstimateRepository implements EstimateDataSource {
             }
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 if(errorCode == 0) {
                     callback.onError(101, null);
                 } else if(errorCode == 1 || errorCode == 2) {

@@ -1,6 +1,6 @@
 package com.jalmetro.harvest.order.leaderorderlist.data;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -87,7 +87,7 @@ public class LeaderOrderListRepository implements ILeaderOrderListRepository {
                     }
 
                     @Override
-                    public void onFailure(int stateCode, z e) {
+                    public void onFailure(int stateCode, Request e) {
                         leaderOrderListListener.getLeaderOrderListDataFauil(stateCode, "网络异常,请检查网络");
                     }
                 }, random);

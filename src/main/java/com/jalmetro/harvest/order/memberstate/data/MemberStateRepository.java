@@ -1,6 +1,6 @@
 package com.jalmetro.harvest.order.memberstate.data;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -52,7 +52,7 @@ public class MemberStateRepository implements MemberStateDataSource {
                 }
               }
 
-              @Override public void onFailure(int failType, RequestError error) {
+              @Override public void onFailure(int failType, Request error) {
                 // Failures map to local codes, with a null message: failType 0 to 101, 1 or 2 to
                 // 100, anything else to 102.
                 if (failType == 0) {

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -344,7 +344,7 @@ public class MemberStateActivity extends BaseActivity implements MemberStateView
             }
 
             @Override
-            public void onFailure( int responseId, RequestError requestError ) {
+            public void onFailure( int responseId, Request requestError ) {
                 hideLoading();
                 AppUtils.showToast(getString(R.string.network_err), false);
             }

@@ -2,7 +2,7 @@ package com.jalmetro.harvest.order.reportdruginfo.data;
 
 import android.text.TextUtils;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -79,7 +79,7 @@ public class ReportDrugInfoRepository implements ReportDrugInfoDataSource {
                     }
 
                     @Override
-                    public void onFailure(int i, z volleyError) {
+                    public void onFailure(int i, Request volleyError) {
                         // Failure kind 0 maps to code 101, kinds 1 and 2 map to 100, and anything
                         // else maps to 102. The message is always null.
                         if (i == 0) {
@@ -120,7 +120,7 @@ public class ReportDrugInfoRepository implements ReportDrugInfoDataSource {
                     }
 
                     @Override
-                    public void onFailure(int i, z volleyError) {
+                    public void onFailure(int i, Request volleyError) {
                         if (i == 0) {
                             callback.onError(101, null);
                         } else if (i == 1 || i == 2) {

@@ -2,7 +2,7 @@ package com.jalmetro.harvest.order.workconfirm.data;
 
 import android.support.annotation.NonNull;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -63,7 +63,7 @@ public class WorkConfirmRepository implements WorkConfirmDataSource {
                         return;
                     }
                     // 返回登录用户昵称
-                    missionReport.getCurrentUserReport().setUserName(AccountSettings.getInstance().getUserName());
+                    missionReport.getCurrentUserReport().setUserName(AccountSettings.getInstance().getPrefsValueN());
                     // The converter leaves a placeholder name and task id "0". Both are replaced
                     // with the logged-in account name and the task id given by the caller.
                     missionReport.getCurrentUserReport().setTaskId(userTaskId);
@@ -73,7 +73,7 @@ public class WorkConfirmRepository implements WorkConfirmDataSource {
             }
 
             @Override
-            public void onFailure(int status, RequestError errorInfo) {
+            public void onFailure(int status, Request errorInfo) {
                 // A request failure reports code 102 with no message.
                 listener.onLoadError(102, null);
             }
@@ -143,7 +143,7 @@ public class WorkConfirmRepository implements WorkConfirmDataSource {
                         }
 
                         @Override
-                        public void onFailure(int status, RequestError errorInfo) {
+                        public void onFailure(int status, Request errorInfo) {
                             listener.onSubmitError(102, null);
                         }
                     },requestToken);
@@ -166,7 +166,7 @@ public class WorkConfirmRepository implements WorkConfirmDataSource {
                 }
 
                 @Override
-                public void onFailure(int status, RequestError errorInfo) {
+                public void onFailure(int status, Request errorInfo) {
                     listener.onSubmitError(102, null);
                 }
             };

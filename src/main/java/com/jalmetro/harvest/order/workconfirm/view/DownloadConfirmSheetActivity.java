@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.z;
+import okhttp3.Request;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -98,7 +98,7 @@ public class DownloadConfirmSheetActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(int i, z requestError) {
+                        public void onFailure(int i, Request requestError) {
                             // 隐藏加载框
                             hideLoading();
                             // An empty message is passed on purpose, so showErrorMessage falls

@@ -214,7 +214,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
         // IntentParams and the last mission report come back from the saved state instead.
         if (savedInstanceState == null) {
             // 归零（我是否绑定流量计）
-            Preferences.createDefault(getContext()).remove2("newBndFlwMtrs");
+            Preferences.createDefault(getContext()).remove("newBndFlwMtrs");
 
             Bundle bundle = getIntent().getExtras();
             if (bundle == null) {
@@ -840,7 +840,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     private void openFlightTrajectory(String id, boolean additionalReport, boolean selfOpOrder, String workAddress, String workDuration) {
         // Clearing the preference first lets restoreBoundFlowCounter tell bindings made on the
         // trajectory screen apart from older values.
-        Preferences.createDefault(getContext()).remove2("newBndFlwMtrs");
+        Preferences.createDefault(getContext()).remove("newBndFlwMtrs");
 
         Intent intent = new Intent(this, FlightTrajectoryActivity.class);
 

@@ -3,7 +3,7 @@ package com.jalmetro.harvest.payment.paymentsettlement.data;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.network.util.NetworkUtils;
@@ -44,7 +44,7 @@ public class PaySettlementRepository implements PaySettlementDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorFrom, z error) {
+                        public void onFailure(int errorFrom, Request error) {
                             if (errorFrom == 0) {
                                 gotDataCallback.onError(101, null);
                             } else if (errorFrom == 1) {
@@ -87,7 +87,7 @@ public class PaySettlementRepository implements PaySettlementDataSource {
                             }
 
                             @Override
-                            public void onFailure(int errorFrom, z error) {
+                            public void onFailure(int errorFrom, Request error) {
                                 if (errorFrom == 0) {
                                     callback.onError(101, null);
                                 } else if (errorFrom == 1) {
@@ -122,7 +122,7 @@ public class PaySettlementRepository implements PaySettlementDataSource {
                     }
 
                     @Override
-                    public void onFailure(int errorFrom, z error) {
+                    public void onFailure(int errorFrom, Request error) {
                         if (errorFrom == 0) {
                             callback.onError(101, null);
                         } else if (errorFrom == 1) {

@@ -3,7 +3,7 @@ package com.jalmetro.harvest.personal.uav.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.aircraft.data.bean.UavBean;
 import com.jalmetro.common.common.aircraft.data.bean.UavBrandModelNetBean;
@@ -58,7 +58,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
         if (NetworkUtils.isConnected()) {
             // getUser() must also be non-null, because its name and id are read here. The
             // production date is sent as stored, with no unit conversion.
-            NetWorkActions.getInstance().saveToolInfo(AccountSettings.getInstance().getMemberId(),
+            NetWorkActions.getInstance().saveToolInfo(AccountSettings.getInstance().getPrefsValueM(),
                     harvesterBean.getStringPictures(), harvesterBean.getBrandModelNumber().getBrandModelName(),
                     String.valueOf(harvesterBean.getBrandModelNumber().getBrandModelId()),
                     harvesterBean.getFlowMeterId(), harvesterBean.getUser().getUserName(),
@@ -94,7 +94,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                         // 102. The same 100 is also reported when no connection is found before
                         // sending, so callers get one code for both cases.
                         @Override
-                        public void onFailure(int errorType, RequestError requestError) {
+                        public void onFailure(int errorType, Request requestError) {
                             if (errorType == 0) {
                                 listener.onError(101, null);
                             } else if (errorType == 1) {
@@ -118,7 +118,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
         if (NetworkUtils.isConnected()) {
             // The query is scoped by the member id from AccountSettings, together with
             // brandModelId and userId.
-            NetWorkActions.getInstance().getUavList(AccountSettings.getInstance().getMemberId(),
+            NetWorkActions.getInstance().getUavList(AccountSettings.getInstance().getPrefsValueM(),
                     brandModelId, userId, new RequestCallbacks.ResponseCallback() {
                         @Override
                         public void onResponse(Object response, boolean isCache) {
@@ -143,7 +143,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError requestError) {
+                        public void onFailure(int errorType, Request requestError) {
                             if (errorType == 0) {
                                 // The failure mapping matches saveUav: 0 to 101, 1 to 100,
                                 // otherwise 102.
@@ -194,7 +194,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError requestError) {
+                        public void onFailure(int errorType, Request requestError) {
                             if (errorType == 0) {
                                 listener.onError(101, null);
                             } else if (errorType == 1) {
@@ -216,7 +216,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
         requireListener(listener);
 
         if (NetworkUtils.isConnected(appContext)) {
-            NetWorkActions.getInstance().getToolBrandModel(AccountSettings.getInstance().getMemberId(),
+            NetWorkActions.getInstance().getToolBrandModel(AccountSettings.getInstance().getPrefsValueM(),
                     new RequestCallbacks.ResponseCallback() {
 
                         @Override
@@ -242,7 +242,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError requestError) {
+                        public void onFailure(int errorType, Request requestError) {
                             if (errorType == 0) {
                                 listener.onError(101, null);
                             } else if (errorType == 1) {
@@ -287,7 +287,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     if (errorType == 0) {
                         listener.onError(101, null);
                     } else if (errorType == 1) {
@@ -332,7 +332,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     if (errorType == 0) {
                         listener.onError(101, null);
                     } else if (errorType == 1) {
@@ -375,7 +375,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     if (errorType == 0) {
                         listener.onError(101, null);
                     } else if (errorType == 1) {
@@ -418,7 +418,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     if (errorType == 0) {
                         listener.onError(101, null);
                     } else if (errorType == 1) {
@@ -462,7 +462,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError requestError) {
+                        public void onFailure(int errorType, Request requestError) {
                             if (errorType == 0) {
                                 listener.onError(101, null);
                             } else if (errorType == 1) {
@@ -505,7 +505,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                         }
 
                         @Override
-                        public void onFailure(int errorType, RequestError requestError) {
+                        public void onFailure(int errorType, Request requestError) {
                             if (errorType == 0) {
                                 listener.onError(101, null);
                             } else if (errorType == 1) {
@@ -547,7 +547,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     if (errorType == 0) {
                         listener.onError(101, null);
                     } else if (errorType == 1) {
@@ -587,7 +587,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                 }
 
                 @Override
-                public void onFailure(int errorType, RequestError requestError) {
+                public void onFailure(int errorType, Request requestError) {
                     if (errorType == 0) {
                         listener.onError(101, null);
                     } else if (errorType == 1) {
@@ -645,7 +645,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                     data.getFlowMeterId(),
                     new UavBean.UavUser(data.getMemberId(), data.getUserName()),
                     UavBean.parseString2ListPictures(data.getToolUrl()),
-                    TextUtils.equals(AccountSettings.getInstance().getMemberId(),
+                    TextUtils.equals(AccountSettings.getInstance().getPrefsValueM(),
                             data.getMemberId()),
                     data.getInterNumber(),
                     data.getRemarks());

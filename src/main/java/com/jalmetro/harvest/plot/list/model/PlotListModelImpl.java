@@ -6,7 +6,7 @@ import com.jalmetro.harvest.clientmanage.plot.data.bean.PlotListBean;
 
 import java.util.ArrayList;
 
-import network.RequestError;
+import okhttp3.Request;
 
 public class PlotListModelImpl implements PlotListModel {
 
@@ -31,7 +31,7 @@ public class PlotListModelImpl implements PlotListModel {
             }
 
             @Override
-            public void onFailure(int requestCode, RequestError error) {
+            public void onFailure(int requestCode, Request error) {
                 // Request failures become error code 101 for requestCode 0, 100 for requestCode 1
                 // or 2, and 102 for anything else. No message is sent with them.
                 if (requestCode == 0) {

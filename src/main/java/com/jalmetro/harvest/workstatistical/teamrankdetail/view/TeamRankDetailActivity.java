@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalmetro.common.common.constant.ModuleType;
+import com.jalmetro.common.common.enums.ModuleType;
 import com.jalmetro.common.common.utils.DateUtils;
 import com.jalmetro.common.common.utils.StringUtils;
 import com.jalmetro.harvest.R;
@@ -111,7 +111,7 @@ public class TeamRankDetailActivity extends BaseActivity implements TeamRankDeta
                 if (RoleManager.getInstance().isBossLogin()) {
                     openOrder(orderAdapter.getOrder(position));
                 } else {
-                    if (AccountSettings.getInstance().getLoginUserId().equals(orderBean.getOrderBelogPersonId())) {
+                    if (AccountSettings.getInstance().getPrefsValueM().equals(orderBean.getOrderBelogPersonId())) {
                         openOrder(orderAdapter.getOrder(position));
                     }
                 }

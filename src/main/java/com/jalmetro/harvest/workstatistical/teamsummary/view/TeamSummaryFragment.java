@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalmetro.common.common.constant.ModuleType;
+import com.jalmetro.common.common.enums.ModuleType;
 import com.jalmetro.common.common.utils.DateUtils;
 import com.jalmetro.common.common.widget.MonthPickerDialog;
 import com.jalmetro.harvest.R;

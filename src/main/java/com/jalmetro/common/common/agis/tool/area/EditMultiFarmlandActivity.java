@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import com.melrinia.geo.CoordTransform;
 import com.melrinia.overlay.BaseCoordOverlay;
@@ -722,7 +722,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
         }
 
         @Override
-        public void onFailure(int statusCode, RequestError error) {
+        public void onFailure(int statusCode, Request error) {
             Log.i("updateFarmland", "fail");
         }
     };

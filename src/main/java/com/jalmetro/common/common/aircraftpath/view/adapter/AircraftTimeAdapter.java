@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalmetro.common.R;
 import com.jalmetro.common.common.aircraftpath.data.bean.AircraftTimeBean;
-import com.jalmetro.common.common.constant.ProductType;
+import com.jalmetro.common.common.enums.ProductType;
 import com.jalmetro.common.common.utils.DateUtils;
 import com.jalmetro.common.common.utils.type.OperationType;
 

@@ -1,7 +1,7 @@
 package com.jalmetro.common.common.flowmeter.date.bean;
 
-import http.RequestParams;
-import http.RequestError;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.flowmeter.date.AircraftDateSource;
 import com.jalmetro.common.common.network.request.BaseTransRequest;
@@ -38,7 +38,7 @@ public class AircraftDateRepository implements AircraftDateSource {
 
         mCallback = callback;
 
-        final RequestParams urlParams = new RequestParams.RequestParamsBuilder()
+        final FormBody urlParams = new FormBody.Builder()
                 .add("start_time", startTime)
                 .add("moduleid", flower)
                 .add("end_time", endTime)
@@ -64,7 +64,7 @@ public class AircraftDateRepository implements AircraftDateSource {
         mCallback = callback;
 
         // The server takes the flower argument under the key "moduleid".
-        final RequestParams urlParams = new RequestParams.RequestParamsBuilder()
+        final FormBody urlParams = new FormBody.Builder()
                 .add("start_time", startTime)
                 .add("moduleid", flower)
                 .add("end_time", endTime)
@@ -130,7 +130,7 @@ public class AircraftDateRepository implements AircraftDateSource {
         }
 
         @Override
-        public void onFailure(int httpStatus, RequestError error) {
+        public void onFailure(int httpStatus, Request error) {
             // Every transport failure maps to 10092, the same code used for server errno 13.
             mCallback.onError(10092, "");
         }

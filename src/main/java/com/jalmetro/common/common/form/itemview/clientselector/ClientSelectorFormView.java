@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalmetro.common.R;
 import com.jalmetro.common.common.agis.geo.ToastUtils;
-import com.jalmetro.common.common.constants.UserType;
+import com.jalmetro.common.common.enums.UserType;
 import com.jalmetro.common.common.form.BaseFormItemView;
 import com.jalmetro.common.common.form.databean.ClientSelectorFormItemBean;
 import com.jalmetro.common.common.form.itemview.clientselector.bean.ClientFormBean;

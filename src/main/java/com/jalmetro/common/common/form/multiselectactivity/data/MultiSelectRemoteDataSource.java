@@ -4,7 +4,7 @@ import com.jalmetro.common.common.form.multiselectactivity.data.bean.MultiSelect
 import com.jalmetro.common.common.network.NetworkManager;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
  * Fetches option lists through the shared NetworkManager.
@@ -31,7 +31,7 @@ public class MultiSelectRemoteDataSource implements MultiSelectDataSource {
             }
 
             @Override
-            public void onFailure(int code, RequestError error) {
+            public void onFailure(int code, Request error) {
                 callback.onError();
             }
         }, null);

@@ -1,7 +1,7 @@
 package com.jalmetro.common.common.weather.one_day.repository;
 
-import http.RequestError;
-import http.RequestParams;
+import okhttp3.Request;
+import okhttp3.FormBody;
 
 import com.jalmetro.common.common.network.request.BaseTransRequest;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -15,14 +15,14 @@ public class OneDayWeatherRepositoryImpl implements OneDayWeatherRepository {
 
     @Override
     public void loadOneDayData(String orderKind, String orderNumber, String officeId, String chooseTime, String url, final Callback callback) {
-        RequestParams.RequestParamsBuilder builder = new RequestParams.RequestParamsBuilder();
+        FormBody.Builder builder = new FormBody.Builder();
         // The server keys differ from the parameter names: chooseTime is sent as chooseDate and
         // officeId as dayFlag.
         builder.add("orderNumber", orderNumber)
                 .add("chooseDate", chooseTime)
                 .add("dayFlag", officeId)
                 .add("orderKind", orderKind);
-        RequestParams params = builder.build();
+        FormBody params = builder.build();
         BaseTransRequest<OneDayDataNetBean, OneDayDataNetBean> request = new BaseTransRequest<OneDayDataNetBean, OneDayDataNetBean>(url, OneDayWeatherActivity.class.getSimpleName(), new RequestCallbacks.ResponseCallback<OneDayDataNetBean>() {
             @Override
             public void onResponse(OneDayDataNetBean response, boolean fromCache) {
@@ -39,7 +39,7 @@ public class OneDayWeatherRepositoryImpl implements OneDayWeatherRepository {
             }
 
             @Override
-            public void onFailure(int error, RequestError errorString) {
+            public void onFailure(int error, Request errorString) {
                 // Transport failures carry no message, so errorString is null and callers must
                 // fall back to the error code.
                 callback.onError(error, null);

@@ -1,6 +1,6 @@
 package com.jalmetro.harvest.management.demand.list.data;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -37,7 +37,7 @@ public class DemandRepository implements DemandDataSource {
             }
 
             @Override
-            public void onFailure(int code, RequestError error) {
+            public void onFailure(int code, Request error) {
                 // Transport codes 0 and 1 become 101 and 100. Anything else becomes 102. No info
                 // is passed.
                 if (code == 0) {

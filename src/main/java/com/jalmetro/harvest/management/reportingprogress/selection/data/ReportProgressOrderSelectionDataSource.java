@@ -1,6 +1,6 @@
 package com.jalmetro.harvest.management.reportingprogress.selection.data;
 
-import network.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.network.util.NetworkUtils;
@@ -50,7 +50,7 @@ public class ReportProgressOrderSelectionDataSource implements SelectionOptionsP
             }
 
             @Override
-            public void onFailure(int errorCode, RequestError error) {
+            public void onFailure(int errorCode, Request error) {
                 if (errorCode == 0) {
                     dataListener.onError(101, null);
                 } else if (errorCode == 1) {

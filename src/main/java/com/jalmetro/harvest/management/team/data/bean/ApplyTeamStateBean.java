@@ -3,7 +3,7 @@ package com.jalmetro.harvest.management.team.data.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.jalmetro.common.common.base.HasValue;
+import com.jalmetro.common.common.enums.HasValue;
 
 /**
  * Parcelable view model of an application's state. The state's ordinal is parcelled, not its

@@ -1,6 +1,6 @@
 package com.jalmetro.harvest.management.team.managent.data;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -48,7 +48,7 @@ public class TeamDataRepository implements TeamDataSource {
             // Failure code 0 becomes 101, codes 1 and 2 become 100, and anything else becomes 102.
             // info is always null on this path.
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 // map request failure codes to callback error codes
                 if (errorCode == 0) {
                     callback.onError(101, null);
@@ -82,7 +82,7 @@ public class TeamDataRepository implements TeamDataSource {
             // Uses the same failure-code mapping as updateTeamInfo: 0 to 101, 1 or 2 to 100,
             // otherwise 102.
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 if (errorCode == 0) {
                     callback.onError(101, null);
                 } else if (errorCode == 1 || errorCode == 2) {
@@ -113,7 +113,7 @@ public class TeamDataRepository implements TeamDataSource {
             }
 
             @Override
-            public void onFailure(int errorCode, z error) {
+            public void onFailure(int errorCode, Request error) {
                 if (errorCode == 0) {
                     resultCallback.onError(101, null);
                 } else if (errorCode == 1 || errorCode == 2) {

@@ -2,7 +2,7 @@ package com.jalmetro.harvest.management.team.managent.data;
 
 import android.text.TextUtils;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -50,7 +50,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
             }
 
             @Override
-            public void onFailure(int type, RequestError exception) {
+            public void onFailure(int type, Request exception) {
                 // Transport failures map to local codes: type 0 gives 101, types 1 and 2 give 100,
                 // and any other type gives 102. The message is always null. Every request below
                 // repeats this mapping.
@@ -81,7 +81,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
             }
 
             @Override
-            public void onFailure(int type, RequestError exception) {
+            public void onFailure(int type, Request exception) {
                 if (type == 0){
                     callback.onError(101, null);
                 }else if (type != 1 && type != 2){
@@ -116,7 +116,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
             }
 
             @Override
-            public void onFailure(int type, RequestError exception) {
+            public void onFailure(int type, Request exception) {
                 if (type == 0){
                     callback.onError(101, null);
                 }else if (type != 1 && type != 2){
@@ -145,7 +145,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
             }
 
             @Override
-            public void onFailure(int type, RequestError exception) {
+            public void onFailure(int type, Request exception) {
                 if (type == 0){
                     callback.onError(101, null);
                 }else if (type != 1 && type != 2){
@@ -174,7 +174,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
             }
 
             @Override
-            public void onFailure(int type, RequestError exception) {
+            public void onFailure(int type, Request exception) {
                 if (type == 0){
                     callback.onError(101, null);
                 }else if (type != 1 && type != 2){
@@ -207,7 +207,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
                 }
             }
             @Override
-            public void onFailure(int type, RequestError exception) {
+            public void onFailure(int type, Request exception) {
                 if (type == 0){
                     callback.onError(101, null);
                 }else if (type != 1 && type != 2){
@@ -265,7 +265,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
             }
 
             @Override
-            public void onFailure(int type, RequestError exception) {
+            public void onFailure(int type, Request exception) {
                 if (type == 0){
                     callback.onError(101, null);
                 }else if (type != 1 && type != 2){
@@ -299,7 +299,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
             }
 
             @Override
-            public void onFailure(int type, RequestError exception) {
+            public void onFailure(int type, Request exception) {
                 if (type == 0){
                     callback.onError(101, null);
                 }else if (type != 1 && type != 2){

@@ -73,7 +73,7 @@ public class UavListFragment extends BaseFragment implements ListView2,
         super.onStart();
         // Reloads on every start, so the list refreshes on return from detail or add screens. The
         // two trailing arguments are passed as empty strings.
-        presenter.loadList(AccountSettings.getInstance().getAccountId(), "", "");
+        presenter.loadList(AccountSettings.getInstance().getPrefsValueM(), "", "");
     }
 
 
@@ -118,7 +118,7 @@ public class UavListFragment extends BaseFragment implements ListView2,
     @Override
     public void onBeginRefreshing(RefreshLayout refreshLayout) {
         // Pull-to-refresh uses loadListQuietly. The header is ended through hideRefreshing.
-        presenter.loadListQuietly(AccountSettings.getInstance().getAccountId(), "", "");
+        presenter.loadListQuietly(AccountSettings.getInstance().getPrefsValueM(), "", "");
     }
 
     @Override
@@ -192,7 +192,7 @@ public class UavListFragment extends BaseFragment implements ListView2,
         dialog.setConfirmButton(0, getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.deleteUav(uav.getId(), AccountSettings.getInstance().getAccountId());
+                presenter.deleteUav(uav.getId(), AccountSettings.getInstance().getPrefsValueM());
                 adapter.removeUav(uav);
                 if(adapter.getCount() <= 0){
                     mNoAddTeamMemberShowLinearLayout.setVisibility(View.VISIBLE);

@@ -363,7 +363,7 @@ public class SelectionUavListActivity extends BaseActivity implements View.OnCli
             }
         }
 
-        Preferences.createDefault(getContext()).putString2("newBndFlwMtrs", flowMeterArray.toString());
+        Preferences.createDefault(getContext()).putString("newBndFlwMtrs", flowMeterArray.toString());
         StatisticsTool.getInstance(this).addEventPoint(getString(R.string.bdstatistics_bind_plane_success));
 
         finish();

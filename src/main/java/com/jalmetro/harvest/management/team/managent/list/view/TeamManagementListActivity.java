@@ -132,7 +132,7 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
     @Override
     protected void onResume() {
         //进入页面，请求网络
-        presenter.loadTeamList(AccountSettings.getInstance().getPersonId());
+        presenter.loadTeamList(AccountSettings.getInstance().getPrefsValueM());
         super.onResume();
     }
 
@@ -187,11 +187,11 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
                 startActivityForResult(intent, 0X1003);
                 break;
             case R.id.mRlAddTeam: //加入团队
-                presenter.verifyTeamCode(AccountSettings.getInstance().getPersonId());
+                presenter.verifyTeamCode(AccountSettings.getInstance().getPrefsValueM());
 
                 break;
             case R.id.rl_contact_person://联系负责人
-                presenter.loadTeamInfo(AccountSettings.getInstance().getPersonId());
+                presenter.loadTeamInfo(AccountSettings.getInstance().getPrefsValueM());
                 break;
             case R.id.titleLeftImage:
                 // Only this back button reports RESULT_OK. teamAdded is set once AddTeamActivity
@@ -268,7 +268,7 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
         mRlAddEmployeesParent.setVisibility(View.GONE);
         mIvTitleMenu.setVisibility(View.GONE);
         mTvString.setVisibility(View.GONE);
-        mTvName.setText(AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName()));
+        mTvName.setText(AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()));
         // Rounded with 10px corners. Falls back to the default icon on an empty URI or a failed
         // load, and is cached in memory and on disk.
         ImageLoader.getInstance().displayImage(path, mIvVuaIco, new DisplayImageOptions.Builder()
@@ -297,12 +297,12 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
         if (null != bean) {
             teamInfo = bean;
             String title = String.format(getString(R.string.share_title),
-                    AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName()),
+                    AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()),
                     AppUtils.nullToEmpty(bean.getTeamName()));
             ShareSender shareSender = new WeChatShare(this, "YOUR_WECHAT_APP_ID");
             String url = "http://api.share-host.example/front/h5utilpages/#/invite-reaper/join-team?phone=" + bean.getTeamCreatorPhone()
                     + "&teamName=" + bean.getTeamName()
-                    + "&liableName=" + AccountSettings.getInstance().getUserName();
+                    + "&liableName=" + AccountSettings.getInstance().getPrefsValueN();
             AppLog.info("shareWXUrl", "shareWXUrl:" + url);
             // Shares to a WeChat chat session with the fixed description string.
             shareSender.shareToSession(url, title, getString(R.string.share_desc), "");
@@ -363,7 +363,7 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
             @Override
             public void onClick(View v) {
                 menuPopup.dismiss();
-                presenter.loadTeamInfo(AccountSettings.getInstance().getPersonId());
+                presenter.loadTeamInfo(AccountSettings.getInstance().getPrefsValueM());
             }
         });
         popupContent.findViewById(R.id.mRlExitTeam).setOnClickListener(new View.OnClickListener() {

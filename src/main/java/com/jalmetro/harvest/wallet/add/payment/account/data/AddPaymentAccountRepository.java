@@ -2,7 +2,7 @@ package com.jalmetro.harvest.wallet.add.payment.account.data;
 
 import android.support.annotation.NonNull;
 
-import b.z;
+import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
@@ -42,7 +42,7 @@ public class AddPaymentAccountRepository implements AddPaymentRepositoryContract
             }
 
             @Override
-            public void onFailure(int status, z errorInfo) {
+            public void onFailure(int status, Request errorInfo) {
                 // Transport failures map to local codes: status 0 to 101, 1 or 2 to 100, anything
                 // else to 102. The message is null in every case.
                 switch (status){
@@ -85,7 +85,7 @@ public class AddPaymentAccountRepository implements AddPaymentRepositoryContract
             }
 
             @Override
-            public void onFailure(int status, z errorInfo) {
+            public void onFailure(int status, Request errorInfo) {
                 // Same status-to-code mapping as addAccount.
                 switch (status){
                     case 0:
