@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalmetro.common.common.model.ReturnBean;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.R;
@@ -135,7 +135,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         boolean isDigital = isValidPassword(newPassword);
         // Checks run in order: network, code, empty password, format, then match. Only the first
         // failure is shown.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!DeviceUtils.isNetworkAvailable()) {
             AppUtils.showToast(getResources().getString(R.string.network_err), false);
         } else {
             if (TextUtils.isEmpty(code)) {
@@ -166,7 +166,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         if (!StringChecker.isPhoneNumber(phone)) {
             Toast.makeText(this, R.string.phone_err, Toast.LENGTH_LONG).show();
         } else {
-            if (NetworkUtils.isNetworkAvailable(this)) {
+            if (DeviceUtils.isNetworkAvailable()) {
                 Log.d("ChangePasswordActivity", "开始获取验证码");
                 showLoading();
                 NetWorkActions.getInstance().requestReturnByPath(phone, sendCodeCallback, "ChangePasswordActivity");
@@ -239,7 +239,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      * @param accountId   成员编号
      */
     private void changePassword(String code, String phone, String newPassword, String accountId) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().resetPasswordByCode(code, changePasswordCallback, "ChangePasswordActivity", newPassword, phone, accountId);
         } else {
             ToastHelper.showMessage(this, getResources().getString(R.string.network_err));

@@ -13,7 +13,7 @@ import okhttp3.Request;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.utils.Preferences;
@@ -104,7 +104,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
                 AppLog.debug(TAG, "digital=" + isDigital);
                 // Checks run in order: network, empty password, format, then match. Only the first
                 // failure is shown.
-                if (!NetworkUtils.isNetworkAvailable(getContext())) { //验证网络是否可用
+                if (!DeviceUtils.isNetworkAvailable()) { //验证网络是否可用
                     AppUtils.showToast(getResources().getString(R.string.network_err), false);
                 } else {
                     if (TextUtils.isEmpty(mPassword)) {
@@ -141,7 +141,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
      */
     private void submitPassword(String accountId,String password, String mToken, String getPrefsValueO) {
         // Network availability is checked again right before sending.
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().setPasswordByPhone(setPasswordCallback, TAG, password, accountId, mToken, getPrefsValueO);
         }else {
             ToastHelper.showMessage(this,getResources().getString(R.string.network_err));

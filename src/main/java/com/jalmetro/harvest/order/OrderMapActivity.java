@@ -40,7 +40,7 @@ import com.jalmetro.common.common.agis.cmap.map.CMapFragment;
 import com.jalmetro.common.common.agis.cmap.overlay.MapOverlayController;
 import com.jalmetro.common.common.agis.geo.GeoUtils;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.adapter.PhotoAdapter;
@@ -219,7 +219,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
     }
 
     private void startLoadingAnimation() {
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (DeviceUtils.isNetworkAvailable()) {
             showLoading("正在查询...", false, null);
             // The request runs off the main thread after a 500 ms pause. If the pause is
             // interrupted, it is only logged and the request is still sent.

@@ -26,7 +26,6 @@ import com.jalmetro.common.common.eventbus.Event;
 import com.jalmetro.common.common.eventbus.EventBusHelper;
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.utils.DateUtils;
 import com.jalmetro.common.common.utils.DeviceUtils;
@@ -290,7 +289,7 @@ public class TeamMemberStatusActivity extends BaseActivity implements View.OnCli
      * 加载组织成员信息(协同作业详情)
      */
     public void loadTeamMemberInfo(@NonNull String accountKey, @NonNull String memberPhone, @NonNull String orderNum, @NonNull String selectType) {
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (DeviceUtils.isNetworkAvailable()) {
             showLoading();
             NetWorkActions.getInstance().getOrderCorrelationTeamMember(accountKey, memberPhone, orderNum, selectType, workDetailCallback, TAG);
         } else {
@@ -461,7 +460,7 @@ public class TeamMemberStatusActivity extends BaseActivity implements View.OnCli
     }
 
     private void requestFlightTrajectory() {
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (DeviceUtils.isNetworkAvailable()) {
             // With a network, an empty team id or order number throws. Without a network, only a
             // toast is shown.
             if (!TextUtils.isEmpty(teamTask.getTeamId()) && !TextUtils.isEmpty(orderNumber)) {

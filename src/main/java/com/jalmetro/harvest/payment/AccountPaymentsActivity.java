@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.jalmetro.common.common.network.NetworkManager;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.api.NetWorkActions;
 import com.jalmetro.harvest.base.BaseActivity;
@@ -189,7 +189,7 @@ public class AccountPaymentsActivity extends BaseActivity implements View.OnClic
     }
 
     private void requestAccountPayment() {
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             showLoading(getString(R.string.loading));
             final UUID uuid = UUID.randomUUID();
             requestIds.add(uuid);

@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import com.jalmetro.common.common.enums.PaymentState;
 import com.jalmetro.common.common.network.NetworkManager;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
 import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -309,7 +308,7 @@ public class OrderSettlementActivity extends BaseActivity implements
     }
 
     private void requestSettlement() {
-        if(NetworkUtils.isConnected(this)) {
+        if(DeviceUtils.isNetworkAvailable()) {
             showLoadingIfNeeded();
             UUID requestId = UUID.randomUUID();
             // Every request id is recorded so onPause can cancel it.

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.jalmetro.common.common.enums.PayMethod;
 import com.jalmetro.common.common.network.NetworkManager;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.utils.DateUtils;
 import com.jalmetro.harvest.R;
@@ -126,7 +126,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
     }
 
     private void requestPaymentResult() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             showLoading(getString(R.string.loading));
 
             final UUID requestId = UUID.randomUUID();

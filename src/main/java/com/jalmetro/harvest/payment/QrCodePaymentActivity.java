@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.NetworkManager;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.base.BaseActivity;
@@ -106,7 +106,7 @@ public class QrCodePaymentActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestQrCode() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             showLoading(getString(R.string.loading));
 
             final UUID requestId = UUID.randomUUID();

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -408,7 +408,7 @@ public class WipeZeroDiscountActivity extends BaseActivity implements TextWatche
      */
     private void requestDiscount(final double discount)
     {
-        if (NetworkUtils.isNetworkAvailable(this))
+        if (DeviceUtils.isNetworkAvailable())
         {
             // 显示loading toast
             showLoading(getString(R.string.loading));
@@ -538,7 +538,7 @@ public class WipeZeroDiscountActivity extends BaseActivity implements TextWatche
      */
     private void fetchSettlement()
     {
-        if (NetworkUtils.isNetworkAvailable(this))
+        if (DeviceUtils.isNetworkAvailable())
         {
             // 显示loading toast
             showLoading(getString(R.string.loading));

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks.ResponseCallback;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.adapter.WalletAdapter;
@@ -273,7 +273,7 @@ public class MyWalletActivity extends BaseActivity {
      * 我的钱包—点击取现—请求银行卡账户列表
      */
     private void requestAccountList() {
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (DeviceUtils.isNetworkAvailable()) {
             showLoading();
             com.jalmetro.harvest.api.NetWorkActions.getInstance().requestAccountList(accountCallback,
                     (Object) "MyWalletActivity",
@@ -387,7 +387,7 @@ public class MyWalletActivity extends BaseActivity {
      * 请求钱包列表和余额
      */
     private void loadIncome(int type) {
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (DeviceUtils.isNetworkAvailable()) {
             this.currentTab = type;
             // One loading indicator covers two requests. Whichever callback returns first hides
             // it.

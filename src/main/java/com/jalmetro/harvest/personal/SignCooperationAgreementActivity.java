@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks.ResponseCallback;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.track.ActivityListener;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.R;
@@ -77,7 +77,7 @@ public class SignCooperationAgreementActivity extends BaseActivity implements Ac
             case R.id.btn_agree://同意
                 // The network is checked before showLoading, so no spinner is left up when no
                 // request is sent.
-                if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                if (!DeviceUtils.isNetworkAvailable()) {
                     AppUtils.showToast(getResources().getString(R.string.network_err), false);
                     return;
                 }
@@ -105,7 +105,7 @@ public class SignCooperationAgreementActivity extends BaseActivity implements Ac
             hideLoading();
             // The network-error toast appears only when why is 1 and the device is offline. Every
             // other failure shows the commit-failure toast.
-            if (why == 1 && !NetworkUtils.isNetworkAvailable(getContext())) {
+            if (why == 1 && !DeviceUtils.isNetworkAvailable()) {
                 AppUtils.showToast(getResources().getString(R.string.network_err), false);
             } else {
                 AppUtils.showToast(getResources().getString(R.string.commit_failure), false);

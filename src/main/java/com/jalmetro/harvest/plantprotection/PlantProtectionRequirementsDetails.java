@@ -45,7 +45,6 @@ import com.jalmetro.common.common.eventbus.Event;
 import com.jalmetro.common.common.eventbus.EventBusHelper;
 import com.jalmetro.common.common.eventbus.EventSubscriber;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
 import com.jalmetro.common.common.phone.detail.PhotoDetailActivity;
 import com.jalmetro.common.common.track.ActivityListener;
 import com.jalmetro.common.common.utils.AppLog;
@@ -497,7 +496,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
     }
 
     private void loadInsideDemand() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             showLoading();
 
             NetWorkActions.getInstance().getInternalDemandDetail(orderId, new RequestCallbacks.ResponseCallback<InternalDemandDetailNetBean>() {
@@ -614,7 +613,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
     }
 
     private void loadBroadcastDetail() {
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (DeviceUtils.isNetworkAvailable()) {
             showLoading();
 
             NetWorkActions.getInstance().getOrderDetailByMsg(broadcastId + "", orderId, note, orderDetailCallback, TAG);
@@ -624,7 +623,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
     }
 
     private void loadOrderDetail() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             showLoading();
             NetWorkActions.getInstance().getOrderDetail(orderId, orderDetailCallback, TAG);
         } else {
@@ -1142,7 +1141,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
         } else {
             cancelReasonDialog.dismiss();
             showLoading(getString(R.string.loading), false, null);
-            if (NetworkUtils.isNetworkAvailable(getContext())) {
+            if (DeviceUtils.isNetworkAvailable()) {
                 FormBody params = new FormBody.Builder()
                         .add("state", auditState)
                         .add("orderNumber", orderNumber)
@@ -1398,7 +1397,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
     private void cancelOrder() {
         showLoading(getString(R.string.loading));
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             // Cancels by moving the order to the CANCELED state. On success the detail and payment
             // methods reload, and event 65554 is posted sticky.
             NetWorkActions.getInstance().updateOrderState(orderId, String.valueOf(OrderState.CANCELED.getValue()), new RequestCallbacks.ResponseCallback<OrderUpdateResultNetBean>() {

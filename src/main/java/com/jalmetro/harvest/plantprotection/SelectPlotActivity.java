@@ -27,7 +27,7 @@ import com.jalmetro.common.common.agis.cmap.overlay.MapOverlayController;
 import com.jalmetro.common.common.agis.cmap.map.CMapFragment;
 import com.jalmetro.common.common.agis.geo.GeoUtils;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.plot.data.bean.PlotBean;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.R;
@@ -134,7 +134,7 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
             hideLoading22();
             // errorId 1 counts as a network error only when connectivity is also down. Any other
             // failure shows the generic toast unless the last response was cached.
-            if (errorId == 1 && !NetworkUtils.isNetworkAvailable(SelectPlotActivity.this)) {
+            if (errorId == 1 && !DeviceUtils.isNetworkAvailable()) {
                 AppUtils.showToast(getResources().getString(R.string.network_err), false);
             } else {
                 if (!lastCached)

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -146,7 +146,7 @@ public class CarryCashActivity extends BaseActivity {
      * is nothing to hide.
      */
     private void fetchCarryCashTime() {
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (DeviceUtils.isNetworkAvailable()) {
             showLoading();
             NetWorkActions.getInstance().getCarryCashTime(AccountSettings.getInstance()
                     .getPrefsValueP(), carryCashTimeCallback, TAG);
@@ -366,7 +366,7 @@ public class CarryCashActivity extends BaseActivity {
         // The amount is checked again because it may have been edited after validateWithdrawal
         // ran.
         if (validateAmount()) {
-            if (NetworkUtils.isNetworkAvailable(getContext())) {
+            if (DeviceUtils.isNetworkAvailable()) {
                 showLoading();
                 NetWorkActions.getInstance().updateReportProgress(AccountSettings.getInstance()
                         .getPrefsValueP(), userPhone, verificationCode, accountNumber,
@@ -381,7 +381,7 @@ public class CarryCashActivity extends BaseActivity {
     private void requestSmsCode(CarrayCashSmsButton btn) {
         // Keeps the clicked button so the SMS callback can start the countdown on it.
         mVerificationCodeBtn = btn;
-        if (NetworkUtils.isNetworkAvailable(this.getContext())) {
+        if (DeviceUtils.isNetworkAvailable()) {
             showLoading();
             NetWorkActions.getInstance().getReturnByKey(userPhone, smsCodeCallback, TAG);
         } else {

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
 import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -138,7 +137,7 @@ public class WithdrawalProgressActivity extends BaseActivity {
     private void requestProgress() {
         // Without an id, nothing happens. When offline, a toast is shown and no spinner appears.
         if (!TextUtils.isEmpty(withdrawalId)) {
-            if (NetworkUtils.isNetworkAvailable(getContext())) {
+            if (DeviceUtils.isNetworkAvailable()) {
                 showLoading();
                 NetWorkActions.getInstance().getWithdrawalProgress(AccountSettings.getInstance().getPrefsValueM(), withdrawalId, withdrawalCallback, "WithdrawalProgressActivity");
             } else {

@@ -20,7 +20,7 @@ import com.jalmetro.common.common.modification.LoadingDialog;
 import com.jalmetro.common.common.network.NetworkManager;
 import com.jalmetro.common.common.network.request.BaseTransRequest;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.utils.ChannelUtils;
 import com.jalmetro.common.common.widget.CustomDialog;
@@ -237,7 +237,7 @@ public class FeedBackActivity extends BaseActivity {
                 // Newlines become HTML breaks after the default content is appended, so its
                 // separator is converted too; e.g. "abc" with default "D" is sent as "abc<br>D".
                 inputContent=inputContent.replaceAll("\n","<br>");
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (DeviceUtils.isNetworkAvailable()) {
                     // Only one loading dialog is created; a second tap while it exists reuses it,
                     // and the callbacks reset it to null.
                     if (loadingDialog == null) {

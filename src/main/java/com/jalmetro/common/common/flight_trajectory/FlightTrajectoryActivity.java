@@ -30,7 +30,7 @@ import com.jalmetro.common.common.modification.LoadingDialog;
 import com.jalmetro.common.common.network.NetworkManager;
 import com.jalmetro.common.common.network.request.BaseTransRequest;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.track.StatisticsTool;
 import com.jalmetro.common.common.utils.AccountInfo;
 import com.jalmetro.common.common.utils.AppLog;
@@ -545,7 +545,7 @@ public class FlightTrajectoryActivity extends BaseActivity {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             // A dialog is created only when none exists, so a reload started while one is showing
             // reuses it. The callbacks null the field so the next load makes a new one.
             if (loadingDialog == null) {

@@ -21,7 +21,7 @@ import com.jalmetro.common.common.modification.LoadingDialog;
 import com.jalmetro.common.common.network.request.BaseTransRequest;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.network.util.ApiUrls;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.utils.AccountInfo;
 import com.jalmetro.common.common.utils.Preferences;
@@ -143,7 +143,7 @@ public class FlightTrajectoryAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         // Without a network, confirming sends nothing and shows no message.
-                        if (NetworkUtils.isNetworkAvailable(context)) {
+                        if (DeviceUtils.isNetworkAvailable()) {
                             // Only one loading dialog exists at a time. It is created here and
                             // cleared when the request ends.
                             if (progressDialog == null) {

@@ -3,9 +3,10 @@ package com.jalmetro.common.common.network;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.jalmetro.common.common.network.listener.ProgressListener;
-import com.jalmetro.common.common.network.util.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,8 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        int type = NetworkUtils.getNetworkType(context);
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        int type = info == null ? -1 : info.getType();
 
         for (ProgressListener listener : listeners) {
             listener.onProgress(type);

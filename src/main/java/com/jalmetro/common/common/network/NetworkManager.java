@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.p;
+import okhttp3.FormBody;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.e.a.b.j;
-import com.e.a.b.n;
-import com.e.a.b.v;
-import com.e.a.b.x;
-import com.e.a.e.i;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.geom.MultiPolygon;
+import com.vividsolutions.jts.geom.Polygon;
+import com.vividsolutions.jts.io.WKBWriter;
 import com.jalmetro.common.common.enums.BusinessLine;
 import com.jalmetro.common.common.form.multiselectactivity.data.bean.MultiSelectOptionsData;
 import com.jalmetro.common.common.model.PushResponseBean;
@@ -61,7 +61,7 @@ public class NetworkManager {
 
     //上报参数
     public void postParameters(final String url, HashMap<String, String> parameters, ResponseCallback responseCallback, Object tag) {
-        p.a_2 parameterBuilder = new p.a_2();
+        FormBody.Builder parameterBuilder = new FormBody.Builder();
         String reportParameterKey;
         String reportParameterValue;
         if (parameters == null || parameters.isEmpty()) {
@@ -70,11 +70,11 @@ public class NetworkManager {
         for (Iterator it = parameters.keySet().iterator(); it.hasNext(); ) {
             reportParameterKey = (String) it.next();
             reportParameterValue = parameters.get(reportParameterKey);
-            parameterBuilder.a(reportParameterKey, reportParameterValue);
+            parameterBuilder.add(reportParameterKey, reportParameterValue);
             AppLog.info("NetWorkManager", "reportParameterKe===》" + reportParameterKey + ",reportParameterVaule===》" + reportParameterValue);
         }
-        p params = parameterBuilder.a();
-        BaseTransRequest<PushResponseBean> request = new BaseTransRequest<>(url,
+        FormBody params = parameterBuilder.build();
+        BaseTransRequest<PushResponseBean, PushResponseBean> request = new BaseTransRequest<>(url,
                 tag,
                 responseCallback,
                 false,
@@ -86,12 +86,12 @@ public class NetworkManager {
     //反注册极光Id
     public void unregisterPush(Context context, int product, ResponseCallback responseCallback, Object tag) {
         String userId = JPushInterface.getRegistrationID(context);
-        p.a_2 parameterBuilder = new p.a_2()
-                .a("register_id", userId)
-                .a("appid", String.valueOf(product))
-                .a("environment", "2");
-        p params = parameterBuilder.a();
-        BaseTransRequest<ReturnBean> request = new BaseTransRequest<>("http://api.agri-platform.example/msgcenter/push/set_unregisterid",
+        FormBody.Builder parameterBuilder = new FormBody.Builder()
+                .add("register_id", userId)
+                .add("appid", String.valueOf(product))
+                .add("environment", "2");
+        FormBody params = parameterBuilder.build();
+        BaseTransRequest<ReturnBean, ReturnBean> request = new BaseTransRequest<>("http://api.agri-platform.example/msgcenter/push/set_unregisterid",
                 tag,
                 responseCallback,
                 false,
@@ -101,11 +101,11 @@ public class NetworkManager {
     }
 
     public void requestWeatherByLocation(String longitude, String latitude, String url, ResponseCallback responseCallback, Object tag) {
-        p.a_2 parameterBuilder = new p.a_2()
-                .a("longitude", longitude)
-                .a("latitude", latitude);
-        p params = parameterBuilder.a();
-        BaseTransRequest<WeatherCalendarNetBean> request = new BaseTransRequest<>(url,
+        FormBody.Builder parameterBuilder = new FormBody.Builder()
+                .add("longitude", longitude)
+                .add("latitude", latitude);
+        FormBody params = parameterBuilder.build();
+        BaseTransRequest<WeatherCalendarNetBean, WeatherCalendarNetBean> request = new BaseTransRequest<>(url,
                 tag,
                 responseCallback,
                 false,
@@ -115,11 +115,11 @@ public class NetworkManager {
     }
 
     public void requestWeatherByOrder(String orderKind, String url, String center, ResponseCallback responseCallback, Object tag) {
-        p.a_2 parameterBuilder = new p.a_2()
-                .a("orderNumber", orderKind)
-                .a("orderKind", center);
-        p params = parameterBuilder.a();
-        BaseTransRequest<WeatherCalendarNetBean> request = new BaseTransRequest<>(url,
+        FormBody.Builder parameterBuilder = new FormBody.Builder()
+                .add("orderNumber", orderKind)
+                .add("orderKind", center);
+        FormBody params = parameterBuilder.build();
+        BaseTransRequest<WeatherCalendarNetBean, WeatherCalendarNetBean> request = new BaseTransRequest<>(url,
                 tag,
                 responseCallback,
                 false,
@@ -130,13 +130,13 @@ public class NetworkManager {
 
 
     public void requestWeatherDayDetail(String orderKind, String chooseDate, String center, String date, String url, ResponseCallback responseCallback, Object tag) {
-        p.a_2 parameterBuilder = new p.a_2()
-                .a("orderNumber", chooseDate)
-                .a("chooseDate", center)
-                .a("orderKind", orderKind)
-                .a("dayFlag", date);
-        p params = parameterBuilder.a();
-        BaseTransRequest<WeaterDayDetailNetBean> request = new BaseTransRequest<>(url,
+        FormBody.Builder parameterBuilder = new FormBody.Builder()
+                .add("orderNumber", chooseDate)
+                .add("chooseDate", center)
+                .add("orderKind", orderKind)
+                .add("dayFlag", date);
+        FormBody params = parameterBuilder.build();
+        BaseTransRequest<WeaterDayDetailNetBean, WeaterDayDetailNetBean> request = new BaseTransRequest<>(url,
                 tag,
                 responseCallback,
                 false,
@@ -146,7 +146,7 @@ public class NetworkManager {
     }
 
     public void requestSelectOptions(String url, ResponseCallback responseCallback, Object tag) {
-        BaseTransRequest<MultiSelectOptionsData> request = new BaseTransRequest<>(url,
+        BaseTransRequest<MultiSelectOptionsData, MultiSelectOptionsData> request = new BaseTransRequest<>(url,
                 tag,
                 responseCallback,
                 false,
@@ -156,23 +156,23 @@ public class NetworkManager {
     }
 
     //保存农田数据
-    public void saveFarmland(List<j> partsArray, ResponseCallback responseCallback) {
-        x[] multipartRing = new x[partsArray.size()];
+    public void saveFarmland(List<Geometry> partsArray, ResponseCallback responseCallback) {
+        Polygon[] multipartRing = new Polygon[partsArray.size()];
         for (int index = 0; index < partsArray.size(); index++) {
-            multipartRing[index] = (x) partsArray.get(index);
+            multipartRing[index] = (Polygon) partsArray.get(index);
         }
 
-        final v multigeo = new n().a(multipartRing);
-        i geoJsonWriter = new i();
-        final String geoJson = geoJsonWriter.a(multigeo);
-        String jsonString = i.a(geoJson);
-        final p.a_2 parameterBuilder = new p.a_2()
-                .a("srid", "02")
-                .a("geometry", jsonString)
-                .a("appId", "6")
-                .a("businessLine", String.valueOf(BusinessLine.REAP_LINE.getValue()));
-        p params = parameterBuilder.a();
-        BaseTransRequest<ReturnBean> request = new BaseTransRequest<>("http://api.agri-platform.example/webGIS/gis/farmland/save_farmland",
+        final MultiPolygon multigeo = new GeometryFactory().createMultiPolygon(multipartRing);
+        WKBWriter geoJsonWriter = new WKBWriter();
+        final byte[] geoJson = geoJsonWriter.write(multigeo);
+        String jsonString = WKBWriter.toHex(geoJson);
+        final FormBody.Builder parameterBuilder = new FormBody.Builder()
+                .add("srid", "02")
+                .add("geometry", jsonString)
+                .add("appId", "6")
+                .add("businessLine", String.valueOf(BusinessLine.REAP_LINE.getValue()));
+        FormBody params = parameterBuilder.build();
+        BaseTransRequest<ReturnBean, ReturnBean> request = new BaseTransRequest<>("http://api.agri-platform.example/webGIS/gis/farmland/save_farmland",
                 new Object(),
                 responseCallback,
                 false,
@@ -185,6 +185,6 @@ public class NetworkManager {
      * 取消对应tag网络请求
      */
     public static void cancelRequests(Object tag) {
-        HttpUtils.cancelRequests(tag);
+        HttpUtils.cancel(tag);
     }
 }

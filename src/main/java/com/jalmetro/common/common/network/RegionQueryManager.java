@@ -21,7 +21,7 @@ public class RegionQueryManager {
     public void requestRegionsByParent(long parentCode, int child, long timestamp, boolean getAll,
                                        int offset, int limit, RequestCallbacks.ResponseCallback callback,
                                        RequestCallbacks.CacheCallback cacheCallback, Object tag) {
-        BaseTransRequest<AdministrationBean> request = new BaseTransRequest<>(
+        BaseTransRequest<AdministrationBean, AdministrationBean> request = new BaseTransRequest<>(
                 buildRegionParentUrl(parentCode, child, Integer.valueOf(String.valueOf(timestamp / 1000)), getAll, offset, limit),
                 tag,
                 callback,
@@ -33,7 +33,7 @@ public class RegionQueryManager {
 
     public void requestRegionsByCodes(List<Long> codes, RequestCallbacks.ResponseCallback callback,
                                       RequestCallbacks.CacheCallback cacheCallback, Object tag) {
-        BaseTransRequest<AdministrationBean> request = new BaseTransRequest<>(
+        BaseTransRequest<AdministrationBean, AdministrationBean> request = new BaseTransRequest<>(
                 buildRegionCodesUrl(codes),
                 tag,
                 callback,

@@ -8,7 +8,7 @@ import okhttp3.Request;
 
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.harvest.alliance.data.bean.AllianceAllApplyTeamNetBean;
 import com.jalmetro.harvest.alliance.data.bean.AllianceDetailBean;
 import com.jalmetro.harvest.alliance.data.bean.AllianceDetailNetBean;
@@ -53,7 +53,7 @@ public class AllianceDataSource implements IAllianceDataSource {
         // A null listener throws NullPointerException here, synchronously, before any tag is
         // registered, so nothing is left behind in mNetRequestTagList.
         checkInputParameter(allianceDataListener);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             // The tag is recorded before the request is sent, so cancelAllNetRequest can reach a
             // request that is still in flight.
             final UUID uuid = generateUUid();
@@ -104,7 +104,7 @@ public class AllianceDataSource implements IAllianceDataSource {
     @Override
     public void addAllianceRecruitment(@NonNull String allianceId, @NonNull String recruitTitle, @Nullable String recruitContent, @NonNull String extraInfo, @NonNull IAllianceDataListener<AllianceRecruitmentPostBean> allianceDataListener) {
         checkInputParameter(allianceDataListener);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
             NetWorkActions.getInstance().recruitTeamToAlliance(allianceId, recruitTitle, recruitContent, extraInfo, new RequestCallbacks.ResponseCallback<AllianceRecruitmentNetBean>() {
                 @Override
@@ -139,7 +139,7 @@ public class AllianceDataSource implements IAllianceDataSource {
     @Override
     public void getAllApplyingAllianceList(String keyword, IAllianceDataListener<List<AllianceDigestBean>> allianceDataListener) {
         checkInputParameter(allianceDataListener);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
             NetWorkActions.getInstance().getApplyingAllianceList(new RequestCallbacks.ResponseCallback<ApplyingAllianceListNetBean>() {
                 @Override
@@ -181,7 +181,7 @@ public class AllianceDataSource implements IAllianceDataSource {
     @Override
     public void searchAllianceById(String allianceId, IAllianceDataListener<AllianceDigestBean> allianceDataListener) {
         checkInputParameter(allianceDataListener);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
             NetWorkActions.getInstance().getAllianceDigest(allianceId, new RequestCallbacks.ResponseCallback<AllianceDigestNetBean>() {
                 @Override
@@ -226,7 +226,7 @@ public class AllianceDataSource implements IAllianceDataSource {
     @Override
     public void applyToJoinAlliance(String allianceId, IAllianceDataListener<String> allianceDataListener) {
         checkInputParameter(allianceDataListener);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
             NetWorkActions.getInstance().queryOrderUnion(allianceId, new RequestCallbacks.ResponseCallback<ReturnBean>() {
                 @Override
@@ -261,7 +261,7 @@ public class AllianceDataSource implements IAllianceDataSource {
     @Override
     public void getAllToAuditTeam(String allianceId, IAllianceDataListener<List<TeamDigestBean>> allianceDataListener) {
         checkInputParameter(allianceDataListener);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
             NetWorkActions.getInstance().getAllianceApplyTeams(allianceId, new RequestCallbacks.ResponseCallback<AllianceAllApplyTeamNetBean>() {
                 @Override
@@ -310,7 +310,7 @@ public class AllianceDataSource implements IAllianceDataSource {
     @Override
     public void getAllianceOrderList(String allianceId, IAllianceDataListener<List<OrderTaskDigestBean>> allianceDataListener) {
         checkInputParameter(allianceDataListener);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
             NetWorkActions.getInstance().getAllianceOrderList(allianceId, new RequestCallbacks.ResponseCallback<AllianceOrderListNetBean>() {
                 @Override
@@ -382,7 +382,7 @@ public class AllianceDataSource implements IAllianceDataSource {
      */
     private void updateTeamJoinAllianceState(String allianceId, String teamId, int updateState, IAllianceDataListener<String> allianceDataListener) {
         checkInputParameter(allianceDataListener);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
             // The request takes teamId first and allianceId second, which is the reverse of this
             // method's parameter order; swapping them sends the ids in the wrong slots.
@@ -417,7 +417,7 @@ public class AllianceDataSource implements IAllianceDataSource {
     @Override
     public void getAllianceTeamInfo(String allianceId, String teamId, IAllianceDataListener<AllianceTeamInfoBean> allianceDataListener) {
         checkInputParameter(allianceDataListener);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
             NetWorkActions.getInstance().getAllianceTeamInfo(allianceId, teamId, new RequestCallbacks.ResponseCallback<AllianceTeamInfoBean>() {
                 @Override
@@ -461,7 +461,7 @@ public class AllianceDataSource implements IAllianceDataSource {
     @Override
     public void exitAlliance(String allianceId, String userId, IAllianceDataListener<CommonBean> allianceDataListener) {
         checkInputParameter(allianceDataListener);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
             NetWorkActions.getInstance().deleteAllianceMember(allianceId, userId, new RequestCallbacks.ResponseCallback<CommonBean>() {
                 @Override
@@ -500,7 +500,7 @@ public class AllianceDataSource implements IAllianceDataSource {
     @Override
     public void relateOrderToAlliance(String allianceId, String orderId, IAllianceDataListener<CommonBean> allianceDataListener) {
         checkInputParameter(allianceDataListener);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
             NetWorkActions.getInstance().updateAllianceOrders(allianceId, orderId, new RequestCallbacks.ResponseCallback<CommonBean>() {
                 @Override

@@ -7,7 +7,7 @@ import okhttp3.Request;
 import com.jalmetro.common.common.broadcast.data.BroadcastRepository;
 import com.jalmetro.common.common.broadcast.data.bean.TextBroadcastBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.api.NetWorkActions;
 import com.jalmetro.harvest.bean.TextBroadcastNetBean;
@@ -39,7 +39,7 @@ public class BroadcastDataRepository implements BroadcastRepository {
             throw new NullPointerException("getBroadcastArticleDetail broadcastDataListener cannot not be empty");
         }
         // With no network the method returns without calling the listener at all.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID requestId = UUID.randomUUID();
             pendingRequests.add(requestId);
             NetWorkActions.getInstance().getTextBroadcast(articleId, new RequestCallbacks.ResponseCallback() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.harvest.api.NetWorkActions;
 import com.jalmetro.harvest.bean.CertificationBean;
 import com.jalmetro.harvest.certificatiion.data.bean.AuthenticationBean;
@@ -43,7 +43,7 @@ public class CertificationRepository implements AuthenticationDataSource {
         checkCallback(presenter);
         // Being offline is reported as error 100, the same code used when the request layer fails
         // with errorType 1.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             // The same ID is passed with the request to NetWorkActions.
             UUID requestId = newRequestId();
             NetWorkActions.getInstance().
@@ -89,7 +89,7 @@ public class CertificationRepository implements AuthenticationDataSource {
     @Override
     public void fetchUserState(AuthenticationCallback<UserStateBean> presenter) {
         checkCallback(presenter);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             UUID requestId = newRequestId();
             NetWorkActions.getInstance().getUserState(new RequestCallbacks.ResponseCallback() {
                 @Override

@@ -11,7 +11,7 @@ import okhttp3.Request;
 import com.jalmetro.common.common.addressselector.data.AdministrativeAreaProvider;
 import com.jalmetro.common.common.agis.type.MapType;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.plot.addition.view.PlotAdderActivity;
 import com.jalmetro.common.common.plot.data.PhotoDataSource;
 import com.jalmetro.common.common.plot.data.bean.CropNameNetBean;
@@ -384,7 +384,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
     protected void initData() {
         // Runs only with a network and a customer. Integer.parseInt throws if userId is not
         // numeric. The reply is used only to pre-fill the plot name.
-        if (NetworkUtils.isNetworkAvailable() && !TextUtils.isEmpty(userId)) {
+        if (DeviceUtils.isNetworkAvailable() && !TextUtils.isEmpty(userId)) {
             showProgress();
             NetWorkActions.getInstance().getClientDetail(Integer.parseInt(userId), clientDetailCallback, "AddPlotActivity");
         }

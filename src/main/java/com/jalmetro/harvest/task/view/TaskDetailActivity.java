@@ -42,7 +42,6 @@ import com.jalmetro.common.common.eventbus.Event;
 import com.jalmetro.common.common.eventbus.EventBusHelper;
 import com.jalmetro.common.common.eventbus.EventSubscriber;
 import com.jalmetro.common.common.flight_trajectory.FlightTrajectoryActivity;
-import com.jalmetro.common.common.network.util.NetworkUtils;
 import com.jalmetro.common.common.phone.detail.PhotoDetailActivity;
 import com.jalmetro.common.common.track.ActivityListener;
 import com.jalmetro.common.common.track.StatisticsTool;
@@ -425,7 +424,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
             case R.id.weatherLinearLayout: //跳转至七天天气详情页
                 // showStatusMessage shows the given text when it is non-empty, so the code 2011
                 // matters only when the text is empty.
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (DeviceUtils.isNetworkAvailable()) {
                     openWeatherCalendar();
                 } else {
                     showStatusMessage(2011, getString(R.string.network_err));

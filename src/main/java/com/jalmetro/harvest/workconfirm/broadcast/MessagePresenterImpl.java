@@ -6,7 +6,7 @@ import okhttp3.Request;
 
 import com.jalmetro.common.base.BaseApplication;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.Preferences;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -97,7 +97,7 @@ public class MessagePresenterImpl implements MessagePresenter {
     public void loadLatest(long userid) {
         // With userId 0 or negative, nothing is requested and the view gets no callback at all.
         if (isValidUserId(userId)) {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (DeviceUtils.isNetworkAvailable()) {
                 // Long.MAX_VALUE fills the cursor slot that loadOlder fills with lastid, so the
                 // first page starts above every id.
                 NetWorkActions.getInstance().getBroadcastMessages(userId, 10, Long.MAX_VALUE,
@@ -139,7 +139,7 @@ public class MessagePresenterImpl implements MessagePresenter {
     @Override
     public void loadLatestFiltered(long userid, String filter) {
         // Unlike loadLatest, this sends the request without checking userId.
-        if (NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().getBroadcastMessagesByType(userId, 10, Long.MAX_VALUE,
                     "down", filter, latestCallback, null,"BroadcastNetworkLoadDataHelper");
         } else {
@@ -150,7 +150,7 @@ public class MessagePresenterImpl implements MessagePresenter {
     @Override
     public void loadOlder(long lastid) {
         if (isValidUserId(userId)) {
-            if (NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+            if (DeviceUtils.isNetworkAvailable()) {
                 NetWorkActions.getInstance().getBroadcastMessages(userId, 10, lastid,
                         "down", olderCallback, null, "BroadcastNetworkLoadDataHelper");
             } else {
@@ -161,7 +161,7 @@ public class MessagePresenterImpl implements MessagePresenter {
 
     @Override
     public void loadOlderFiltered(long lastid, String filter) {
-        if (NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().getBroadcastMessagesByType(userId, 10, lastid,
                     "down", filter, olderCallback, null,"BroadcastNetworkLoadDataHelper");
         } else {
@@ -181,7 +181,7 @@ public class MessagePresenterImpl implements MessagePresenter {
             return;
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().markMessagesRead(toIdJson(ids), new RequestCallbacks.ResponseCallback<CommonBean>() {
                 @Override
                 public void onResponse(CommonBean commonBean, boolean b) {

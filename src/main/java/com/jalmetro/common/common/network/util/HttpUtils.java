@@ -2,12 +2,12 @@ package com.jalmetro.common.common.network.util;
 
 import android.util.Log;
 
-import b.aa;
-import b.ab;
-import b.e;
-import b.p;
-import b.w;
-import b.z;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.jalmetro.common.common.network.NetworkManager;
 import com.jalmetro.common.common.network.ResponseCache;
@@ -32,7 +32,7 @@ public class HttpUtils {
      * A single client instance is shared by all requests, so cancel() can look up calls by tag in
      * its queues.
      */
-    private static w client = new w.a().a(8, TimeUnit.SECONDS).b(1, TimeUnit.MINUTES).a();
+    private static OkHttpClient client = new OkHttpClient.Builder().connectTimeout(8, TimeUnit.SECONDS).readTimeout(1, TimeUnit.MINUTES).build();
 
     public static void enqueue(RequestCallbacks<?> request) {
         if (!DeviceUtils.isNetworkAvailable()) {
@@ -40,49 +40,49 @@ public class HttpUtils {
             // queued.
             request.onFailure(null, new RequestCallbacks.NoNetworkException("没有网络连接"));
         } else {
-            z.a builder = new z.a()
-                    .a(request.url)
-                    .a(request.tag);
-            client.a(builder.d()).a(request);
+            Request.Builder builder = new Request.Builder()
+                    .url(serverUrl(request.url))
+                    .tag(request.tag);
+            client.newCall(builder.build()).enqueue(request);
         }
 
     }
 
-    public static void enqueueWithBody(RequestCallbacks<?> request, aa body) {
+    public static void enqueueWithBody(RequestCallbacks<?> request, RequestBody body) {
         enqueueWithHeaders(request, null, body);
     }
 
-    public static void enqueueWithHeaders(RequestCallbacks<?> request, Map<String, String> heads, aa body) {
+    public static void enqueueWithHeaders(RequestCallbacks<?> request, Map<String, String> heads, RequestBody body) {
         if (!DeviceUtils.isNetworkAvailable()) {
             request.onFailure(null, new RequestCallbacks.NoNetworkException("没有网络连接"));
         } else {
-            // A null body is replaced with one built by p.a, so the request always carries a body.
+            // A null body is replaced with an empty form, so the request always carries a body.
             if (body == null) {
                 AppLog.warn("HttpUtils", "requestBody is null " + request.url);
-                body = new p.a().a();
+                body = new FormBody.Builder().build();
             }
 
             AppLog.warn("HttpUtils", "request url is >>" + request.url + "\n header >>" + new Gson().toJson(heads));
 
-            z.a builder = new z.a()
-                    .a(request.url)
-                    .a(request.tag)
-                    .a(body)
+            Request.Builder builder = new Request.Builder()
+                    .url(serverUrl(request.url))
+                    .tag(request.tag)
+                    .post(body)
             ;
             // Null or empty headers add nothing; a repeated key is set once per map entry.
             if (heads != null && !heads.isEmpty()) {
                 for (String key : heads.keySet()) {
-                    builder.b(key, heads.get(key));
+                    builder.header(key, heads.get(key));
                 }
             }
-            client.a(builder.d()).a(request);
+            client.newCall(builder.build()).enqueue(request);
         }
     }
 
     /**
      * Never throws IOException: on failure the result holds the error and a null response.
      */
-    public static HttpResult executeSync(RequestCallbacks<?> request, aa body) {
+    public static HttpResult executeSync(RequestCallbacks<?> request, RequestBody body) {
         Log.i("url", "url:" + request.url);
         HttpResult result = new HttpResult();
         if (!DeviceUtils.isNetworkAvailable()) {
@@ -90,16 +90,16 @@ public class HttpUtils {
         } else {
             if (body == null) {
                 AppLog.warn("HttpUtils", "requestBody is null " + request.url);
-                body = new p.a().a();
+                body = new FormBody.Builder().build();
             }
 
             try {
-                z.a builder = new z.a()
-                        .a(request.url)
-                        .a(request.tag)
-                        .a(body)
+                Request.Builder builder = new Request.Builder()
+                        .url(serverUrl(request.url))
+                        .tag(request.tag)
+                        .post(body)
                 ;
-                ab response = client.a(builder.d()).b();
+                Response response = client.newCall(builder.build()).execute();
                 result.setResponse(response);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -123,7 +123,7 @@ public class HttpUtils {
         }
     }
 
-    public static void fetchWithCacheBody(RequestCallbacks<?> request, aa body, boolean forceUpdateNet) {
+    public static void fetchWithCacheBody(RequestCallbacks<?> request, RequestBody body, boolean forceUpdateNet) {
         ResponseCache.CacheEntry entry = NetworkManager.getInstance().cache.get(request.url4DiskCache);
         if (entry != null) {
             request.onCacheResponse(entry.data);
@@ -148,9 +148,9 @@ public class HttpUtils {
      * Cancels the first queued or running call whose request carries the given tag.
      */
     public static void cancel(Object tag) {
-        List<e> calls = new ArrayList<>();
-        List<e> queue = client.s().b();
-        List<e> running = client.s().c();
+        List<Call> calls = new ArrayList<>();
+        List<Call> queue = client.dispatcher().queuedCalls();
+        List<Call> running = client.dispatcher().runningCalls();
         if (queue != null && !queue.isEmpty()) {
             calls.addAll(queue);
         }
@@ -158,25 +158,39 @@ public class HttpUtils {
             calls.addAll(running);
         }
         if (!calls.isEmpty()) {
-            for (e call : calls) {
-                if (call.a().e().equals(tag)) {
-                    call.c();
+            for (Call call : calls) {
+                if (call.request().tag().equals(tag)) {
+                    call.cancel();
                     return;
                 }
             }
         }
     }
 
+    /**
+     * With the system property server.url set, every request goes to that server, its path and
+     * query kept; unset, the url stands.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("server.url");
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        int start = url.indexOf("://");
+        int path = start < 0 ? -1 : url.indexOf('/', start + 3);
+        return server.replaceAll("/+$", "") + (path < 0 ? "/" : url.substring(path));
+    }
+
     public static class HttpResult {
-        ab response;
+        Response response;
 
         Exception error;
 
-        public ab getResponse() {
+        public Response getResponse() {
             return response;
         }
 
-        public void setResponse(ab response) {
+        public void setResponse(Response response) {
             this.response = response;
             // A non-null response clears any earlier error; a null one leaves the error as it was.
             if (response != null) {

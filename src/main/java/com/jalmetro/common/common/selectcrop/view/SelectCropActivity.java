@@ -14,7 +14,7 @@ import com.jalmetro.common.R;
 import com.jalmetro.common.base.BaseActivity;
 import com.jalmetro.common.common.modification.LoadingDialog;
 import com.jalmetro.common.common.network.NetworkManager;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.selectcrop.presenter.SearchCropPresenter;
 import com.jalmetro.common.common.selectcrop.presenter.SearchCropPresenterImpl;
 import com.jalmetro.common.common.selectcrop.data.CropDetailAdapter;
@@ -100,7 +100,7 @@ public class SelectCropActivity extends BaseActivity implements SelectCropView {
 
         // With no network nothing is requested and the lists stay empty. The toast is the only
         // feedback.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             // Runs before initViews, so the results must not arrive before the adapters that
             // initViews creates exist.
             presenter.searchCrops(selectCropUrl);

@@ -6,7 +6,7 @@ import okhttp3.Request;
 
 import com.jalmetro.common.common.enums.AuditState;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.alliance.data.bean.OrderTaskDigestBean;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -25,7 +25,7 @@ public class NetworkSelectionProvider implements SelectionOptionsProvider {
     public void getAllSelectionOptions(final SelectionCallback<List<OrderTaskDigestBean>> callback, String... params) {
         // With no connection, no request is sent and 100 is reported, the same code as a failure
         // with code 1.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().searchOrderList("1",
                     0, Integer.MAX_VALUE, new RequestCallbacks.ResponseCallback() {
                         @Override

@@ -7,7 +7,7 @@ import okhttp3.Request;
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.NetworkManager;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.harvest.api.NetWorkActions;
 import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientBean;
 import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientDetailInfoNetBean;
@@ -40,7 +40,7 @@ public class ClientRepository implements ClientDataSource {
     @Override
     public void loadClientList(String key, final Callback<List<ClientBean>> callback) {
         // When offline, error 100 is reported at once and no request is issued.
-        if (NetworkUtils.isConnected(context)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
             requestIds.add(id);
             RequestCallbacks.ResponseCallback respCallback = new RequestCallbacks.ResponseCallback() {
@@ -97,7 +97,7 @@ public class ClientRepository implements ClientDataSource {
     public void loadClientDetail(int cid, final Callback<ClientBean> callback) {
         // When offline, this method returns without invoking the callback at all, unlike
         // loadClientList.
-        if (NetworkUtils.isConnected(context)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
             requestIds.add(id);
             RequestCallbacks.ResponseCallback respCallback = new RequestCallbacks.ResponseCallback() {
@@ -144,7 +144,7 @@ public class ClientRepository implements ClientDataSource {
     @Override
     public void updateRemark(int cid, String remark, final Callback<String> callback) {
         // When offline, this method returns without invoking the callback.
-        if (NetworkUtils.isConnected(context)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
             requestIds.add(id);
             RequestCallbacks.ResponseCallback respCallback = new RequestCallbacks.ResponseCallback() {
@@ -186,7 +186,7 @@ public class ClientRepository implements ClientDataSource {
     @Override
     public void updateClient(ClientBean client, final Callback<String> callback) {
         // When offline, this method returns without invoking the callback.
-        if (NetworkUtils.isConnected(context)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
             requestIds.add(id);
             RequestCallbacks.ResponseCallback respCallback = new RequestCallbacks.ResponseCallback() {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.upload.MainThreadUploadCallback;
 import com.jalmetro.common.common.upload.OssUploadClient;
 import com.jalmetro.common.common.upload.UploadImageClient;
@@ -63,7 +63,7 @@ public class CommonePlotDataSource {
 
         // When online, local photos are checked, uploaded, and then the plot is posted. When
         // offline, the plot is only saved or updated locally.
-        if (NetworkUtils.isNetworkConnected(mContext)) { //联网状态下
+        if (DeviceUtils.isNetworkAvailable()) { //联网状态下
 
 	    String photoPath = plotBean.getOriginPhotoPath();
 	    final List<String> images = new ArrayList<>();
@@ -216,7 +216,7 @@ public class CommonePlotDataSource {
         // Online results are the server's plots with the local plots inserted first. Error codes:
         // 103 means no response, 102 means no data object, 100 means network failure, and other
         // errors are the server's own codes.
-        if (NetworkUtils.isNetworkConnected(mContext)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().getPlotList(customerId, new RequestCallbacks.ResponseCallback<PlotListBean>() {
                 @Override
                 public void onResponse(PlotListBean response, boolean fromCache) {

@@ -11,7 +11,7 @@ import okhttp3.Request;
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.model.UploadImage;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.plot.data.bean.PlotBean;
 import com.jalmetro.common.common.upload.OssUploadClient;
 import com.jalmetro.common.common.upload.UploadImageClient;
@@ -51,7 +51,7 @@ public class PlotDataSource {
         if (plotBean == null || listener == null) {
             throw new NullPointerException("PlotBean or IPlotDataCommitListener can not be empty in addPlotData");
         }
-        if (NetworkUtils.isNetworkConnected(mContext)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             String originPhotoPath = plotBean.getOriginPhotoPath();
             // A plot with no photo path is rejected with 1502 and also removed from the local
             // cache.
@@ -176,7 +176,7 @@ public class PlotDataSource {
      * plots only, which may be null.
      */
     public void queryAllPlotBean(String accountId, @NonNull final IPlotDataListener listener) {
-        if (NetworkUtils.isNetworkConnected(mContext)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().getPlotList(accountId, new RequestCallbacks.ResponseCallback<PlotListBean>() {
                 @Override
                 public void onResponse(PlotListBean data, boolean cacheHit) {

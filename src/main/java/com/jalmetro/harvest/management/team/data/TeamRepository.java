@@ -8,7 +8,7 @@ import okhttp3.Request;
 import com.jalmetro.common.common.model.AdministrativeArea;
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.StringUtils;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -57,7 +57,7 @@ public class TeamRepository implements TeamDataSource {
 
         // Without a network no request is sent and the caller gets 100, the same code as a failure
         // with errorType 1.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             // The id is created only after the network check passes, so offline calls add nothing
             // to requestIds.
             final UUID uuid = newRequestId();
@@ -101,7 +101,7 @@ public class TeamRepository implements TeamDataSource {
             return;
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = newRequestId();
             Map<String, String> map = new HashMap<>();
 
@@ -154,7 +154,7 @@ public class TeamRepository implements TeamDataSource {
             return;
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = newRequestId();
             Map<String, String> map = new HashMap<>();
             // province, city and county must be non-null; their names and codes are sent on every
@@ -203,7 +203,7 @@ public class TeamRepository implements TeamDataSource {
             return;
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = newRequestId();
             NetWorkActions.getInstance().getTeamDetail(teamId,
                     new RequestCallbacks.ResponseCallback<TeamDetailNetBean>() {
@@ -240,7 +240,7 @@ public class TeamRepository implements TeamDataSource {
             return;
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = newRequestId();
 
             // The applicant's phone goes first and the team's phone second, the reverse of this
@@ -280,7 +280,7 @@ public class TeamRepository implements TeamDataSource {
             return;
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = newRequestId();
 
             // A null or empty type falls back to "1"; for example, type "" is sent as "1".
@@ -322,7 +322,7 @@ public class TeamRepository implements TeamDataSource {
             return;
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = newRequestId();
 
             NetWorkActions.getInstance().getTeamCreateInfo(phone,
@@ -359,7 +359,7 @@ public class TeamRepository implements TeamDataSource {
             return;
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = newRequestId();
 
             NetWorkActions.getInstance().getApplyTeamState(phone, teamId,
@@ -401,7 +401,7 @@ public class TeamRepository implements TeamDataSource {
             return;
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = newRequestId();
 
             NetWorkActions.getInstance().getApplyJoinTeam(

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.payment.wechat.bean.WeChatPaymentNetBean;
 import com.jalmetro.common.common.payment.wechat.bean.WeChatPaymentParameterBean;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -34,7 +34,7 @@ public class PaySettlementRepository implements PaySettlementDataSource {
 
         // Without network the callback fails at once with 100, the same code as errorFrom 1, and
         // no request id is created.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             UUID requestId = newRequestId();
             NetWorkActions.getInstance().getPaySettlement(orderNumber,
                     new RequestCallbacks.ResponseCallback() {

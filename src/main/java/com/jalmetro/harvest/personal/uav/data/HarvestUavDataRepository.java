@@ -11,7 +11,7 @@ import com.jalmetro.common.common.aircraft.data.bean.UavDetailNetBean;
 import com.jalmetro.common.common.aircraft.data.bean.UavListNetBean;
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.StringUtils;
 import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -55,7 +55,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
         if (uavBean == null || uavBean.getBrandModelNumber() == null) {
             throw new IllegalArgumentException("saveUavAsyn  uavBean BrandModelNumber or must not be empty");
         }
-        if (NetworkUtils.isConnected()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             // getUser() must also be non-null, because its name and id are read here. The
             // production date is sent as stored, with no unit conversion.
             NetWorkActions.getInstance().saveToolInfo(AccountSettings.getInstance().getPrefsValueM(),
@@ -115,7 +115,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                   final Callback<List<UavBean>> listener) {
         requireListener(listener);
 
-        if (NetworkUtils.isConnected()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             // The query is scoped by the member id from AccountSettings, together with
             // brandModelId and userId.
             NetWorkActions.getInstance().getUavList(AccountSettings.getInstance().getPrefsValueM(),
@@ -166,7 +166,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                   final Callback<List<UavBean>> listener) {
         requireListener(listener);
 
-        if (NetworkUtils.isConnected()) {
+        if (DeviceUtils.isNetworkAvailable()) {
             // Unlike getUavList, this query sends the brand model name and does not send the
             // member id from AccountSettings.
             NetWorkActions.getInstance().getMemberUavList(brandModelName, brandModelId, userId,
@@ -215,7 +215,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
 
         requireListener(listener);
 
-        if (NetworkUtils.isConnected(appContext)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().getToolBrandModel(AccountSettings.getInstance().getPrefsValueM(),
                     new RequestCallbacks.ResponseCallback() {
 
@@ -262,7 +262,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     public void getUavDetail(int toolId, final Callback<UavBean> listener) {
         requireListener(listener);
 
-        if (NetworkUtils.isConnected(appContext)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().getToolDetail(String.valueOf(toolId), new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
@@ -308,7 +308,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
 
         requireListener(listener);
 
-        if (NetworkUtils.isConnected(appContext)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             // The picture names reach the server as one "、"-joined string, or as null when the
             // list is null or empty.
             NetWorkActions.getInstance().updateToolFile(String.valueOf(toolId), joinPictureNames(pictureNames), new RequestCallbacks.ResponseCallback() {
@@ -353,7 +353,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
 
         requireListener(listener);
 
-        if (NetworkUtils.isConnected(appContext)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().updateToolNameplate(String.valueOf(toolId), remarks, new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
@@ -396,7 +396,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
 
         requireListener(listener);
 
-        if (NetworkUtils.isConnected(appContext)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().updateToolManufactureDate(String.valueOf(toolId), produceDate, new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
@@ -439,7 +439,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
 
         requireListener(listener);
 
-        if (NetworkUtils.isConnected(appContext)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().bindToolModel(String.valueOf(toolId), uavBrandModelBean, userId,
                     plantSn, new RequestCallbacks.ResponseCallback() {
                         @Override
@@ -484,7 +484,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
 
         requireListener(listener);
 
-        if (NetworkUtils.isConnected(appContext)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().deleteTool(String.valueOf(toolId),
                     new RequestCallbacks.ResponseCallback() {
                         @Override
@@ -525,7 +525,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     public void bindToOrder(String plantSn, String oid, final Callback<String> listener) {
         requireListener(listener);
 
-        if (NetworkUtils.isConnected(appContext)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().bindToolToOrder(plantSn, oid, new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
@@ -567,7 +567,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     public void bindMember(String plantSn, String toType, String toId, final Callback<String> listener) {
         requireListener(listener);
 
-        if (NetworkUtils.isConnected(appContext)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             NetWorkActions.getInstance().bindToolMember(plantSn, toType, toId, new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {

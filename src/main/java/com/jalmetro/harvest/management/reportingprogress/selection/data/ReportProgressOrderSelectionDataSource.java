@@ -3,7 +3,7 @@ package com.jalmetro.harvest.management.reportingprogress.selection.data;
 import okhttp3.Request;
 
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.network.util.NetworkUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.alliance.data.bean.OrderTaskDigestBean;
 import com.jalmetro.harvest.alliance.selection.options.SelectionOptionsProvider;
@@ -27,7 +27,7 @@ public class ReportProgressOrderSelectionDataSource implements SelectionOptionsP
     public void getAllSelectionOptions(final SelectionCallback<List<OrderTaskDigestBean>> dataListener, String... currentSelectionIds) {
         // Checked before any request is made, so an offline caller gets 100 without a network
         // call.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!DeviceUtils.isNetworkAvailable()) {
             dataListener.onError(100,null);
             return;
         }
