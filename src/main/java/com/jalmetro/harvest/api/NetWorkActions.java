@@ -8,7 +8,7 @@ import android.util.Log;
 
 import okhttp3.RequestBody;
 import okhttp3.FormBody;
-import b.v;
+import okhttp3.MultipartBody;
 
 import com.jalmetro.common.common.aircraft.data.bean.UavBean;
 import com.jalmetro.common.common.aircraft.data.bean.UavBrandModelNetBean;
@@ -375,7 +375,7 @@ public class NetWorkActions {
 
   public void getToolBrandModel(String userId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("customerId ", userId)
+        .add("customerId", userId)
         .build();
     new BaseTransRequest<>(ApiUrls.toolBrandModelUrl(), tag, callback, false, UavBrandModelNetBean.class, UavBrandModelNetBean.class).performNetwork(1, params, false, false);
   }
@@ -385,7 +385,7 @@ public class NetWorkActions {
         .add("toolId", toolId)
         .add("toolFile", toolFile)
         .build();
-    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+    new BaseTransRequest<>(ApiUrls.toolUpdateUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
   public void updateToolNameplate(String toolId, String nameplate, ResponseCallback callback, Object tag) {
@@ -393,7 +393,7 @@ public class NetWorkActions {
         .add("toolId", toolId);
 
     builder.add("reaperCarNameplatePicUrl", nameplate);
-    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build(), false, false);
+    new BaseTransRequest<>(ApiUrls.toolUpdateUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build(), false, false);
   }
 
   public void updateToolManufactureDate(String toolId, long manufactureDate, ResponseCallback callback, Object tag) {
@@ -401,7 +401,7 @@ public class NetWorkActions {
         .add("toolId", toolId)
         .add("manufactureDate", String.valueOf(manufactureDate))
         .build();
-    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+    new BaseTransRequest<>(ApiUrls.toolUpdateUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
   public void bindToolModel(String toolId, UavBean.UavBrandModelBean brandModelBean, int workAssistId,String cuttingRange, ResponseCallback callback, Object tag) {
@@ -418,7 +418,7 @@ public class NetWorkActions {
       if (!StringUtils.isEmpty(cuttingRange)) {
         builder.add("cuttingRange", cuttingRange);
       }
-    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build(), false, false);
+    new BaseTransRequest<>(ApiUrls.toolUpdateUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build(), false, false);
   }
 
   public void bindToolMember(String toolId, String memId, String userName, ResponseCallback<ReturnBean> callback, Object tag) {
@@ -427,7 +427,7 @@ public class NetWorkActions {
         .add("toolId", toolId)
         .add("memberId", memId)
         .add("userName", userName);
-    new BaseTransRequest<>(ApiUrls.updateToolUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build(), false, false);
+    new BaseTransRequest<>(ApiUrls.toolUpdateUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build(), false, false);
   }
 
   public void getAccountList(ResponseCallback callback, Object tag, String userId) {
@@ -486,7 +486,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(url, tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, null, false, false);
   }
 
-  public void getWallet(String mCustomerID, int page, ResponseCallback callback, Object tag) {
+  public void requestIncomeList(String mCustomerID, int page, ResponseCallback callback, Object tag) {
     String url = ApiUrls.walletUrl(mCustomerID, page);
 
     new BaseTransRequest<>(url, tag, callback, false, WalletBean.class, WalletBean.class).performNetwork(1, null, false, false);
@@ -767,7 +767,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(url, tag, callback, false, PersonalBean.class, PersonalBean.class).performNetwork(1, null, false, false);
   }
 
-  public void getWalletBalance(String userId, ResponseCallback callback, Object tag) {
+  public void requestWalletBalance(String userId, ResponseCallback callback, Object tag) {
     String url = ApiUrls.walletBalanceUrl(userId);
     new BaseTransRequest<>(url, tag, callback, false, WalletBalanceBean.class, WalletBalanceBean.class).performNetwork(1, null, false, false);
   }
@@ -808,7 +808,7 @@ public class NetWorkActions {
 
   public void getFlyCertificationInfo(String authType, ResponseCallback callback, Object tag){
     FormBody params = new FormBody.Builder()
-        .add("", authType)
+        .add("flyAuthType", authType)
         .build();
     new BaseTransRequest<>(ApiUrls.flyCertificationInfoUrl(), tag, callback, false, FlyCertificationInfoBean.class, FlyCertificationInfoBean.class).performNetwork(1, params);
   }
@@ -923,7 +923,7 @@ public class NetWorkActions {
             .add("customerId", String.valueOf(customerId))
             .add("headPortrait", url)
             .build();
-    new BaseTransRequest<>(ApiUrls.updateClientHeadPortraitUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+    new BaseTransRequest<>(ApiUrls.updateCustomerUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
   public void updateProfile(String url, String phone, String name, ResponseCallback callback, Object tag) {
@@ -938,7 +938,7 @@ public class NetWorkActions {
   }
 
   public void getCropNames(ResponseCallback callback, Object tag) {
-    new BaseTransRequest<>(ApiUrls.cropNamesUrl(), tag, callback, false,  CropNameNetBean.class, CropNameNetBean.class).performNetwork(1, null, false, false);
+    new BaseTransRequest<>(ApiUrls.cropsAllQueryUrl(), tag, callback, false,  CropNameNetBean.class, CropNameNetBean.class).performNetwork(1, null, false, false);
   }
 
   public void addPlot(PlotBean plot, String clientId, ResponseCallback callback, Object tag) {
@@ -965,10 +965,10 @@ public class NetWorkActions {
       }
     }).excludeFieldsWithModifiers(Modifier.PROTECTED, Modifier.STATIC).create().toJson(plot);
 
-    v.a_2 builder = new v.a_2().a(v.e).a("data", addPlotBody);
+    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("data", addPlotBody);
     AppLog.verbose("NetWorkActions", "addPlot body "+ addPlotBody);
 
-    v requestBody = builder.build();
+    MultipartBody requestBody = builder.build();
     new BaseTransRequest<>(ApiUrls.addPlotUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, requestBody);
   }
 
@@ -991,10 +991,10 @@ public class NetWorkActions {
   private Gson createPlotListGson() {
     return new GsonBuilder()
         .registerTypeAdapter(double.class, (JsonDeserializer<Double>) (json, typeOfT, context) -> json.getAsDouble())
-        .registerTypeAdapter(boolean.class, (JsonDeserializer<Boolean>) (json, typeOfT, context) -> json.f())
-        .registerTypeAdapter(GradientType.class, (JsonDeserializer<GradientType>) (json, typeOfT, context) -> GradientType.getEnum(json.e()))
-        .registerTypeAdapter(ObstacleImpact.class, (JsonDeserializer<ObstacleImpact>) (json, typeOfT, context) -> ObstacleImpact.getEnum(json.e()))
-        .registerTypeAdapter(UserType.class, (JsonDeserializer<UserType>) (json, typeOfT, context) -> UserType.getEnum(json.e()))
+        .registerTypeAdapter(boolean.class, (JsonDeserializer<Boolean>) (json, typeOfT, context) -> json.getAsBoolean())
+        .registerTypeAdapter(GradientType.class, (JsonDeserializer<GradientType>) (json, typeOfT, context) -> GradientType.getEnum(json.getAsInt()))
+        .registerTypeAdapter(ObstacleImpact.class, (JsonDeserializer<ObstacleImpact>) (json, typeOfT, context) -> ObstacleImpact.getEnum(json.getAsInt()))
+        .registerTypeAdapter(UserType.class, (JsonDeserializer<UserType>) (json, typeOfT, context) -> UserType.getEnum(json.getAsInt()))
         .create();
   }
 
@@ -1250,7 +1250,7 @@ public class NetWorkActions {
       }
     }
 
-    new BaseTransRequest<>(ApiUrls.updateTeamInfoUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build());
+    new BaseTransRequest<>(ApiUrls.updateFlyUserTeamInfoUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build());
   }
 
   public void getApplyTeamState(String phone, String teamId, ResponseCallback<ApplyTeamStateNetBean> callback, Object tag) {
@@ -1337,7 +1337,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.redEnvelopeDayUrl(), tag, callback, false, IsRedEnvelopeDayNetBean.class, IsRedEnvelopeDayNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void reportProgress(String orderNumber, String reportArea, String scheduleTime, String planeCount, String carCount, String note,
+  public void commitReportingProgress(String orderNumber, String reportArea, String scheduleTime, String planeCount, String carCount, String note,
                              int orderType, String taskId, String peopleCount, String orderArea,
                              String orderAddress, String cropName, int orderForm,
                              ResponseCallback callback, Object tag) {
@@ -1359,7 +1359,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.reportProgressUrl(), tag, callback, false,  ReportingProgressNetBean.class, ReportingProgressNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void getTeamRankList(long timestamp, ResponseCallback callback, Object tag) {
+  public void requestTeamRankList(long timestamp, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("timestamp", String.valueOf(timestamp))
         .build();
@@ -1373,10 +1373,10 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.showReportProgressUrl(), tag, callback, false,  ShowReportProgressNetBean.class, ShowReportProgressNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void getTeamRankDetail(String teamId, long timestamp, ResponseCallback callback, Object tag) {
+  public void requestTeamRankDetail(String teamId, long timestamp, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("timestamp", String.valueOf(timestamp))
-        .add("", teamId)
+        .add("userId", teamId)
         .build();
     new BaseTransRequest<>(ApiUrls.teamRankDetailUrl(), tag, callback, false,  TeamRankDetailNetBean.class, TeamRankDetailNetBean.class).performNetwork(1, params, false, false);
   }
@@ -1437,7 +1437,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.allianceDigestUrl(), tag, callback, false,  AllianceDigestNetBean.class, AllianceDigestNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void getReportingProgress(String memberId, ResponseCallback callback, Object tag) {
+  public void getScheduleProgress(String memberId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("scheduleId", memberId)
         .build();
@@ -1499,14 +1499,14 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.recruitTeamToAllianceUrl(), tag, callback, false,  AllianceRecruitmentNetBean.class, AllianceRecruitmentNetBean.class).performNetwork(1, builder.build(), false, false);
   }
 
-  public void getAllianceSummary(long timestamp, ResponseCallback callback, Object tag) {
+  public void requestTeamSummary(long timestamp, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("timestamp", String.valueOf(timestamp))
         .build();
     new BaseTransRequest<>(ApiUrls.allianceSummaryUrl(), tag, callback, false, SummaryNetBean.class, SummaryNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void sendEmailReport(long startTime, long endTime, String email, int sendType, String allianceType, ResponseCallback callback, Object tag) {
+  public void requestExportStatistics(long startTime, long endTime, String email, int sendType, String allianceType, ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
     builder.add("startTime", String.valueOf(startTime));
     builder.add("endTime", String.valueOf(endTime));
@@ -1646,7 +1646,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.bannerListUrl(), tag, callback, false,  BannerListBean.class, BannerListBean.class).performNetwork(1, params);
   }
 
-  public void getOrderConfirmationQuery(String mId, int acrea, String appointmentTime, String admitCarTime,
+  public void submitDrugReport(String mId, int acrea, String appointmentTime, String admitCarTime,
                                         ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
     builder.add("orderNumber", mId);
@@ -1675,7 +1675,7 @@ public class NetWorkActions {
   public void submitFieldValue(String orderNumber, ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
     if(!TextUtils.isEmpty(orderNumber)) {
-      builder.add("", orderNumber);
+      builder.add("orderNumber", orderNumber);
     }
 
     FormBody params = builder.build();
@@ -1695,7 +1695,7 @@ public class NetWorkActions {
 
   public void updateSwitchState(boolean state, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("", state?"0":"1")
+        .add("dms", state?"0":"1")
         .build();
     new BaseTransRequest<>(ApiUrls.switchStateUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
@@ -1722,7 +1722,7 @@ public class NetWorkActions {
 
   public void getWorkRegions(String times, String regions, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("", times)
+        .add("reserveId", times)
         .add("times", regions)
         .build();
     new BaseTransRequest<>(ApiUrls.workRegionsUrl(), tag, callback, true,  WorkRegionNetBean.class, WorkRegionNetBean.class).performNetwork(1, false, false, params);
@@ -1731,7 +1731,7 @@ public class NetWorkActions {
   public void updateReservationPlanes(String times, String regions, String planes, String regionNames, String regionPrices,
                                       ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("", times)
+        .add("reserveId", times)
         .add("times", regions)
         .add("planes", planes)
         .add("regions", regionNames)
@@ -1761,7 +1761,7 @@ public class NetWorkActions {
 
   public void getReservationOrderDetail(String reserveId, String regions, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("", regions)
+        .add("regions", regions)
         .add("reserveId", reserveId)
         .build();
     new BaseTransRequest<>(ApiUrls.reservationOrderDetailUrl(), tag, callback, true,  ReservationOrderDetailNetBean.class, ReservationOrderDetailNetBean.class).performNetwork(1, false, false, params);
@@ -1770,7 +1770,7 @@ public class NetWorkActions {
   public void bindReservationAccount(String reserveId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("account", reserveId)
-        .add("", "0")
+        .add("type", "0")
         .add("appid", "6")
         .build();
     new BaseTransRequest<>(ApiUrls.bindReservationAccountUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
@@ -1778,7 +1778,7 @@ public class NetWorkActions {
 
   public void checkOperateCarReservation(String reserverId, String memberId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("", reserverId)
+        .add("reserveId", reserverId)
         .add("memberId", memberId)
         .build();
     new BaseTransRequest<>(ApiUrls.checkOperateCarReservationUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
@@ -1786,18 +1786,18 @@ public class NetWorkActions {
 
   public void checkCanReserve(String reserveId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("", reserveId)
+        .add("reserveId", reserveId)
         .build();
     new BaseTransRequest<>(ApiUrls.checkCanReserveUrl(), tag, callback, true, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, false, false, params);
   }
 
   public void setCaptainId(String reserveId, String captainId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("",reserveId)
+        .add("carId",reserveId)
         .add("key", "captainId")
         .add("value", captainId)
         .build();
-    new BaseTransRequest<>(ApiUrls.setCaptainIdUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+    new BaseTransRequest<>(ApiUrls.updateOperateCarUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void getCancelReasons(String reserveId, ResponseCallback callback, Object tag) {
@@ -1852,7 +1852,7 @@ public class NetWorkActions {
 
   public void submitCertificationInfo(PilotCertificationBean paramsBean, ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
-    builder.add("", AccountSettings.getInstance().getUserId());
+    builder.add("userId", AccountSettings.getInstance().getUserId());
 
     Gson gson = new Gson();
     if(paramsBean != null) {
@@ -1879,18 +1879,18 @@ public class NetWorkActions {
 
   public void checkReservationAvailable(String userId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("", userId)
+        .add("userId", userId)
         .build();
     new BaseTransRequest<>(ApiUrls.checkReservationAvailableUrl(), tag, callback, false, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void exitReservation(ResponseCallback callback, Object tag) {
+  public void requestEmptyReturn(ResponseCallback callback, Object tag) {
     new BaseTransRequest<>(ApiUrls.exitReservationUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, null);
   }
 
   public void getReservationDay(String reserveId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("", reserveId)
+        .add("reserveId", reserveId)
         .build();
     new BaseTransRequest<>(ApiUrls.reservationDayUrl(), tag, callback, false, ReservationDayNetBean.class, ReservationDayNetBean.class).performNetwork(1, false, false, params);
   }
@@ -1927,5 +1927,20 @@ public class NetWorkActions {
         .add("couponCode", code)
         .build();
     new BaseTransRequest<>(ApiUrls.redeemCouponUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+  }
+
+  public void updateMemberReservation(String carName, String captainId, ResponseCallback<ReturnBean> callback, Object tag) {
+    FormBody params = new FormBody.Builder()
+        .add("carName", carName)
+        .add("captainId", captainId)
+        .build();
+    new BaseTransRequest<>(ApiUrls.addOperateCarUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+  }
+
+  public void deleteWorkCar(String carId, ResponseCallback<IsCanReserveNetBean> callback, Object tag) {
+    FormBody params = new FormBody.Builder()
+        .add("carId", carId)
+        .build();
+    new BaseTransRequest<>(ApiUrls.deleteOperateCarUrl(), tag, callback, false, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, params);
   }
 }

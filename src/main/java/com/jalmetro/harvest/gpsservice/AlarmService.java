@@ -97,7 +97,7 @@ public class AlarmService extends Service {
                     AppLog.info("AlarmService", "locateAndReport locating fail");
                     return;
                 }
-                NetWorkActions.getInstance().reportLocation(result.longitude, result.latitude,
+                NetWorkActions.getInstance().updateAddress(result.longitude, result.latitude,
                         result.province, result.city, result.district, result.formattedAddress,
                         result.getCode2(), result.getCode4(), result.getRawCode(), new RequestCallbacks.ResponseCallback<CommonBean>() {
                             @Override

@@ -275,7 +275,7 @@ public class MyWalletActivity extends BaseActivity {
     private void requestAccountList() {
         if (DeviceUtils.isNetworkAvailable()) {
             showLoading();
-            com.jalmetro.harvest.api.NetWorkActions.getInstance().requestAccountList(accountCallback,
+            com.jalmetro.harvest.api.NetWorkActions.getInstance().getAccountList(accountCallback,
                     (Object) "MyWalletActivity",
                     "" + AccountSettings.getInstance().getUserId());
         } else {

@@ -48,11 +48,11 @@ public class ApiUrls {
      * The phone number is joined into the query exactly as passed, so a value containing "&" or
      * "#" would change the URL's meaning.
      */
-    public static String smsCheckCodeIpUrl(String phone) {
+    public static String pathUrl(String phone) {
         return BASE_URL + "reapersupply/api/user/getSmsCheckCodeIp?phone=" + phone;
     }
 
-    public static String smsCheckCodeUrl(String phone, String code, String validation) {
+    public static String smsResultUrl(String phone, String code, String validation) {
         String url = BASE_URL + "reapersupply/api/user/getSmsCheckCode?phone=" + phone;
         // TextUtils.isEmpty is true for null as well as "", so either of those leaves the
         // parameter out. With only a phone number, the URL ends at "?phone=...". With both extra
@@ -66,19 +66,19 @@ public class ApiUrls {
         return url;
     }
 
-    public static String loginUrl() {
+    public static String loginBySmsUrl() {
         return BASE_URL + "reapersupply/api/user/login";
     }
 
-    public static String loginPasswordUrl() {
+    public static String registerUrl() {
         return BASE_URL + "reapersupply/api/user/loginPassword";
     }
 
-    public static String loginAddUrl() {
+    public static String setPasswordUrl() {
         return BASE_URL + "reapersupply/api/user/loginAdd";
     }
 
-    public static String loginPasswordUpdateUrl() {
+    public static String resetPasswordUrl() {
         return  BASE_URL + "reapersupply/api/user/loginUpdate";
     }
 
@@ -86,11 +86,11 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/tool/versionQuery";
     }
 
-    public static String authInfoUploadUrl() {
+    public static String certificationUrl() {
         return BASE_URL + "reapersupply/api/user/authInfoUpload/V1";
     }
 
-    public static String flyUserStateUrl() {
+    public static String flyCertificationInfoUrl() {
         return BASE_URL + "reapersupply/api/user/getFlyUserState";
     }
 
@@ -98,23 +98,23 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/user/updateflyUser";
     }
 
-    public static String toolListUrl() {
+    public static String uavListUrl() {
         return BASE_URL + "reapersupply/api/user/toolList";
     }
 
-    public static String oneToolListUrl() {
+    public static String toolDetailUrl() {
         return BASE_URL + "reapersupply/api/user/oneToolList";
     }
 
-    public static String addToolUrl() {
+    public static String saveToolUrl() {
         return BASE_URL + "reapersupply/api/user/addTool/v1";
     }
 
-    public static String toolQueryUrl() {
+    public static String memberUavListUrl() {
         return BASE_URL + "reapersupply/api/user/toolQuery";
     }
 
-    public static String toolAllQueryUrl() {
+    public static String toolBrandModelUrl() {
         return BASE_URL + "reapersupply/api/tool/toolAllQuery";
     }
 
@@ -126,7 +126,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/user/delToolDelete";
     }
 
-    public static String addOrderBoundUrl() {
+    public static String bindToolToOrderUrl() {
         return BASE_URL + "reapersupply/api/order/addOrderBound";
     }
 
@@ -149,16 +149,16 @@ public class ApiUrls {
      * accountId goes before userId in the query. The int is written in decimal, so 7 gives
      * "accountId=7".
      */
-    public static String deleteAccountUrl(String userId, int accountId) {
+    public static String changeWalletStateUrl(String userId, int accountId) {
         return BASE_URL + "reapersupply/api/flyuserwallet/delAccountDelete?accountId=" + accountId
                 + "&userId=" + userId;
     }
 
-    public static String userMessagesUrl() {
+    public static String broadcastMessageUrl() {
         return BASE_URL + "reapersupply/api/message/getusermsg";
     }
 
-    public static String cancelUserMessagesUrl() {
+    public static String acknowledgeMessagesUrl() {
         return BASE_URL + "msgcenter/api/cancelmsgbyuser";
     }
 
@@ -170,7 +170,7 @@ public class ApiUrls {
      * @param offset      分页偏移
      * @param limit       分页大小
      */
-    public static String regionalByParentUrl(long parentCode, int level, int timestamp,
+    public static String administrationListUrl(long parentCode, int level, int timestamp,
                                              boolean stateAll, int offset, int limit) {
         // The four required parameters always come first, in this order. The optional ones follow.
         // For example, level=2, timestamp=0, offset=0, limit=20, stateAll=false and
@@ -198,7 +198,7 @@ public class ApiUrls {
     /**
      * @param codes 不能为空
      */
-    public static String regionalByCodeUrl(List<Long> codes) {
+    public static String administrationListByIdsUrl(List<Long> codes) {
         // Rejects null as well as empty, so the comma trimming below always has a comma to remove.
         // A null element inside the list still fails, with a NullPointerException at
         // code.longValue().
@@ -217,7 +217,7 @@ public class ApiUrls {
         return url;
     }
 
-    public static String orderStateUrl() {
+    public static String orderListUrl() {
         return BASE_URL + "reapersupply/api/order/orderStateQuery/V1";
     }
 
@@ -236,11 +236,11 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/redundanceOrderDesc";
     }
 
-    public static String oneOrderListDemandUrl() {
+    public static String orderDetailByMsgUrl() {
         return BASE_URL + "reapersupply/api/order/oneOrderListQueryDemand";
     }
 
-    public static String oneOrderUrl() {
+    public static String orderDetailUrl() {
         return BASE_URL + "reapersupply/api/order/oneOrderQuery";
     }
 
@@ -252,11 +252,11 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/customerFarmland/orderFarmlandQuery";
     }
 
-    public static String updateOrderStateUrl() {
+    public static String updateOrderProgressUrl() {
         return BASE_URL + "reapersupply/api/order/updateOrderState";
     }
 
-    public static String updateInsideDemandStateUrl() {
+    public static String updateDemandUrl() {
         return BASE_URL + "reapersupply/api/demand/updateInsideDemandState";
     }
 
@@ -264,27 +264,27 @@ public class ApiUrls {
      * This endpoint takes the key "userid" in lower case, while accountListUrl and incomeListUrl
      * use "userId". Keep each spelling as it is.
      */
-    public static String userQueryUrl(String userId) {
+    public static String personalInfoUrl(String userId) {
         return BASE_URL + "reapersupply/api/user/userQuery?userid=" + userId;
     }
 
-    public static String userWalletUrl(String userId) {
+    public static String walletBalanceUrl(String userId) {
         return BASE_URL + "reapersupply/api/flyuserwallet/userWalletQuery?userid=" + userId;
     }
 
     /**
      * The page argument is sent under the query name "state".
      */
-    public static String incomeListUrl(String userId, int page) {
+    public static String walletUrl(String userId, int page) {
         return BASE_URL +
                 "reapersupply/api/flyuserwallet/incomeList?userId=" + userId + "&state=" + page;
     }
 
-    public static String checkCodeUrl(String phone) {
+    public static String returnByKeyUrl(String phone) {
         return BASE_URL + "reapersupply/api/user/getCheckCode?phone=" + phone;
     }
 
-    public static String withdrawalTimeUrl(String userId) {
+    public static String carryCashTimeUrl(String userId) {
         return BASE_URL + "reapersupply/api/user/withdrawalTimeQuery?userid=" + userId;
     }
 
@@ -293,7 +293,7 @@ public class ApiUrls {
      * is formatted by Double.toString: 100 gives "withdrawalAmount=100.0", and values of 10^7 or
      * more switch to scientific form, for example "1.0E7".
      */
-    public static String addWithdrawalUrl(String userId, String phone, String checkCode, String bankCard,
+    public static String withdrawalUrl(String userId, String phone, String checkCode, String bankCard,
                                           String bankDistrict, int id, double amount) {
         return BASE_URL +
                 "reapersupply/api/user/addWithdrawal?userid=" + userId + "&phone=" + phone + "&checkCode=" + checkCode
@@ -304,7 +304,7 @@ public class ApiUrls {
      * Both values are strings and are joined as given. The withdrawal id goes under the key
      * "withdrawalid".
      */
-    public static String withdrawalQueryUrl(String userId, String id) {
+    public static String withdrawalProgressUrl(String userId, String id) {
         return BASE_URL + "reapersupply/api/user/withdrawalQuery?userid=" + userId + "&withdrawalid=" + id;
     }
 
@@ -316,70 +316,70 @@ public class ApiUrls {
      * Latitude is sent as x and longitude as y. Both are formatted by Double.toString, for example
      * 30.5 gives "x=30.5".
      */
-    public static String updateLocationUrl(double latitude, double longitude) {
+    public static String updateAddressUrl(double latitude, double longitude) {
         return BASE_URL + "reapersupply/api/user/updateXY?x=" + latitude + "&y=" + longitude;
     }
 
-    public static String userInformationUrl() {
+    public static String userStateUrl() {
         return BASE_URL + "reapersupply/api/user/userInformationQuery";
     }
 
-    public static String flyAuthUrl() {
+    public static String certificationInfoUrl() {
         return BASE_URL + "reapersupply/api/user/getFlyAuth";
     }
 
-    public static String userSigningUrl() {
+    public static String signProgressUrl() {
         return BASE_URL + "reapersupply/api/user/userSigningQuery";
     }
 
-    public static String updateUserUrl() {
+    public static String updateProfileUrl() {
         return BASE_URL + "reapersupply/api/user/updateUser";
     }
 
     /**
      * The long is written in decimal, so 42 gives "articleid=42".
      */
-    public static String articleUrl(long articleId) {
+    public static String textBroadcastUrl(long articleId) {
         return BASE_URL + "msgcenter/article/getarticle?articleid=" + articleId;
     }
 
-    public static String orderPreferentialUrl() {
+    public static String orderSettlementUrl() {
         return BASE_URL + "reapersupply/api/order/orderPreferentialQuery";
     }
 
-    public static String addOrderPreferentialUrl() {
+    public static String payOrderWithMoneyUrl() {
         return BASE_URL + "reapersupply/api/order/addOrderPreferential";
     }
 
-    public static String payQrCodeUrl() {
+    public static String qrCodePaymentUrl() {
         return BASE_URL + "reapersupply/api/pay/payQrCode";
     }
 
-    public static String payOrderStateUrl() {
+    public static String orderPaymentUrl() {
         return BASE_URL + "reapersupply/api/pay/orderStateQuery";
     }
 
-    public static String orderPaySuccessUrl() {
+    public static String paymentSuccessUrl() {
         return BASE_URL + "reapersupply/api/pay/orderPaySuccessQuery";
     }
 
-    public static String orderTransferAccountUrl() {
+    public static String accountPaymentUrl() {
         return BASE_URL + "reapersupply/api/pay/orderTransferAccountQuery";
     }
 
-    public static String customerQueryUrl() {
+    public static String clientNewDemandUrl() {
         return BASE_URL + "reapersupply/api/customer/customerQuery";
     }
 
-    public static String applyForQueryUrl() {
+    public static String applyTeamStateUrl() {
         return BASE_URL + "reapersupply/api/team/applyForQuery";
     }
 
-    public static String updateApplyForStateUrl() {
+    public static String updateApplyStateUrl() {
         return BASE_URL + "reapersupply/api/team/updateApplyForState";
     }
 
-    public static String applyForDetailUrl() {
+    public static String applyDetailUrl() {
         return BASE_URL + "reapersupply/api/team/applyForDetailQuery";
     }
 
@@ -387,7 +387,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/team/addApplyFor";
     }
 
-    public static String customerDetailUrl() {
+    public static String clientDetailUrl() {
         return BASE_URL + "reapersupply/api/customer/customerDetailQuery";
     }
 
@@ -403,11 +403,11 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/tool/cropsAllQuery";
     }
 
-    public static String addCustomerFarmlandUrl() {
+    public static String addPlotUrl() {
         return BASE_URL + "reapersupply/api/customerFarmland/addCustomerFarmland";
     }
 
-    public static String changeOrderTimeReasonUrl() {
+    public static String changeWorkTimeLabelsUrl() {
         return BASE_URL + "reapersupply/api/order/getChangeOrderTimeReason";
     }
 
@@ -419,19 +419,19 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/customerFarmland/farmlandQuery";
     }
 
-    public static String customerFarmlandQueryUrl() {
+    public static String plotListUrl() {
         return BASE_URL + "reapersupply/api/customerFarmland/customerFarmlandQuery";
     }
 
-    public static String teamManageInfoUrl() {
+    public static String teamDetailByTypeUrl() {
         return BASE_URL + "reapersupply/api/team/getTeamManageInfo";
     }
 
-    public static String workDetailUrl() {
+    public static String internalDemandDetailUrl() {
         return BASE_URL + "reapersupply/api/demand/workDetailQuery";
     }
 
-    public static String teamWorkDateUrl() {
+    public static String flightTrajectoryUrl() {
         return BASE_URL + "flowcounter_web/flowcount/getworkdate_forteam";
     }
 
@@ -443,23 +443,23 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/team/teamDetailQuery";
     }
 
-    public static String addTaskUrl() {
+    public static String updateOrderTeamTypeUrl() {
         return BASE_URL + "reapersupply/api/demand/addTask";
     }
 
-    public static String setMemberAuthorityUrl() {
+    public static String checkUvaAllowanceUrl() {
         return BASE_URL + "reapersupply/api/team/setMemberAuthoriry";
     }
 
-    public static String userTeamUrl() {
+    public static String belongPilotTeamUrl() {
         return BASE_URL + "reapersupply/api/team/userTeamQuery";
     }
 
-    public static String taskQueryUrl() {
+    public static String taskListUrl() {
         return BASE_URL + "reapersupply/api/demand/taskQuery";
     }
 
-    public static String demandQueryUrl() {
+    public static String demandListUrl() {
         return BASE_URL + "reapersupply/api/demand/demandQuery";
     }
 
@@ -467,7 +467,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/demand/addDemand";
     }
 
-    public static String addInsideDemandUrl() {
+    public static String demandSucceedUrl() {
         return BASE_URL + "reapersupply/api/demand/addInsideDemand";
     }
 
@@ -481,7 +481,7 @@ public class ApiUrls {
     /**
      * Returns the same address as customerQueryUrl.
      */
-    public static String customerListUrl() {
+    public static String clientListUrl() {
         return BASE_URL + "reapersupply/api/customer/customerQuery";
     }
 
@@ -497,7 +497,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/demand/taskDetailQuery";
     }
 
-    public static String updateTaskStateUrl() {
+    public static String submitOrderTaskUrl() {
         return BASE_URL + "reapersupply/api/demand/updateTaskState";
     }
 
@@ -512,15 +512,15 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/orderBoundQuery";
     }
 
-    public static String createFlyUserTeamUrl() {
+    public static String createTeamUrl() {
         return BASE_URL + "reapersupply/api/team/createFlyUserTeam";
     }
 
-    public static String flyUserTeamInfoUrl() {
+    public static String teamCreateInfoUrl() {
         return BASE_URL + "reapersupply/api/team/getFlyUserTeamInfo";
     }
 
-    public static String checkRealAuthInfoUrl() {
+    public static String addTeamMemberInfoUrl() {
         return BASE_URL + "reapersupply/api/team/getCheckRealAuthInfo";
     }
 
@@ -532,19 +532,19 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/team/dismissFlyUserTeam";
     }
 
-    public static String flyUserTeamByPhoneUrl() {
+    public static String queryTeamByPhoneUrl() {
         return BASE_URL + "reapersupply/api/team/getFlyUserTeamByPhone";
     }
 
-    public static String applyJoinTeamListUrl() {
+    public static String applyJoinTeamUrl() {
         return BASE_URL + "reapersupply/api/team/getApplyJoinTeamList";
     }
 
-    public static String userRoleListUrl() {
+    public static String roleListUrl() {
         return BASE_URL + "reapersupply/api/team/getUserRoleList";
     }
 
-    public static String updateUserRoleUrl() {
+    public static String approveTeamMemberUrl() {
         return BASE_URL + "reapersupply/api/team/updateUserRole";
     }
 
@@ -552,15 +552,15 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/team/updateUserPosition";
     }
 
-    public static String deleteFlyUserUrl() {
+    public static String deleteApplicantUrl() {
         return BASE_URL + "reapersupply/api/team/deleteFlyUser";
     }
 
-    public static String judgeOperateCarUrl() {
+    public static String checkOperateCarReservationUrl() {
         return BASE_URL + "reapersupply/api/reserve/judgeIsHasOperateCar";
     }
 
-    public static String joinOrderAndTaskUrl() {
+    public static String joinOrderUrl() {
         return BASE_URL + "reapersupply/api/team/queryJoinOrderAndTask";
     }
 
@@ -606,35 +606,35 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/demand/insideDemandQuery";
     }
 
-    public static String redEnvelopeActivityListUrl() {
+    public static String redEnvelopeDayUrl() {
         return BASE_URL + "activity/redEnvelope/activityList";
     }
 
-    public static String groupWorkStatisticUrl() {
+    public static String teamRankListUrl() {
         return BASE_URL + "reapersupply/api/order/groupWorkStatistic";
     }
 
-    public static String reportScheduleUrl() {
+    public static String reportProgressUrl() {
         return BASE_URL + "reapersupply/api/order/reportSchedule";
     }
 
-    public static String scheduleDetailUrl() {
+    public static String showReportProgressUrl() {
         return BASE_URL + "reapersupply/api/order/scheduleDetail";
     }
 
-    public static String deleteScheduleUrl() {
+    public static String updateReportProgressUrl() {
         return BASE_URL + "reapersupply/api/order/deleteSchedule";
     }
 
-    public static String unionOrderQueryUrl() {
+    public static String leaderOrderListUrl() {
         return BASE_URL + "reapersupply/api/union/queryUnionOrder";
     }
 
-    public static String flyUserScheduleUrl() {
+    public static String dayReportProgressDataUrl() {
         return BASE_URL + "reapersupply/api/order/flyUserSchedule";
     }
 
-    public static String groupScheduleUrl() {
+    public static String dayReportProgressSummaryUrl() {
         return BASE_URL + "reapersupply/api/order/groupSchedule";
     }
 
@@ -642,66 +642,66 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/updateSchedule";
     }
 
-    public static String flyUserWorkStatisticDetailUrl() {
+    public static String teamRankDetailUrl() {
         return BASE_URL + "reapersupply/api/order/flyUserWorkStatisticDetail";
     }
 
-    public static String joinUnionUrl() {
+    public static String unionOrderUrl() {
         return BASE_URL + "reapersupply/api/union/joinUnion";
     }
 
-    public static String unionQueryUrl() {
+    public static String joinAndCreateAllianceUrl() {
         return BASE_URL + "reapersupply/api/union/unionQuery";
     }
 
-    public static String unionByQueryUrl() {
+    public static String allianceDigestUrl() {
         return BASE_URL + "reapersupply/api/union/unionBYQuery";
     }
 
-    public static String joinUnionQueryUrl() {
+    public static String applyingAllianceListUrl() {
         return BASE_URL + "reapersupply/api/union/joinUnionQuery";
     }
 
-    public static String unionStateQueryUrl() {
+    public static String allianceApplyTeamsUrl() {
         return BASE_URL + "reapersupply/api/union/unionStateQuery";
     }
 
-    public static String unionUpdateStateUrl() {
+    public static String updateAllianceMemberStateUrl() {
         return BASE_URL + "reapersupply/api/union/unionUpdateState";
     }
 
-    public static String createHeroPostUrl() {
+    public static String recruitTeamToAllianceUrl() {
         return BASE_URL + "reapersupply/api/union/createHeroPost";
     }
 
-    public static String groupWorkStatisticDetailUrl() {
+    public static String allianceSummaryUrl() {
         return BASE_URL + "reapersupply/api/order/groupWorkStatisticDetail";
     }
 
-    public static String exportWorkStatisticDetailUrl() {
+    public static String sendEmailReportUrl() {
         return BASE_URL + "reapersupply/api/order/exportWorkStatisticDetail";
     }
 
-    public static String flyUserWorkStateUrl() {
+    public static String memberStateUrl() {
         return BASE_URL + "reapersupply/api/union/getFlyUserWorkState";
     }
 
-    public static String unionAddUrl() {
+    public static String profileNoteUrl() {
         return BASE_URL + "reapersupply/api/union/unionAdd";
     }
 
     /**
      * Returns the same address as unionOrderQueryUrl.
      */
-    public static String unionOrderListUrl() {
+    public static String allianceOrderListUrl() {
         return BASE_URL + "reapersupply/api/union/queryUnionOrder";
     }
 
-    public static String scheduleOrderListUrl() {
+    public static String reportProgressOrderTasksUrl() {
         return BASE_URL + "reapersupply/api/order/scheduleOrderList";
     }
 
-    public static String unionDetailsUrl() {
+    public static String allianceDetailUrl() {
         return BASE_URL + "reapersupply/api/union/unionDetailsQuery";
     }
 
@@ -709,23 +709,23 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/union/unionUpdate";
     }
 
-    public static String unionAllyUrl() {
+    public static String allianceTeamInfoUrl() {
         return BASE_URL + "reapersupply/api/union/unionAllyQuery";
     }
 
-    public static String unionExitUrl() {
+    public static String deleteAllianceMemberUrl() {
         return BASE_URL + "reapersupply/api/union/unionExit";
     }
 
-    public static String relateOrderUrl() {
+    public static String updateAllianceOrdersUrl() {
         return BASE_URL + "reapersupply/api/union/relateOrder";
     }
 
-    public static String updateHeroPostStateUrl() {
+    public static String forumPostStateUrl() {
         return BASE_URL + "reapersupply/api/union/updateHeroPostState";
     }
 
-    public static String unionStatisticDetailUrl() {
+    public static String summaryByUnionUrl() {
         return BASE_URL + "reapersupply/api/union/unionStatisticDetail";
     }
 
@@ -733,7 +733,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/union/dissolutionAlliance";
     }
 
-    public static String bannerPicUrlListUrl() {
+    public static String bannerListUrl() {
         return BASE_URL + "reapersupply/api/tool/getBannerPicUrlList";
     }
 
@@ -745,27 +745,27 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/university/shareArticle";
     }
 
-    public static String addOrderConfirmationUrl() {
+    public static String submitOrderJsonUrl() {
         return BASE_URL + "reapersupply/api/order/addOrderConfirmation";
     }
 
-    public static String activityListInfoUrl() {
+    public static String marketingCampaignUrl() {
         return BASE_URL + "reapersupply/api/activity/activitylistInfo";
     }
 
-    public static String setMessageReadUrl() {
+    public static String markMessagesReadUrl() {
         return BASE_URL + "msgcenter/api/setmsgreadinfo";
     }
 
-    public static String weChatPaySdkUrl() {
+    public static String weChatPaymentUrl() {
         return BASE_URL + "reapersupply/api//api/pay/weChatPaySDK";
     }
 
-    public static String setDistributeSmsUrl() {
+    public static String switchStateUrl() {
         return BASE_URL + "reapersupply/api/user/setDistrubuteSms";
     }
 
-    public static String getDistributeSmsUrl() {
+    public static String distributionSmsUrl() {
         return BASE_URL + "reapersupply/api/user/getDistrubuteSms";
     }
 
@@ -773,39 +773,39 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/tool/getPicVerification";
     }
 
-    public static String operateCarListUrl() {
+    public static String workCarListUrl() {
         return BASE_URL + "reapersupply/api/reserve/getOperateCarList";
     }
 
-    public static String judgeHasOrderUrl() {
+    public static String checkReservationAvailableUrl() {
         return BASE_URL + "reapersupply/api/reserve/judgeHasOrder";
     }
 
-    public static String workRegionUrl() {
+    public static String workRegionsUrl() {
         return BASE_URL + "reapersupply/api/reserve/getWorkRegion";
     }
 
-    public static String setMemberAuthorityV2() {
+    public static String updateReserveOrderFlagUrl() {
         return BASE_URL + "reapersupply/api/team/setMemberAuthoriryV2";
     }
 
-    public static String addReserveUrl() {
+    public static String updateReservationPlanesUrl() {
         return BASE_URL + "reapersupply/api/reserve/addReserve";
     }
 
-    public static String updateReserveUrl() {
+    public static String updateReservationRegionsUrl() {
         return BASE_URL + "reapersupply/api/reserve/updateReseve";
     }
 
-    public static String stopReserveUrl() {
+    public static String cancelReservationUrl() {
         return BASE_URL + "reapersupply/api/reserve/stopReserve";
     }
 
-    public static String reserveInfoUrl() {
+    public static String reservationOrderDetailUrl() {
         return BASE_URL + "reapersupply/api/reserve/getReserveInfo";
     }
 
-    public static String checkAccountRegistedUrl() {
+    public static String bindReservationAccountUrl() {
         return BASE_URL + "reapersupply/api/user/checkAccountRegisted";
     }
 
@@ -821,7 +821,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/reserve/updateOperateCar";
     }
 
-    public static String orderCancelReasonUrl() {
+    public static String cancelReasonsUrl() {
         return BASE_URL + "reapersupply/api/order/getOrderCancelReason";
     }
 
@@ -836,15 +836,15 @@ public class ApiUrls {
         return "https://shimo.im/docs/Bk9VQsWvGFk2g0UH/";
     }
 
-    public static String orderCancelReasonInfoUrl() {
+    public static String cancelDetailUrl() {
         return BASE_URL + "reapersupply/api/order/getOrderCancelReasonInfo";
     }
 
-    public static String sendEmailConfirmSheetUrl() {
+    public static String sendEmailUrl() {
         return BASE_URL + "reapersupply/api/tool/sendEmailWithConfirmSheet";
     }
 
-    public static String userActivationAddUrl() {
+    public static String registerImeiUrl() {
         return BASE_URL + "reapersupply/api/tool/userActivationAdd";
     }
 
@@ -852,27 +852,27 @@ public class ApiUrls {
         return BASE_URL + "front/h5utilpages/#/cancelOrderRules";
     }
 
-    public static String orderEvalDicUrl() {
+    public static String estimateInfoUrl() {
         return BASE_URL + "reapersupply/api/order/getOrderEvalDic";
     }
 
-    public static String orderEvalUrl() {
+    public static String commitEstimateUrl() {
         return BASE_URL + "reapersupply/api/order/orderEval";
     }
 
-    public static String putFlyAuthUrl() {
+    public static String submitCertificationInfoUrl() {
         return BASE_URL + "reapersupply/api/user/putFlyAuth";
     }
 
-    public static String cropPricingUrl() {
+    public static String reservationCropPriceUrl() {
         return BASE_URL + "reapersupply/api/reserve/queryCropPricing";
     }
 
-    public static String canReserveUrl() {
+    public static String checkCanReserveUrl() {
         return BASE_URL + "reapersupply/api/reserve/isCanReserve";
     }
 
-    public static String exitUrl() {
+    public static String exitReservationUrl() {
         return BASE_URL + "reapersupply/api/user/exit";
     }
 
@@ -884,15 +884,15 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/form/form_data";
     }
 
-    public static String reserveCalendarUrl() {
+    public static String reservationDayUrl() {
         return BASE_URL + "reapersupply/api/reserve/getReserveCalendar";
     }
 
-    public static String flyUserStartPageUrl() {
+    public static String splashImageUrl() {
         return BASE_URL + "reapersupply/api/tool/getFlyUserStartPageUrl";
     }
 
-    public static String updateOrderWorkTimeUrl() {
+    public static String orderDelayUrl() {
         return BASE_URL + "reapersupply/api/order/updateOrderWorkTime";
     }
 
@@ -904,7 +904,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/activity/queryCouponList";
     }
 
-    public static String useActivityCouponUrl() {
+    public static String redeemCouponUrl() {
         return BASE_URL + "reapersupply/api/activity/useActivityCoupon";
     }
 
@@ -917,5 +917,69 @@ public class ApiUrls {
     public static String orderDetailPageUrl() {
         return BASE_URL + "front/reaper/#/order-detail" + "?userId=" + AccountSettings.getInstance().getUserId()
                 + "&token=" + AccountSettings.getInstance().getPrefsValueP();
+    }
+
+    public static String alipaySignatureUrl() {
+        return BASE_URL + "reapersupply/api/pay/aliPaySDK";
+    }
+
+    public static String paySettlementUrl() {
+        return BASE_URL + "reapersupply/api/pay/paySettlementQuery";
+    }
+
+    public static String paymentMethodsUrl() {
+        return BASE_URL + "reapersupply/api/pay/payMethodQuery";
+    }
+
+    public static String defaultReturnUrl() {
+        return BASE_URL + "reapersupply/api/team/defaultReturn";
+    }
+
+    public static String memberCompletenessReportUrl() {
+        return BASE_URL + "reapersupply/api/order/memberCompletenessReport";
+    }
+
+    public static String offSeasonUrl() {
+        return BASE_URL + "reapersupply/api/reserve/getOffSeason";
+    }
+
+    public static String orderCorrelationTeamMemberUrl() {
+        return BASE_URL + "reapersupply/api/order/orderCorrelationTeamMember";
+    }
+
+    public static String orderReportUrl() {
+        return BASE_URL + "reapersupply/api/order/orderReportQuery";
+    }
+
+    public static String reportingProgressUrl() {
+        return BASE_URL + "reapersupply/api/order/reportingScheduleQuery";
+    }
+
+    public static String setPasswordByTypeUrl() {
+        return BASE_URL + "reapersupply/api/user/userSigningUpdate";
+    }
+
+    public static String submitFieldValueUrl() {
+        return BASE_URL + "reapersupply/api/order/submitFieldValue";
+    }
+
+    public static String teamListUrl() {
+        return BASE_URL + "reapersupply/api/team/getTeamList";
+    }
+
+    public static String teamPersonDetailUrl() {
+        return BASE_URL + "reapersupply/api/team/teamPersonDetailQuery";
+    }
+
+    public static String updateComprehensiveIdUrl() {
+        return BASE_URL + "reapersupply/api/order/updateComprehensiveId";
+    }
+
+    public static String updateOrderDetailsUrl() {
+        return BASE_URL + "reapersupply/api/order/updateOrderDetails";
+    }
+
+    public static String workCarCaptionUrl() {
+        return BASE_URL + "reapersupply/api/reserve/getOperateCarCaption";
     }
 }
