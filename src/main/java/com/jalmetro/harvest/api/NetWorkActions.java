@@ -68,6 +68,7 @@ import com.jalmetro.harvest.bean.SmsResultBean;
 import com.jalmetro.harvest.bean.SplashImageNetBean;
 import com.jalmetro.harvest.bean.TaskBean;
 import com.jalmetro.harvest.bean.TextBroadcastNetBean;
+import com.jalmetro.harvest.bean.ToolListBean;
 import com.jalmetro.harvest.bean.WalletBalanceBean;
 import com.jalmetro.harvest.bean.WalletBean;
 import com.jalmetro.harvest.bean.WithdrawalBean;
@@ -930,11 +931,11 @@ public class NetWorkActions {
     FormBody.Builder paramsBuilder = new FormBody.Builder()
             .add("phone", phone)
             .add("name", name);
-    if(!"null".equals(url)) {
+    if(url != null && !"null".equals(url)) {
       paramsBuilder.add("headPortrait", url);
     }
     FormBody params = paramsBuilder.build();
-    new BaseTransRequest<>(ApiUrls.updateProfileUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
+    new BaseTransRequest<>(ApiUrls.addCustomerUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
   public void getCropNames(ResponseCallback callback, Object tag) {
@@ -1232,7 +1233,7 @@ public class NetWorkActions {
   public void getTeamCreateInfo(String teamId, ResponseCallback<CreateTeamSuccessNetBean> callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder()
         ;
-    new BaseTransRequest<>(ApiUrls.teamCreateInfoUrl(), tag, callback, false,  CreateTeamSuccessNetBean.class, CreateTeamSuccessNetBean.class).performNetwork(1, builder.build());
+    new BaseTransRequest<>(ApiUrls.dismissFlyUserTeamUrl(), tag, callback, false,  CreateTeamSuccessNetBean.class, CreateTeamSuccessNetBean.class).performNetwork(1, builder.build());
   }
 
   public void queryTeamByPhone(String phone, String teamId, ResponseCallback<ReturnBean> callback, Object tag) {
@@ -1441,7 +1442,7 @@ public class NetWorkActions {
     FormBody params = new FormBody.Builder()
         .add("scheduleId", memberId)
         .build();
-    new BaseTransRequest<>(ApiUrls.reportingProgressUrl(), tag, callback, false,  ReportingProgressBean.class, ReportingProgressBean.class).performNetwork(1, params, false, false);
+    new BaseTransRequest<>(ApiUrls.deleteScheduleUrl(), tag, callback, false,  ReportingProgressBean.class, ReportingProgressBean.class).performNetwork(1, params, false, false);
   }
 
   public void getApplyingAllianceList(ResponseCallback<ApplyingAllianceListNetBean> callback, Object tag) {
@@ -1477,7 +1478,7 @@ public class NetWorkActions {
         .add("orderArea", "" + orderArea)
         .add("orderAddress", orderAddress)
         .build();
-    new BaseTransRequest<>(ApiUrls.updateReportProgressUrl(), tag, callback, false,  ReportingProgressBean.class, ReportingProgressBean.class).performNetwork(1, params, false, false);
+    new BaseTransRequest<>(ApiUrls.updateScheduleUrl(), tag, callback, false,  ReportingProgressBean.class, ReportingProgressBean.class).performNetwork(1, params, false, false);
   }
 
   public void updateAllianceMemberState(String memberId, String unionId, String state, ResponseCallback<CommonBean> callback, Object tag) {
@@ -1942,5 +1943,12 @@ public class NetWorkActions {
         .add("carId", carId)
         .build();
     new BaseTransRequest<>(ApiUrls.deleteOperateCarUrl(), tag, callback, false, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, params);
+  }
+
+  public void getToolList(String userId, ResponseCallback callback, Object tag) {
+    FormBody params = new FormBody.Builder()
+        .add("customerId", userId)
+        .build();
+    new BaseTransRequest<>(ApiUrls.uavListUrl(), tag, callback, false, ToolListBean.class, ToolListBean.class).performNetwork(1, params, false, false);
   }
 }

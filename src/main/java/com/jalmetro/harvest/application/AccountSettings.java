@@ -197,6 +197,12 @@ public class AccountSettings {
         this.teamNumber = teamNumber;
     }
 
+    public String getTeamNumber() {
+        if (TextUtils.isEmpty(teamNumber))
+            teamNumber = prefs().getString("mTeamNumber", "");
+        return teamNumber;
+    }
+
     public String getTeamName() {
         if (TextUtils.isEmpty(teamName))
             teamName = prefs().getString("mTeamName", "");

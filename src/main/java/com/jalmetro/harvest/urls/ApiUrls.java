@@ -90,7 +90,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/user/authInfoUpload/V1";
     }
 
-    public static String flyCertificationInfoUrl() {
+    public static String userStateUrl() {
         return BASE_URL + "reapersupply/api/user/getFlyUserState";
     }
 
@@ -320,11 +320,11 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/user/updateXY?x=" + latitude + "&y=" + longitude;
     }
 
-    public static String userStateUrl() {
+    public static String certificationInfoUrl() {
         return BASE_URL + "reapersupply/api/user/userInformationQuery";
     }
 
-    public static String certificationInfoUrl() {
+    public static String flyCertificationInfoUrl() {
         return BASE_URL + "reapersupply/api/user/getFlyAuth";
     }
 
@@ -332,7 +332,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/user/userSigningQuery";
     }
 
-    public static String updateProfileUrl() {
+    public static String updateUserUrl() {
         return BASE_URL + "reapersupply/api/user/updateUser";
     }
 
@@ -467,7 +467,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/demand/addDemand";
     }
 
-    public static String demandSucceedUrl() {
+    public static String addInsideDemandUrl() {
         return BASE_URL + "reapersupply/api/demand/addInsideDemand";
     }
 
@@ -489,7 +489,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/customer/selfCustomerQuery";
     }
 
-    public static String cancelDemandUrl() {
+    public static String demandSucceedUrl() {
         return BASE_URL + "reapersupply/api/demand/cancelDemand";
     }
 
@@ -516,7 +516,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/team/createFlyUserTeam";
     }
 
-    public static String teamCreateInfoUrl() {
+    public static String flyUserTeamInfoUrl() {
         return BASE_URL + "reapersupply/api/team/getFlyUserTeamInfo";
     }
 
@@ -622,7 +622,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/scheduleDetail";
     }
 
-    public static String updateReportProgressUrl() {
+    public static String deleteScheduleUrl() {
         return BASE_URL + "reapersupply/api/order/deleteSchedule";
     }
 
@@ -949,10 +949,6 @@ public class ApiUrls {
 
     public static String orderReportUrl() {
         return BASE_URL + "reapersupply/api/order/orderReportQuery";
-    }
-
-    public static String reportingProgressUrl() {
-        return BASE_URL + "reapersupply/api/order/reportingScheduleQuery";
     }
 
     public static String setPasswordByTypeUrl() {

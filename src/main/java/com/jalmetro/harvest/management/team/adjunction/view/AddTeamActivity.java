@@ -40,7 +40,7 @@ import com.jalmetro.harvest.management.team.data.TeamRepository;
 import com.jalmetro.harvest.management.team.data.bean.TeamBean;
 import com.jalmetro.harvest.positionselect.data.AdministrativeAreaRemoteProvider;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -111,7 +111,7 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
      * AddTeamPresenterImpl's constructor calls this, and any other type fails the cast.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AddTeamPresenter presenter) {
         attachPresenter((AddTeamPresenter)presenter);
     }
 
@@ -285,8 +285,6 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void submitTeam() {
-        mEtAddTeamHistoricalWorkArea.setText("2147483647");
-        mEtAddTeamOperationalCapability.setText("2147483647");
         String teamName = readText(mEtAddTeamName);
         String addressDetail = readText(mEtAddTeamDetailAddress);
         String businessLicense = readText(mEtAddTeamBusinessLicense);
@@ -338,7 +336,7 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, result);
         // Codes 1 to 4 come from pickImage and are forwarded as the upload type, so they must
         // match the branches in onImageUploaded.
-        if (4 == requestCode || 1 == requestCode || 2 == requestCode || (3 == requestCode && Activity.RESULT_OK == resultCode)) {
+        if ((4 == requestCode || 1 == requestCode || 2 == requestCode || 3 == requestCode) && Activity.RESULT_OK == resultCode) {
             if (result == null) {
                 return;
             }
@@ -525,7 +523,7 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
     public void showAddResult(String teamId, String teamName, int role) {
         RoleManager.getInstance().setRole(String.valueOf(role));
         AccountSettings.getInstance().setTeamName(teamName);
-        AccountSettings.getInstance().setTeamId(teamId);
+        AccountSettings.getInstance().setTeamNumber(teamId);
     }
 
     /**

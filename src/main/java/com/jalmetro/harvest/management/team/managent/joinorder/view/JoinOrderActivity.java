@@ -19,6 +19,7 @@ import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.management.RoleManager;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.TaskDetailLauncher;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.util.OrderDetailLink;
 import com.jalmetro.harvest.management.team.managent.data.bean.JoinOrderBean;
 import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
@@ -58,7 +59,7 @@ public class JoinOrderActivity extends BaseActivity implements JoinOrderView {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (RoleManager.getInstance().isBossMode()) {
                     openOrder(adapter.getOrderAt(i));
-                } else if (AccountSettings.getInstance().getTeamId().equals(String.valueOf(teamId))) {
+                } else if (AccountSettings.getInstance().getTeamNumber().equals(String.valueOf(teamId))) {
                     openOrder(adapter.getOrderAt(i));
                 }
             }
@@ -108,7 +109,14 @@ public class JoinOrderActivity extends BaseActivity implements JoinOrderView {
 
     @Override
     public void showError(int code, String desc) {
-
+        // The repository reports an empty order list as 1100.
+        if (code == 1100) {
+            showEmpty();
+        } else if (!StringUtils.isEmpty(desc)) {
+            AppUtils.showToast(desc, false);
+        } else {
+            AppUtils.showToast(ErrorMessages.getErrorMessageRes(code), false);
+        }
     }
 
     @Override

@@ -110,7 +110,7 @@ public class JoinOrderAdapter extends BaseAdapter {
         holder.stateView.setText(stateText);
         // The arrow shows for the account's own team and always in boss mode, matching which rows
         // the activity lets the user open.
-        holder.rightImage.setVisibility(AccountSettings.getInstance().getTeamId().equals(teamId) ? View.VISIBLE : View.GONE);
+        holder.rightImage.setVisibility(AccountSettings.getInstance().getTeamNumber().equals(teamId) ? View.VISIBLE : View.GONE);
         if (RoleManager.getInstance().isBossMode()) {
             holder.rightImage.setVisibility(View.VISIBLE);
         }
