@@ -200,7 +200,7 @@ public class FieldsHandler implements Server.Part {
         s.on(RS + "form/form_template", r -> okErrno(template(r.p("templateId", ""), null, true)));
         s.on(RS + "form/form_data", r -> {
             JsonObject data = s.find("formData", "formDataId", r.p("formDataId", ""));
-            if (data == null) {
+            if (data == null || !str(data, "templateId").equals(r.p("templateId", ""))) {
                 return errorErrno(1601, "表单不存在");
             }
             return okErrno(template(str(data, "templateId"), data.getAsJsonObject("values"), false));
@@ -208,7 +208,7 @@ public class FieldsHandler implements Server.Part {
         s.on(RS + "form/form_submit", r -> {
             JsonObject values = JsonParser.parseString(r.p("submitData", "{}")).getAsJsonObject();
             String id = s.newId();
-            s.table("formData").add(obj("formDataId", id, "templateId", values.has("templateId") ? str(values, "templateId") : "1", "values", values));
+            s.table("formData").add(obj("formDataId", id, "templateId", r.p("templateId", ""), "values", values));
             return ok(obj("formDataId", id));
         });
         s.on(RS + "form/form_update", r -> ok());
@@ -275,7 +275,7 @@ public class FieldsHandler implements Server.Part {
         list.add(item(10, "insured", "是否投保", values, editable));
         list.get(1).getAsJsonObject().addProperty("type", 7);
         return obj("title", "作业登记", "submitText", "提交", "templateId", templateId,
-                "submitUrl", BASE + "form_submit", "updateUrl", BASE + "form_update", "formList", list);
+                "submitUrl", BASE + "form_submit?templateId=" + templateId, "updateUrl", BASE + "form_update", "formList", list);
     }
 
     private static JsonObject item(int type, String param, String label, JsonObject values, boolean editable) {

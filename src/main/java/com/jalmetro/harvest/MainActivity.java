@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             initContentView();
             DaoManager.init(this, AccountSettings.getInstance().getPrefsValueM());
             restoreFragments(savedInstanceState);
-            showPermissionDialog = BadgeManager.hasPendingBadge(this);
+            showPermissionDialog = BadgeManager.shouldCheckNotificationAccess(this);
             // The static cache is replaced on every creation and is used by shouldShowCampaign and
             // markCampaignShown.
             campaignCache = new MarketingCampaignRepository(this);
@@ -623,17 +623,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 showGpsDisabledDialog();
             }
         }
-        // While the badge dialog is pending, the campaign dialog waits for its confirm. Cancelling
-        // leaves the flag set, so the badge dialog shows again on the next resume.
+        // While the badge dialog is pending, the campaign dialog waits until it is dismissed.
         if (showPermissionDialog) {
-            BadgeManager.showBadgeDialog(this, new BadgeManager.BadgeDialogCallback() {
+            BadgeManager.showHelpDialog(this, new BadgeManager.BadgeDialogCallback() {
 
                 @Override
-                public void onCancel(@NonNull DialogInterface dialog, Context context) {
+                public void onShown(@NonNull DialogInterface dialog, Context context) {
                 }
 
                 @Override
-                public void onConfirm(@Nullable DialogInterface dialog, Context context) {
+                public void onDismissed(@Nullable DialogInterface dialog, Context context) {
                     showPermissionDialog = false;
                     showCampaignDialog();
                 }

@@ -1,9 +1,9 @@
 package com.melrinia.geo;
 
 import com.melrinia.tiles.CoordSystem;
-import com.e.a.b.a_2;
-import com.e.a.b.j;
-import com.e.a.b.n;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
 
 import org.osmdroid.util.GeoPoint;
 
@@ -108,20 +108,20 @@ public class CoordTransform extends CoordBase {
      *  坐标系说明: WGS-84 为 GPS 设备使用的坐标系, GCJ-02 为国内地图使用的偏移坐标系。
      *  toSystem 为 GCJ02 时按 GCJ-02 到 WGS-84 转换, 否则按 WGS-84 到 GCJ-02 转换。
      */
-    public static  org.osmdroid.a.a_2  convertGeoPoint(org.osmdroid.a.a_2 geoPoint, CoordSystem toSystem) {
+    public static  org.osmdroid.api.IGeoPoint  convertGeoPoint(org.osmdroid.api.IGeoPoint geoPoint, CoordSystem toSystem) {
 
         if (geoPoint == null || toSystem==null)
             throw new IllegalArgumentException("parameter must not null");
 
-        a_2 point = new a_2(geoPoint.b(),geoPoint.a());
+        Coordinate point = new Coordinate(geoPoint.getLongitude(),geoPoint.getLatitude());
 
-        a_2 trans_point = convertPoint(point, toSystem);
+        Coordinate trans_point = convertPoint(point, toSystem);
 
-        // GeoPoint takes latitude first, hence b before a.
-        return new GeoPoint(trans_point.b, trans_point.a);
+        // GeoPoint takes latitude first, hence y before x.
+        return new GeoPoint(trans_point.y, trans_point.x);
     }
 
-    public static a_2 convertPoint(a_2 coord, CoordSystem toSystem) {
+    public static Coordinate convertPoint(Coordinate coord, CoordSystem toSystem) {
 
         if (coord == null || toSystem==null)
             throw new IllegalArgumentException("parameter must not null");
@@ -131,24 +131,24 @@ public class CoordTransform extends CoordBase {
         // GCJ02 means the input is GCJ and the result is WGS; any other value, WGS84 included,
         // shifts WGS to GCJ.
         if (toSystem.equals(CoordSystem.GCJ02)) {
-            ray = gcj02ToWgs84(coord.b, coord.a);
+            ray = gcj02ToWgs84(coord.y, coord.x);
         }
         else {
-            ray = wgs84ToGcj02(coord.b, coord.a);
+            ray = wgs84ToGcj02(coord.y, coord.x);
         }
 
-        // ray is lat, lon; passing lon first keeps a as longitude and b as latitude, as read
+        // ray is lat, lon; passing lon first keeps x as longitude and y as latitude, as read
         // above.
-        return new a_2(ray[1],ray[0]);
+        return new Coordinate(ray[1],ray[0]);
     }
 
-    public static j convertGeometry(j geom, CoordSystem toSystem) {
+    public static Geometry convertGeometry(Geometry geom, CoordSystem toSystem) {
 
         // Null, missing or empty coordinates throw before any conversion.
-        if (geom == null || geom.g()==null || geom.g().length==0)
+        if (geom == null || geom.getCoordinates()==null || geom.getCoordinates().length==0)
             throw new IllegalArgumentException("geometry must not null");
 
-        a_2[] source_Coordinates =  geom.g();
+        Coordinate[] source_Coordinates =  geom.getCoordinates();
         double[] ray;
 
         if (source_Coordinates!=null && source_Coordinates.length>=0) {
@@ -156,27 +156,27 @@ public class CoordTransform extends CoordBase {
             for (int i =0; i < source_Coordinates.length; i++) {
 
                 if (toSystem.equals(CoordSystem.GCJ02)) {
-                    ray = gcj02ToWgs84(source_Coordinates[i].b, source_Coordinates[i].a);
+                    ray = gcj02ToWgs84(source_Coordinates[i].y, source_Coordinates[i].x);
                 }
                 else {
-                    ray = wgs84ToGcj02(source_Coordinates[i].b, source_Coordinates[i].a);
+                    ray = wgs84ToGcj02(source_Coordinates[i].y, source_Coordinates[i].x);
                 }
 
-                source_Coordinates[i] = new a_2(ray[1],ray[0]);
+                source_Coordinates[i] = new Coordinate(ray[1],ray[0]);
             }
         }
 
 
-        j geom_converted=null;
+        Geometry geom_converted=null;
 
         // Only Point, LineString and Polygon are rebuilt; any other type returns null. Point keeps
         // only the first coordinate.
-        if (geom.a().equals("Point"))
-            geom_converted = new n().a(source_Coordinates[0]);
-        else if (geom.a().equals("LineString"))
-            geom_converted = new n().c(source_Coordinates);
-        else if (geom.a().equals("Polygon"))
-            geom_converted = new n().b(source_Coordinates);
+        if (geom.getGeometryType().equals("Point"))
+            geom_converted = new GeometryFactory().createPoint(source_Coordinates[0]);
+        else if (geom.getGeometryType().equals("LineString"))
+            geom_converted = new GeometryFactory().createLineString(source_Coordinates);
+        else if (geom.getGeometryType().equals("Polygon"))
+            geom_converted = new GeometryFactory().createPolygon(source_Coordinates);
 
         return geom_converted;
     }

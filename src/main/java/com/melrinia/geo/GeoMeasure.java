@@ -1,9 +1,9 @@
 package com.melrinia.geo;
 
-import com.e.a.b.a_2;
-import com.e.a.b.j;
-import com.e.a.b.v;
-import com.e.a.b.x;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.MultiPolygon;
+import com.vividsolutions.jts.geom.Polygon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public class GeoMeasure extends CoordBase {
     /*
      需要测量面积的几何对象
     * */
-    public static double polygonArea(a_2[] geom) {
+    public static double polygonArea(Coordinate[] geom) {
 
         int size = geom.length;
 
@@ -25,10 +25,10 @@ public class GeoMeasure extends CoordBase {
         for (int i=0; i<size; i++) {
             coord = new double[2];
 
-            // Index 0 holds a, which ringArea reads as longitude; index 1 holds b, read as
+            // Index 0 holds x, which ringArea reads as longitude; index 1 holds y, read as
             // latitude.
-            coord[0] = geom[i].a;
-            coord[1] = geom[i].b;
+            coord[0] = geom[i].x;
+            coord[1] = geom[i].y;
 
             geom_list.add(coord);
         }
@@ -36,47 +36,47 @@ public class GeoMeasure extends CoordBase {
         return ringArea(geom_list);
     }
 
-    public static double geometryArea(j geom) {
+    public static double geometryArea(Geometry geom) {
 
         double area = 0;
 
 
 
-        if (geom instanceof x) {
+        if (geom instanceof Polygon) {
 
-            x multiline = (x)geom;
+            Polygon multiline = (Polygon)geom;
 
             //外环
-            area += polygonArea(multiline.t().g());
+            area += polygonArea(multiline.getExteriorRing().getCoordinates());
 
-            int inner = multiline.u();
+            int inner = multiline.getNumInteriorRing();
             //内环
             if (inner>0)
                 for (int i=0; i<inner; i++)
-                    area += polygonArea(multiline.c(i).g());
+                    area += polygonArea(multiline.getInteriorRingN(i).getCoordinates());
 
         }
-        else if (geom instanceof  v) {
+        else if (geom instanceof  MultiPolygon) {
 
-            v multi = (v)geom;
-            int racesize = multi.d();
+            MultiPolygon multi = (MultiPolygon)geom;
+            int racesize = multi.getNumGeometries();
 
             for (int i=0; i<racesize; i++) {
 
-                x mulrace = (x)multi.b(i);
+                Polygon mulrace = (Polygon)multi.getGeometryN(i);
 
 
-                area+= polygonArea(mulrace.t().g());
+                area+= polygonArea(mulrace.getExteriorRing().getCoordinates());
 
-                int inner = mulrace.u();
+                int inner = mulrace.getNumInteriorRing();
                 //内环
                 if (inner>0)
                     for (int s=0;s<inner;s++)
-                        area+= polygonArea(mulrace.c(s).g());
+                        area+= polygonArea(mulrace.getInteriorRingN(s).getCoordinates());
 
             }
         }
-        // Geometries that are neither x nor v give 0.
+        // Geometries that are neither Polygon nor MultiPolygon give 0.
         return area;
     }
 
@@ -122,12 +122,12 @@ public class GeoMeasure extends CoordBase {
     /*
    计算线条长度
   * */
-    public static double geometryLength(j geom) {
+    public static double geometryLength(Geometry geom) {
 
         // Null or empty gives 0; a single point also gives 0 because the loop runs length-1 times.
-        if (geom ==null || geom.g().length==0) return 0;
+        if (geom ==null || geom.getCoordinates().length==0) return 0;
 
-        a_2[] linePoints =geom.g();
+        Coordinate[] linePoints =geom.getCoordinates();
 
         double distance = 0;
 
@@ -138,12 +138,12 @@ public class GeoMeasure extends CoordBase {
         return distance;
     }
 
-    public static double haversineDistance(a_2 p1, a_2 p2) {
+    public static double haversineDistance(Coordinate p1, Coordinate p2) {
 
-        double lat1 = toRadians(p1.b);
-        double lat2 = toRadians(p2.b);
+        double lat1 = toRadians(p1.y);
+        double lat2 = toRadians(p2.y);
         double halfDLat = (lat2 - lat1) / 2;
-        double halfDLng = toRadians(p2.a - p1.a) / 2;
+        double halfDLng = toRadians(p2.x - p1.x) / 2;
 
         double sinHalfDLat = Math.sin(halfDLat);
         double sinHalfDLng = Math.sin(halfDLng);

@@ -50,19 +50,19 @@ public class HeatOverlay extends Overlay {
     }
 
     @Override
-    public boolean a(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY, MapView mapView) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY, MapView mapView) {
         // Keeps the current finger position; draw subtracts downX/downY from it.
         offsetX = e2.getX();
         offsetY = e2.getY();
         mapView.invalidate();
-        return super.a(e1, e2, distanceX, distanceY, mapView);
+        return super.onScroll(e1, e2, distanceX, distanceY, mapView);
     }
 
     @Override
-    public boolean a_(MotionEvent event, MapView mapView) {
+    public boolean onTouchEvent(MotionEvent event, MapView mapView) {
         // Multi-touch gestures such as pinch zoom never trigger a re-render.
         if (event.getPointerCount() != 1) {
-            return super.a_(event, mapView);
+            return super.onTouchEvent(event, mapView);
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -71,7 +71,7 @@ public class HeatOverlay extends Overlay {
             Point point;
             for (GeoPoint p : points) {
                 // Projects each point to screen pixels for the current view.
-                point = mapView.getProjection_2().a(p, new Point());
+                point = mapView.getProjection().toPixels(p, new Point());
                 // Points on or outside the view edges are dropped.
                 if (point.x > 0 && point.y > 0 && point.x < mapWidth && point.y < mapHeight) {
                     tmp.add(point);
@@ -85,6 +85,6 @@ public class HeatOverlay extends Overlay {
             downX = event.getX();
             downY = event.getY();
         }
-        return super.a_(event, mapView);
+        return super.onTouchEvent(event, mapView);
     }
 }

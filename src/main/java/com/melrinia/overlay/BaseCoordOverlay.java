@@ -9,7 +9,7 @@ import org.osmdroid.util.GeoPoint;
 /*
 添加控制坐标系,转换入口,子类继承
  */
-public abstract class BaseCoordOverlay extends org.osmdroid.views.overlay.b_2 {
+public abstract class BaseCoordOverlay extends org.osmdroid.views.overlay.Marker {
 
     private MelriNiaMapView mapView;
 
@@ -35,11 +35,11 @@ public abstract class BaseCoordOverlay extends org.osmdroid.views.overlay.b_2 {
             GeoPoint tempNew_gcjP = (GeoPoint) CoordTransform.convertGeoPoint(
                 point, CoordSystem.GCJ02);
 
-            a(tempNew_gcjP);
+            setPosition(tempNew_gcjP);
 
         }
         else {
-            a(point);
+            setPosition(point);
         }
     }
 

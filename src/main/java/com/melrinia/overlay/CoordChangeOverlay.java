@@ -5,7 +5,7 @@ import com.melrinia.tiles.CoordSystem;
 //定义一个标记类,便于识别对象
 
 
-public  abstract class CoordChangeOverlay extends org.osmdroid.views.overlay.c_2{
+public  abstract class CoordChangeOverlay extends org.osmdroid.views.overlay.Overlay{
 
 
     /**

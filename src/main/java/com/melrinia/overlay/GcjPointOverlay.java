@@ -18,9 +18,9 @@ public class GcjPointOverlay extends BaseCoordOverlay {
 
         // toType is ignored. fromType is passed as convertGeoPoint's toSystem, so GCJ02 shifts GCJ
         // to WGS and anything else shifts WGS to GCJ.
-        GeoPoint tempNew_gcjP = (GeoPoint) CoordTransform.convertGeoPoint(this.b(),
+        GeoPoint tempNew_gcjP = (GeoPoint) CoordTransform.convertGeoPoint(this.getPosition(),
                 fromType);
 
-        a(tempNew_gcjP);
+        setPosition(tempNew_gcjP);
     }
 }

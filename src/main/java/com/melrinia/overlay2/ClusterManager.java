@@ -102,9 +102,9 @@ public class ClusterManager {
             boolean z2 = false;
             if (this.center != null) {
                 Projection proj = ClusterManager.this.mapView.getProjection();
-                Point p1 = proj.a(bounds.getTopLeft(), null);
-                Point p2 = proj.a(bounds.getBottomRight(), null);
-                Point c = proj.a(this.center, null);
+                Point p1 = proj.toPixels(bounds.getTopLeft(), null);
+                Point p2 = proj.toPixels(bounds.getBottomRight(), null);
+                Point c = proj.toPixels(this.center, null);
                 int r = (int) (((float) ClusterManager.this.clusterRadius) * ClusterManager.this.scale + 0.5f);
                 // the radius scales with the zoom change since the cluster was built
                 if (this.zoomLevel != ClusterManager.this.mapView.getZoomLevel()) {
@@ -148,14 +148,14 @@ public class ClusterManager {
         this.items.add(item);
         int lastIndex = this.clusters.size() - 1;
         Projection projection = this.mapView.getProjection();
-        Point itemPosition = projection.a(item.getPosition(), null);
+        Point itemPosition = projection.toPixels(item.getPosition(), null);
         // The newest cluster is tried first. The first square that holds the item (edges
         // inclusive) takes it, with no nearest-centre comparison.
         for (int i = lastIndex; i >= 0; i--) {
             Cluster cluster = this.clusters.get(i);
             GeoPoint clusterCenter = cluster.getCenter();
             if (clusterCenter != null) {
-                Point clusterPosition = projection.a(clusterCenter, null);
+                Point clusterPosition = projection.toPixels(clusterCenter, null);
                 // E.g. 35 at scale 1.5 gives 52.5 + 0.5, which truncates to 53.
                 int clusterRadius = (int) (((float) this.clusterRadius) * this.scale + 0.5f);
                 if (itemPosition.x >= clusterPosition.x - clusterRadius && itemPosition.x <= clusterPosition.x + clusterRadius && itemPosition.y >= clusterPosition.y - clusterRadius && itemPosition.y <= clusterPosition.y + clusterRadius) {
@@ -193,8 +193,8 @@ public class ClusterManager {
 
     protected final GeoBounds computeBounds() {
         Projection proj = this.mapView.getProjection();
-        GeoPoint topLeft = (GeoPoint) proj.a(0, 0);
-        GeoPoint BottomRight = (GeoPoint) proj.a(this.mapView.getWidth(), this.mapView.getHeight());
+        GeoPoint topLeft = (GeoPoint) proj.fromPixels(0, 0);
+        GeoPoint BottomRight = (GeoPoint) proj.fromPixels(this.mapView.getWidth(), this.mapView.getHeight());
         return new GeoBounds(topLeft, BottomRight);
     }
 

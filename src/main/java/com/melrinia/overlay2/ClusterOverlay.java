@@ -68,7 +68,7 @@ public class ClusterOverlay extends Overlay {
     }
 
     @Override
-    public boolean a(MotionEvent event, MapView mapView) {
+    public boolean onSingleTapConfirmed(MotionEvent event, MapView mapView) {
         boolean handled = hitTest(event, mapView);
         if (handled) {
             if (this.clickHandler != null) {
@@ -81,16 +81,16 @@ public class ClusterOverlay extends Overlay {
             // A lone item and a group take different paths; a group passes the box that spans all
             // of its item positions.
             if (items.size() == 1) {
-                mapView.getController().a(17);
-                mapView.getController().b(items.get(0).getPosition());
+                mapView.getController().setZoom(17);
+                mapView.getController().setCenter(items.get(0).getPosition());
                 mapView.invalidate();
             } else if (items.size() > 1) {
                 CoordinateBounds bounds = new CoordinateBounds();
                 for (PointItem item : items) {
-                    bounds.include(new Coordinate(item.getPosition().a(), item.getPosition().b()));
+                    bounds.include(new Coordinate(item.getPosition().getLatitude(), item.getPosition().getLongitude()));
                 }
-                mapView.a(toBoundingBox(bounds), false);
-                mapView.a(toBoundingBox(bounds), false);
+                mapView.zoomToBoundingBox(toBoundingBox(bounds), false);
+                mapView.zoomToBoundingBox(toBoundingBox(bounds), false);
             }
         }
         // This returns false whether or not the tap hit the icon.
@@ -110,8 +110,8 @@ public class ClusterOverlay extends Overlay {
      */
     public boolean hitTest(MotionEvent event, MapView mapView) {
         Projection proj = mapView.getProjection();
-        Point projPoint = proj.a(this.position, null);
-        Rect mapRect = proj.e();
+        Point projPoint = proj.toPixels(this.position, null);
+        Rect mapRect = proj.getIntrinsicScreenRect();
         Bitmap clusterBitmap;
         if (this.items.size() == 1) {
             PointItem item = this.items.get(0);
@@ -167,7 +167,7 @@ public class ClusterOverlay extends Overlay {
         // Every draw first lets the manager rebuild if the visible bounds changed.
         this.cluster.updateOverlay();
         Projection proj = mapView.getProjection();
-        Point clusterPoint = proj.a(this.position, null);
+        Point clusterPoint = proj.toPixels(this.position, null);
         // Drawing happens only when the cluster point lies on the canvas, edges included. An icon
         // whose point is just off-canvas is skipped even if part of it would show.
         if (clusterPoint.x >= 0 && clusterPoint.x <= canvas.getWidth() && clusterPoint.y >= 0 && clusterPoint.y <= canvas.getHeight()) {

@@ -15,11 +15,11 @@ public class GeoBounds {
     }
 
     /**
-     * This expects topLeft to have the larger a() and the smaller b(). Edges count as inside, and
+     * This expects topLeft to have the larger latitude and the smaller longitude. Edges count as inside, and
      * a null point is outside.
      */
     public boolean contains(GeoPoint coord) {
-        return coord == null ? false : coord.a() <= this.topLeft.a() && coord.a() >= this.bottomRight.a() && coord.b() >= this.topLeft.b() && coord.b() <= this.bottomRight.b();
+        return coord == null ? false : coord.getLatitude() <= this.topLeft.getLatitude() && coord.getLatitude() >= this.bottomRight.getLatitude() && coord.getLongitude() >= this.topLeft.getLongitude() && coord.getLongitude() <= this.bottomRight.getLongitude();
     }
 
     public GeoPoint getBottomRight() {
@@ -34,6 +34,6 @@ public class GeoBounds {
      * Compares exact doubles. A null argument throws.
      */
     public Boolean isSameAs(GeoBounds obj) {
-        return this.topLeft.a() == obj.topLeft.a() && this.topLeft.b() == obj.topLeft.b() && this.bottomRight.a() == obj.bottomRight.a() && this.bottomRight.b() == obj.bottomRight.b();
+        return this.topLeft.getLatitude() == obj.topLeft.getLatitude() && this.topLeft.getLongitude() == obj.topLeft.getLongitude() && this.bottomRight.getLatitude() == obj.bottomRight.getLatitude() && this.bottomRight.getLongitude() == obj.bottomRight.getLongitude();
     }
 }

@@ -1,21 +1,22 @@
 package com.melrinia.tiles;
 
-import org.osmdroid.d.b.e;
-import org.osmdroid.d.b.f;
+import com.jalmetro.common.common.network.util.HttpUtils;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 
-public class HdTileSources extends f {
+public class HdTileSources extends TileSourceFactory {
 
-    public static e hdTileSource = new e("HD_TILE_SOURCE", 0, 20, 256, ".png", new String[]{""}) {
+    public static OnlineTileSourceBase hdTileSource = new OnlineTileSourceBase("HD_TILE_SOURCE", 0, 20, 256, ".png", new String[]{""}) {
 
         @Override
-        public String a(org.osmdroid.d.f aTile) {
-            int x = aTile.c();
-            int y = aTile.d();
+        public String getTileURLString(org.osmdroid.tileprovider.MapTile aTile) {
+            int x = aTile.getX();
+            int y = aTile.getY();
             // Holds the zoom level, and the URL path is ordered zoom/x/y.
-            int length = aTile.b();
+            int length = aTile.getZoomLevel();
             String url = "https://d.tiles.mapbox.com/v4/digitalglobe.316c9a2e/" + length + "/" + x + "/" + y
                     + ".png?access_token=YOUR_MAPBOX_ACCESS_TOKEN";
-            return url;
+            return HttpUtils.serverUrl(url);
         }
     };
 }

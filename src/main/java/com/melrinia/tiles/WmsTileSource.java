@@ -1,14 +1,15 @@
 package com.melrinia.tiles;
 
+import com.jalmetro.common.common.network.util.HttpUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.osmdroid.d.b.e;
-import org.osmdroid.d.f;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.tileprovider.MapTile;
 
-public class WmsTileSource extends e {
+public class WmsTileSource extends OnlineTileSourceBase {
 
 	private static final double mercatorExtent[] = {-2.003750834789244E7, 2.003750834789244E7};
 	private String layers = "";
@@ -47,17 +48,17 @@ public class WmsTileSource extends e {
 	}
 
 	@Override
-	public String a(f tile) {
+	public String getTileURLString(MapTile tile) {
 
-		int x = tile.c();
-		int y = tile.d();
-		int zoom = tile.b();
+		int x = tile.getX();
+		int y = tile.getY();
+		int zoom = tile.getZoomLevel();
 
 		double[] tileBounds = tileBounds(x, y, zoom);
 
 		String resultUrl = null;
 		StringBuffer sbf = new StringBuffer();
-		sbf.append(g()).append("?")
+		sbf.append(HttpUtils.serverUrl(getBaseUrl())).append("?")
 				.append("service=WMS&version=1.1.1&request=GetMap")
 				.append("&layers=").append(layers)
 				.append("&bbox=").append(tileBounds[0] + "," +

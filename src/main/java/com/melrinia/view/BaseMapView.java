@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import org.osmdroid.d.b.e;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
@@ -35,19 +35,19 @@ public abstract class BaseMapView extends MapView {
     private void setupListener() {
         // Runs during construction, so the starting zoom already picks the right source.
         setGoogleTile(getZoomLevel());
-        setMapListener(new org.osmdroid.c.a_2() {
+        setMapListener(new org.osmdroid.events.MapListener() {
             @Override
-            public boolean a(org.osmdroid.c.b_2 scrollEvent) {
+            public boolean onScroll(org.osmdroid.events.ScrollEvent scrollEvent) {
                 return false;
             }
 
             @Override
-            public boolean a(org.osmdroid.c.c_2 zoomEvent) {
+            public boolean onZoom(org.osmdroid.events.ZoomEvent zoomEvent) {
                 // The listener is told about the new level before the tile source is swapped.
                 if (levelListener != null) {
-                    levelListener.onMapLevelChanged(zoomEvent.a());
+                    levelListener.onMapLevelChanged(zoomEvent.getZoomLevel());
                 }
-                setGoogleTile(zoomEvent.a());
+                setGoogleTile(zoomEvent.getZoomLevel());
 
                 return false;
             }
@@ -55,12 +55,12 @@ public abstract class BaseMapView extends MapView {
     }
 
     public void setGoogleTile(int zoomLevel) {
-        Log.e("Log", getTileProvider().d().a());
+        Log.e("Log", getTileProvider().getTileSource().name());
         // Switches only when the current source is one of these or "Mapnik"; any other source is
         // left alone.
-        if (getTileProvider().d().a().equals(GoogleTileSources.googleSatellite.a())
-                || getTileProvider().d().a().equals(GoogleTileSources.googleHybrid.a())
-                || getTileProvider().d().a().equals("Mapnik")) {
+        if (getTileProvider().getTileSource().name().equals(GoogleTileSources.googleSatellite.name())
+                || getTileProvider().getTileSource().name().equals(GoogleTileSources.googleHybrid.name())
+                || getTileProvider().getTileSource().name().equals("Mapnik")) {
             // Above zoom 19 the satellite-only layer is used, at 19 and below the hybrid one.
             if (zoomLevel > 19) {
                 setTileSource(GoogleTileSources.googleSatellite);
@@ -70,12 +70,12 @@ public abstract class BaseMapView extends MapView {
         }
     }
 
-    public void setTileSourceOrGoogle(e tileSource) {
+    public void setTileSourceOrGoogle(OnlineTileSourceBase tileSource) {
         if (tileSource != null) {
             // A source whose base URL contains "google" is not set directly. The zoom-based choice
             // is used, which changes nothing unless one of the switchable sources is already
             // active.
-            if (tileSource.g().contains("google")) {
+            if (tileSource.getBaseUrl().contains("google")) {
                 setGoogleTile(getZoomLevel());
             } else {
                 setTileSource(tileSource);
@@ -84,16 +84,16 @@ public abstract class BaseMapView extends MapView {
     }
 
     public void setCenterBySrid(CoordSystem srid) {
-        org.osmdroid.a.a_2 point = getMapCenter();
+        org.osmdroid.api.IGeoPoint point = getMapCenter();
         double[] coord;
         // srid is the target system: for GCJ02 the current centre is read as WGS84. The srid field
         // is not updated.
         if (srid == CoordSystem.GCJ02) {
-            coord = CoordTransform.wgs84ToGcj02(point.a(), point.b());
+            coord = CoordTransform.wgs84ToGcj02(point.getLatitude(), point.getLongitude());
         } else {
-            coord = CoordTransform.gcj02ToWgs84(point.a(), point.b());
+            coord = CoordTransform.gcj02ToWgs84(point.getLatitude(), point.getLongitude());
         }
-        getController().b(new GeoPoint(coord[0], coord[1]));
+        getController().setCenter(new GeoPoint(coord[0], coord[1]));
 
     }
 

@@ -29,7 +29,7 @@ public class MelriNiaMapView extends BaseMapView {
 	@Override
 	public void transformOverlays(CoordSystem fromSrid,CoordSystem toSrid) {
 		// Reads the overlay manager's list and also converts BaseCoordOverlay.
-		List<Overlay> overlays = getOverlayManager().c();
+		List<Overlay> overlays = getOverlayManager().overlays();
 		for (Overlay p : overlays) {
 			// CoordChangeOverlay is checked first, so an overlay matching both types is converted
 			// only once.

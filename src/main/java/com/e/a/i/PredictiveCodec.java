@@ -1,8 +1,8 @@
 package com.e.a.i;
 
-import com.e.a.b.Coordinate;
-import com.e.a.b.Geometry;
-import com.e.a.b.PointVisitor;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.CoordinateFilter;
+import com.vividsolutions.jts.geom.Geometry;
 
 public class PredictiveCodec {
 
@@ -46,13 +46,13 @@ public class PredictiveCodec {
     }
 
     class PredictorVisitor
-    implements PointVisitor {
+    implements CoordinateFilter {
 
         private DoubleBitPredictor xPred = new DoubleBitPredictor();
         private DoubleBitPredictor yPred = new DoubleBitPredictor();
 
         @Override
-        public void visit(Coordinate p)
+        public void filter(Coordinate p)
         {
             xPred.addValue(p.x);
             yPred.addValue(p.y);
@@ -65,7 +65,7 @@ public class PredictiveCodec {
     }
 
     class OffsetVisitor
-    implements PointVisitor {
+    implements CoordinateFilter {
 
         Coordinate offset = null;
 
@@ -75,7 +75,7 @@ public class PredictiveCodec {
         }
 
         @Override
-        public void visit(Coordinate p)
+        public void filter(Coordinate p)
         {
             p.x = p.x + offset.x;
             p.y = p.y + offset.y;

@@ -1,8 +1,8 @@
 package com.e.a.j;
 
-import com.e.a.b.Coordinate;
-import com.e.a.b.DistanceCalculator;
-import com.e.a.b.PointArrayBuilder;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.CoordinateList;
+import com.vividsolutions.jts.geom.LineSegment;
 
 /**
  * Simplifies a point sequence using the Douglas-Peucker algorithm.
@@ -16,7 +16,7 @@ class DouglasPeucker
 		return tss.getResult();
 	}
   
-  private DistanceCalculator distanceCalc;
+  private LineSegment distanceCalc;
 
   private Coordinate[] points;
 
@@ -26,7 +26,7 @@ class DouglasPeucker
 
     public DouglasPeucker(Coordinate[] pts)
     {
-        this.distanceCalc = new DistanceCalculator();
+        this.distanceCalc = new LineSegment();
         this.points = pts;
     }
 
@@ -54,13 +54,13 @@ class DouglasPeucker
      // With a non-negative tolerance, empty or single-point input passes through unchanged.
      simplifyRange(0, points.length - 1);
 
-     PointArrayBuilder pab = new PointArrayBuilder();
+     CoordinateList pab = new CoordinateList();
      for (int i = 0; i < points.length; i++) {
          if (keep[i]) {
              pab.add(new Coordinate(points[i]));
          }
      }
-     return pab.build(); 
+     return pab.toCoordinateArray(); 
    }
   
   private void simplifyRange(int start, int end)
@@ -70,8 +70,8 @@ class DouglasPeucker
     
       // The shared calculator is reset for each range because the recursive calls below overwrite
       // start and end.
-      distanceCalc.start = points[start];
-      distanceCalc.end = points[end];
+      distanceCalc.p0 = points[start];
+      distanceCalc.p1 = points[end];
       // Starting below any distance makes the first interior point the initial candidate.
       double maxDistance = -1.0;
       int maxIndex = start;

@@ -1,11 +1,11 @@
 package com.e.a.j;
 
-import com.e.a.b.Geometry;
-import com.e.a.b.LineString;
-import com.e.a.b.MultiLineString;
-import com.e.a.b.PointGeometry;
-import com.e.a.b.Polygon;
-import com.e.a.b.b.GeometryVisitor;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.LineString;
+import com.vividsolutions.jts.geom.LinearRing;
+import com.vividsolutions.jts.geom.MultiPolygon;
+import com.vividsolutions.jts.geom.Polygon;
+import com.vividsolutions.jts.geom.util.GeometryTransformer;
 
 public class Simplifier {
 
@@ -21,7 +21,7 @@ public class Simplifier {
   private double tolerance;
 
   /**
-   * Nothing here changes this, so clearValue always sets the value to 0.0.
+   * Nothing here changes this, so clearValue always buffers by 0.0.
    */
   private boolean clearFlag = true;
   
@@ -47,7 +47,7 @@ public class Simplifier {
   }
   
   class SimplifyingTransformer
-  extends GeometryVisitor
+  extends GeometryTransformer
   {
     private boolean shouldClear = true;
 
@@ -57,7 +57,7 @@ public class Simplifier {
     }
 
     @Override
-    protected LineString visit(LineString geom, Geometry parent)
+    protected LineString transformLineString(LineString geom, Geometry parent)
     {
       // Lines are built with the factory of the root geometry, not that of geom.
       return geometry.getFactory().createLineString(
@@ -65,38 +65,38 @@ public class Simplifier {
     }
 
     @Override
-    protected Geometry visit(MultiLineString geom, Geometry parent)
+    protected Geometry transformPolygon(Polygon geom, Geometry parent)
     {
-      Geometry transGeom = super.visit(geom, parent);
-      // Multi line strings keep their value only when their parent is a PointGeometry.
-      if (! (parent instanceof PointGeometry) )
+      Geometry transGeom = super.transformPolygon(geom, parent);
+      // Polygons keep their value only when their parent is a MultiPolygon.
+      if (! (parent instanceof MultiPolygon) )
         return clearValue(transGeom);
       return transGeom;
     }
 
     @Override
-    protected Geometry visit(Polygon geom, Geometry parent)
+    protected Geometry transformLinearRing(LinearRing geom, Geometry parent)
     {
-      // The parent type is read before super.visit runs. A polygon under a MultiLineString whose
-      // result is no longer a Polygon yields null.
-      boolean isParentMultiLineString = parent instanceof MultiLineString;
-      Geometry transGeom = super.visit(geom, parent);
-      if (isParentMultiLineString && ! (transGeom instanceof Polygon) )
+      // The parent type is read before super.transformLinearRing runs. A ring under a Polygon
+      // whose result is no longer a LinearRing yields null.
+      boolean isParentPolygon = parent instanceof Polygon;
+      Geometry transGeom = super.transformLinearRing(geom, parent);
+      if (isParentPolygon && ! (transGeom instanceof LinearRing) )
         return null;
       return transGeom;
     }
     
     @Override
-    protected Geometry visit(PointGeometry geom, Geometry parent)
+    protected Geometry transformMultiPolygon(MultiPolygon geom, Geometry parent)
     {
-      Geometry transGeom = super.visit(geom, parent);
+      Geometry transGeom = super.transformMultiPolygon(geom, parent);
       return clearValue(transGeom);
     }
     
     private Geometry clearValue(Geometry transGeom)
     {
-      // Uses the return value of setValue rather than transGeom itself.
-      return shouldClear ? transGeom.setValue(0.0) : transGeom;
+      // Uses the return value of buffer rather than transGeom itself.
+      return shouldClear ? transGeom.buffer(0.0) : transGeom;
     }
   }
   

@@ -43,7 +43,7 @@ import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.bean.PersonalBean;
 import com.jalmetro.harvest.util.AppUtils;
 import com.google.gson.Gson;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -319,7 +319,7 @@ public class AccountManagerActivity extends BaseActivity {
                             province = gson.fromJson(provinceStr, AdministrativeArea.class);
                             city = gson.fromJson(cityStr, AdministrativeArea.class);
                             county = gson.fromJson(countyStr, AdministrativeArea.class);
-                        } catch (u | NullPointerException e) {
+                        } catch (JsonSyntaxException | NullPointerException e) {
                             AppLog.logException(AccountManagerActivity.class.getSimpleName(),
                                     "unexpected province " + provinceStr + ", city " + cityStr + ", county " + countyStr, e);
                         }

@@ -166,7 +166,7 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 synchronized (inFlight) {
                     request.tokens.remove(token);
                 }
@@ -299,7 +299,7 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 synchronized (inFlight) {
                     request.tokens.remove(token);
                 }

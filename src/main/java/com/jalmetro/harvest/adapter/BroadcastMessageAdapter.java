@@ -70,7 +70,7 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
     private OnItemClickListener   mItemClickListener;
     private OnItemLongClickListener mItemLongClickListener;
     private List<Object>          items;
-    private com.google.gson.f     gson;
+    private com.google.gson.Gson     gson;
     private String defaultAmount = "0.00";
     private String defaultDistance = "0.0";
 
@@ -81,7 +81,7 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
     public BroadcastMessageAdapter(List<Object> items, Context context) {
         this.items = items;
         this.context = context;
-        gson = new com.google.gson.f();
+        gson = new com.google.gson.Gson();
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -47,7 +47,7 @@ public class PersonalAdapter extends RecyclerView.Adapter{
     /**
      * 刷新认证项的姓名显示
      */
-    public void updateAuthName(AuthenticationStatus status){
+    public void setRealNameAuthenticationState(AuthenticationStatus status){
         // Assumes index 0 is still the authentication entry, and status must not be null.
         items.set(0,new PersonalUserBean(R.drawable.certification_ico, context.getString(R.string.authentication),
                 status.getName() ,1001));
@@ -55,7 +55,7 @@ public class PersonalAdapter extends RecyclerView.Adapter{
     }
     /**刷新飞手认证的申请状态
      */
-    public void updatePilotCertification(AuthenticationState state) {
+    public void setPilotAuthenticationState(AuthenticationState state) {
         // Applies only when slot 1 holds tag 1008. In the list built by initItems, slot 1 is the
         // wallet (1007), so there this does nothing.
         if(state !=null && items.get(1).getItemTag() == 1008) {
@@ -139,7 +139,7 @@ public class PersonalAdapter extends RecyclerView.Adapter{
 
     /**
      * Tags identify each entry for click handling and updates: 1001 authentication, 1007 wallet,
-     * 1004 payment account, 1005 contact, 1006 settings.
+     * 1004 payment account, 1003 tools, 1010 coupons, 1005 contact, 1006 settings.
      */
     private void initItems(){
         items = new ArrayList<>();
@@ -149,6 +149,10 @@ public class PersonalAdapter extends RecyclerView.Adapter{
                 "",1007));
         items.add(new PersonalUserBean(R.drawable.personal_account_ico, context.getString(R.string.paymentaccount),
                 "", 1004));
+        items.add(new PersonalUserBean(R.drawable.tool_ico, context.getString(R.string.my_tool),
+                "", 1003));
+        items.add(new PersonalUserBean(R.drawable.coupon_ico, context.getString(R.string.coupon),
+                "", 1010));
         items.add(new PersonalUserBean(R.drawable.call, context.getString(R.string.contact),
                 context.getString(R.string.contact_number), 1005));
         items.add(new PersonalUserBean(R.drawable.shezhi, context.getString(R.string.account_manage_setting),

@@ -56,7 +56,7 @@ public class WalletAdapter extends BaseAdapter{
         // later calls skip the lookups.
         if (convertView == null) {
             // With a null parent, the layout attributes of the item root are not applied.
-            convertView = View.inflate(MyApplication.getAppContext(), R.layout.item_mywallet_listview, null);
+            convertView = View.inflate(MyApplication.getInstance(), R.layout.item_mywallet_listview, null);
             viewHolder = new WalletItemHolder();
             viewHolder.moneyText = (TextView) convertView.findViewById(R.id.tv_money);
             viewHolder.orderNumberText = (TextView) convertView.findViewById(R.id.tv_order_number);

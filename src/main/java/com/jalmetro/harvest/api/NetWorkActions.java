@@ -1191,9 +1191,9 @@ public class NetWorkActions {
         .add("userType", String.valueOf(1))
         .add("planeTotalNumber", team.getUavNum())
         .add("maxWork", team.getOperationalCapability())
-        .add("historyHomeworkArea", team.getHistoricalWorkArea())
-        .add("liableIdentityUrl", team.getLegalPersonIdCardPhoto().get(1))
-        .add("liableIdentityUrl1", team.getLegalPersonIdCardPhoto().get(2));
+        .add("historyHomeworkArea", team.getHistoricalWorkArea());
+    if (!TextUtils.isEmpty(team.getLegalPersonIdCardPhoto().get(1))) builder.add("liableIdentityUrl", team.getLegalPersonIdCardPhoto().get(1));
+    if (!TextUtils.isEmpty(team.getLegalPersonIdCardPhoto().get(2))) builder.add("liableIdentityUrl1", team.getLegalPersonIdCardPhoto().get(2));
     if (!TextUtils.isEmpty(team.getBusinessLicenseNumber())) builder.add("businessLicense", team.getBusinessLicenseNumber());
     if (!TextUtils.isEmpty(team.getBusinessLicensePhoto())) builder.add("businessLicenseUrl", team.getBusinessLicensePhoto());
     if (team.getProvince() != null) builder.add("province", team.getProvince().getName()).add("provinceCode", String.valueOf(team.getProvince().getCode()));

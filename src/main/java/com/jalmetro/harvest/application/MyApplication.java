@@ -28,14 +28,13 @@ import com.jalmetro.common.common.eventbus.EventBusHelper;
 import com.jalmetro.common.common.model.PushSendMessage;
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.NetworkManager;
-import com.jalmetro.common.common.network.config.CommonUrls;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.track.StatisticsTool;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.utils.ChannelUtils;
 import com.jalmetro.common.common.utils.Preferences;
 import com.jalmetro.common.common.utils.StringUtils;
-import com.jalmetro.common.common.webview.CacheWebViewManager;
+import com.jalmetro.common.common.webview.WebViewCacheManager;
 import com.jalmetro.harvest.LinkBroadcastDetailActivity;
 import com.jalmetro.harvest.MainActivity;
 import com.jalmetro.harvest.R;
@@ -44,7 +43,7 @@ import com.jalmetro.harvest.bean.MarketingCampaignBean;
 import com.jalmetro.harvest.broadcast.text.view.TextBroadcastDetailActivity;
 import com.jalmetro.harvest.management.RoleManager;
 import com.jalmetro.harvest.api.NetWorkActions;
-import com.jalmetro.harvest.network.api.ApiUrls;
+import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.AuthenticationStatus;
 import com.jalmetro.harvest.util.FirstLaunchKeys;
@@ -72,6 +71,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.IConfigurationProvider;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -104,7 +105,7 @@ public class MyApplication extends BaseApplication {
 
         migrateLegacyPrefs();
 
-        EventBus.builder().a(false).b(false).c(false).a();
+        EventBus.builder().logSubscriberExceptions(false).logNoSubscriberMessages(false).sendSubscriberExceptionEvent(false).installDefaultEventBus();
         EventBusHelper.register(this);
 
         NetworkManager.getInstance().init(getApplicationContext());
@@ -189,12 +190,12 @@ public class MyApplication extends BaseApplication {
     }
 
     private void configureMapView() {
-        org.osmdroid.b.c_2 mapcontroller = org.osmdroid.b.a_2.a();
-        mapcontroller.a((short) 8);
-        mapcontroller.d(true);
-        mapcontroller.a(false);
-        mapcontroller.c(false);
-        mapcontroller.b(false);
+        IConfigurationProvider mapcontroller = Configuration.getInstance();
+        mapcontroller.setCacheMapTileCount((short) 8);
+        mapcontroller.setDebugMapTileDownloader(true);
+        mapcontroller.setDebugMode(false);
+        mapcontroller.setDebugTileProviders(false);
+        mapcontroller.setDebugMapView(false);
     }
 
     private void handlePushMessage(String message) {
@@ -206,7 +207,7 @@ public class MyApplication extends BaseApplication {
                 final Preferences prefs = Preferences.createDefault(getInstance());
                 final String bugReportId = String.valueOf(System.currentTimeMillis());
                 prefs.putString("bugReportId", bugReportId);
-                BugReporter.getInstance().submit(bugReportId, new BugReporter.Callback() {
+                BugReporter.getInstance().submit(bugReportId, new BugReporter.ReportCallback() {
                     @Override
                     public void onResult(boolean succeed) {
                         if(succeed) {
@@ -249,8 +250,8 @@ public class MyApplication extends BaseApplication {
                         }
                     } else if ("7".equals(pushType)) {
                         pushUniversityArticleId = dataJson.getString("articleId");
-                        CacheWebViewManager.getInstance().reloadUrl(ApiUrls.universityIndexUrl());
-                        CacheWebViewManager.getInstance().reloadUrl(ApiUrls.messagesUrl());
+                        WebViewCacheManager.getInstance().reloadUrl(ApiUrls.universityIndexUrl());
+                        WebViewCacheManager.getInstance().reloadUrl(ApiUrls.messagesUrl());
                     }
                 }
             }
@@ -489,7 +490,7 @@ public class MyApplication extends BaseApplication {
         if (event != null) {
             if (event.getEventType() == 1) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", CommonUrls.helpDocUrl);
+                bundle.putString("url", com.jalmetro.common.common.network.util.ApiUrls.helpDocUrl);
                 bundle.putString("title", getString(R.string.origin_path_instructions_tile));
                 openActivity(LinkBroadcastDetailActivity.class, bundle);
             }

@@ -41,7 +41,7 @@ public abstract class BaseActivity extends com.jalmetro.common.base.BaseActivity
         AppLog.verbose(getClass().getSimpleName(), "onCreate");
         super.onCreate(savedInstanceState);
         mApplication = (MyApplication) getApplication();
-        mApplication.registerActivity(this);
+        mApplication.addActivity(this);
         mAlarmService = new AlarmService();
         // The layout is set before state is restored and before initView, so both find the
         // subclass's views already in place.
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends com.jalmetro.common.base.BaseActivity
     @Override
     protected void onResume() {
         AppLog.verbose(getClass().getSimpleName(), "onResume");
-        BadgeManager.updateBadge(this);
+        BadgeManager.clearBadge(this);
 
         // 10 * 60 * 1000 = 600000 ms, so the alarm is re-armed only once ten minutes have passed
         // since getLastStartTime().
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends com.jalmetro.common.base.BaseActivity
         AppLog.verbose(getClass().getSimpleName(), "onDestroy");
         // Unregistered before the field is nulled, because the reference cannot be used after
         // that.
-        mApplication.unregisterActivity(this);
+        mApplication.removeActivity(this);
         mApplication = null;
         System.gc();
         // A dialog still showing is dismissed before the activity goes away.
@@ -133,18 +133,24 @@ public abstract class BaseActivity extends com.jalmetro.common.base.BaseActivity
 
 
     /**
-     * The dialog is created only when none is held, so a call made while one is held changes
-     * nothing.
+     * The dialog is created only when none is held; a held dialog that was cancelled is shown
+     * again.
      */
     public synchronized void showLoading() {
         if (mLoading == null) {
             mLoading = new LoadingDialog(this, getString(R.string.loading_msg), true, true);
+        }
+        if (!mLoading.isShowing()) {
+            mLoading.show();
         }
     }
 
     public synchronized void showLoading(String message) {
         if (mLoading == null) {
             mLoading = new LoadingDialog(this, message, true, true);
+        }
+        if (!mLoading.isShowing()) {
+            mLoading.show();
         }
     }
     /**
@@ -153,6 +159,9 @@ public abstract class BaseActivity extends com.jalmetro.common.base.BaseActivity
     public synchronized void showLoading(boolean isCancel) {
         if (mLoading == null) {
             mLoading = new LoadingDialog(this, getString(R.string.loading_msg), isCancel, true);
+        }
+        if (!mLoading.isShowing()) {
+            mLoading.show();
         }
     }
 
@@ -181,6 +190,9 @@ public abstract class BaseActivity extends com.jalmetro.common.base.BaseActivity
         if (mLoading == null) {
             mLoading = new LoadingDialog(this, message, true, true);
         }
+        if (!mLoading.isShowing()) {
+            mLoading.show();
+        }
         // The light style goes onto whichever dialog is held, new or existing.
         mLoading.applyLightStyle();
 
@@ -196,7 +208,7 @@ public abstract class BaseActivity extends com.jalmetro.common.base.BaseActivity
     @Deprecated
     public synchronized void hindLoading() {
         // The field is cleared only when the dialog is showing. A held but hidden dialog stays,
-        // and later showLoading calls reuse it.
+        // and later showLoading calls show it again.
         if (mLoading != null && mLoading.isShowing()) {
             mLoading.dismiss();
             mLoading = null;

@@ -86,6 +86,9 @@ public abstract class BaseFragment extends NTGJBaseFragment{
             if (mLoading == null) {
                 mLoading = new LoadingDialog(getActivity(), getString(R.string.loading_msg), true, true);
             }
+            if (!mLoading.isShowing()) {
+                mLoading.show();
+            }
         }
     }
 

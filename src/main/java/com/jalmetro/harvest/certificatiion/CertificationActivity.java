@@ -48,7 +48,7 @@ import com.jalmetro.harvest.util.StringChecker;
 import com.jalmetro.harvest.widget.MessageDialog;
 import com.jalmetro.harvest.widget.SwitchView;
 import com.google.gson.Gson;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -809,7 +809,7 @@ public class CertificationActivity extends BaseActivity {
                 AppUtils.showToast("您还未填写电话", false);
                 return false;
             }
-            if (!StringChecker.isPhoneNumber(teamTelePhone)) {
+            if (!StringChecker.isEmpty(teamTelePhone)) {
                 AppUtils.showToast(getString(R.string.phone_err), false);
                 return false;
             }
@@ -1099,7 +1099,7 @@ public class CertificationActivity extends BaseActivity {
                             county = gson.fromJson(countyData, AdministrativeArea.class);
 
 
-                        } catch (u | NullPointerException e) {
+                        } catch (JsonSyntaxException | NullPointerException e) {
                             AppLog.logException("CertificationActivity",
                                     "unexpected province " + provinceData + ", city " + cityData + ", county " + countyData,
                                     e);

@@ -3,10 +3,10 @@ package com.jalmetro.harvest.farmland;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.e.a.b.a_2;
-import com.e.a.b.j;
-import com.e.a.b.n;
-import com.e.a.e.i;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.io.WKBWriter;
 import com.jalmetro.common.common.agis.geo.ToastUtils;
 import com.jalmetro.common.common.agis.tool.area.EditFarmlandActivity;
 import com.jalmetro.harvest.R;
@@ -20,7 +20,7 @@ public class AddFarmlandActivity extends EditFarmlandActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("添加地块");
+        setTitle("添加地块");
     }
 
     /**
@@ -28,14 +28,14 @@ public class AddFarmlandActivity extends EditFarmlandActivity {
      */
     @Override
     public void onRightClick() {
-        j geometry = getGeometry();
+        Geometry geometry = getFarmlandGeometry();
         if (geometry == null){
             ToastUtils.showToastRes(R.string.farmland_is_null_not_save);
             return;
         }
 
         // Exact, case-sensitive match, so every type string other than "Polygon" is refused.
-        if(!"Polygon".equals(geometry.a())) {
+        if(!"Polygon".equals(geometry.getGeometryType())) {
             ToastUtils.showToastRes(R.string.farmland_is_not_polygon_not_save);
             return;
         }
@@ -49,25 +49,25 @@ public class AddFarmlandActivity extends EditFarmlandActivity {
         }
 
         //获取坐标点并交换x、y
-        a_2[] coordinates = geometry.g();
-        // Each element is replaced by a new a_2 built from b, then a, so the two fields trade
+        Coordinate[] coordinates = geometry.getCoordinates();
+        // Each element is replaced by a new Coordinate built from y, then x, so the two fields trade
         // places.
         for(int i=0; i<coordinates.length; i++) {
-            a_2 coordinate = coordinates[i];
-            coordinates[i] = new a_2(coordinate.b, coordinate.a);
+            Coordinate coordinate = coordinates[i];
+            coordinates[i] = new Coordinate(coordinate.y, coordinate.x);
         }
 
-        n geometryBuilder = new n();
-        j shape = geometryBuilder.b(coordinates);
+        GeometryFactory geometryBuilder = new GeometryFactory();
+        Geometry shape = geometryBuilder.createPolygon(coordinates);
 
-        i writer = new i();
-        String shapeWKB = i.a(writer.a(shape));
+        WKBWriter writer = new WKBWriter();
+        String shapeWKB = WKBWriter.toHex(writer.write(shape));
         Bundle bundle = new Bundle();
 
-        bundle.putDouble("latitude", shape.k().t());
-        bundle.putDouble("longitude", shape.k().u());
+        bundle.putDouble("latitude", shape.getCentroid().getX());
+        bundle.putDouble("longitude", shape.getCentroid().getY());
         bundle.putString("farmLandGeom", shapeWKB);
-        bundle.putDouble("area", getArea());
+        bundle.putDouble("area", getAreaMu());
         // MeasureToolActivity sends the same "2" under "farmlandSrid"; the keys differ between the
         // two screens.
         bundle.putString("srid", "2");

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.melrinia.geo.CoordTransform;
 import com.melrinia.geo.GeoMeasure;
 import com.melrinia.tiles.CoordSystem;
-import com.e.a.b.a_2;
-import com.e.a.b.j;
-import com.e.a.b.n;
-import com.e.a.e.i;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.io.WKBWriter;
 import com.jalmetro.common.base.titlebar.TitleBar;
 import com.jalmetro.common.common.agis.api.MapController;
 import com.jalmetro.common.common.agis.cmap.map.CMapFragment;
@@ -37,7 +37,7 @@ public class MeasureToolActivity extends EditMultiFarmlandActivity implements Ti
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("测亩工具");
+        setTitle("测亩工具");
 
         setTitleText(getString(R.string.plot_list));
         titleOperation2 = getTitleOperation();
@@ -68,7 +68,7 @@ public class MeasureToolActivity extends EditMultiFarmlandActivity implements Ti
             ToastUtils.showToastRes(R.string.un_authentication_state);
         } else {
 
-            j geometry = getCurrentFarmland();
+            Geometry geometry = getCurrentFarmland();
 
             MapController mapController = getMapFragment();
             if (mapController != null) {
@@ -84,13 +84,13 @@ public class MeasureToolActivity extends EditMultiFarmlandActivity implements Ti
                 return;
             }
             //如果不是多边形
-            if (!"Polygon".equals(geometry.a())) {
+            if (!"Polygon".equals(geometry.getGeometryType())) {
                 ToastUtils.showToastRes(R.string.farmland_is_not_polygon_not_save);
                 return;
             }
 
             //获取坐标点并交换x、y
-            a_2[] coordinates = geometry.g();
+            Coordinate[] coordinates = geometry.getCoordinates();
             // The area is taken before the coordinate swap below.
             double area = GeoMeasure.geometryArea(geometry);
             // For example, 1000 becomes 1.5.
@@ -99,22 +99,22 @@ public class MeasureToolActivity extends EditMultiFarmlandActivity implements Ti
             // HALF_EVEN, so 1.25 becomes 1.2 and 1.26 becomes 1.3.
             double areaTemp = Double.parseDouble(new DecimalFormat("#.#").format(area));
             for(int i=0; i<coordinates.length; i++) {
-                a_2 coordinate = coordinates[i];
-                coordinates[i] = new a_2(coordinate.b, coordinate.a);
+                Coordinate coordinate = coordinates[i];
+                coordinates[i] = new Coordinate(coordinate.y, coordinate.x);
             }
 
-            n geometryBuilder = new n();
-            j shape = geometryBuilder.b(coordinates);
-            i writer = new i();
-            String shapeWKB = i.a(writer.a(shape));
+            GeometryFactory geometryBuilder = new GeometryFactory();
+            Geometry shape = geometryBuilder.createPolygon(coordinates);
+            WKBWriter writer = new WKBWriter();
+            String shapeWKB = WKBWriter.toHex(writer.write(shape));
             Intent intent = new Intent(this, AddPlotActivity.class);
 
             Bundle data = new Bundle();
             data.putBoolean("showMode", true);
             data.putString("farmlandGeom", shapeWKB);
             data.putDouble("area", areaTemp);
-            data.putDouble("latitude", shape.k().t());
-            data.putDouble("longitude", shape.k().u());
+            data.putDouble("latitude", shape.getCentroid().getX());
+            data.putDouble("longitude", shape.getCentroid().getY());
             // AddFarmlandActivity sends this value under the key "srid".
             data.putString("farmlandSrid", "2");
             intent.putExtras(data);

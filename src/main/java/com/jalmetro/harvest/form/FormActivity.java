@@ -25,7 +25,7 @@ import com.jalmetro.common.common.form.FormView;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.urls.ApiUrls;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class FormActivity extends BaseActivity implements FormView {
             }
             else
             {
-                presenter.loadFormWithKey(formDataId,formDataId);
+                presenter.loadFormWithKey(templateId,formDataId);
             }
         }
 
@@ -184,18 +184,8 @@ public class FormActivity extends BaseActivity implements FormView {
     }
 
     @Override
-    public void showLoading9() {
-        showLoading();
-    }
-
-    @Override
     public void openDetail(String message, boolean open) {
         showLoading(message,open,null);
-    }
-
-    @Override
-    public void hideLoading10() {
-        hideLoading();
     }
 
     @OnClick({R.id.tv_form_submit_btn, R.id.titleLeftImage})
@@ -207,9 +197,9 @@ public class FormActivity extends BaseActivity implements FormView {
             case R.id.tv_form_submit_btn:
                 // Submits only when the adapter's input check passes; otherwise nothing happens
                 // here.
-                if (formAdapter.checkInput()) {
+                if (formAdapter.validateAll()) {
                     String url = formInfo.getSubmitUrl();
-                    presenter.submitForm(url,formAdapter.getSubmitData().toString(),extraInfo);
+                    presenter.submitForm(url,formAdapter.getFormData().toString(),extraInfo);
                 }
                 break;
         }

@@ -60,7 +60,7 @@ import com.jalmetro.harvest.widget.MessageDialog;
 import com.jalmetro.harvest.widget.refreshlayout.RefreshLayout;
 import com.jalmetro.harvest.widget.refreshlayout.RefreshViewHolder;
 import com.google.gson.Gson;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -417,7 +417,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 docNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 docNewsBean.setReadTime(model.getRead_time());
                 docNewsBean.setMsgId(model.getId());
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 // If parsing throws, a placeholder bean still carries the msgId, and its title is
                 // the error text plus the id. The row can then still be shown, paged past and
@@ -435,7 +435,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 orderNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 orderNewsBean.setReadTime(model.getRead_time());
                 orderNewsBean.setMsgId(model.getId());
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 OrderNewsBean orderNewsBean = new OrderNewsBean();
                 result = orderNewsBean;
@@ -451,7 +451,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 linkNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 linkNewsBean.setReadTime(model.getRead_time());
                 linkNewsBean.setMsgId(model.getId());
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 LinkNewsBean linkNewsBean = new LinkNewsBean();
                 result = linkNewsBean;
@@ -466,7 +466,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 taskNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 taskNewsBean.setReadTime(model.getRead_time());
                 taskNewsBean.setMsgId(model.getId());
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 TaskNewsBean taskNewsBean = new TaskNewsBean();
                 result = taskNewsBean;
@@ -482,7 +482,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 proprietaryOrderNewBean.setMsgTime(model.getNews_time() * 1000L);
                 proprietaryOrderNewBean.setReadTime(model.getRead_time());
                 proprietaryOrderNewBean.setMsgId(model.getId());
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 ProprietaryOrderNewBean proprietaryOrderNewBean = new ProprietaryOrderNewBean();
                 result = proprietaryOrderNewBean;
@@ -498,7 +498,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 systemNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 systemNewsBean.setReadTime(model.getRead_time());
                 systemNewsBean.setMsgId(model.getId());
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 SystemNewsBean systemNewsBean = new SystemNewsBean();
                 result = systemNewsBean;
@@ -514,7 +514,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 systemNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 systemNewsBean.setReadTime(model.getRead_time());
                 systemNewsBean.setMsgId(model.getId());
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 UniversityNewsBean systemNewsBean = new UniversityNewsBean();
                 result = systemNewsBean;
@@ -529,7 +529,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 subscribeOrderNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 subscribeOrderNewsBean.setReadTime(model.getRead_time());
                 subscribeOrderNewsBean.setMsgId(model.getId());
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 SubscribeOrderNewsBean subscribeOrderNewsBean = new SubscribeOrderNewsBean();
                 result = subscribeOrderNewsBean;
@@ -545,7 +545,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 heroLinkBean.setMsgTime(model.getNews_time() * 1000L);
                 heroLinkBean.setReadTime(model.getRead_time());
                 heroLinkBean.setMsgId(model.getId());
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 HeroLinkBean heroLinkBean = new HeroLinkBean();
                 result = heroLinkBean;

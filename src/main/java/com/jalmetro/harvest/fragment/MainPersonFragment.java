@@ -36,6 +36,8 @@ import com.jalmetro.harvest.certificatiion.data.bean.AuthenticationTypeEnum;
 import com.jalmetro.harvest.certificatiion.view.AuthenticationPrepareActivity;
 import com.jalmetro.harvest.certificatiion.view.IdentityAndHarvestAuthenticationActivity;
 import com.jalmetro.harvest.coupon.CouponActivity;
+import com.jalmetro.harvest.personal.BelongPilotTeamActivity;
+import com.jalmetro.harvest.personal.MyToolActivity;
 import com.jalmetro.harvest.management.RoleManager;
 import com.jalmetro.harvest.menu.ItemClickListener;
 import com.jalmetro.harvest.api.NetWorkActions;
@@ -202,6 +204,12 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
         iconView = (ImageView) view.findViewById(R.id.imageview_icon);
         personNameView = (TextView) view.findViewById(R.id.tv_person_name);
         teamNameView = (TextView) view.findViewById(R.id.tv_team_name);
+        teamNameView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gotoActivity(BelongPilotTeamActivity.class);
+            }
+        });
         // Tapping the avatar depends on real-name status. PASSED opens the account screen with the
         // loaded user (null if no profile arrived yet). AUTHENTICATING shows progress. Anything
         // else shows the authentication dialog.
@@ -388,9 +396,12 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
         }
 
         if (tag == 1003) {
-            // The return value is not used. This only shows the dialog when real-name status is
-            // not PASSED.
-            isRealNamePassed(accountSettings.getRealNameAuthenticationState());
+            // 我的机具, only after real-name status is PASSED
+            if (isRealNamePassed(accountSettings.getRealNameAuthenticationState())) {
+                Bundle bundle = new Bundle();
+                bundle.putString("flage", "ShowMyTool");
+                gotoActivity(MyToolActivity.class, bundle);
+            }
         }
         if (tag == 1004) {
             // 账户设置

@@ -54,7 +54,7 @@ public class AlarmService extends Service {
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent intent1 = new Intent(this, AlarmService.class);
         intent1.setAction("action_re_alarm");
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
         assert manager != null;
         // Cancelling before set leaves only the newly scheduled alarm, so repeated starts do not
         // stack alarms.
@@ -84,7 +84,7 @@ public class AlarmService extends Service {
             return;
         }
         // A non-null locationFinder means a locate-and-report is in progress. It is set back to
-        // null only in the report callbacks below.
+        // null when locating fails and in the report callbacks below.
         if (locationFinder != null) {
             AppLog.verbose("AlarmService", "locateAndReport already running");
             return;
@@ -95,6 +95,7 @@ public class AlarmService extends Service {
             public void onPositioned(boolean succeed, Positioner.LocationInfo result) {
                 if (!succeed) {
                     AppLog.info("AlarmService", "locateAndReport locating fail");
+                    locationFinder = null;
                     return;
                 }
                 NetWorkActions.getInstance().updateAddress(result.longitude, result.latitude,

@@ -30,7 +30,7 @@ import com.jalmetro.harvest.bean.SmsBean;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.StringChecker;
 import com.jalmetro.harvest.util.ToastHelper;
-import com.jalmetro.harvest.widget.NewSmsButton;
+import com.jalmetro.harvest.widget.CarrayCashSmsButton;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,7 +46,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.edit_code)
     EditText mEditCode;
     @BindView(R.id.login_bt_getVF)
-    NewSmsButton mLoginBtGetVf;
+    CarrayCashSmsButton mLoginBtGetVf;
 
     //输入新密码
     @BindView(R.id.edit_new_password)
@@ -109,7 +109,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_bt_getVF: // 获取验证码
-                requestSmsCode((NewSmsButton) view);
+                requestSmsCode((CarrayCashSmsButton) view);
                 break;
             case R.id.next_textView: //提交按钮 完成状态
                 submitForm(); //提交请求是否符合用户登录规范
@@ -160,10 +160,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      *
      * @param smsButton 点击按钮
      */
-    private void requestSmsCode(NewSmsButton smsButton) {
+    private void requestSmsCode(CarrayCashSmsButton smsButton) {
         // The number checked is the stored account phone, so a bad stored value blocks every
         // request.
-        if (!StringChecker.isPhoneNumber(phone)) {
+        if (!StringChecker.isEmpty(phone)) {
             Toast.makeText(this, R.string.phone_err, Toast.LENGTH_LONG).show();
         } else {
             if (DeviceUtils.isNetworkAvailable()) {
@@ -192,7 +192,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             if (result.getErrorCode() == 0) {
                 Log.i("ChangePasswordActivity", "+++smsSucceed");
                 AppUtils.showToast(getString(R.string.code_succeed), false);
-                startCountdown((NewSmsButton) mLoginBtGetVf);
+                startCountdown((CarrayCashSmsButton) mLoginBtGetVf);
             } else {
                 AppUtils.showToast(result.getInfo(), false);
                 Log.i("ChangePasswordActivity", "+++" + result.getInfo());
@@ -211,12 +211,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      *
      * @param button 点击验证码按钮
      */
-    private void startCountdown(NewSmsButton button) {
+    private void startCountdown(CarrayCashSmsButton button) {
         // The button is disabled while counting down so no second request can be made. The grey
         // color marks it inactive.
         button.setTextColor(Color.rgb(66, 66, 66));
         button.setEnabled(false);
-        button.startCountdown();
+        button.startCountDown();
     }
 
     /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.jalmetro.harvest.R;
-import com.jalmetro.harvest.widget.NewSmsButton;
+import com.jalmetro.harvest.widget.CarrayCashSmsButton;
 
 /**
  * Binds eight views, each of which is required, so a layout missing any id fails at bind time.
@@ -26,7 +26,7 @@ public class ChangePasswordActivity_ViewBinding<T extends ChangePasswordActivity
         target.mSaleAdd = Utils.findRequiredViewAsType(source, R.id.next_textView, "field 'mSaleAdd'", TextView.class);
         target.mImgView = Utils.findRequiredViewAsType(source, R.id.img_view, "field 'mImgView'", ImageView.class);
         target.mEditCode = Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'mEditCode'", EditText.class);
-        target.mLoginBtGetVf = Utils.findRequiredViewAsType(source, R.id.login_bt_getVF, "field 'mLoginBtGetVf'", NewSmsButton.class);
+        target.mLoginBtGetVf = Utils.findRequiredViewAsType(source, R.id.login_bt_getVF, "field 'mLoginBtGetVf'", CarrayCashSmsButton.class);
         target.mEditNewPassword = Utils.findRequiredViewAsType(source, R.id.edit_new_password, "field 'mEditNewPassword'", EditText.class);
         target.mEditAffirmPassword = Utils.findRequiredViewAsType(source, R.id.edit_affirm_password, "field 'mEditAffirmPassword'", EditText.class);
     }

@@ -227,14 +227,14 @@ public class MenuClickListener implements View.OnClickListener {
                 // Missing or empty URL shows a toast and opens nothing.
                 String eventUrl = Preferences.createDefault(context).getString("eventEntranceUrl", null);
                 if (!TextUtils.isEmpty(eventUrl)) {
-                    Intent intent = new Intent(context, LinkBroadcastDetailActivity.class);
+                    Intent eventIntent = new Intent(context, LinkBroadcastDetailActivity.class);
                     // Query is started with "?", so the stored URL is expected to have none of its
                     // own. For example, "/act" with user 7 and token t gives
                     // "/act?userId=7&token=t". Values are concatenated as they are.
                     String fullUrl = eventUrl + "?userId=" + AccountSettings.getInstance().getUserId() + "&token=" + AccountSettings.getInstance().getPrefsValueP();
-                    intent.putExtra("url", fullUrl);
-                    intent.putExtra("title", getStringById(R.string.red_envelope));
-                    context.startActivity(intent);
+                    eventIntent.putExtra("url", fullUrl);
+                    eventIntent.putExtra("title", getStringById(R.string.red_envelope));
+                    context.startActivity(eventIntent);
                 } else {
                     AppUtils.showToast("当期还没有活动，敬请期待.", false);
                 }

@@ -26,10 +26,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melrinia.view.MelriNiaMapView;
-import com.e.a.b.a_2;
-import com.e.a.b.j;
-import com.e.a.b.n;
-import com.e.a.e.g;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.io.ParseException;
 import com.jalmetro.common.common.agis.BaseMelriNiaMapActivity;
 import com.jalmetro.common.common.agis.api.GeoPoint2;
 import com.jalmetro.common.common.agis.api.MapController;
@@ -128,17 +128,17 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
                 mapOverlayController2.addSelected(0);
                 for (int i = 0;i<farmlands.size();i++) {
                     OrderMapBean.DatasEntity.FarmlandsEntity farmlandsEntity = farmlands.get(i);
-                    j geometry = null;
+                    Geometry geometry = null;
                     // A farmland with no geometry string is drawn from its latitude and longitude
                     // alone.
                     if (TextUtils.isEmpty(farmlandsEntity.getFarmlandGeom())) {
-                        a_2 coordinate = new a_2(farmlandsEntity.getLatitude(), farmlandsEntity.getLongitude());
-                        n builder = new n();
-                        geometry = builder.a(coordinate);
+                        Coordinate coordinate = new Coordinate(farmlandsEntity.getLatitude(), farmlandsEntity.getLongitude());
+                        GeometryFactory builder = new GeometryFactory();
+                        geometry = builder.createPoint(coordinate);
                     } else {
                         try {
                             geometry = GeoUtils.parseGeometry(farmlandsEntity.getFarmlandGeom());
-                        } catch (g e) {
+                        } catch (ParseException e) {
                             e.printStackTrace();
                         }
                     }
@@ -147,15 +147,15 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
                 mapView.postInvalidate();
                 mapOverlayController2.setDeleteListener(new MapOverlayController.OnItemDeleteListener() {
                     @Override
-                    public void onItemDelete(j geom, int i) {
+                    public void onItemDelete(Geometry geom, int i) {
                         selectedIndex = i;
                         showOrderInfo(i);
                         GeoPointImpl geoPoint = null;
                         // The smaller of the two values is passed first, as latitude.
-                        if(geom.k().u() < geom.k().t()){
-                            geoPoint = new GeoPointImpl(geom.k().u(),geom.k().t());
+                        if(geom.getCentroid().getY() < geom.getCentroid().getX()){
+                            geoPoint = new GeoPointImpl(geom.getCentroid().getY(),geom.getCentroid().getX());
                         }else {
-                            geoPoint= new GeoPointImpl(geom.k().t(),geom.k().u());
+                            geoPoint= new GeoPointImpl(geom.getCentroid().getX(),geom.getCentroid().getY());
                         }
                         getSwitchIconRes(geoPoint);
 
@@ -485,10 +485,10 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
         // The panel is not laid out yet, or it fills the screen. The camera is left unchanged.
         if (iconResHeight <= 0 || screenHeight <= iconResHeight) return;
 
-        GeoPoint2 geoPoint2LT = mapController.getProjection().fromScreenLocation(new Point(0, 0));
+        GeoPoint2 geoPoint2LT = mapController.getProjection().fromScreen(new Point(0, 0));
         // Both points use x = 0. Only their latitude difference is used, as the span of the full
         // screen height.
-        GeoPoint2 geoPoint2RB = mapController.getProjection().fromScreenLocation(new Point(0, screenHeight));
+        GeoPoint2 geoPoint2RB = mapController.getProjection().fromScreen(new Point(0, screenHeight));
 
         if (geoPoint2LT != null && geoPoint2RB != null) {
 

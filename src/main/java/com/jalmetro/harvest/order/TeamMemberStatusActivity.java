@@ -172,7 +172,7 @@ public class TeamMemberStatusActivity extends BaseActivity implements View.OnCli
 
                         Bundle bundle = new Bundle();
                         // Offers a single map type, so the path screen shows only MAP_TYPE_CMAP.
-                        List<String> list = new ArrayList<>();
+                        List<MapType> list = new ArrayList<>();
                         list.add(MapType.MAP_TYPE_CMAP);
                         bundle.putSerializable("optionalMapTypes", (Serializable) list);
                         bundle.putInt("titleLayout", R.layout.title_bar_layout);
@@ -227,7 +227,7 @@ public class TeamMemberStatusActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teammember_status);
         ButterKnife.bind(this);
-        String accountKey = AccountSettings.getInstance().getAccountKey();
+        String accountKey = AccountSettings.getInstance().getUserId();
         Bundle bundle = getIntent().getExtras();
         // The screen cannot work without its extras, so a missing bundle fails fast.
         if (bundle == null) {

@@ -140,9 +140,8 @@ public class OrderSettlementActivity extends BaseActivity implements
         if (validateBundle(savedInstanceState)) {
             orderId = savedInstanceState.getString("orderId");
             isInstallment = savedInstanceState.getBoolean("isInstallment");
-            // Passing true hides the discount button (GONE), even though initView makes it
-            // visible.
-            setApplyDiscountVisible(true);
+            // No discount has been applied yet, so the discount button stays visible.
+            setApplyDiscountVisible(false);
         }
     }
 

@@ -18,13 +18,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalmetro.common.common.model.ReturnBean;
+import com.jalmetro.common.common.model.UploadImage;
 import com.jalmetro.common.common.modification.activity.ImageSelectorActivity;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.phone.detail.PhotoDetailActivity;
+import com.jalmetro.common.common.upload.OssUploadClient;
+import com.jalmetro.common.common.upload.UploadImageClient;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.utils.FileUtils;
 import com.jalmetro.common.common.utils.ImageUtils;
 import com.jalmetro.harvest.R;
+import com.jalmetro.harvest.api.NetWorkActions;
+import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.util.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -128,6 +133,7 @@ public class AddMyToolActivity extends BaseActivity {
                     try {
                         submitting = true;
                         AddMyToolActivity.this.showLoading();
+                        submitTool();
                     }catch (Exception e){
                         AppLog.error("AddMyToolActivity","Exception:"+e);
                         submitting = false;
@@ -150,6 +156,7 @@ public class AddMyToolActivity extends BaseActivity {
 
         ArrayList<String> selectedImagePaths = new ArrayList<>();
         if (selectedImage != null && !TextUtils.isEmpty(selectedImage.sourcePath)) {
+            selectedImagePaths.add(selectedImage.sourcePath);
         }
 
         Bundle bundle = new Bundle();
@@ -252,6 +259,33 @@ public class AddMyToolActivity extends BaseActivity {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Uploads the picked photo, then saves the tool with its url; requestCallback reports the end.
+     */
+    private void submitTool() {
+        List<String> images = new ArrayList<>();
+        images.add(selectedImage.localPath);
+        OssUploadClient.getInstance(this).uploadImages(images, new UploadImageClient.UploadCallback() {
+            @Override
+            public void onUploadImageFinish(List<String> urls, List<UploadImage> failedImages) {
+                if (urls == null || urls.isEmpty()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            requestCallback.onFailure(0, null);
+                        }
+                    });
+                    return;
+                }
+                selectedImage.uploadUrl = urls.get(0);
+                AccountSettings settings = AccountSettings.getInstance();
+                NetWorkActions.getInstance().saveToolInfo(settings.getPrefsValueM(), selectedImage.uploadUrl, model, "",
+                        flowMeter, settings.getPrefsValueN(), settings.getPrefsValueM(), "", "", "", "", "", 0, "",
+                        requestCallback, "AddMyToolActivity");
+            }
+        }, null);
     }
 
     private RequestCallbacks.ResponseCallback<ReturnBean> requestCallback = new RequestCallbacks.ResponseCallback<ReturnBean>() {

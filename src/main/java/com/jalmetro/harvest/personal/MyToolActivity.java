@@ -19,11 +19,12 @@ import butterknife.OnClick;
 import com.jalmetro.common.common.eventbus.EventBusHelper;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.harvest.R;
+import com.jalmetro.harvest.api.NetWorkActions;
+import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.adapter.ToolListAdapter;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.bean.ToolListBean;
 import com.jalmetro.harvest.menu.ItemClickListener;
-import com.jalmetro.harvest.personal.uav.adjunction.view.AddUavActivity;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.widget.DrawableDividerDecoration;
 import com.jalmetro.harvest.widget.refreshlayout.RefreshLayout;
@@ -73,7 +74,7 @@ public class MyToolActivity extends BaseActivity implements ItemClickListener<To
             case R.id.next_textView:
                 // Forwards the flag under the same key read in initView.
                 bundle.putString("flage", flag);
-                gotoActivity(AddUavActivity.class, bundle);
+                gotoActivity(AddMyToolActivity.class, bundle);
                 break;
         }
     }
@@ -127,7 +128,7 @@ public class MyToolActivity extends BaseActivity implements ItemClickListener<To
 
 
     @Override
-    public void onItemClick(View view, int position, ToolListBean.DatasEntity.ToolListEntity toolListEntity) {
+    public void onItemClick2(View view, int position, ToolListBean.DatasEntity.ToolListEntity toolListEntity) {
 
     }
 
@@ -140,6 +141,8 @@ public class MyToolActivity extends BaseActivity implements ItemClickListener<To
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 200:
+                    NetWorkActions.getInstance().getToolList(AccountSettings.getInstance().getPrefsValueM(),
+                            toolListCallback, simpleClassName);
                     break;
             }
             super.handleMessage(msg);

@@ -169,7 +169,7 @@ public class MyWalletActivity extends BaseActivity {
         Field tabStrip = null;
 
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

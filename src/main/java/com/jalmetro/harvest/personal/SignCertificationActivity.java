@@ -124,6 +124,8 @@ public class SignCertificationActivity extends BaseActivity {
 
         if (certificationType == CertificationType.REAL) {
             mTitleText.setText(getString(R.string.authentication));
+            mNextTextView.setText(R.string.upgrade_signing);
+            mNextTextView.setVisibility(View.VISIBLE);
             queryRealNameCertification();
         } else {
             mTitleText.setText(getString(R.string.fly_authentication));
@@ -147,6 +149,9 @@ public class SignCertificationActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.titleLeftImage:
                 finish();
+                break;
+            case R.id.next_textView:
+                gotoActivity(UpgradeSignActivity.class);
                 break;
         }
     }

@@ -153,7 +153,7 @@ public class SignCooperationAgreementActivity extends BaseActivity implements Ac
     }
 
     @Override
-    public JSONObject buildJsonParams() {
+    public JSONObject getPageProperties() {
         return null;
     }
 }

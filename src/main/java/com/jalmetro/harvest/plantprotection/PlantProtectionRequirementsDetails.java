@@ -72,7 +72,7 @@ import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.widget.CancelReasonDialog;
 import com.jalmetro.harvest.widget.GuideMapDialog;
 import com.jalmetro.harvest.widget.MessageDialog;
-import com.jalmetro.harvest.widget.MyGridView;
+import com.jalmetro.common.common.widget.MyGridView;
 import com.jalmetro.harvest.widget.OrderDetailScrollView;
 import com.jalmetro.harvest.widget.ShufflingImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -593,7 +593,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
     protected void onResume() {
         super.onResume();
 
-        mapView.resume();
+        mapView.refresh();
     }
 
     @Override
@@ -1027,7 +1027,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
     private void drawFarmlandCoordinates(ArrayList<OrderDetailNetBean.DatasBean.OrderBean.CoordinatesBean> coordinates) {
         // A null list leaves the map untouched. An empty list passes no geometries to showTrack.
         if (coordinates != null) {
-            List<com.e.a.b.j> geometries = new ArrayList<>();
+            List<com.vividsolutions.jts.geom.Geometry> geometries = new ArrayList<>();
 
             for (int i = 0; i < coordinates.size(); i++) {
                 String xy = coordinates.get(i).getXy();
@@ -1036,11 +1036,11 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                 // A field geometry is preferred over the single xy value. A geometry that fails to
                 // parse is logged and skipped, and the remaining entries are still drawn.
                 if (!TextUtils.isEmpty(farmlandGeom)) {
-                    com.e.a.b.j geometry;
+                    com.vividsolutions.jts.geom.Geometry geometry;
                     try {
                         geometry = GeoUtils.parseGeometry(farmlandGeom);
                         geometries.add(geometry);
-                    } catch (com.e.a.e.g e) {
+                    } catch (com.vividsolutions.jts.io.ParseException e) {
                         e.printStackTrace();
                         Log.e("detail", "田块数据异常");
                     }
@@ -1048,7 +1048,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                     // 没有田块图形时按单点显示
                     double lng = mapView.parseCoordinate(1, xy);
                     double lat = mapView.parseCoordinate(0, xy);
-                    geometries.add(new com.e.a.b.n().a(new com.e.a.b.a_2(lng, lat)));
+                    geometries.add(new com.vividsolutions.jts.geom.GeometryFactory().createPoint(new com.vividsolutions.jts.geom.Coordinate(lng, lat)));
                 }
             }
 
@@ -1275,11 +1275,13 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putString("demandId", orderId);
+        outState.putString("order_id", orderId);
+        outState.putLong("mBroadcastId", broadcastId);
+        outState.putBoolean("isProprietary_demand", proprietaryDemand);
     }
 
     @Override
-    public JSONObject getExtraParams() {
+    public JSONObject getPageProperties() {
         return null;
     }
 

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jalmetro.harvest.R;
-import com.jalmetro.harvest.widget.MyGridView;
+import com.jalmetro.common.common.widget.MyGridView;
 import com.jalmetro.harvest.widget.OrderDetailScrollView;
 import com.jalmetro.harvest.widget.ShufflingImageView;
 

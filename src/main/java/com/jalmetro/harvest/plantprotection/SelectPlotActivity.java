@@ -17,11 +17,6 @@ import okhttp3.Request;
 
 import com.amap.api.maps.model.Marker;
 import com.melrinia.view.MelriNiaMapView;
-import com.e.a.b.a_2;
-import com.e.a.b.i;
-import com.e.a.b.j;
-import com.e.a.b.n;
-import com.e.a.e.g;
 import com.jalmetro.common.common.agis.BaseMelriNiaMapActivity;
 import com.jalmetro.common.common.agis.cmap.overlay.MapOverlayController;
 import com.jalmetro.common.common.agis.cmap.map.CMapFragment;
@@ -37,6 +32,11 @@ import com.jalmetro.harvest.clientmanage.plot.data.bean.PlotListBean;
 import com.jalmetro.harvest.plantprotection.adapter.PlotSelectAdapter;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.ToastHelper;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Envelope;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.io.ParseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -290,33 +290,33 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
      */
     private void drawPlots(List<PlotBean> plots) {
         if (mapView != null) {
-            i bounds = new i();
-            j geom;
-            List<j> geoms = new ArrayList<>();
+            Envelope bounds = new Envelope();
+            Geometry geom;
+            List<Geometry> geoms = new ArrayList<>();
 
             for (PlotBean plot : plots) {
                 if (plot.getFarmlandGeom() != null) {
                     try {
                         geom = GeoUtils.parseGeometry(plot.getFarmlandGeom());
-                    } catch (g e) {
+                    } catch (ParseException e) {
                         geom = null;
                         e.printStackTrace();
                         Toast.makeText(appContext, "田块数据错误", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    n geometryFactory = new n();
-                    // a_2 takes latitude first, then longitude.
-                    geom = geometryFactory.a(new a_2(plot.getLatitude(), plot.getLongitude()));
+                    GeometryFactory geometryFactory = new GeometryFactory();
+                    // Coordinate takes latitude first, then longitude.
+                    geom = geometryFactory.createPoint(new Coordinate(plot.getLatitude(), plot.getLongitude()));
                 }
 
                 // geoms keeps the order of plotList, which is also the adapter order. This lets
                 // the position given to addSelected and removeSelected match the drawn geometry.
                 geoms.add(geom);
-                bounds.b(geom.n());
+                bounds.expandToInclude(geom.getEnvelopeInternal());
             }
 
             // Zoom to get all the plots in the current view.
-            mapView.a(GeoUtils.toBoundingBox(bounds, false), false);
+            mapView.zoomToBoundingBox(GeoUtils.toBoundingBox(bounds, false), false);
 
             // A new controller replaces the previous one on every draw.
             plotOverlay = new MapOverlayController(mapView);
@@ -349,24 +349,24 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
         if (plot == null) {
             return;
         }
-        j geom = null;
+        Geometry geom = null;
         // A plot with geometry is framed by its own bounds. Without geometry, this uses the same
         // latitude/longitude fallback as drawPlots.
         if (plot.getFarmlandGeom() != null) {
             try {
                 geom = GeoUtils.parseGeometry(plot.getFarmlandGeom());
-            } catch (g e) {
+            } catch (ParseException e) {
                 e.printStackTrace();
                 Toast.makeText(appContext, "田块数据错误", Toast.LENGTH_LONG).show();
             }
 
-            mapView.a(GeoUtils.toBoundingBox(geom.n(), false), false);
+            mapView.zoomToBoundingBox(GeoUtils.toBoundingBox(geom.getEnvelopeInternal(), false), false);
         } else {
 
             //缩放地图
-            mapView.getController().a(17);
+            mapView.getController().setZoom(17);
             //设置中心点
-            mapView.getController().b(new GeoPoint(plot.getLatitude(), plot.getLongitude()));
+            mapView.getController().setCenter(new GeoPoint(plot.getLatitude(), plot.getLongitude()));
         }
 
     }

@@ -21,7 +21,7 @@ import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.api.NetWorkActions;
-import com.jalmetro.harvest.application.UserSession;
+import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.clientmanage.addclient.view.AddClientActivity;
 import com.jalmetro.harvest.plantprotection.adapter.ClientListAdapter;
@@ -126,7 +126,7 @@ public class SelectSingleCustomerActivity extends BaseActivity implements SwipeR
         mTvComplete.setVisibility(View.VISIBLE);
 
         // An empty account id is treated as fatal.
-        accountId = UserSession.getInstance().getAccountId();
+        accountId = AccountSettings.getInstance().getUserId();
         if (TextUtils.isEmpty(accountId)) {
             throw new RuntimeException("SelectSingleCustomerActivity account id is empty!");
         }
@@ -206,6 +206,7 @@ public class SelectSingleCustomerActivity extends BaseActivity implements SwipeR
         pvDialog.setOnSelectListener(new SelectDialog.OnSelectListener() {
             @Override
             public void onSelect(String result, int position) {
+                gotoActivity(AddClientActivity.class);
             }
         });
     }

@@ -44,6 +44,7 @@ import com.jalmetro.harvest.widget.MessageDialog;
 import com.jalmetro.harvest.widget.refreshlayout.RefreshLayout;
 import com.jalmetro.harvest.widget.refreshlayout.RefreshViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -377,7 +378,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
     private String lastIdsKey;
     @Override
     public void onLoadFailed(int code, String message) {
-        mTaskSwipeRefreshLayout.endLoadingMore();
+        mTaskSwipeRefreshLayout.endRefreshing();
         // Code 1 fails without a toast; every other code shows the message.
         if(code != 1) {
             AppUtils.showToast(message,false);
@@ -466,6 +467,8 @@ public class SubscribeMessageActivity extends BaseActivity implements
     public boolean onLoadMore(RefreshLayout refreshLayout) {
 
         long lastEdgeId = 0;
+        // Nothing to page from while the list is empty.
+        if (displayItems.isEmpty()) return false;
         Object lastModel = displayItems.getLast();
         if (lastModel instanceof DocNewsBean) {
             lastEdgeId = ((DocNewsBean) lastModel).getMsgId();
@@ -499,7 +502,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
                 ((DocNewsBean) msgModel).setMsgTime(rawModel.getNews_time() * 1000L);
                 ((DocNewsBean) msgModel).setReadTime(rawModel.getRead_time());
                 ((DocNewsBean) msgModel).setMsgId(rawModel.getId());
-            } catch (com.google.gson.u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 msgModel = new DocNewsBean();
                 ((DocNewsBean) msgModel).setTitle(getString(R.string.broadcast_parse_error) + rawModel.getId());
@@ -511,7 +514,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
                 ((OrderNewsBean) msgModel).setMsgTime(rawModel.getNews_time() * 1000L);
                 ((OrderNewsBean) msgModel).setReadTime(rawModel.getRead_time());
                 ((OrderNewsBean) msgModel).setMsgId(rawModel.getId());
-            } catch (com.google.gson.u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 msgModel = new OrderNewsBean();
                 ((OrderNewsBean) msgModel).setTitle(getString(R.string.broadcast_parse_error) + rawModel.getId());
@@ -524,7 +527,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
                 ((LinkNewsBean) msgModel).setMsgTime(rawModel.getNews_time() * 1000L);
                 ((LinkNewsBean) msgModel).setReadTime(rawModel.getRead_time());
                 ((LinkNewsBean) msgModel).setMsgId(rawModel.getId());
-            } catch (com.google.gson.u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 msgModel = new LinkNewsBean();
                 ((LinkNewsBean) msgModel).setTitle(getString(R.string.broadcast_parse_error) + rawModel.getId());
@@ -537,7 +540,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
                 ((TaskNewsBean) msgModel).setReadTime(rawModel.getRead_time());
                 ((TaskNewsBean) msgModel).setMsgId(rawModel.getId());
 
-            } catch (com.google.gson.u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 msgModel = new TaskNewsBean();
                 ((TaskNewsBean) msgModel).setTitle(getString(R.string.broadcast_parse_error) + rawModel.getId());
@@ -549,7 +552,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
                 ((ProprietaryOrderNewBean) msgModel).setMsgTime(rawModel.getNews_time() * 1000L);
                 ((ProprietaryOrderNewBean) msgModel).setReadTime(rawModel.getRead_time());
                 ((ProprietaryOrderNewBean) msgModel).setMsgId(rawModel.getId());
-            } catch (com.google.gson.u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 msgModel = new ProprietaryOrderNewBean();
                 ((ProprietaryOrderNewBean) msgModel).setTitle(getString(R.string.broadcast_parse_error) + rawModel.getId());
@@ -562,7 +565,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
                 ((DocNewsBean) msgModel).setMsgTime(rawModel.getNews_time() * 1000L);
                 ((DocNewsBean) msgModel).setReadTime(rawModel.getRead_time());
                 ((DocNewsBean) msgModel).setMsgId(rawModel.getId());
-            } catch (com.google.gson.u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 msgModel = new DocNewsBean();
                 ((DocNewsBean) msgModel).setTitle(getString(R.string.broadcast_parse_error) + rawModel.getId());

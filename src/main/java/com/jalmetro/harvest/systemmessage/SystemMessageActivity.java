@@ -369,7 +369,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 
 	@Override
 	public void onLoadFailed(int code, String message) {
-		mTaskSwipeRefreshLayout.endLoading();
+		mTaskSwipeRefreshLayout.endRefreshing();
 		// Code 1 ends loading without a toast; any other code shows the message.
 		if (code == 1) return;
 		AppUtils.showToast(message, false);
@@ -377,7 +377,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 
 	@Override
 	public void onLoadMoreLoaded(List<BroadcastMessageModel> dataList) {
-		mTaskSwipeRefreshLayout.endLoading();
+		mTaskSwipeRefreshLayout.endLoadingMore();
 
 		if (dataList == null || dataList.isEmpty())
 			return;
@@ -408,7 +408,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 
 	@Override
 	public void onLoadMoreFailed(int code, String message) {
-		mTaskSwipeRefreshLayout.endLoading();
+		mTaskSwipeRefreshLayout.endLoadingMore();
 		if (code == 1) return;
 		AppUtils.showToast(message, false);
 	}
@@ -438,8 +438,8 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 	@Override
 	public boolean onLoadMore(RefreshLayout refreshLayout) {
 		long lastMessageId = 0;
-		// getLast throws NoSuchElementException on an empty LinkedList, so this needs at least one
-		// message.
+		// Nothing to page from while the list is empty.
+		if (messages.isEmpty()) return false;
 		Object obj = messages.getLast();
 		lastMessageId = obj instanceof DocNewsBean ? ((DocNewsBean) obj).getMsgId() :
 				obj instanceof OrderNewsBean ? ((OrderNewsBean) obj).getMsgId() :

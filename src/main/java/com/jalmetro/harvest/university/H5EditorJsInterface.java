@@ -23,7 +23,7 @@ import com.jalmetro.common.common.agis.geo.ToastUtils;
 import com.jalmetro.common.common.eventbus.Event;
 import com.jalmetro.common.common.eventbus.EventBusHelper;
 import com.jalmetro.common.common.flight_trajectory.FlightTrajectoryActivity;
-import com.jalmetro.common.common.form.FormConfig;
+import com.jalmetro.common.common.form.FormTypes;
 import com.jalmetro.common.common.model.AdministrativeArea;
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.modification.activity.ImageSelectorActivity;
@@ -54,6 +54,7 @@ import com.jalmetro.harvest.management.team.managent.list.view.TeamManagementLis
 import com.jalmetro.harvest.order.OrderMapActivity;
 import com.jalmetro.harvest.order.cancelorder.view.CancelOrderActivity;
 import com.jalmetro.harvest.order.changeworktime.view.ChangeWorkTimeActivity;
+import com.jalmetro.harvest.order.reportdruginfo.view.ReportCropDrugInfoActivity;
 import com.jalmetro.harvest.order.workconfirm.view.DownloadConfirmSheetActivity;
 import com.jalmetro.harvest.personal.uav.list.view.UavListActivity;
 import com.jalmetro.harvest.personal.uav.selection.view.SelectionUavListActivity;
@@ -409,7 +410,7 @@ public class H5EditorJsInterface {
                 // A null member string from the page becomes "".
                 bundle.putString("AssignedTeamMemberInfo",teamMemberInfo == null? "":teamMemberInfo);
                 bundle.putBoolean("isEnable",isBottomButton);
-                Intent intent1 = new Intent(activity,ReportingProgressActivity.class);
+                Intent intent1 = new Intent(activity,ReportCropDrugInfoActivity.class);
                 intent1.putExtras(bundle);
                 activity.startActivity(intent1);
             }
@@ -689,7 +690,7 @@ public class H5EditorJsInterface {
                 extras.put("orderId", orderId);
                 // The HashMap is cast so it goes in as a Serializable extra.
                 intent.putExtra("intent_key_submit_extra_info", (java.io.Serializable) extras);
-                intent.putExtra("intent_key_form_type", FormConfig.FormMode.INPUT);
+                intent.putExtra("intent_key_form_type", FormTypes.FormMode.INPUT);
                 intent.putExtra("intent_key_template_id", "2");
                 activity.startActivity(intent);
             }

@@ -91,6 +91,8 @@ public class CarryCashActivity extends BaseActivity {
     @Override
     protected void initView() {
         mTitleText.setText(getResources().getString(R.string.withdrawal));
+        // 短信监听: fills in the code from the incoming SMS; unregistered in onDestroy
+        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
         // "7" and the invoice word fill the two format slots of carry_cash_prompt. Each is then
         // located inside the formatted text and highlighted.
         setWithdrawalPromptText("7", "发票", mPrompt, R.string.carry_cash_prompt);
@@ -149,7 +151,7 @@ public class CarryCashActivity extends BaseActivity {
         if (DeviceUtils.isNetworkAvailable()) {
             showLoading();
             NetWorkActions.getInstance().getCarryCashTime(AccountSettings.getInstance()
-                    .getPrefsValueP(), carryCashTimeCallback, TAG);
+                    .getPrefsValueM(), carryCashTimeCallback, TAG);
         } else {
             AppUtils.showToast(getResources().getString(R.string.network_err), false);
         }
@@ -368,8 +370,8 @@ public class CarryCashActivity extends BaseActivity {
         if (validateAmount()) {
             if (DeviceUtils.isNetworkAvailable()) {
                 showLoading();
-                NetWorkActions.getInstance().updateReportProgress(AccountSettings.getInstance()
-                        .getPrefsValueP(), userPhone, verificationCode, accountNumber,
+                NetWorkActions.getInstance().submitWithdrawal(AccountSettings.getInstance()
+                        .getPrefsValueM(), userPhone, verificationCode, accountNumber,
                         bankAccount.getBankName(), bankAccount.getId(), amount, withdrawalCallback,
                         TAG);
             } else {

@@ -186,7 +186,7 @@ public class MyPaymentAccountActivity extends BaseActivity implements ItemClickL
 
         mAccountRefreshLayout.setRefreshViewHolder(new RefreshViewHolder(this, true));
         mAccountRefreshLayout.setDelegate(this);
-        mAccountRefreshLayout.startRefreshing();
+        mAccountRefreshLayout.beginRefreshing();
 
         mPaymentRecyclerView.setAdapter(adapter);
 
@@ -306,7 +306,7 @@ public class MyPaymentAccountActivity extends BaseActivity implements ItemClickL
             @Override
             public void run() {
                 adapter.setAccounts(accountList);
-                mAccountRefreshLayout.stopRefreshing();
+                mAccountRefreshLayout.endRefreshing();
                 showToast(result);
                 Log.i(TAG, "+++动画结束" + AppUtils.getCurrentDateTime());
             }

@@ -163,11 +163,11 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             } else {
                 double latitude = 0;
                 double longitude = 0;
-                if ((null != this.mapPresenter.getViewController()) && (null != this.mapPresenter.getViewController().getCenter())) {
-                    latitude = this.mapPresenter.getViewController().getCenter().getLatitude();
-                    longitude = this.mapPresenter.getViewController().getCenter().getLongitude();
+                if ((null != this.mapPresenter.getCamera()) && (null != this.mapPresenter.getCamera().getCenter())) {
+                    latitude = this.mapPresenter.getCamera().getCenter().getLatitude();
+                    longitude = this.mapPresenter.getCamera().getCenter().getLongitude();
                 }
-                this.mapPresenter.getViewController().getCenter();
+                this.mapPresenter.getCamera().getCenter();
                 addressSearcher.searchAddress(query, null, latitude, longitude);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -233,7 +233,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
 
             // The first-layout callback starts the locate flow, so location starts only after the
             // map has a size.
-            mapView.a(new MapView.OnFirstLayoutListener() {
+            mapView.addOnFirstLayoutListener(new MapView.OnFirstLayoutListener() {
                 @Override
                 public void onFirstLayout(View mapView, int left, int top, int right, int bottom) {
                     releaseMapFragment();
@@ -250,7 +250,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             if (startLoadingAnimation()) {
                 LocationManager locationManager = (LocationManager) context3.getSystemService(Context.LOCATION_SERVICE);
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    this.getMapFragment().getLayer().startLocate();
+                    this.getMapFragment().getLayer().refresh();
                 } else {
                     showGpsPrompt();
                 }
@@ -279,7 +279,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
         dialog.setNegativeButton(context3.getResources().getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getMapFragment().getLayer().startLocate();
+                getMapFragment().getLayer().refresh();
                 dialog.dismiss();
             }
         });
@@ -302,9 +302,9 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
     public void onMapSwitched(LocationData locationData) {
         // Locating stops and the button is re-enabled before the position is checked, so a result
         // outside China leaves the map at zoom 17 without moving it or placing a pin.
-        this.mapPresenter.getLayer().stopLocate();
+        this.mapPresenter.getLayer().detach();
         locationButton.setEnabled(true);
-        this.mapPresenter.getViewController().setZoom(17);
+        this.mapPresenter.getCamera().setZoom(17);
         this.mapPresenter.reset();
         if (locationData != null) {
             if (!Positioner.isInChina(locationData.getLatitude(), locationData.getLongitude())) {
@@ -313,7 +313,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
         }
 
         if (mapPresenter != null && locationData != null) {
-            this.mapPresenter.getViewController().setCenter(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
+            this.mapPresenter.getCamera().setCenter(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
             getSwitchIconRes(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
             locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction);
             this.mapPresenter.reset();
@@ -330,8 +330,8 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             marker = null;
         }
         marker  = new Marker(mapView);
-        marker.setInfoWindow((org.osmdroid.views.overlay.a.c_2) null);  // 不显示气泡
-        marker.a(getDrawableCompat(R.drawable.pin, this.getResources(), getContext()));
+        marker.setInfoWindow((org.osmdroid.views.overlay.infowindow.MarkerInfoWindow) null);  // 不显示气泡
+        marker.setIcon(getDrawableCompat(R.drawable.pin, this.getResources(), getContext()));
         marker.setPosition(new GeoPoint(latLng.getLatitude(), latLng.getLongitude()));
         mapView.getOverlayManager().add(marker);
     }
@@ -365,8 +365,8 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             reverseGeocode(latLng.getLongitude(), latLng.getLatitude(), fullAddress);
             getSwitchIconRes(latLng);
             // OSMdroid İşlemleri
-            mapView.getController().b(new GeoPoint(latLng.getLatitude(), latLng.getLongitude()));
-            mapView.getController().b(18);
+            mapView.getController().setCenter(new GeoPoint(latLng.getLatitude(), latLng.getLongitude()));
+            mapView.getController().zoomTo(18);
             // Clearing searchResults makes a second tap on a stale row do nothing until the next
             // search.
             this.searchResults = null;

@@ -29,7 +29,7 @@ import com.jalmetro.common.common.agis.cmap.map.CMapFragment;
 import com.jalmetro.common.common.agis.cmap.marker.Marker2;
 import com.jalmetro.common.common.agis.type.MapType;
 import com.jalmetro.common.common.agis.geo.ToastUtils;
-import com.jalmetro.common.common.widget.dialog.LoadingDialog;
+import com.jalmetro.common.common.modification.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -178,7 +178,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
 
         mapFragment.addClearListener(new Clearable() {
             @Override
-            public void onMapReady() {
+            public void createMapFragment() {
                 if (-1 != initialZoomLevel && null != initialLatLng) {
                     mapFragment.getCamera().setZoom(initialZoomLevel);
                     mapFragment.getCamera().setCenter(initialLatLng);
@@ -225,7 +225,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
             // map can report ready.
             mapFragment.addClearListener(new Clearable() {
                 @Override
-                public void onMapReady() {
+                public void createMapFragment() {
                     if (null != mapFragment.getCamera()) {
                         mapFragment.getCamera().setCenter(lastLatLng);
                         mapFragment.getCamera().zoomTo(lastZoomLevel);
@@ -405,7 +405,8 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
      */
     public void showLoading(String msg, boolean cancelable, DialogInterface.OnCancelListener listener) {
         if (progressDialog == null || !progressDialog.isShowing()) {
-            progressDialog = new LoadingDialog(this, msg, cancelable, true);
+            progressDialog = new LoadingDialog(this, msg, cancelable);
+            progressDialog.show();
         }
         progressDialog.setOnCancelListener(listener);
     }

@@ -157,7 +157,7 @@ public class BaseMelriNiaMapFragment extends Fragment {
 
         mapFragment.addClearListener(new Clearable() {
             @Override
-            public void onMapReady() {
+            public void createMapFragment() {
                 if (-1 != initialZoomLevel && null != initialLatLng) {
                     mapFragment.getCamera().setZoom(initialZoomLevel);
                     mapFragment.getCamera().setCenter(initialLatLng);
@@ -195,7 +195,7 @@ public class BaseMelriNiaMapFragment extends Fragment {
                     .show((Fragment) mapFragment).commit();
             mapFragment.addClearListener(new Clearable() {
                 @Override
-                public void onMapReady() {
+                public void createMapFragment() {
                     if (null != mapFragment.getCamera()) {
                         mapFragment.getCamera().setCenter(lastLatLng);
                         mapFragment.getCamera().zoomTo(lastZoomLevel);

@@ -292,7 +292,7 @@ public class FeedBackActivity extends BaseActivity {
                                 ReturnBean.class);
                         request.performNetwork(1, p);
                     }catch (Exception e){
-                        AppLog.e(logTag,"submitInputValue unexpected exception "+ e);
+                        AppLog.error(logTag,"submitInputValue unexpected exception "+ e);
                         // The dialog was created above when absent, so it is not null here.
                         loadingDialog.dismiss();
                         loadingDialog=null;

@@ -566,7 +566,7 @@ public class FlightTrajectoryActivity extends BaseActivity {
                 AppLog.verbose(logTag,"query url "+queryUrl+", is self operating order "+selfOperatingOrder);
                 AppLog.verbose(logTag,startTime + "    " + endTime + "   mOrderNumber:" + orderNumber);
 
-                BaseTransRequest<IFlightTrajectoryBean> flightRequest = new BaseTransRequest<IFlightTrajectoryBean>(queryUrl,
+                BaseTransRequest<IFlightTrajectoryBean, IFlightTrajectoryBean> flightRequest = new BaseTransRequest<IFlightTrajectoryBean, IFlightTrajectoryBean>(queryUrl,
                         this, new RequestCallbacks.ResponseCallback<IFlightTrajectoryBean>() {
                             @Override
                             public void onResponse(IFlightTrajectoryBean data, boolean isCacheData) {
@@ -606,11 +606,12 @@ public class FlightTrajectoryActivity extends BaseActivity {
                                             // preferences on every comparison, not once per sort.
                                             String selfUserId = AccountInfo.getInstance(Preferences.createDefault(BaseApplication.getInstance()).getString("userId", null)).getUserId();
                                             if(!selfUserId.equals(bean1.getmUserid())&&!selfUserId.equals(bean2.getmUserid())){
-                                                if(bean1.getmBundId()>=bean2.getmBundId())
-                                                    result=1;
+                                                result=Integer.compare(bean1.getmBundId(), bean2.getmBundId());
                                             }
                                             else if(!selfUserId.equals(bean1.getmUserid())&&selfUserId.equals(bean2.getmUserid()))
                                                 result=1;
+                                            else if(selfUserId.equals(bean2.getmUserid()))
+                                                result=0;
                                             return result;
                                         }
                                     });

@@ -124,7 +124,7 @@ public abstract class BaseFormItemView<T extends FormItemDataBean> extends Linea
     }
 
     // Subclasses override this to receive results of startIntentForResult
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

@@ -17,7 +17,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -49,12 +49,12 @@ public class FormDataSource implements FormApi {
             JsonObject jsonObject = root.getAsJsonObject("data");
             JsonArray jsonArray = jsonObject.getAsJsonArray("formList");
             for (JsonElement ss : jsonArray) {
-                if (ss.h()) {
+                if (ss.isJsonObject()) {
                     JsonObject sss = ss.getAsJsonObject();
                     sss.addProperty("editable", false);
                 }
             }
-        } catch (u ex) {
+        } catch (JsonSyntaxException ex) {
             ex.printStackTrace();
         }
 

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.jalmetro.common.common.exception.CommonException;
+import com.jalmetro.common.common.network.util.HttpUtils;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.utils.ChannelUtils;
 
@@ -400,9 +401,9 @@ public class TrackApi {
 
                     //read configurations version
                     long configVer = configurations == null ? 0 : configurations.optLong("config_ver", 0);
-                    URL url = new URL("http://api.tracking.example/flyHandApp/api/tool/getBuryingPoint?app=" + packageName
+                    URL url = new URL(HttpUtils.serverUrl("http://api.tracking.example/flyHandApp/api/tool/getBuryingPoint?app=" + packageName
                             + "&appVer=" + appVersion
-                            + "&configVer=" + configVer);
+                            + "&configVer=" + configVer));
 
 
                     conn = (HttpURLConnection) url.openConnection();

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class TrackRepository implements EventSink {
     @Override
-    public void send(String username, String event, HashMap<String, String> properties) {
+    public void trackEvent(String username, String event, HashMap<String, String> properties) {
         try {
             TrackApi api = TrackApi.getInstance(BaseApplication.getInstance(), username);
             JSONObject jsonProperties = new JSONObject();

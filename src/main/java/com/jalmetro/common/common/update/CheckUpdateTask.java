@@ -10,11 +10,9 @@ import com.jalmetro.common.base.BaseApplication;
 import com.jalmetro.common.common.update.bean.UpdateBean;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.utils.Preferences;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
-
-import org.json.JSONException;
 
 class CheckUpdateTask extends AsyncTask<String, Integer, UpdateBean> {
 
@@ -43,7 +41,7 @@ class CheckUpdateTask extends AsyncTask<String, Integer, UpdateBean> {
         UpdateBean updateBean = null;
         try {
             updateBean = UpdateClient.fetchUpdateBean(context, params[0]);
-        } catch (JSONException | u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return updateBean;

@@ -6,6 +6,7 @@ import android.support.annotation.ColorRes;
 import com.jalmetro.common.base.BaseApplication;
 import com.jalmetro.common.common.utils.ChannelUtils;
 import com.jalmetro.common.common.utils.CommonUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.Preferences;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public class UpdateChecker {
         params.put("channel", channel);
         String urlString = CommonUtils.appendQueryParams(url, params);
 
-        if (NetworkChecker.isNetworkAvailable(context)) {
+        if (DeviceUtils.isNetworkAvailable()) {
             if (alwaysCheck || isUpdateIntervalElapsed()) {
                 saveUpdateTime(System.currentTimeMillis());
                 new CheckUpdateTask(context, savePath, updateCallback, errorCallback, iconColor).execute(urlString);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.jalmetro.common.R;
+import com.jalmetro.common.common.network.util.HttpUtils;
 import com.jalmetro.common.common.update.bean.UpdateBean;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.update.progress.ProgressCallback;
@@ -29,7 +30,7 @@ public class UpdateClient {
         DataOutputStream dos = null;
         BufferedReader reader = null;
         try {
-            URL url = new URL(apiPath);
+            URL url = new URL(HttpUtils.serverUrl(apiPath));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             //设置输入输出流
             conn.setDoOutput(true);
@@ -115,7 +116,7 @@ public class UpdateClient {
         File file = null;
         try {
             long length;
-            url = new URL(downloadUrl);
+            url = new URL(HttpUtils.serverUrl(downloadUrl));
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setDoOutput(false);

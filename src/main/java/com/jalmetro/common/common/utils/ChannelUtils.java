@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalmetro.common.R;
+import com.meituan.android.walle.WalleChannelReader;
 
 /**
  * 获取渠道信息
@@ -23,7 +24,7 @@ public class ChannelUtils {
      */
     public static String getChannelOrDefault(Context context, String defaultValue) {
         // The application context is passed here, not the caller's context.
-        String channel = com.d.a.a.g.a(context.getApplicationContext());
+        String channel = WalleChannelReader.getChannel(context.getApplicationContext());
         // A null or empty result falls back to defaultValue.
         if (!TextUtils.isEmpty(channel)) {
             return channel;

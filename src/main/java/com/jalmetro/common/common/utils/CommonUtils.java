@@ -89,7 +89,7 @@ public class CommonUtils {
         // The scan request covers the whole folder, not just the new file.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(appDir)));
-        ToastUtils.showToastRes(context.getString(R.string.common_save_photo));
+        ToastUtils.showToast(context.getString(R.string.common_save_photo));
     }
 
     /**

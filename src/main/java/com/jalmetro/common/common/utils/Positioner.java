@@ -74,8 +74,8 @@ public class Positioner {
         this.positioningListener = null;
         if (amapClient != null) {
             amapClient.unRegisterLocationListener(amapListener);
-            amapClient.b();
-            amapClient.f();
+            amapClient.stopLocation();
+            amapClient.onDestroy();
             amapClient = null;
         }
         try {
@@ -559,15 +559,15 @@ public class Positioner {
                         try {
                             // A code that doesn't parse keeps the previous codes, while the
                             // coordinates still update.
-                            amapFix.setRawCode(Long.parseLong(aMapLocation.l()));
+                            amapFix.setRawCode(Long.parseLong(aMapLocation.getAdCode()));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                             AppLog.debug(TAG, "doPositioning>>" + e.getMessage());
                         }
-                        amapFix.city = aMapLocation.i();
-                        amapFix.formattedAddress = concatParts(aMapLocation.o(), aMapLocation.p(), aMapLocation.m());
-                        amapFix.province = aMapLocation.h();
-                        amapFix.district = aMapLocation.j();
+                        amapFix.city = aMapLocation.getCity();
+                        amapFix.formattedAddress = concatParts(aMapLocation.getStreet(), aMapLocation.getStreetNum(), aMapLocation.getPoiName());
+                        amapFix.province = aMapLocation.getProvince();
+                        amapFix.district = aMapLocation.getDistrict();
                         amapFix.address = aMapLocation.getExtras() != null ? aMapLocation.getExtras().getString("desc") : null;
                         amapFix.timestamp = aMapLocation.getTime();
                         // An address shorter than 3 characters after trimming is treated as
@@ -594,11 +594,11 @@ public class Positioner {
             } else {
                 option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
             }
-            option.b(true);
-            option.a(500L);
+            option.setNeedAddress(true);
+            option.setInterval(500L);
             amapClient.setLocationOption(option);
             amapClient.setLocationListener(amapListener);
-            amapClient.a();
+            amapClient.startLocation();
         } catch (Exception e) {
             AppLog.warn(TAG, "start amap positioning fail, err=" + e);
         }

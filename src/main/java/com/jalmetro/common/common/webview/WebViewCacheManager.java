@@ -80,7 +80,7 @@ public class WebViewCacheManager {
   }
 
   public void start() {
-    if (shouldSkipPreload()) {
+    if (!shouldSkipPreload()) {
       // preloadStorage is assigned only here, and the count helpers read it, so preloading depends
       // on this branch having run.
       preloadStorage = Preferences.create(BaseApplication.getInstance(), "webview_preload_tags");
@@ -92,7 +92,7 @@ public class WebViewCacheManager {
   }
 
   private boolean shouldSkipPreload() {
-    return !CommonUtils.isHuaweiDevice() || !CommonUtils.isVivoDevice();
+    return CommonUtils.isHuaweiDevice() || CommonUtils.isVivoDevice();
   }
 
   private void reloadPreloadViews() {

@@ -95,7 +95,7 @@ public class CalendarDatePickerDialog extends Dialog {
         // the dialog was created.
         final Calendar calendar = Calendar.getInstance();
         // A selectedDate of zero or less falls back to the current time.
-        calendarDateView.setDate(selectedDate > 0 ? selectedDate : calendar.getTimeInMillis(), false);
+        calendarDateView.setInitialTime(selectedDate > 0 ? selectedDate : calendar.getTimeInMillis(), false);
         calendarDateView.setAdapter(new CalendarAdapter() {
 
             @Override

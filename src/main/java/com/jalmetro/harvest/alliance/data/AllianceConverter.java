@@ -139,7 +139,7 @@ public class AllianceConverter {
         allianceDO.setAllianceMasterName(data.getUserName());
 
         // The team list is never null; it stays empty when the personnel list is null or empty.
-        List<AllianceDetailBean.AllincaeTeamInfo> allincaeTeamInfos = new ArrayList<>();
+        ArrayList<AllianceDetailBean.AllincaeTeamInfo> allincaeTeamInfos = new ArrayList<>();
         if (data.getPersonnelList() != null && !data.getPersonnelList().isEmpty()) {
             for (AllianceDetailNetBean.DataEntity.PersonnelListEntity personnelListEntity : data.getPersonnelList()) {
                 // AllincaeTeamInfo is an inner class and needs an outer instance. A new

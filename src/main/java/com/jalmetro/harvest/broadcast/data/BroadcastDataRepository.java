@@ -38,7 +38,7 @@ public class BroadcastDataRepository implements BroadcastRepository {
         if (broadcastDataListener == null) {
             throw new NullPointerException("getBroadcastArticleDetail broadcastDataListener cannot not be empty");
         }
-        // With no network the method returns without calling the listener at all.
+        // With no network the listener gets 100 at once.
         if (DeviceUtils.isNetworkAvailable()) {
             final UUID requestId = UUID.randomUUID();
             pendingRequests.add(requestId);
@@ -80,7 +80,9 @@ public class BroadcastDataRepository implements BroadcastRepository {
                         broadcastDataListener.onError(102, null);
                     }
                 }
-            }, this);
+            }, requestId);
+        } else {
+            broadcastDataListener.onError(100, null);
         }
     }
 

@@ -82,7 +82,7 @@ public class HarvestCertificationActivity extends BaseActivity implements View.O
      * the presenter field.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PilotCertificationSubmitter presenter) {
         attachPresenter((PilotCertificationSubmitter) presenter);
     }
 

@@ -15,7 +15,7 @@ import com.jalmetro.harvest.certificatiion.data.bean.PilotCertificationBean;
 import com.jalmetro.harvest.certificatiion.view.CertificationInfoView;
 import com.jalmetro.harvest.util.AppUtils;
 import com.google.gson.Gson;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class AuthenticationPresenter implements AuthenticationContract {
 
     @Override
     public void uploadImage(String imagePath, final int imageType) {
-        view.showSubmitSuccess();
+        view.showLoading();
         // Compression runs off the main thread in doInBackground. onPostExecute runs on the main
         // thread, so the view calls after it happen on the UI thread.
         new AsyncTask<String, Void, String>() {
@@ -73,14 +73,14 @@ public class AuthenticationPresenter implements AuthenticationContract {
                 // started.
                 if (imagePath == null) {
                     view.showError(1800, null);
-                    view.hideProgress();
+                    view.hideLoading();
                 } else {
                     ArrayList<String> images = new ArrayList<>();
                     images.add(imagePath);
                     uploader.uploadImages(images, new MainThreadUploadCallback() {
                         @Override
                         public void onUiUploadImageFinish(List<String> urls, List<UploadImage> images) {
-                            view.hideProgress();
+                            view.hideLoading();
                             // Only the first URL is used because a single image was sent. An empty
                             // or null result gives error 1801.
                             if (urls != null && !urls.isEmpty()) {
@@ -100,21 +100,21 @@ public class AuthenticationPresenter implements AuthenticationContract {
         // When validation fails, the view has already been shown the specific error, so nothing
         // else happens here.
         if (validateAuthentication(bean, pilotCertificationBean)) {
-            view.showSubmitSuccess();
+            view.showLoading();
 
             repository.submitAuthentication(bean, new AuthenticationDataSource.AuthenticationCallback<AuthenticationPersonInfoBean>() {
 
                 @Override
                 public void onSuccess(AuthenticationPersonInfoBean data) {
                     // 提交成功
-                    view.hideProgress();
+                    view.hideLoading();
                     view.showPersonInfo(data);
-                    view.showNextStep();
+                    view.showSubmitSuccess();
                 }
 
                 @Override
                 public void onError(int errno, String errMsg) {
-                    view.hideProgress();
+                    view.hideLoading();
                     view.showError(errno, errMsg);
                 }
             });
@@ -174,7 +174,7 @@ public class AuthenticationPresenter implements AuthenticationContract {
             provinceBean = gson.fromJson(province, AdministrativeArea.class);
             cityBean = gson.fromJson(city, AdministrativeArea.class);
             countyBean = gson.fromJson(county, AdministrativeArea.class);
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return;
         }

@@ -45,7 +45,7 @@ public class PilotCertificationPresenter implements PilotCertificationContract {
     @Override
     public void uploadImage(String imagePath, final int imageType) {
         // Progress stays visible until compression fails or the upload callback runs.
-        view.showProgress();
+        view.showLoading();
         new AsyncTask<String, Void, String>() {
 
             @Override
@@ -74,14 +74,14 @@ public class PilotCertificationPresenter implements PilotCertificationContract {
                 // started.
                 if (imagePath == null) {
                     view.showError(1800, null);
-                    view.hideProgress();
+                    view.hideLoading();
                 } else {
                     ArrayList<String> images = new ArrayList<>();
                     images.add(imagePath);
                     uploader.uploadImages(images, new MainThreadUploadCallback() {
                         @Override
                         public void onUiUploadImageFinish(List<String> urls, List<UploadImage> images) {
-                            view.hideProgress();
+                            view.hideLoading();
                             if (urls != null && !urls.isEmpty()) {
                                 view.showUploadResult(urls.get(0), imageType);
                             } else {
@@ -97,13 +97,13 @@ public class PilotCertificationPresenter implements PilotCertificationContract {
     @Override
     public void submitAuthentication(@NonNull AuthenticationBean bean, PilotCertificationBean pilotCertificationBean) {
         if (validateAuthentication(bean, pilotCertificationBean)) {
-            view.showProgress();
+            view.showLoading();
 
             repository.submitAuthentication(bean, new AuthenticationDataSource.AuthenticationCallback<AuthenticationPersonInfoBean>() {
 
                 @Override
                 public void onSuccess(AuthenticationPersonInfoBean data) {
-                    view.hideProgress();
+                    view.hideLoading();
                     // Submitting is enabled only when pilot data was passed in. A successful
                     // identity submit with null pilot data leaves it disabled.
                     view.setSubmitEnabled(pilotCertificationBean != null);
@@ -111,7 +111,7 @@ public class PilotCertificationPresenter implements PilotCertificationContract {
 
                 @Override
                 public void onError(int errno, String errMsg) {
-                    view.hideProgress();
+                    view.hideLoading();
                     view.showError(errno, errMsg);
                 }
             });
@@ -152,11 +152,11 @@ public class PilotCertificationPresenter implements PilotCertificationContract {
 
     @Override
     public void submitPilotCertification(PilotCertificationBean bean) {
-        view.showProgress();
+        view.showLoading();
         repository.submitPilotCertification(bean, new AuthenticationDataSource.AuthenticationCallback<CommitEstimateNetBean>() {
             @Override
             public void onSuccess(CommitEstimateNetBean data) {
-                view.hideProgress();
+                view.hideLoading();
                 // A delivered response can still carry a server error. Only errno 0 counts as
                 // success; otherwise the server's errno and message are shown.
                 if (data.getErrno() == 0) {
@@ -168,7 +168,7 @@ public class PilotCertificationPresenter implements PilotCertificationContract {
 
             @Override
             public void onError(int errno, String errMsg) {
-                view.hideProgress();
+                view.hideLoading();
                 view.showError(errno, errMsg);
             }
         });

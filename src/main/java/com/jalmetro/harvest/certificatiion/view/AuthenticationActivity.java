@@ -41,7 +41,7 @@ import com.jalmetro.harvest.positionselect.data.AdministrativeAreaRemoteProvider
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.AuthenticationState;
 import com.jalmetro.harvest.util.AuthenticationStatus;
-import com.jalmetro.harvest.util.errors.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.MessageDialog;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -102,7 +102,7 @@ public class AuthenticationActivity extends BaseActivity implements
      * Any object that is not an AuthenticationContract throws ClassCastException here.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AuthenticationContract presenter) {
         AuthenticationContract authenticationPresenter = (AuthenticationContract) presenter;
         attachPresenter(authenticationPresenter);
     }
@@ -194,7 +194,7 @@ public class AuthenticationActivity extends BaseActivity implements
 
     private void selectAdministrativeArea() {
         Intent intent = new Intent(this, AdministrationAreaSelectActivity.class);
-        intent.putExtra("administrativeAreaProviderProxy", AdministrativeAreaRemoteProvider.getProxy());
+        intent.putExtra("administrativeAreaProviderProxy", AdministrativeAreaRemoteProvider.getInstance());
         intent.putExtra("titleLayout", R.layout.title_bar_layout);
         intent.putExtra("mTitleLeftBackId", R.id.titleLeftImage);
         intent.putExtra("mTitleRightId", R.id.next_textView);
@@ -211,7 +211,7 @@ public class AuthenticationActivity extends BaseActivity implements
         // Only the AMap map type is offered.
         optionalMapTypes.add(MapType.MAP_TYPE_AMAP);
         intent.putExtra("optionalMapTypes", optionalMapTypes);
-        intent.putExtra("administrativeAreaProviderProxy", AdministrativeAreaRemoteProvider.getProxy());
+        intent.putExtra("administrativeAreaProviderProxy", AdministrativeAreaRemoteProvider.getInstance());
         intent.putExtra("titleLayout", R.layout.title_bar_layout);
         intent.putExtra("mTitleLeftBackId", R.id.titleLeftImage);
         intent.putExtra("mTitleRightId", R.id.next_textView);
@@ -334,16 +334,6 @@ public class AuthenticationActivity extends BaseActivity implements
                 mTvPilotCertificationState.setText("0".equals(bean.getPlilotCertificationType()) ? getString(R.string.unpilot) : getString(R.string.upload_succeed));
             }
         }
-    }
-
-    @Override
-    public void showProgress() {
-        showLoading();
-    }
-
-    @Override
-    public void hideProgress() {
-        hideLoading();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.jalmetro.harvest.management.team.apply.view.ApplyToJoinTeamActivity;
 import com.jalmetro.harvest.management.team.managent.list.view.TeamManagementListActivity;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.AuthenticationStatus;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 
 /**
  * 认证选项卡界面
@@ -65,7 +65,7 @@ public class AuthenticationIndexActivity extends BaseActivity implements View.On
      * ClassCastException here.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(UserStateContract presenter) {
         attachPresenter((UserStateContract)presenter);
     }
 

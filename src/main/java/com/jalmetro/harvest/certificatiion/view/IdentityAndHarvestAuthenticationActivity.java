@@ -35,7 +35,7 @@ import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.AuthenticationState;
 import com.jalmetro.harvest.util.AuthenticationStatus;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.ImageDialog;
 import com.jalmetro.harvest.widget.MessageDialog;
 
@@ -91,7 +91,7 @@ public class IdentityAndHarvestAuthenticationActivity extends BaseActivity imple
     private int authenticationType = 0;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PilotCertificationContract presenter) {
         bindPresenter((PilotCertificationContract) presenter);
     }
 
@@ -397,16 +397,6 @@ public class IdentityAndHarvestAuthenticationActivity extends BaseActivity imple
     }
 
     @Override
-    public void showSuccess() {
-        showLoading();
-    }
-
-    @Override
-    public void closeLoading() {
-        hideLoading();
-    }
-
-    @Override
     public void showUploadResult(final String url, final int requestCode) {
         // Posted to the UI thread because it updates fragment views. The request code decides the
         // target: 1 and 2 go to identityFragment, 3 and 4 go to harvestFragment.
@@ -445,7 +435,7 @@ public class IdentityAndHarvestAuthenticationActivity extends BaseActivity imple
     }
 
     @Override
-    public void onCertificationSucceed() {
+    public void showSuccess() {
         // Code 0 is never looked up here, because the message is non-empty.
         showError(0, getString(R.string.certification_succeed_text));
         AccountSettings.getInstance().setPilotAuthenticationState(AuthenticationState.AUTHENTICATING);

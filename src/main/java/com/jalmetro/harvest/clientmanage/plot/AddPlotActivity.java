@@ -33,7 +33,7 @@ import com.jalmetro.harvest.farmland.AddFarmlandActivity;
 import com.jalmetro.harvest.api.NetWorkActions;
 import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.plantprotection.SelectSingleCustomerActivity;
 import com.jalmetro.harvest.plantprotection.bean.DemandClientNewBean;
 import com.jalmetro.harvest.plot.list.view.PlotDataListActivity;
@@ -86,9 +86,11 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
         super.onCreate(savedInstanceState);
         photoLabel.setVisibility(View.VISIBLE);
         customerLayout.setVisibility(View.GONE);
-        // This starts the own-customer request. If it fails or returns no customer, the screen
-        // closes. If it succeeds, it replaces whatever userId the intent supplied.
-        setupViews();
+        // Without a customer from the intent, the plot goes to the own customer. If that request
+        // fails or returns no customer, the screen closes.
+        if (TextUtils.isEmpty(userId)) {
+            setupViews();
+        }
 
     }
 
@@ -122,7 +124,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
     }
 
     @Override
-    public String getUserId() {
+    public String getPlotUserId() {
         return userId;
     }
 
@@ -489,7 +491,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
      */
     protected void removePhoto(int index) {
         Bundle bundle = new Bundle();
-        ArrayList<String> optionalMapTypes = new ArrayList<String>();
+        ArrayList<MapType> optionalMapTypes = new ArrayList<MapType>();
         optionalMapTypes.add(MapType.MAP_TYPE_CMAP);
         bundle.putSerializable("optionalMapTypes", optionalMapTypes);
         bundle.putInt(INTENT_LAYOUT_KEY, R.layout.base_title_layout);
@@ -611,8 +613,6 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
                                 String.valueOf(clientListBean.getCustomerId()), false);
 
                         if (clientBean != null) {
-                            // This overrides the userId from the intent and any customer chosen
-                            // earlier.
                             AddPlotActivity.this.userId = clientBean.getAccountId();
                             setCustomer(new PlotAffiliatedCustomerBean(AddPlotActivity.this.userId, clientBean.getName(), null));
                         }

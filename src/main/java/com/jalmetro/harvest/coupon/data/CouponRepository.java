@@ -28,9 +28,10 @@ public class CouponRepository implements CouponDataSource {
         NetWorkActions.getInstance().getCouponList(couponState, new RequestCallbacks.ResponseCallback<CouponListNetBean>() {
             @Override
             public void onResponse(CouponListNetBean couponListNetBean, boolean isNull) {
-                // Only errno 0 reaches the callback.
                 if (couponListNetBean.getErrno() == 0) {
                     callback.onSuccess(CouponBeanConverter.toCouponBeans(couponListNetBean));
+                } else {
+                    callback.onFailure(couponListNetBean.getErrno(), couponListNetBean.getErrmsg());
                 }
             }
 

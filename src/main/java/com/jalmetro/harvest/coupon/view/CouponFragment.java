@@ -51,7 +51,7 @@ public class CouponFragment extends BaseFragment implements CouponAdapter.OnCoup
     private int couponState = -1;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CouponPresenter presenter) {
         this.attachPresenter((CouponPresenter) presenter);
     }
 
@@ -176,12 +176,12 @@ public class CouponFragment extends BaseFragment implements CouponAdapter.OnCoup
     }
 
     @Override
-    public void onRefreshBegin(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadCoupons(couponState);
     }
 
     @Override
-    public boolean onLoadMoreBegin(RefreshLayout refreshLayout) {
+    public boolean onLoadMore(RefreshLayout refreshLayout) {
         // Returning false tells the layout there is nothing more to load.
         return false;
     }

@@ -22,6 +22,7 @@ import com.jalmetro.common.common.eventbus.Event;
 import com.jalmetro.common.common.eventbus.EventBusHelper;
 import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.harvest.R;
+import com.jalmetro.harvest.searchtheorder.view.SearchOrderActivity;
 import com.jalmetro.harvest.base.BaseFragment;
 
 /**
@@ -71,6 +72,14 @@ public class MainWorkFragment extends BaseFragment {
         mLitleLeftImage.setVisibility(View.GONE);
         mBottomLine.setVisibility(View.GONE);
         mRadioGroup.setVisibility(View.VISIBLE);
+        // The right title icon opens the order search.
+        mImageViewRight.setVisibility(View.VISIBLE);
+        mImageViewRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), SearchOrderActivity.class));
+            }
+        });
 
 
         // This fires only when the checked button changes. Tapping the already checked button does

@@ -276,7 +276,7 @@ public class WorkOrderFragment extends BaseFragment implements OrderTaskAdapter.
         if (!isRefresh) {
             showLoading();
         }
-        NetWorkActions.getInstance().searchOrderList(orderState, dataOffset, 10, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().searchOrderList("", orderState, dataOffset, 10, new RequestCallbacks.ResponseCallback() {
 
             @Override
             public void onResponse(Object responseData, boolean isCachedData) {

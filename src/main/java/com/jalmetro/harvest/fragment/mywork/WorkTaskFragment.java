@@ -1,5 +1,7 @@
 package com.jalmetro.harvest.fragment.mywork;
 
+import android.content.Intent;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,7 +34,7 @@ import com.jalmetro.harvest.api.NetWorkActions;
 import com.jalmetro.harvest.base.BaseFragment;
 import com.jalmetro.harvest.bean.TaskBean;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.TaskDetailLauncher;
+import com.jalmetro.harvest.task.view.TaskDetailActivity;
 import com.jalmetro.harvest.widget.ListDividerDecoration;
 import com.jalmetro.harvest.widget.refreshlayout.RefreshLayout;
 import com.jalmetro.harvest.widget.refreshlayout.RefreshViewHolder;
@@ -408,9 +410,11 @@ public class WorkTaskFragment extends BaseFragment implements OrderTaskAdapter.O
 
     @Override
     public void onOrderSelectionChanged(OrderTaskDigestBean order, int position, boolean selected) {
-        // Falls back to getContext when no activity is attached. The flag passed is true for
-        // non-platform orders.
-        TaskDetailLauncher.launchTaskDetail(getActivity() == null ? getContext() : getActivity(), order.getOrderNumber(), null, null, !order.isPlatformOrder(), null);
+        // The native task detail; isSelfOperatingOrder is "1" for non-platform orders.
+        Intent intent = new Intent(getActivity() == null ? getContext() : getActivity(), TaskDetailActivity.class);
+        intent.putExtra("taskId", order.getOrderNumber());
+        intent.putExtra("isSelfOperatingOrder", order.isPlatformOrder() ? "0" : "1");
+        startActivity(intent);
     }
 
 }

@@ -79,13 +79,13 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
 
         // onSuccess and onError both hide this indicator. The default branch of
         // onErrorWithRequestKey reaches it through onError.
-        view.showSmsSending();
+        view.showSendingProgress();
 
         smsRequest = smsRepository.sendSms(phone, null, null, new
                 SmsRepository.SmsCallback() {
                     @Override
                     public void onSuccess() {
-                        view.hideSmsSending();
+                        view.hideSendingProgress();
                         view.showError(1400, null);
 
                         view.onSmsSent();
@@ -93,7 +93,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
 
                     @Override
                     public void onError(int code, String message) {
-                        view.hideSmsSending();
+                        view.hideSendingProgress();
                         view.showError(code, message);
                     }
 
@@ -101,11 +101,11 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                     public void onErrorWithRequestKey(int code, String message,
                                                       String requestKey) {
                         switch (code) {
-                            // 990002 shows the request key and closes the page instead of
-                            // reporting an error.
+                            // 990002 opens the picture-code page with the request key and
+                            // closes this one instead of reporting an error.
                             case 990002:
-                                view.showToast(requestKey);
-                                view.closePage();
+                                view.gotoVerifyCode(requestKey);
+                                view.closeScreen();
                                 break;
 
                             default:
@@ -139,7 +139,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                     null);
             return;
         }
-        view.showLoadingState();
+        view.showLoginProgress();
 
         //设置震荡开始标志
         IdlingManager.markBusy();
@@ -153,7 +153,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                             public void onSuccess(final UserInfoBean user) {
                                 IdlingManager.markIdle();
 
-                                view.hideLoadingState();
+                                view.hideLoginProgress();
                                 //提示登录成功
                                 view.showError(1403, null);
 
@@ -171,8 +171,8 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                                 trackRepository.trackEvent(user.getUserId(), "login",
                                         userLoginEventProp);
 
-                                view.onLoginSuccess(user.hasPassword());
-                                view.closePage();
+                                view.gotoPwdInput(user.hasPassword());
+                                view.closeScreen();
 
                             }
 
@@ -180,13 +180,13 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                             public void onError(int code, String message) {
                                 IdlingManager.markIdle();
 
-                                view.hideLoadingState();
+                                view.hideLoginProgress();
                                 if (code != 0) {
                                     switch (code) {
-                                        // 600020 opens the force-login dialog instead of the
-                                        // generic error branch.
+                                        // 600020 (wrong code) shows the input error tip instead
+                                        // of the generic error branch.
                                         case 600020:
-                                            view.showForceLoginDialog();
+                                            view.showInputError();
                                             break;
 
                                         default:

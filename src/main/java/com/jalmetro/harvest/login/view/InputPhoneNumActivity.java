@@ -30,7 +30,7 @@ import com.jalmetro.harvest.login.data.LoginRepositoryImpl;
 import com.jalmetro.harvest.login.data.SmsRepositoryImpl;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.StringChecker;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 
 /**
  * Phone-number step of login and registration. It checks the number locally, hands it to
@@ -205,7 +205,7 @@ public class InputPhoneNumActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_input_phone_commit:
                 // An invalid number only shows the red tip and sends no request.
-                if (!StringChecker.isPhoneNumber(mEtInput.getText().toString())) {
+                if (!StringChecker.isEmpty(mEtInput.getText().toString())) {
                     mErrorTip.setVisibility(View.VISIBLE);
                     mErrorTip.setText(R.string.input_phone_error);
                     mErrorTip.setTextColor(Color.parseColor("#ff0000"));
@@ -241,7 +241,7 @@ public class InputPhoneNumActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void togglePasswordState() {
+    public void goToPwdLogin() {
         // Carries the typed number, not the number from the intent, to the next screen.
         Bundle bundle = new Bundle();
         bundle.putString("intent_phone_number", mEtInput.getText().toString());

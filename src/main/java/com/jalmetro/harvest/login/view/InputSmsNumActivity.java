@@ -22,7 +22,7 @@ import com.jalmetro.harvest.login.presenter.SmsLoginPresenterImpl;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.InputCodeLayout;
-import com.jalmetro.harvest.widget.SmsButton;
+import com.jalmetro.harvest.widget.CarrayCashSmsButton;
 
 /**
  * 输入验证码界面
@@ -32,7 +32,7 @@ public class InputSmsNumActivity extends BaseActivity implements View.OnClickLis
     private String phoneNumber;
     private SmsLoginPresenter presenter;
     @BindView(R.id.iv_sms_phone_back_icon) protected ImageView mBackIcon;
-    @BindView(R.id.sb_input_sms_btn) protected SmsButton mResendBtn;
+    @BindView(R.id.sb_input_sms_btn) protected CarrayCashSmsButton mResendBtn;
     @BindView(R.id.tv_sms_phone_error_tip) protected TextView mInputErrorTip;
     @BindView(R.id.tv_input_sms_phone) protected TextView mSmsPhone;
     @BindView(R.id.icl_input_sms_layout) protected InputCodeLayout mInputSmsWidget;

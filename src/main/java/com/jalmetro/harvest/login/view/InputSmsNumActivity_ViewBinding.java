@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.widget.InputCodeLayout;
-import com.jalmetro.harvest.widget.SmsButton;
+import com.jalmetro.harvest.widget.CarrayCashSmsButton;
 
 /**
  * Looks up the five views by id. Each lookup throws if the id is missing or the view has another
@@ -24,7 +24,7 @@ public class InputSmsNumActivity_ViewBinding<T extends InputSmsNumActivity> impl
     // The quoted field name is used only in the message of that exception.
     target.mBackIcon = Utils.findRequiredViewAsType(source, R.id.iv_sms_phone_back_icon, "field 'mBackIcon'", ImageView.class);
     target.mSmsPhone = Utils.findRequiredViewAsType(source, R.id.tv_input_sms_phone, "field 'mSmsPhone'", TextView.class);
-    target.mResendBtn = Utils.findRequiredViewAsType(source, R.id.sb_input_sms_btn, "field 'mResendBtn'", SmsButton.class);
+    target.mResendBtn = Utils.findRequiredViewAsType(source, R.id.sb_input_sms_btn, "field 'mResendBtn'", CarrayCashSmsButton.class);
     target.mInputSmsWidget = Utils.findRequiredViewAsType(source, R.id.icl_input_sms_layout, "field 'mInputSmsWidget'", InputCodeLayout.class);
     target.mInputErrorTip = Utils.findRequiredViewAsType(source, R.id.tv_sms_phone_error_tip, "field 'mInputErrorTip'", TextView.class);
   }

@@ -46,8 +46,8 @@ public class InputVerifyCodeActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.tv_verify_code_error_tip) protected TextView mVerifyErrorTip;
 
     @Override
-    public void setPresenter(Object presenter) {
-        this.attachPresenter((LoginPresenter) presenter);
+    public void setPresenter(LoginPresenter presenter) {
+        this.attachPresenter(presenter);
     }
 
     @Override

@@ -71,8 +71,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @BindView(R.id.btn_debug_login) protected Button mDebugLogin;
 
     @Override
-    public void setPresenter(Object presenter) {
-        this.attachPresenter((LoginPresenter) presenter);
+    public void setPresenter(LoginPresenter presenter) {
+        this.attachPresenter(presenter);
     }
 
     @Override

@@ -21,8 +21,8 @@ public interface LoginView extends BaseView<LoginPresenter>{
     //登录成功回调
     void onLoginSuccess();
 
-    //切换隐藏或者显示密码
-    void togglePasswordState();
+    //短信已发送，跳转到输入验证码界面
+    void goToPwdLogin();
 
     //跳转到注册界面
     void goToRegister();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalmetro.common.common.track.StatisticsTool;
-import com.jalmetro.common.common.utils.DisplayUtils;
+import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.bean.UserRoleEnum;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamListBean;
@@ -107,7 +107,7 @@ public class TeamMemberAdapter2 extends BaseAdapter {
 
 		// The divider under a header row is indented 15dp; other rows reset it to no padding.
 		if (!TextUtils.isEmpty(index)) {
-			divider.setPadding(DisplayUtils.dpToPx(15.0F), 0, 0, 0);
+			divider.setPadding(DeviceUtils.dpToPx(15.0F), 0, 0, 0);
 		} else {
 			divider.setPadding(0, 0, 0, 0);
 		}
@@ -121,7 +121,7 @@ public class TeamMemberAdapter2 extends BaseAdapter {
 						.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 						.showImageOnFail(R.drawable.team_menber_head_ico)
 						.cacheInMemory(true).cacheOnDisk(true)
-						.displayer(new RoundedBitmapDisplayer(DisplayUtils.dpToPx(45.0F)))
+						.displayer(new RoundedBitmapDisplayer(DeviceUtils.dpToPx(45.0F)))
 						.bitmapConfig(Bitmap.Config.RGB_565).build(), null);
 
 		String roleId = memberInfo.getRoleId() + "";

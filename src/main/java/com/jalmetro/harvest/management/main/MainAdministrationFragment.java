@@ -171,14 +171,19 @@ public class MainAdministrationFragment extends BaseFragment {
     }
 
     /**
-     * The third argument must match an ActionFactory case: 17 team, 18 UAV, 22 measuring tool, and
-     * 24, 32 and 25 for QR code and forms.
+     * The third argument must match an ActionFactory case: 17 team, 18 UAV, 19 work statistics,
+     * 20 day report, 21 alliance, 22 measuring tool, 23 demand list, and 24, 32 and 25 for QR code
+     * and forms.
      */
     private List<MainAdministrationItemBean> buildItems() {
         List<MainAdministrationItemBean> list = new ArrayList<>();
         list.add(new MainAdministrationItemBean(R.drawable.manage_team_logo, R.string.teamManagement, 17));
         list.add(new MainAdministrationItemBean(R.drawable.manage_uav_logo, R.string.uav_management, 18));
+        list.add(new MainAdministrationItemBean(R.drawable.manage_statistics_logo, R.string.manage_work_statistics, 19));
+        list.add(new MainAdministrationItemBean(R.drawable.manage_day_report_logo, R.string.day_report_title, 20));
+        list.add(new MainAdministrationItemBean(R.drawable.manage_alliance_logo, R.string.manage_alliance, 21));
         list.add(new MainAdministrationItemBean(R.drawable.manage_measure_logo, R.string.measure_farmland_tool, 22));
+        list.add(new MainAdministrationItemBean(R.drawable.manage_demand_logo, R.string.eppo_demand, 23));
         // Always false in this build, so these entries stay hidden
         if (TextUtils.equals("dev", "pro")) {
             list.add(new MainAdministrationItemBean(R.drawable.qrcode_scan_logo, R.string.qrCode, 24));

@@ -89,7 +89,7 @@ public class ReportingProgressActivity extends BaseActivity
      * from attachPresenter.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ReportingProgressPresenter presenter) {
         attachPresenter((ReportingProgressPresenter) presenter);
     }
 

@@ -383,7 +383,7 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
         });
         calendarView.setOnPageChangeListener(new CalendarView.OnPageChangeListener() {
             @Override
-            public void onPageChange(View view, int position, CalendarBean bean) {
+            public void onPageSelected(View view, int position, CalendarBean bean) {
                 monthText.setText(bean.year + "年" + bean.moth + "月");
                 // Rebinds the cells so the new page shows busy labels and selection.
                 calendarView.refresh();

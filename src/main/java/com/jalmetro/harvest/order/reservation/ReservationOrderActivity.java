@@ -180,9 +180,9 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
         setupViews();
 
         reservationForm = new ReservationPriceInfo();
-        // startTime holds the work car id until loadReservationDetail overwrites it with the
-        // server's id. Submit and save send this value first.
-        reservationForm.setStartTime(workCarId);
+        // A new reservation is sent with the work car id, an edited one with its own id
+        // (loadReservationDetail refreshes it from the server).
+        reservationForm.setId(pageType == 2 ? reservationId : workCarId);
 
         if (pageType == 2) {
             loadReservationDetail(reservationId, workCarId);
@@ -244,9 +244,9 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
         // Only new-reservation mode asks before leaving, and only when times, UAVs or regions are
         // set. Entered prices alone don't trigger the prompt.
         if (pageType == 1) {
-            if (!TextUtils.isEmpty(reservationForm.getRemark())
-                    || !TextUtils.isEmpty(reservationForm.getEndTime())
-                    || !TextUtils.isEmpty(reservationForm.getContactPhone())) {
+            if (!TextUtils.isEmpty(reservationForm.getTimes())
+                    || !TextUtils.isEmpty(reservationForm.getPlanes())
+                    || !TextUtils.isEmpty(reservationForm.getRegions())) {
                 confirmQuit();
                 return;
             }
@@ -265,7 +265,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
             //预约时间
             case R.id.rl_reservation_time:
                 Bundle timeBundle = new Bundle();
-                timeBundle.putString("intent_key_select_time", reservationForm.getRemark());
+                timeBundle.putString("intent_key_select_time", reservationForm.getTimes());
                 timeBundle.putString("intent_work_car_id", workCarId);
                 gotoActivityForResult(CalendarMultiplePickerActivity.class, CALENDAR_SELECT_CALL_BACK, timeBundle);
                 break;
@@ -288,7 +288,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
             //预约地址
             case R.id.rl_reservation_work:
                 // Regions are fetched for the chosen times, so times must be set first.
-                if (!TextUtils.isEmpty(reservationForm.getRemark())) {
+                if (!TextUtils.isEmpty(reservationForm.getTimes())) {
                     openWorkRegionPicker();
                 } else {
                     ToastUtils.showToast("请先设置时间");
@@ -301,11 +301,11 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
             case R.id.tv_reservation_confirm:
                 // Checks run in form order: times, harvester, work region, prices. Only the first
                 // missing item is reported.
-                if (TextUtils.isEmpty(reservationForm.getRemark())) {
+                if (TextUtils.isEmpty(reservationForm.getTimes())) {
                     ToastUtils.showToast("请设置时间");
-                } else if (TextUtils.isEmpty(reservationForm.getEndTime())) {
+                } else if (TextUtils.isEmpty(reservationForm.getPlanes())) {
                     ToastUtils.showToast("请选择收割机");
-                } else if (TextUtils.isEmpty(reservationForm.getContactPhone())) {
+                } else if (TextUtils.isEmpty(reservationForm.getRegions())) {
                     ToastUtils.showToast("请选择作业区域");
                 } else if (!allPricesFilled()) {
                     ToastUtils.showToast("请填写作物报价");
@@ -330,19 +330,19 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // The remark field carries the selected times. Picking the same value changes nothing.
+            // The times field carries the selected times. Picking the same value changes nothing.
             // A new value clears regions and prices, because both are fetched for a given time.
             case CALENDAR_SELECT_CALL_BACK:
                 if (resultCode == RESULT_OK) {
                     String time = data.getStringExtra("result_param_time");
                     Log.d("dev_317", "time--->" + time);
-                    if (TextUtils.equals(reservationForm.getRemark(), time)) {
+                    if (TextUtils.equals(reservationForm.getTimes(), time)) {
                         //no thing to do
                     } else {
-                        reservationForm.setRemark(time);
+                        reservationForm.setTimes(time);
                         showReservationTime(time);
                         //日期刷新后以下清空
-                        reservationForm.setContactPhone("");//清除预约地址
+                        reservationForm.setRegions("");//清除预约地址
                         showWorkRegions(null);
                         reservationForm.setCropPrices(null);
                         renderPriceList(null);
@@ -352,10 +352,10 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
             case UAV_SELECT_CALL_BACK:
                 if (resultCode == RESULT_OK) {
                     ArrayList<UavBean> result = (ArrayList<UavBean>) data.getSerializableExtra("selectUavList");
-                    // A null or empty result keeps the earlier selection. endTime carries the UAV
+                    // A null or empty result keeps the earlier selection. planes carries the UAV
                     // id array, e.g. "[3,7]".
                     if (result != null && result.size() > 0) {
-                        reservationForm.setEndTime(uavIdsJson(result));
+                        reservationForm.setPlanes(uavIdsJson(result));
                         showSelectedUavs(result);
                     }
                 }
@@ -378,11 +378,11 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                                     locationName[0], Integer.parseInt(locationCode[0]));
                             result.add(workRegionBean);
                         }
-                        reservationForm.setContactPhone(regionsToJson(result));
+                        reservationForm.setRegions(regionsToJson(result));
                         showWorkRegions(result);
                         // Every region change refetches prices, which replaces the map along with
                         // any prices already entered.
-                        loadCropPrices(reservationForm.getRemark(), reservationForm.getContactPhone());
+                        loadCropPrices(reservationForm.getTimes(), reservationForm.getRegions());
                     }
                 }
                 break;
@@ -718,13 +718,12 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
 
 
     /**
-     * Sends the form fields in order: startTime, remark (times), endTime (UAV ids), contactPhone
-     * (regions), then the crop prices JSON. The screen finishes only on error code 0.
+     * Sends the form fields in order: id, times, planes (UAV ids), regions, then the crop prices JSON. The screen finishes only on error code 0.
      */
     private void submitReservation(ReservationPriceInfo reservation) {
         showLoading("");
-        NetWorkActions.getInstance().updateReservationPlanes(reservation.getStartTime(), reservation.getRemark(),
-                reservation.getEndTime(), reservation.getContactPhone(), cropPricesToJson(reservationForm.getCropPrices())
+        NetWorkActions.getInstance().updateReservationPlanes(reservation.getId(), reservation.getTimes(),
+                reservation.getPlanes(), reservation.getRegions(), cropPricesToJson(reservationForm.getCropPrices())
                 , new RequestCallbacks.ResponseCallback<ReturnBean>() {
                     @Override
                     public void onResponse(ReturnBean returnBean, boolean isLocalData) {
@@ -747,8 +746,8 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
 
     private void saveReservation(ReservationPriceInfo reservation) {
         showLoading("");
-        NetWorkActions.getInstance().updateReservationRegions(reservation.getStartTime(), reservation.getRemark(),
-                reservation.getEndTime(), reservation.getContactPhone(), cropPricesToJson(reservationForm.getCropPrices())
+        NetWorkActions.getInstance().updateReservationRegions(reservation.getId(), reservation.getTimes(),
+                reservation.getPlanes(), reservation.getRegions(), cropPricesToJson(reservationForm.getCropPrices())
                 , new RequestCallbacks.ResponseCallback<ReturnBean>() {
                     @Override
                     public void onResponse(ReturnBean returnBean, boolean isLocalData) {
@@ -791,7 +790,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Fills the form and the screen from the server. reservationId and the form's startTime both
+     * Fills the form and the screen from the server. reservationId and the form's id both
      * take data.getId(), so later save and cancel use the server's id. Prices are grouped the same
      * way as in loadCropPrices.
      */
@@ -804,14 +803,14 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                         hideLoading();
                         if (bean.getErrorCode() == 0 && bean.getData() != null) {
                             ReservationOrderDetailNetBean.Data data = bean.getData();
-                            reservationForm.setStartTime(data.getId());
-                            reservationForm.setRemark(data.getTimes());
-                            reservationForm.setEndTime(planeIdsJson(data.getFlyReservePlanes()));
+                            reservationForm.setId(data.getId());
+                            reservationForm.setTimes(data.getTimes());
+                            reservationForm.setPlanes(planeIdsJson(data.getFlyReservePlanes()));
                             List<WorkRegionBean> regions = new ArrayList<>();
                             for (ReservationOrderDetailNetBean.Data.ReservationAddressData temp : data.getFlyReserveRegions()) {
                                 regions.add(toWorkRegion(temp));
                             }
-                            reservationForm.setContactPhone(regionsToJson(regions));
+                            reservationForm.setRegions(regionsToJson(regions));
                             ReservationOrderActivity.this.reservationId = data.getId();
                             showReservationTime(data.getTimes());
                             showSelectedUavs(toUavBeans(data.getFlyReservePlanes()));
@@ -853,7 +852,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
             ToastUtils.showToast(errorInfo);
             return;
         }
-        ToastUtils.showToast(ErrorMessages.getErrorMessageRes(errorCode));
+        ToastUtils.showToastRes(ErrorMessages.getErrorMessageRes(errorCode));
     }
 
 
@@ -923,7 +922,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
     private void openWorkRegionPicker() {
         final List<SingleSelectionBean> selectionList = new ArrayList<>();
         showLoading("");
-        NetWorkActions.getInstance().getWorkRegions(workCarId, reservationForm.getRemark(),
+        NetWorkActions.getInstance().getWorkRegions(workCarId, reservationForm.getTimes(),
                 new RequestCallbacks.ResponseCallback<WorkRegionNetBean>() {
                     @Override
                     public void onResponse(WorkRegionNetBean workRegionNetBean,

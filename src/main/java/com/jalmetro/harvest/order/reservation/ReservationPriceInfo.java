@@ -14,23 +14,22 @@ public class ReservationPriceInfo {
     private Map<Integer, List<CropPriceBean>> cropPrices;
 
     /**
-     * 车辆到达的时间
-     *
+     * 作业车id(新建预约)或预约id(修改预约)
      */
-    private String startTime;
+    private String id;
 
     /**
-     * 作业结束时间
+     * 收割机id数组,如 "[3,7]"
      */
-    private String endTime;
+    private String planes;
     /**
-     * 联系电话
+     * 作业区域JSON数组
      */
-    private String contactPhone;
+    private String regions;
     /**
-     * 备注
+     * 预约日期JSON数组(秒)
      */
-    private String remark;
+    private String times;
 
     public Map<Integer, List<CropPriceBean>> getCropPrices() {
         return cropPrices;
@@ -41,35 +40,35 @@ public class ReservationPriceInfo {
         this.cropPrices = cropPrices;
     }
 
-    public String getStartTime() {
-        return startTime;
+    public String getId() {
+        return id;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getTimes() {
+        return times;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setTimes(String times) {
+        this.times = times;
     }
 
-    public String getEndTime() {
-        return endTime;
+    public String getPlanes() {
+        return planes;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setPlanes(String planes) {
+        this.planes = planes;
     }
 
-    public String getContactPhone() {
-        return contactPhone;
+    public String getRegions() {
+        return regions;
     }
 
-    public void setContactPhone(String contactPhone) {
-        this.contactPhone = contactPhone;
+    public void setRegions(String regions) {
+        this.regions = regions;
     }
 }

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalmetro.common.common.config.AppCode;
-import com.jalmetro.common.common.config.Environment;
+import com.jalmetro.common.common.enums.AppCode;
+import com.jalmetro.common.common.enums.Environment;
 import com.jalmetro.common.common.track.StatisticsTool;
 import com.jalmetro.common.common.track.TrackApi;
 import com.jalmetro.common.common.eventbus.Event;
@@ -35,7 +35,7 @@ import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.application.MyApplication;
 import com.jalmetro.harvest.base.BaseActivity;
-import com.jalmetro.harvest.db.DatabaseHelper;
+import com.jalmetro.harvest.database.DaoManager;
 import com.jalmetro.harvest.api.NetWorkActions;
 import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.util.AppUtils;
@@ -257,10 +257,10 @@ public class SettingActivity extends BaseActivity {
     private static void clearUserData(Context context) {
         AccountSettings.getInstance().clearSession();
         //清除usrId
-        (Preferences.create(context)).remove("userId");
-        Preferences.create(context).putBoolean(FirstLaunchKeys.notFirstKey, true);
-        Preferences.create(context).putInt("appVerNum", AppUtils.getVersionCode());
-        DatabaseHelper.reset();
+        (Preferences.createDefault(context)).remove("userId");
+        Preferences.createDefault(context).putBoolean(FirstLaunchKeys.notFirstKey, true);
+        Preferences.createDefault(context).putInt("appVerNum", AppUtils.getVersionCode());
+        DaoManager.reset();
         ((MyApplication) context.getApplicationContext()).registerActivityLifecycle();
     }
 
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity {
         try {
             // Exceptions from the update check are printed and swallowed. Choice 1 shows the
             // no-update toast, and force choices are ignored.
-            UpdateChecker.checkUpdate(this, ApiUrls.versionQueryUrl(), StoragePaths.DOWNLOAD_DIR, true, null, new UpdateChoiceListener() {
+            UpdateChecker.checkUpdate(this, ApiUrls.versionQueryUrl(), StoragePaths.downloadDir, true, null, new UpdateChoiceListener() {
                 @Override
                 public void onChoice(int i) {
                     if (1 == i) {

@@ -187,20 +187,20 @@ public class AdministrativeAreaLocalDBProvider implements AdministrativeAreaProv
         if (2 == level || 4 == level || 8 == level) {
             // Rows must have a parent in parentCodes and a disabled flag equal to disabled;
             // timestamp is a further condition on the row.
-            List<ProvinceCityCountyModel> pccModels = provinceDao.e().a(ProvinceCityCountyModelDao.Properties.parentCode.a(parentCodes),
-                            ProvinceCityCountyModelDao.Properties.disabled.a(disabled),
-                            ProvinceCityCountyModelDao.Properties.timestamp.b(timestamp))
-                            .a().b();
+            List<ProvinceCityCountyModel> pccModels = provinceDao.queryBuilder().where(ProvinceCityCountyModelDao.Properties.parentCode.in(parentCodes),
+                            ProvinceCityCountyModelDao.Properties.disabled.eq(disabled),
+                            ProvinceCityCountyModelDao.Properties.timestamp.gt(timestamp))
+                            .build().list();
             if (null != pccModels && !pccModels.isEmpty()) {
                 for (ProvinceCityCountyModel pccModel : pccModels) {
                     result.add(new AdministrativeArea(pccModel.getName(), pccModel.getCode(), pccModel.getLevel(), pccModel.getShortName(), pccModel.getPinyin(), pccModel.getParentCode(), pccModel.getTimestamp(), pccModel.getDisabled()));
                 }
             }
         } else {
-            List<TownVillageModel> tvModels = townDao.e().a(TownVillageModelDao.Properties.parentCode.a(parentCodes),
-                            TownVillageModelDao.Properties.disabled.a(disabled),
-                            TownVillageModelDao.Properties.timestamp.b(timestamp))
-                            .a().b();
+            List<TownVillageModel> tvModels = townDao.queryBuilder().where(TownVillageModelDao.Properties.parentCode.in(parentCodes),
+                            TownVillageModelDao.Properties.disabled.eq(disabled),
+                            TownVillageModelDao.Properties.timestamp.gt(timestamp))
+                            .build().list();
             if (null != tvModels && !tvModels.isEmpty()) {
                 for (TownVillageModel tvModel : tvModels) {
                     result.add(new AdministrativeArea(tvModel.getName(), tvModel.getCode(), tvModel.getLevel(), tvModel.getShortName(), tvModel.getPinyin(), tvModel.getParentCode(), tvModel.getTimestamp(), tvModel.getDisabled()));
@@ -272,19 +272,19 @@ public class AdministrativeAreaLocalDBProvider implements AdministrativeAreaProv
                 tvModels.add(new TownVillageModel(area.getCode(), area.getParentCode(), area.getLevel(), area.getName(), area.getPinyin(), area.getShortName(), area.getTimestamp(), area.isDisabled()));
             }
         }
-        provinceDao.a().a(new Runnable() {
+        provinceDao.getSession().runInTx(new Runnable() {
             @Override
             public void run() {
                 for (ProvinceCityCountyModel pccModel : pccModels) {
-                    provinceDao.b(pccModel);
+                    provinceDao.insertOrReplace(pccModel);
                 }
             }
         });
-        townDao.a().a(new Runnable() {
+        townDao.getSession().runInTx(new Runnable() {
             @Override
             public void run() {
                 for (TownVillageModel tvModel : tvModels) {
-                    townDao.b(tvModel);
+                    townDao.insertOrReplace(tvModel);
                 }
             }
         });
@@ -379,14 +379,14 @@ public class AdministrativeAreaLocalDBProvider implements AdministrativeAreaProv
         List<ProvinceCityCountyModel> pccModels;
         // Both tables are searched for every code, and their rows are appended one after the
         // other.
-        pccModels = provinceDao.e().a(ProvinceCityCountyModelDao.Properties.code.a(codes)).a().b();
+        pccModels = provinceDao.queryBuilder().where(ProvinceCityCountyModelDao.Properties.code.in(codes)).build().list();
         if (null != pccModels && !pccModels.isEmpty()) {
             for (ProvinceCityCountyModel pccModel : pccModels) {
                 result.add(new AdministrativeArea(pccModel.getName(), pccModel.getCode(), pccModel.getLevel(), pccModel.getShortName(), pccModel.getPinyin(), pccModel.getParentCode(), pccModel.getTimestamp(), pccModel.getDisabled()));
             }
         }
 
-        List<TownVillageModel> tvModels = townDao.e().a(TownVillageModelDao.Properties.code.a(codes)).a().b();
+        List<TownVillageModel> tvModels = townDao.queryBuilder().where(TownVillageModelDao.Properties.code.in(codes)).build().list();
         if (null != tvModels && !tvModels.isEmpty()) {
             for (TownVillageModel tvModel : tvModels) {
                 result.add(new AdministrativeArea(tvModel.getName(), tvModel.getCode(), tvModel.getLevel(), tvModel.getShortName(), tvModel.getPinyin(), tvModel.getParentCode(), tvModel.getTimestamp(), tvModel.getDisabled()));

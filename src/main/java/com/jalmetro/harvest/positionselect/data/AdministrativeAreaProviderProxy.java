@@ -110,7 +110,7 @@ public class AdministrativeAreaProviderProxy implements AdministrativeAreaProvid
                 // Only areas exactly one level below parentCode go back to the caller.
                 if (1 == level) {
                     // 若检索层级数为1，则需要过滤返回的列表。
-                    List<Integer> subLevels = AreaCodes.getSubLevelsByCode(parentCode, 1);
+                    List<Integer> subLevels = AreaCodes.getSubLevels(parentCode, 1);
                     // If no sub-level is known for parentCode, the list is returned unfiltered.
                     if (null != subLevels && !subLevels.isEmpty()) {
                         int subLevel = subLevels.get(0);

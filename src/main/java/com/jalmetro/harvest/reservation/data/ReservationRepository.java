@@ -92,7 +92,7 @@ public class ReservationRepository implements ReservationDataSource {
     public void checkCanReserve(String address, final CanReserveCallback callback) {
         final double requestId = Math.random();
         pendingRequests.add(requestId);
-        NetWorkActions.getInstance().checkReservationAvailable(address, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().checkCanReserve(address, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object responseBean, boolean fromCache) {
                 handleCanReserve((IsCanReserveNetBean) responseBean, fromCache);

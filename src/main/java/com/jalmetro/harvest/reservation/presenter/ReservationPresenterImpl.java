@@ -61,7 +61,7 @@ public class ReservationPresenterImpl implements ReservationPresenter {
   }
 
   @Override public void start() {
-
+    loadWorkCars();
   }
 
   @Override public void stop() {

@@ -41,14 +41,14 @@ import com.jalmetro.common.common.agis.amap.map.AMapFragment;
 import com.jalmetro.common.common.agis.api.MapController;
 import com.jalmetro.common.common.agis.api.impl.GeoPointImpl;
 import com.jalmetro.common.common.agis.api.listener.Clearable;
-import com.jalmetro.common.common.heatmap.data.HeatmapRepository;
-import com.jalmetro.common.common.heatmap.data.CarHeatmapRepository;
+import com.jalmetro.common.common.heatmap.data.CarLocationRemoteDataSource;
+import com.jalmetro.common.common.heatmap.data.StoreLocationRemoteDataSource;
 import com.jalmetro.common.common.heatmap.data.bean.CarLocationBean;
 import com.jalmetro.common.common.heatmap.data.bean.StoreLocationBean;
-import com.jalmetro.common.common.heatmap.presenter.CarHeatmapPresenter;
-import com.jalmetro.common.common.heatmap.presenter.CarPresenter;
-import com.jalmetro.common.common.heatmap.presenter.HeatmapPresenter;
-import com.jalmetro.common.common.heatmap.presenter.StorePresenter;
+import com.jalmetro.common.common.heatmap.presenter.CarLocationPresenter;
+import com.jalmetro.common.common.heatmap.presenter.CarLocationPresenterImpl;
+import com.jalmetro.common.common.heatmap.presenter.StoreLocationPresenter;
+import com.jalmetro.common.common.heatmap.presenter.StoreLocationPresenterImpl;
 import com.jalmetro.common.common.heatmap.view.CarLocationView;
 import com.jalmetro.common.common.heatmap.view.StoreLocationView;
 import com.jalmetro.common.common.share.wxshare.WeChatShare;
@@ -68,7 +68,7 @@ import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.OrderDetailLink;
 import com.jalmetro.harvest.widget.MessageDialog;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -108,8 +108,8 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     protected TextView mTvTitle;
     private HeatOverlay mLoader = null;
     private ReservationPresenter workCarPresenter;
-    private StorePresenter storePresenter;
-    private CarPresenter carPresenter;
+    private StoreLocationPresenter storePresenter;
+    private CarLocationPresenter carPresenter;
     private List<CarLocationBean> carLocations;
     private MapController mMapFragment;
     private WorkCarAdapter workCarAdapter;
@@ -134,8 +134,8 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
      * cast throws.
      */
     @Override
-    public void setPresenter(Object presenter) {
-        getSwitchIconRes((PageLifecycle) presenter);
+    public void setPresenter(PageLifecycle presenter) {
+        getSwitchIconRes(presenter);
 
     }
 
@@ -148,8 +148,8 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
         mMapContainer = (LinearLayout)findViewById(R.id.mapView);
         // The presenters register themselves through setPresenter
         new ReservationPresenterImpl(this,new ReservationRepository());
-        new HeatmapPresenter(this,new HeatmapRepository());
-        new CarHeatmapPresenter(this,new CarHeatmapRepository());
+        new StoreLocationPresenterImpl(this,new StoreLocationRemoteDataSource());
+        new CarLocationPresenterImpl(this,new CarLocationRemoteDataSource());
         workCarAdapter = new WorkCarAdapter(this,this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(workCarAdapter);
@@ -312,7 +312,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     }
 
     @Override
-    public void onItemClick(View view, int position, WorkCarListBean.WorkCar model) {
+    public void onItemClick2(View view, int position, WorkCarListBean.WorkCar model) {
         Intent intent = new Intent(this, WorkCarActivity.class);
         // Page type 2, together with the id, captain and name, opens an existing car.
         intent.putExtra("intent_work_car_id", model.getWorkCarId());
@@ -329,7 +329,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
 
     @Override
     public void hideLoading(){
-        super.dismissLoading();
+        super.hideLoading22();
     }
 
     @Override
@@ -396,7 +396,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     }
 
     @Override
-    public void showLocationError(int code, String errorMessage) {
+    public void showError2(int code, String errorMessage) {
 
     }
 
@@ -414,12 +414,12 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     }
 
     @Override
-    public void showLocationLoading() {
+    public void onRightClick() {
 
     }
 
     @Override
-    public void hideLocationLoading() {
+    public void hideLoading21() {
         hideLoading();
     }
 
@@ -455,10 +455,10 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     public void getSwitchIconRes(PageLifecycle pageLifecycle) {
         if (pageLifecycle instanceof ReservationPresenter) {
             workCarPresenter = (ReservationPresenter) pageLifecycle;
-        }else if(pageLifecycle instanceof StorePresenter){
-            storePresenter = (StorePresenter)pageLifecycle;
-        }else if(pageLifecycle instanceof CarPresenter){
-            carPresenter = (CarPresenter)pageLifecycle;
+        }else if(pageLifecycle instanceof StoreLocationPresenter){
+            storePresenter = (StoreLocationPresenter)pageLifecycle;
+        }else if(pageLifecycle instanceof CarLocationPresenter){
+            carPresenter = (CarLocationPresenter)pageLifecycle;
         }
     }
 
@@ -480,8 +480,8 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
         // The projection lookups below read the camera set here, so center and zoom must be
         // applied before them.
         mMapFragment.getCamera().setCenter(new GeoPointImpl(28.50, 104.30));
-        mMapFragment.getCamera().setZoomLevel(3);
-        mMapFragment.setZoomControlsEnabled(false);
+        mMapFragment.getCamera().setZoom(3);
+        mMapFragment.setZoomControlsEnabled2(false);
 
         // Re-center so the default point sits in the upper quarter of the map container
         int height = mMapContainer.getHeight();

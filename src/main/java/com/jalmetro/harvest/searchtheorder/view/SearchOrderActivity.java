@@ -21,7 +21,7 @@ import com.jalmetro.harvest.searchtheorder.presenter.OrderSearchPresenter;
 import com.jalmetro.harvest.searchtheorder.presenter.OrderSearchPresenterImpl;
 import com.jalmetro.harvest.searchtheorder.repository.OrderSearchRepositoryImpl;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.ListDividerDecoration;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class SearchOrderActivity extends BaseActivity implements SearchView.OnSe
         if (!TextUtils.isEmpty(message)) {
             AppUtils.showToast(message, false);
         } else {
-            AppUtils.showToast(ErrorMessages.getErrorMessage(code), false);
+            AppUtils.showToast(ErrorMessages.getErrorMessageRes(code), false);
         }
     }
 

@@ -99,37 +99,36 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
 
         // A null detail updates nothing, including the loading state.
         if (null != data) {
-            view.showOrderPerson(data);
+            view.keepTaskDetail(data);
 
             view.showTaskDetail(data);
 
             final TaskState state = data.getState();
 
-            // Only WAITING_COMPLETE_TASK leaves the task open. A boss or captain also gets the
-            // weather refreshed. Every other state finishes the task view.
+            // WAITING_RECEIVE_TASK shows the give-up menu. In WAITING_COMPLETE_TASK a boss or
+            // captain can also open each member's state. Every other state hides the menu and
+            // opens each member's work status.
             if (TaskState.WAITING_RECEIVE_TASK == state) {
 
-                view.openNavigation();
-
-                view.finishTask();
+                view.showGiveUpMenu();
 
             } else if (TaskState.WAITING_COMPLETE_TASK == state) {
 
                 if (RoleManager.getInstance().isBossOrCaptain()) {
 
-                    view.refreshTask();
+                    view.hideMenu();
 
-                    view.refreshWeather();
+                    view.openMemberStateListener();
                 } else {
 
-                    view.refreshTask();
+                    view.hideMenu();
                 }
 
             } else {
 
-                view.finishTask();
+                view.openTeamMemberStatusListener();
 
-                view.refreshTask();
+                view.hideMenu();
 
             }
 
@@ -139,25 +138,25 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
 
             view.showShufflingImages(buildBanners(data.getFarmlandUrl(), data.getPlantsLargeUrl()));
 
-            view.showTaskStatus(data);
+            view.showContacts(data);
+
+            view.showStateButton(data);
+
+            view.showTeamMembers(data);
+
+            view.showDrugTypes(formatDrugTypes(data.getDrugType()));
+
+            view.showPlaneNumber(data);
 
             view.showAssembledAddress(data);
-
-            view.showCropInfo(data);
-
-            view.showToast(formatDrugTypes(data.getDrugType()));
-
-            view.showWeatherInfo(data);
-
-            view.showDrugType(data);
 
             // Validation runs only when the address and both coordinates are present. Latitude is
             // passed before longitude.
             if (!TextUtils.isEmpty(data.getaAssembledAddress()) &&
                     !TextUtils.isEmpty(data.getaAssembledAddressLongitude()) && !TextUtils.isEmpty(data.getaAssembledAddressLatitude()))
-                view.validateInput(data.getaAssembledAddressLatitude(), data.getaAssembledAddressLongitude(), data.getaAssembledAddress());
+                view.setAssembledAddress(data.getaAssembledAddressLatitude(), data.getaAssembledAddressLongitude(), data.getaAssembledAddress());
 
-            view.openAddDrugCrop();
+            view.showCoordinationEntry();
 
             // The report and weather requests start after the view is filled. Their callbacks set
             // the buttons and the weather independently.
@@ -217,7 +216,7 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
 
         view.showStatusMessage(code, message);
 
-        view.openReportProgress();
+        view.hideCoordinationEntry();
     }
 
     /**
@@ -253,7 +252,7 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
         view.hideLoading();
         // 1600 is the status code the view receives for a successful submit.
         view.showStatusMessage(1600, "");
-        view.openMap();
+        view.reloadTask();
     }
 
     @Override
@@ -267,7 +266,7 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
 
         view.hideLoading();
 
-        view.openTrajectory();
+        view.showWeatherLayout();
 
         view.showWeather(bean);
     }
@@ -277,7 +276,7 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
 
         view.hideLoading();
 
-        view.openOperationStandard();
+        view.hideWeather();
     }
 
     public void loadOrderReport(TaskDetailBean data) {
@@ -291,12 +290,12 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
 
             if (returnBean.getData() != null) {
 
-                // Only a value of exactly 1 enables upload or shows work assistance. Any other
+                // Only a value of exactly 1 shows report progress or work assistance. Any other
                 // value disables or hides them.
                 if (1 == returnBean.getData().getCanSchedule()) {
-                    view.setUploadButtonEnabled(true);
+                    view.setReportProgressVisible(true);
                 } else {
-                    view.setUploadButtonEnabled(false);
+                    view.setReportProgressVisible(false);
                 }
 
                 if (1 == returnBean.getData().getIsShowSchedule()) {
@@ -313,7 +312,7 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
                     view.setProgressButtonVisible(false);
                 }
             } else {
-                view.setUploadButtonEnabled(true);
+                view.setReportProgressVisible(true);
                 view.setProgressButtonVisible(true);
                 view.setWorkAssistanceVisible(true);
             }
@@ -322,7 +321,7 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
 
     @Override
     public void onOrderReportError() {
-        view.setUploadButtonEnabled(true);
+        view.setReportProgressVisible(true);
         view.setProgressButtonVisible(true);
         view.setWorkAssistanceVisible(true);
     }

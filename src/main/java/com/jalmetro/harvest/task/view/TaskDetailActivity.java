@@ -26,10 +26,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.geometry.core.geom.Coordinate;
-import com.geometry.core.geom.Geometry;
-import com.geometry.core.geom.GeometryBuilder;
-import com.geometry.core.io.GeomParseException;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
 import com.jalmetro.common.base.BaseApplication;
 import com.jalmetro.common.common.agis.cmap.map.OrderDetailMapView;
 import com.jalmetro.common.common.agis.geo.GeoUtils;
@@ -64,6 +63,7 @@ import com.jalmetro.harvest.management.reportingprogress.ReportingProgressActivi
 import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.order.OrderMapActivity;
 import com.jalmetro.harvest.order.TeamMemberAdapter;
+import com.jalmetro.harvest.order.TeamMemberStatusActivity;
 import com.jalmetro.harvest.order.bean.OrderDetailNetBean.DatasBean.OrderBean.TeamTaskBean;
 import com.jalmetro.harvest.order.memberstate.view.MemberStateActivity;
 import com.jalmetro.harvest.order.reportdruginfo.view.ReportCropDrugInfoActivity;
@@ -76,7 +76,7 @@ import com.jalmetro.harvest.task.data.bean.TaskDetailBean;
 import com.jalmetro.harvest.task.presenter.TaskPresenter;
 import com.jalmetro.harvest.task.presenter.TaskPresenterImpl;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.GuideMapDialog;
 import com.jalmetro.harvest.widget.MessageDialog;
 import com.jalmetro.harvest.widget.OrderDetailScrollView;
@@ -272,8 +272,8 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
      * A presenter of any other type fails the cast, and null is rejected by setTaskPresenter.
      */
     @Override
-    public void setPresenter(Object taskPresenter) {
-        this.setTaskPresenter((TaskPresenter) taskPresenter);
+    public void setPresenter(TaskPresenter taskPresenter) {
+        this.setTaskPresenter(taskPresenter);
     }
 
     /**
@@ -352,7 +352,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
             case R.id.gotoAssembledAddress:    //前往集合
                 // The check runs on the stored fields, while the place name shown in the dialog is
                 // taken from the text view.
-                if (validateInput(assembledAddressLatitude, assembledAddressLongitude, assembledAddress)) {
+                if (setAssembledAddress(assembledAddressLatitude, assembledAddressLongitude, assembledAddress)) {
                     List<GuideMapBean> guideMapList = buildGuideMapList(new AddressBean(mAssembledAddress.getText().toString(), assembledAddressLongitude, assembledAddressLatitude));
                     new GuideMapDialog(this, guideMapList).show();
                 } else {
@@ -701,13 +701,13 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
      * Several click handlers read taskDetail, so they rely on this having been called first.
      */
     @Override
-    public void showOrderPerson(TaskDetailBean taskDetail) {
+    public void keepTaskDetail(TaskDetailBean taskDetail) {
         this.taskDetail = taskDetail;
     }
 
 
     @Override
-    public void showTaskStatus(final TaskDetailBean taskDetail) {
+    public void showContacts(final TaskDetailBean taskDetail) {
         // Contacts are never shown for tasks that are waiting to be received or ignored.
         if (TaskState.WAITING_RECEIVE_TASK == taskDetail.getState() || TaskState.IGNORED_TASK == taskDetail.getState()) {
             mBusinessContactLinearLayout.setVisibility(View.GONE);
@@ -762,7 +762,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     }
 
     @Override
-    public void showAssembledAddress(final TaskDetailBean taskDetail) {
+    public void showStateButton(final TaskDetailBean taskDetail) {
         //订单状态初始化
         mOrderStateLayout.setTag(null);
         if (TaskState.WAITING_RECEIVE_TASK == taskDetail.getState()) {
@@ -950,7 +950,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
      * Hides the title menu icon.
      */
     @Override
-    public void refreshTask() {
+    public void hideMenu() {
         mIvTitleMenu.setVisibility(View.GONE);
     }
 
@@ -958,7 +958,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
      * Shows the title menu icon, and each tap toggles the give-up popup.
      */
     @Override
-    public void openNavigation() {
+    public void showGiveUpMenu() {
         mIvTitleMenu.setVisibility(View.VISIBLE);
         mIvTitleMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -984,12 +984,12 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     }
 
     @Override
-    public void hideSubmitButton() {
+    public void hideCoordinationEntry() {
         mCoordinationWorkRelativeLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void setUploadButtonEnabled(boolean isEnabled) {
+    public void setReportProgressVisible(boolean isEnabled) {
         if (isEnabled) {
             mLinearLayoutReportProgress.setVisibility(View.VISIBLE);//上报进度
         } else {
@@ -1019,7 +1019,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
      * Decides whether the title menu and the team-organising entry are visible.
      */
     @Override
-    public void openAddDrugCrop() {
+    public void showCoordinationEntry() {
         // Only boss or captain roles see the team-organising entry.
         boolean isBooled = RoleManager.getInstance().isBossOrCaptainRole();
         mCoordinationWorkRelativeLayout.setVisibility(
@@ -1037,7 +1037,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     }
 
     @Override
-    public void openMap() {
+    public void reloadTask() {
         requestTaskDetail();
         // After reloading, event 65552 is posted to other subscribers.
         EventBusHelper.post(new Event(65552));
@@ -1045,9 +1045,21 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     }
 
 
+    /**
+     * Opens the team member status screen for a tapped row.
+     */
     @Override
-    public void finishTask() {
-        finish();
+    public void openTeamMemberStatusListener() {
+        mAssignedTeamMemberListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Bundle dataBundle = new Bundle();
+                dataBundle.putSerializable("TeamTaskBean", teamTaskList.get(position));
+                dataBundle.putString("mOrderNumber", taskDetail.getOrderNumber());
+                dataBundle.putBoolean("isSelfOpteringOrder", "1".equals(isSelfOperatingOrder));
+                gotoActivity(TeamMemberStatusActivity.class, dataBundle);
+            }
+        });
     }
 
     public void setTaskPresenter(TaskPresenter taskPresenter) {
@@ -1059,12 +1071,12 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     }
 
     @Override
-    public JSONObject getJsonParams() {
+    public JSONObject getPageProperties() {
         return null;
     }
 
     @Override
-    public void showCropInfo(TaskDetailBean taskDetailBean) {
+    public void showTeamMembers(TaskDetailBean taskDetailBean) {
         // Members who are not boss or captain never see the assigned-member list.
         if (!RoleManager.getInstance().isBossOrCaptain()) {
             mAssignedTeamMember.setVisibility(View.GONE);
@@ -1237,7 +1249,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
      * 2089.
      */
     @Override
-    public void openAddDrugCropListener() {
+    public void openMemberStateListener() {
         mAssignedTeamMemberListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {//队员列表点击监听
@@ -1294,7 +1306,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
 
 
     @Override
-    public void showWeather() {
+    public void showWeatherLayout() {
         mWeatherLinearLayout.setVisibility(View.VISIBLE);
         mWeatherLinearLayoutUpLine.setVisibility(View.VISIBLE);
     }
@@ -1362,7 +1374,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
                 try {
                     Geometry geometry = GeoUtils.parseGeometry(geometryShapeJson);
                     geometries.add(geometry);
-                } catch (GeomParseException e) {
+                } catch (com.vividsolutions.jts.io.ParseException e) {
                     e.printStackTrace();
                     Log.e("OrderDetailActivity", "田块数据异常");
                 }
@@ -1371,7 +1383,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
                 // with latitude first.
                 double blockLatitude = mMapView.parseCoordinate(1, coordination);
                 double blockLongitude = mMapView.parseCoordinate(0, coordination);
-                Geometry geometry = new GeometryBuilder().createPoint(new Coordinate(blockLatitude, blockLongitude));
+                Geometry geometry = new GeometryFactory().createPoint(new Coordinate(blockLatitude, blockLongitude));
                 geometries.add(geometry);
             }
         }
@@ -1382,7 +1394,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
      * Shows the drug type row when a value is present and hides it otherwise.
      */
     @Override
-    public void showToast(String drugType) {
+    public void showDrugTypes(String drugType) {
         if (TextUtils.isEmpty(drugType)) {
             mDrugTypeLinearLayout.setVisibility(View.GONE);
         } else {
@@ -1395,7 +1407,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
      * Shows the plane count row only for a count above zero.
      */
     @Override
-    public void showWeatherInfo(TaskDetailBean taskDetailBean) {
+    public void showPlaneNumber(TaskDetailBean taskDetailBean) {
         if (taskDetailBean.getPlaneNumber() > 0) {
             mPlaneRelativeLayout.setVisibility(View.VISIBLE);
             mPlaneNumber.setText(taskDetailBean.getPlaneNumber() + "");
@@ -1413,7 +1425,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
      * Shows the assembled address only when the name, latitude and longitude are all present.
      */
     @Override
-    public void showDrugType(TaskDetailBean taskDetailBean) {
+    public void showAssembledAddress(TaskDetailBean taskDetailBean) {
         if (!TextUtils.isEmpty(taskDetailBean.getaAssembledAddress()) && !TextUtils.isEmpty(taskDetailBean.getaAssembledAddressLatitude()) && !TextUtils.isEmpty(taskDetailBean.getaAssembledAddressLongitude())) {
             mAssembledAddressLinearLayout.setVisibility(View.VISIBLE);
             mAssembledAddressUpLine.setVisibility(View.VISIBLE);
@@ -1431,7 +1443,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     }
 
     @Override
-    public boolean validateInput(String assembledAddressLatitude, String assembledAddressLongitude, String assembledAddress) {
+    public boolean setAssembledAddress(String assembledAddressLatitude, String assembledAddressLongitude, String assembledAddress) {
         // The arguments replace the stored assembled address before the check, even when the
         // result is false.
         this.assembledAddressLongitude = assembledAddressLongitude;

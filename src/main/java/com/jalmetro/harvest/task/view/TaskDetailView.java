@@ -13,52 +13,51 @@ import java.util.ArrayList;
  * navigation and loading calls listed here.
  */
 public interface TaskDetailView extends BaseView<TaskPresenter>{
-    void showToast(String message);
+    void showDrugTypes(String message);
 
-    void showTaskStatus(TaskDetailBean orderDetailBean);
+    void showContacts(TaskDetailBean orderDetailBean);
 
     void showTaskDetail(TaskDetailBean tasks);
 
     void showCoordinates(ArrayList<TaskDetailBean.CoordinatesBean> coordinates);
 
-    void showOrderPerson(TaskDetailBean tasks);
+    void keepTaskDetail(TaskDetailBean tasks);
 
-    void showCropInfo(TaskDetailBean tasks);
+    void showTeamMembers(TaskDetailBean tasks);
 
-    void showWeatherInfo(TaskDetailBean tasks);
-
-    void showDrugType(TaskDetailBean tasks);
+    void showPlaneNumber(TaskDetailBean tasks);
 
     void showAssembledAddress(TaskDetailBean tasks);
 
-    void finishTask();
+    void showStateButton(TaskDetailBean tasks);
 
-    void openMap();
+    void openTeamMemberStatusListener();
 
-    void openReportProgress();
+    void reloadTask();
 
-    void openAddDrugCrop();
+    void hideCoordinationEntry();
 
-    void openOperationStandard();
+    void showCoordinationEntry();
+
+    void hideWeather();
 
     void showShufflingImages(ArrayList<ShufflingImageBean> shufflingImageBeans);
 
-    void refreshWeather();
+    void openMemberStateListener();
 
-    void refreshTask();
+    void hideMenu();
 
     /**
-     * Controls only whether the upload button accepts taps; its visibility is set separately.
+     * Shows or hides the report-progress entry.
      */
-    void setUploadButtonEnabled(boolean isEnabled);
+    void setReportProgressVisible(boolean visible);
 
     void showStatusMessage(int code, String message);
 
     /**
-     * Returns whether the three values pass the view's checks; the result is the only signal, and
-     * nothing is shown to the user from this call itself.
+     * Keeps the meeting point for navigation; returns whether all three values are present.
      */
-    boolean validateInput(String dtlId, String user, String token);
+    boolean setAssembledAddress(String latitude, String longitude, String address);
 
     void showWeather(OrderOneDayWeatherBean.DataBean bean);
 
@@ -70,7 +69,7 @@ public interface TaskDetailView extends BaseView<TaskPresenter>{
 
     void hideLoading();
 
-    void openTrajectory();
+    void showWeatherLayout();
 
-    void openNavigation();
+    void showGiveUpMenu();
 }

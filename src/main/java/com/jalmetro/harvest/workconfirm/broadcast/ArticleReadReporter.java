@@ -15,6 +15,6 @@ public class ArticleReadReporter implements ReadReporter {
         Gson gson = new Gson();
         // Sends the id as a one-element JSON array, e.g. 42 gives "[42]". No callback is given, so
         // the result is not observed.
-        NetWorkActions.getInstance().acknowledgeMessages(gson.toJson(ids), null, this);
+        NetWorkActions.getInstance().markMessagesRead(gson.toJson(ids), null, this);
     }
 }

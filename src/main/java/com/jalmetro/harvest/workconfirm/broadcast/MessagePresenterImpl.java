@@ -182,7 +182,7 @@ public class MessagePresenterImpl implements MessagePresenter {
         }
 
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().markMessagesRead(toIdJson(ids), new RequestCallbacks.ResponseCallback<CommonBean>() {
+            NetWorkActions.getInstance().acknowledgeMessages(toIdJson(ids), new RequestCallbacks.ResponseCallback<CommonBean>() {
                 @Override
                 public void onResponse(CommonBean commonBean, boolean b) {
                     if (commonBean.getErrorCode() == 0) {
@@ -238,8 +238,8 @@ public class MessagePresenterImpl implements MessagePresenter {
     }
 
     /**
-     * Ids not yet in the store are saved with the model's read time and a false flag. The same
-     * list instance is returned.
+     * Ids not yet in the store are saved with the model's read time and a false flag; stored ids
+     * give the model their stored read time. The same list instance is returned.
      */
     private List<BroadcastMessageModel> markReadState(List<BroadcastMessageModel> models) {
         List<BroadcastMessageModel> dataBeans = null;
@@ -254,7 +254,7 @@ public class MessagePresenterImpl implements MessagePresenter {
                 if (read == null) {
                     reader.saveReadState(new BroadcastReadStateModel(broadcastId, data.getRead_time(), false));
                 } else {
-                    data.setRead_time(data.getRead_time());
+                    data.setRead_time(read.getRead_time());
                 }
             }
         }

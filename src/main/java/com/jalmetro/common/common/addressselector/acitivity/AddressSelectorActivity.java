@@ -658,8 +658,8 @@ public class AddressSelectorActivity extends BaseActivity {
             loadingDialog = new LoadingDialog(getContext(), getString(R.string.common_saving), false);
             loadingDialog.show();
         }
-        BaseTransRequest<ReturnBean> requestObjectBaseTransRequest
-                = new BaseTransRequest<ReturnBean>(updateUrl, mRequestTag, mCallback, false, ReturnBean.class, ReturnBean.class);
+        BaseTransRequest<ReturnBean, ReturnBean> requestObjectBaseTransRequest
+                = new BaseTransRequest<ReturnBean, ReturnBean>(updateUrl, mRequestTag, mCallback, false, ReturnBean.class, ReturnBean.class);
         requestObjectBaseTransRequest.performNetwork(1,requestParams);
     }
 }

@@ -251,7 +251,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 		initViews();
 		mapController = getMapFragment();
 		mapController.addClearListener(this);
-		setOnMapSwitchedListener(this);											//设置跳转监听
+		setSwitchListener(this);											//设置跳转监听
 		// The title layout is inserted at index 0 before its child ids are looked up, so the ids
 		// must exist in that layout.
 		View prependViews = View.inflate(this, titleLayoutId, null);
@@ -595,15 +595,15 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 	}
 
 	@Override
-	public void onLocationChanged(LocationData data) {
+	public void onMapSwitched(LocationData data) {
 		AppLog.verbose(logTag, "onMapLocationChangedListener location=" + data);
 		if (data != null
 				&& Positioner.isInChina(data.getLatitude(),
 						data.getLongitude())) {
 			// Location updates stop after the first fix inside China, so later fixes do not pull
 			// the camera away from where the user panned.
-			mapController.getLayer().stopLocation();
-			mapController.getCamera().moveTo(new GeoPointImpl(data.getLatitude(), data.getLongitude()));
+			mapController.getLayer().detach();
+			mapController.getCamera().setCenter(new GeoPointImpl(data.getLatitude(), data.getLongitude()));
 			locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction);
 		}
 	}
@@ -643,12 +643,12 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 		// With no usable position in China, the device location is requested instead of moving the
 		// camera. The zoom is set to 17 in both cases.
 		if (!Positioner.isInChina(lat, lng)) {
-			mapController.getLayer().startLocation();
+			mapController.getLayer().refresh();
 		} else {
 			if(!TextUtils.isEmpty(addr) && !TextUtils.isEmpty(detail)){
 				addressText.setText(String.format(Locale.CHINA,"%s%s",addr,detail));
 			}
-			mapController.getCamera().moveTo(new GeoPointImpl(lat, lng));
+			mapController.getCamera().setCenter(new GeoPointImpl(lat, lng));
 		}
 
 		mapController.getCamera().setZoom(17);
@@ -656,19 +656,17 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 	}
 
 	/**
-	 * Two points count as the same when either the latitudes or the longitudes differ by less than
-	 * 0.0000005 degrees, so (30.0, 120.0) and (30.0, 121.0) match. Every same-point check in this
-	 * class follows this rule.
+	 * Two points count as the same when both the latitudes and the longitudes differ by less than
+	 * 0.0000005 degrees. Every same-point check in this class follows this rule.
 	 */
 	private boolean isSamePoint(double latA, double lngA, double latB,
 			double lngB) {
 		return Math.abs(latA - latB) < 0.0000005
-				|| Math.abs(lngA - lngB) < 0.0000005;
+				&& Math.abs(lngA - lngB) < 0.0000005;
 	}
 
 	/**
-	 * Uses the same either-coordinate rule, so any point sharing the latitude or the longitude of
-	 * this fixed center is treated as the known bad value.
+	 * Uses the same rule against this fixed center, the known bad value.
 	 */
 	private boolean isSpecialBugPoint(double latA, double lngA) {
 		// 地图中心点的已知异常值
@@ -759,7 +757,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 			searchEditText.setText(data.getTitle());
 			searchEditText.setSelection(searchEditText.getText().length());
 			GeoPoint2 point = data.getLatLng();
-			mapController.getCamera().moveTo(point);
+			mapController.getCamera().setCenter(point);
 		}
 		// Passing an empty list shrinks the result list back to WRAP_CONTENT after a pick, or
 		// after a click when there were no results.
@@ -792,7 +790,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 					.getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager
 							.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-				getMapFragment().getLayer().startLocation();
+				getMapFragment().getLayer().refresh();
 			} else {
 				showOpenGpsDialog();
 			}
@@ -812,7 +810,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 					public void onClick(View v) {
 						// Cancel still starts locating, using whatever the map layer can get
 						// without GPS.
-						getMapFragment().getLayer().startLocation();
+						getMapFragment().getLayer().refresh();
 						dialog.dismiss();
 					}
 				});

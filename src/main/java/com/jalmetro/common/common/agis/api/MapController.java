@@ -14,7 +14,7 @@ import com.jalmetro.common.common.agis.cmap.overlay.CMapOverlay;
 public interface MapController {
 	public MapCamera getCamera();
 	public void setSize(int w, int h);
-	public void addOverlay(Refreshable refreshable);
+	public void addRefreshable(Refreshable refreshable);
 	public void addClearListener(Clearable clearable);
 	public MapProjection getProjection();
 	public void addItemListener(ItemListener listener);

@@ -10,13 +10,13 @@ import android.graphics.Point;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import com.e.a.b.a_2;
-import com.e.a.b.i;
-import com.e.a.b.j;
-import com.e.a.b.n;
-import com.e.a.b.x;
-import com.e.a.e.g;
-import com.e.a.e.h;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Envelope;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.geom.Polygon;
+import com.vividsolutions.jts.io.ParseException;
+import com.vividsolutions.jts.io.WKBReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +67,9 @@ public class GeoUtils {
     /**
      * 解析WKT格式的空间信息字符串
      */
-    public static j parseGeometry(String wktString) throws g {
-        h wktReader = new h();
-        wktString = h.a(wktString);
-        return wktReader.a(wktString);
+    public static Geometry parseGeometry(String wktString) throws ParseException {
+        WKBReader wktReader = new WKBReader();
+        return wktReader.read(WKBReader.hexToBytes(wktString));
     }
 
     /**
@@ -84,7 +83,7 @@ public class GeoUtils {
 
     public static Point toPixelPoint(double latitude, double longitude, Projection projection) {
         // A fresh Point is passed in to receive the pixel result.
-        return projection.a(new GeoPoint(latitude, longitude), new Point());
+        return projection.toPixels(new GeoPoint(latitude, longitude), new Point());
     }
 
     /**
@@ -94,22 +93,22 @@ public class GeoUtils {
      * @param isGoogle  指定地图类型
      * @return 地图视图中的边界
      */
-    public static BoundingBox toBoundingBox(i geoBounds, boolean isGoogle) {
+    public static BoundingBox toBoundingBox(Envelope geoBounds, boolean isGoogle) {
         // Both branches pass the same four values. isGoogle only swaps the first pair with each
         // other and the last pair with each other.
         if (isGoogle) {
-            return new BoundingBox(geoBounds.i(), geoBounds.g(), geoBounds.h(), geoBounds.f());
+            return new BoundingBox(geoBounds.getMaxY(), geoBounds.getMaxX(), geoBounds.getMinY(), geoBounds.getMinX());
         } else {
-            return new BoundingBox(geoBounds.g(), geoBounds.i(), geoBounds.f(), geoBounds.h());
+            return new BoundingBox(geoBounds.getMaxX(), geoBounds.getMaxY(), geoBounds.getMinX(), geoBounds.getMinY());
         }
     }
 
     /**
      * 批量转换Geometry
      */
-    public static List<j> convertGeometries(List<j> geometries) {
+    public static List<Geometry> convertGeometries(List<Geometry> geometries) {
         // The result is a new list of the same size and order. Empty input gives an empty list.
-        List<j> convertedGeometries = new ArrayList<>();
+        List<Geometry> convertedGeometries = new ArrayList<>();
         for (int i = 0; i < geometries.size(); i++) {
             convertedGeometries.add(convertGeometry(geometries.get(i)));
         }
@@ -122,21 +121,21 @@ public class GeoUtils {
      * @param geometry 待转换的Geometry
      * @return 转换后的Geometry
      */
-    public static j convertGeometry(j geometry) {
-        j convertedGeometry = geometry;
+    public static Geometry convertGeometry(Geometry geometry) {
+        Geometry convertedGeometry = geometry;
         // Only "Polygon" and "Point" are rebuilt. Any other type is returned as the same instance,
         // unchanged.
-        if (geometry.a().equals("Polygon")) {
-            a_2[] coordinates = geometry.g();
-            // The swapped coordinates are written back into the array returned by g() before the
+        if (geometry.getGeometryType().equals("Polygon")) {
+            Coordinate[] coordinates = geometry.getCoordinates();
+            // The swapped coordinates are written back into the array returned by getCoordinates() before the
             // polygon is rebuilt from it.
             for (int j = 0; j < coordinates.length; j++) {
-                a_2 coordinate = coordinates[j];
-                coordinates[j] = new a_2(coordinate.b, coordinate.a);
+                Coordinate coordinate = coordinates[j];
+                coordinates[j] = new Coordinate(coordinate.y, coordinate.x);
             }
-            convertedGeometry = new n().b(coordinates);
-        } else if (geometry.a().equals("Point")) {
-            convertedGeometry = new n().a(new a_2(geometry.f().b, geometry.f().a));
+            convertedGeometry = new GeometryFactory().createPolygon(coordinates);
+        } else if (geometry.getGeometryType().equals("Point")) {
+            convertedGeometry = new GeometryFactory().createPoint(new Coordinate(geometry.getCoordinate().y, geometry.getCoordinate().x));
         }
         return convertedGeometry;
     }
@@ -144,16 +143,16 @@ public class GeoUtils {
     /**
      * 将地图边界框转换为Polygon
      */
-    public static x boxToPolygon(BoundingBox boundingBox) {
+    public static Polygon boxToPolygon(BoundingBox boundingBox) {
         // The fifth coordinate repeats the first, which closes the ring.
-        a_2[] coordinates = new a_2[]{
-                new a_2(boundingBox.c(), boundingBox.f()),
-                new a_2(boundingBox.c(), boundingBox.e()),
-                new a_2(boundingBox.d(), boundingBox.e()),
-                new a_2(boundingBox.d(), boundingBox.f()),
-                new a_2(boundingBox.c(), boundingBox.f())
+        Coordinate[] coordinates = new Coordinate[]{
+                new Coordinate(boundingBox.getLatNorth(), boundingBox.getLonWest()),
+                new Coordinate(boundingBox.getLatNorth(), boundingBox.getLonEast()),
+                new Coordinate(boundingBox.getLatSouth(), boundingBox.getLonEast()),
+                new Coordinate(boundingBox.getLatSouth(), boundingBox.getLonWest()),
+                new Coordinate(boundingBox.getLatNorth(), boundingBox.getLonWest())
         };
-        return new n().b(coordinates);
+        return new GeometryFactory().createPolygon(coordinates);
     }
 
 }

@@ -35,7 +35,7 @@ public class LocationService implements MapLayer {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             //更新精度较高的定位
-            if (aMapLocation != null && startTime != 0 && aMapLocation.a() != 8) {
+            if (aMapLocation != null && startTime != 0 && aMapLocation.getErrorCode() != 8) {
                 // fixCount is never reset by a dispatch. Once it passes 20, every later fix is
                 // dispatched with a toast until the next refresh or detach.
                 fixCount++;
@@ -43,21 +43,21 @@ public class LocationService implements MapLayer {
                 // An accuracy of 0 is treated as 1000 m, so it can never pass the 25 m or 50 m
                 // thresholds.
                 float acc = aMapLocation.getAccuracy() == 0.0 ? 1000f : aMapLocation.getAccuracy();//定位精度 返回0时置为无效值
-                Log.i("LocationInfo","\n times "+ fixCount+"\n differTime "+dif+"\n accuracy" + aMapLocation.getAccuracy() + "\n satellites"+aMapLocation.n()+"\n exception"+aMapLocation.d()
+                Log.i("LocationInfo","\n times "+ fixCount+"\n differTime "+dif+"\n accuracy" + aMapLocation.getAccuracy() + "\n satellites"+aMapLocation.getSatellites()+"\n exception"+aMapLocation.getErrorInfo()
                         + "\n location"+aMapLocation.getLongitude() + "," + aMapLocation.getLatitude());
                 //如果定位精度到达25m则使用该经纬度
                 if (acc < 25f) {
                     dispatchLocation(aMapLocation);
                 } else if (fixCount > 20 || dif > 15000) { //如果定位超过15s或者次数超过20次则使用该经纬度
                     dispatchLocation(aMapLocation);
-                    // Values of n() below 3 select the weak-GPS message, and all other values
+                    // Values of getSatellites() below 3 select the weak-GPS message, and all other values
                     // select the generic one.
-                    if (aMapLocation.n() < 3){
+                    if (aMapLocation.getSatellites() < 3){
                         ToastUtils.showToast("定位失败,GPS信号弱,请到空旷位置,重新定位");
                     }else {
                         ToastUtils.showToast("定位失败,请重新定位");
                     }
-                }else if (aMapLocation.n() > 3) { //卫星数大于3时仍要求25m以内的精度
+                }else if (aMapLocation.getSatellites() > 3) { //卫星数大于3时仍要求25m以内的精度
                     if (acc < 25f) {
                         dispatchLocation(aMapLocation);
                     }
@@ -95,11 +95,11 @@ public class LocationService implements MapLayer {
     private AMapLocationClientOption createOption() {
         AMapLocationClientOption op = new AMapLocationClientOption();
         op.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);// 设置定位模式为高精度定位模式
-        op.c(false);
-        op.b(30000L);
-        op.a(200L);
-        op.b(true);
-        op.a(false);
+        op.setOnceLocation(false);
+        op.setHttpTimeOut(30000L);
+        op.setInterval(200L);
+        op.setNeedAddress(true);
+        op.setMockEnable(false);
         return op;
     }
 
@@ -125,17 +125,17 @@ public class LocationService implements MapLayer {
     public void refresh() {
 
         // Each refresh restarts the acceptance window, so the 20-fix and 15 s limits count from
-        // here.
-        listening = false;
+        // here; accepted fixes recentre the camera until detach.
+        listening = true;
         fixCount = 0;
         startTime = System.currentTimeMillis();
         if (null == locationClient) {
             initClient();
         }
-        // Guarded by e(), so calling refresh again does not repeat the a() call while e() stays
-        // true.
-        if (!locationClient.e()) {
-            locationClient.a();
+        // Guarded by isStarted(), so calling refresh again does not repeat startLocation() while
+        // isStarted() stays true.
+        if (!locationClient.isStarted()) {
+            locationClient.startLocation();
         }
     }
 
@@ -144,13 +144,13 @@ public class LocationService implements MapLayer {
      */
     @Override
     public void detach() {
-        listening = true;
+        listening = false;
         fixCount = 0;
         startTime = 0;
         // Precondition: refresh has created the client at least once. Otherwise locationClient is
         // null here and this throws.
-        if (locationClient.e()) {
-            locationClient.b();
+        if (locationClient.isStarted()) {
+            locationClient.stopLocation();
         }
     }
 
@@ -159,11 +159,11 @@ public class LocationService implements MapLayer {
      */
     @Override
     public void show() {
-        // detach runs before f(). The client and controller are then cleared, so the next refresh
+        // detach runs before onDestroy(). The client and controller are then cleared, so the next refresh
         // builds a new client, and attach must be called again before the camera can move.
         if (locationClient != null) {
             detach();
-            locationClient.f();
+            locationClient.onDestroy();
             locationClient = null;
             receiverProvider = null;
         }
@@ -174,7 +174,7 @@ public class LocationService implements MapLayer {
      */
     @Override
     public boolean isVisible() {
-        return locationClient != null ? locationClient.e() : false;
+        return locationClient != null ? locationClient.isStarted() : false;
     }
 
     public boolean isEnabled() {

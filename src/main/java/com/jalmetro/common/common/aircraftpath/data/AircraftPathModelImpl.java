@@ -5,11 +5,12 @@ import android.util.Log;
 import okhttp3.FormBody;
 
 import com.melrinia.geo.CoordTransform;
-import com.e.a.b.a_2;
-import com.e.a.b.j;
-import com.e.a.b.n;
-import com.e.a.e.g;
-import com.e.a.e.h;
+import com.e.a.j.Simplifier;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.io.ParseException;
+import com.vividsolutions.jts.io.WKBReader;
 import com.jalmetro.common.common.aircraftpath.data.bean.AircraftPathAmountBean;
 import com.jalmetro.common.common.aircraftpath.data.bean.AircraftPathNetBean;
 import com.jalmetro.common.common.aircraftpath.data.bean.AircraftTimeBean;
@@ -34,7 +35,7 @@ public class AircraftPathModelImpl implements AircraftPathModel {
     RequestCallbacks.CacheCallback<AircraftPathNetBean> networkCallback =
             new RequestCallbacks.CacheCallback<AircraftPathNetBean>() {
         @Override
-        public void onResponse(AircraftPathNetBean networkBean) {
+        public void onSuccess(AircraftPathNetBean networkBean) {
             // errno 0 has three outcomes. Non-empty flytimes gives onFlyTimes and then
             // onSuccess(10090). Otherwise a trajectory point gives onTrajectory alone. Otherwise
             // the result is onError(10091).
@@ -98,7 +99,7 @@ public class AircraftPathModelImpl implements AircraftPathModel {
                 .add("moduleid", moduleId)
                 .add("date", date)
                 .build();
-        BaseTransRequest<AircraftPathNetBean> request = new BaseTransRequest<>(
+        BaseTransRequest<AircraftPathNetBean, AircraftPathNetBean> request = new BaseTransRequest<>(
                 "http://api.cropdata.example/flowcounter_web/flowcount/v1/getflytrack",
                 new Object(),
                 null,
@@ -109,21 +110,21 @@ public class AircraftPathModelImpl implements AircraftPathModel {
     }
 
     /**
-     * 过滤掉位置无效的点；判断的是新建的空列表，所以过滤不会执行，直接返回原几何
+     * 过滤掉位置无效的点
      */
-    public j filterGeometry(j originGeo) {
-        a_2[] originCoordinates = originGeo.g();
-        List<a_2> afterCoord = new ArrayList<>();
+    public Geometry filterGeometry(Geometry originGeo) {
+        Coordinate[] originCoordinates = originGeo.getCoordinates();
+        List<Coordinate> afterCoord = new ArrayList<>();
 
-        if (afterCoord.size() > 4) {
+        if (originCoordinates.length > 4) {
             for (int i = 0; i < originCoordinates.length - 1; i++) {
-                a_2 tempCoordinate = originCoordinates[i];
-                if (Positioner.isInChina(tempCoordinate.b, tempCoordinate.a)) {
+                Coordinate tempCoordinate = originCoordinates[i];
+                if (Positioner.isInChina(tempCoordinate.y, tempCoordinate.x)) {
                     afterCoord.add(tempCoordinate);
                 }
             }
-            n builder = new n();
-            originGeo = builder.c(afterCoord.toArray(new a_2[afterCoord.size()]));
+            GeometryFactory builder = new GeometryFactory();
+            originGeo = builder.createLineString(afterCoord.toArray(new Coordinate[afterCoord.size()]));
         }
         return originGeo;
     }
@@ -178,39 +179,39 @@ public class AircraftPathModelImpl implements AircraftPathModel {
             timeBeanModel.setStartTime(flytimesBean.getStartTime());
             timeBeanModel.setWaitTime(flytimesBean.getWaitTime());
 
-            j geom = null;
+            Geometry geom = null;
             String lineStr = flytimesBean.getLineStr();
 
             // A null or empty lineStr leaves the bean without geometry.
             if (lineStr != null && !"".equals(lineStr)) {
                 try {
-                    h wktReader = new h();
-                    geom = wktReader.a(h.a(lineStr));
+                    WKBReader wktReader = new WKBReader();
+                    geom = wktReader.read(WKBReader.hexToBytes(lineStr));
                     geom = filterGeometry(geom);
 
-                    a_2[] originCoord = geom.g();
+                    Coordinate[] originCoord = geom.getCoordinates();
                     double originNum = originCoord.length + 0.0;
 
                     // Point counts before and after this call are logged as a ratio, e.g. 200
                     // points down to 50 logs 0.25.
-                    geom = com.e.a.j.b_2.a(geom, 1e-5);
+                    geom = Simplifier.simplify(geom, 1e-5);
 
-                    a_2[] afterCoordinates = geom.g();
-                    double afterNum = geom.g().length + 0.0;
+                    Coordinate[] afterCoordinates = geom.getCoordinates();
+                    double afterNum = geom.getCoordinates().length + 0.0;
 
                     // Conversion runs after the 1e-5 call, so that call sees coordinates before
                     // wgs84ToGcj02 shifts them.
                     for (int i = 0; i < afterCoordinates.length; i++) {
-                        a_2 tempCoord = afterCoordinates[i];
-                        // The transform takes and returns the pair in (b, a) order, so gc[0] goes
-                        // back to b and gc[1] to a.
-                        double[] gc = CoordTransform.wgs84ToGcj02(tempCoord.b, tempCoord.a);
-                        afterCoordinates[i].a = gc[1];
-                        afterCoordinates[i].b = gc[0];
+                        Coordinate tempCoord = afterCoordinates[i];
+                        // The transform takes and returns the pair in (y, x) order, so gc[0] goes
+                        // back to y and gc[1] to x.
+                        double[] gc = CoordTransform.wgs84ToGcj02(tempCoord.y, tempCoord.x);
+                        afterCoordinates[i].x = gc[1];
+                        afterCoordinates[i].y = gc[0];
                     }
                     timeBeanModel.setGeometry(geom);
                     Log.e("AIRPATH", "originNum : " + originNum + "afterNum : " + afterNum + "percent : " + afterNum / originNum);
-                } catch (g e) {
+                } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }

@@ -16,7 +16,7 @@ public interface AircraftPathPresenter extends PageLifecycle {
 
     void loadTrajectory(String planeSn, String flyTimeId, String dataFlag, boolean b);
 
-    void loadFarmlandDetail(String farmlandId, String memberId);
+    void loadFarmlandDetail(String orderNumber, String queryFarmlandUrl);
 
 
 }

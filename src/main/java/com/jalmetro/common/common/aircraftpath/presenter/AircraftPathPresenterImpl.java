@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.e.a.b.a_2;
-import com.e.a.b.n;
-import com.e.a.e.g;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.io.ParseException;
 import com.jalmetro.common.common.agis.geo.GeoUtils;
 import com.jalmetro.common.common.aircraftpath.data.AircraftPathModel;
 import com.jalmetro.common.common.aircraftpath.data.bean.AircraftPathAmountBean;
@@ -98,8 +98,8 @@ public class AircraftPathPresenterImpl implements
     }
 
     @Override
-    public void loadFarmlandDetail(String farmlandId, String memberId) {
-        farmlandDataSource.fetchFarmlandDetail(farmlandId, memberId, this);
+    public void loadFarmlandDetail(String orderNumber, String queryFarmlandUrl) {
+        farmlandDataSource.fetchFarmlandDetail(orderNumber, queryFarmlandUrl, this);
     }
 
     @Override
@@ -191,15 +191,15 @@ public class AircraftPathPresenterImpl implements
             if (!TextUtils.isEmpty(bean.getFarmlandGeom())) {
                 try {
                     geometries.add(GeoUtils.parseGeometry(bean.getFarmlandGeom()));
-                } catch (g e) {
+                } catch (ParseException e) {
                     e.printStackTrace();
                     Log.e("AircraftPathPresenter", "田块数据异常");
                 }
             } else {
                 // 无田块边界时以田块经纬度作为点
                 geometries.add(
-                        new n().a(
-                                new a_2(bean.getLatitude(), bean.getLongitude())
+                        new GeometryFactory().createPoint(
+                                new Coordinate(bean.getLatitude(), bean.getLongitude())
                         )
                 );
             }

@@ -28,6 +28,7 @@ import com.jalmetro.common.R;
 import com.jalmetro.common.common.agis.BaseMelriNiaMapActivity;
 import com.jalmetro.common.common.agis.api.GeoBounds;
 import com.jalmetro.common.common.agis.api.GeoPoint2;
+import com.jalmetro.common.common.agis.geo.GeoUtils;
 import com.jalmetro.common.common.agis.api.MapController;
 import com.jalmetro.common.common.agis.api.listener.Clearable;
 import com.jalmetro.common.common.agis.api.impl.GeoBoundsImpl;
@@ -82,7 +83,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import org.osmdroid.d.j;
+import org.osmdroid.tileprovider.MapTileProviderBasic;
 import org.osmdroid.views.MapView;
 
 @EventSubscriber
@@ -127,7 +128,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
 
     private int buttonSubmit;
     private String feedbackUrl;
-    private com.jalmetro.common.common.aircraftpath.presenter.overlay.AircraftPathPresenter pathListPresenter = null;
+    private com.jalmetro.common.common.aircraftpath.presenter.path.AircraftPathPresenter pathListPresenter = null;
     private CalendarDatePickerDialog calendarDialog;
     private AircraftDataScrollView attributeScrollView = null;
     private TextView perimeterText;
@@ -148,8 +149,8 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     private boolean mapReady;
     private boolean dataReady;
     private boolean originPathSelected = false;
-    private org.osmdroid.d.c.c_2 tileProviderHelper = null;
-    private j wmsOverlay = null;
+    private org.osmdroid.tileprovider.util.SimpleInvalidationHandler tileProviderHelper = null;
+    private MapTileProviderBasic wmsOverlay = null;
     private String latitudeText = null;
     private String longitudeText = null;
     private int orderProductType;
@@ -192,8 +193,8 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     private AreaToolController areaTool = null;
 
     @Override
-    public void setPresenter(Object presenter) {
-        setPathPresenter((AircraftPathPresenter) presenter);
+    public void setPresenter(AircraftPathPresenter presenter) {
+        setPathPresenter(presenter);
     }
 
     /**
@@ -466,17 +467,17 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         } else if (id == R.id.returnInit) {
             onReturnClicked();
         } else if (id == R.id.revokeFarmland) {
-            areaTool.undo();
+            areaTool.undoPoint();
         } else if (id == R.id.clearFarmland) {
             // Clearing restarts editing at once, so the user can keep drawing without leaving draw
             // mode.
             completeButton.setVisibility(View.GONE);
-            areaTool.clear();
-            areaTool.startEdit();
+            areaTool.clearAll();
+            areaTool.startEditing();
         } else if (id == R.id.complete) {
             // Completing commits the current shape and starts a new one.
-            areaTool.complete();
-            areaTool.startEdit();
+            areaTool.reloadArea();
+            areaTool.startEditing();
             completeButton.setVisibility(View.GONE);
         } else if (id == R.id.originPath) {
             // Toggles the server-drawn origin path. Existing overlays of that type are removed
@@ -497,15 +498,14 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
                 removeFarmlandOverlays(mapView);
                 if (originPathSelected) {
                     addWmsOverlay(fluidMeterId, mapView);
-                    // The last coordinates given to showInfo are passed longitude first and
-                    // latitude second, and they must parse as numbers.
+                    // The last coordinates given to showInfo (WGS84) must parse as numbers.
                     if (!TextUtils.isEmpty(latitudeText) && !TextUtils.isEmpty(longitudeText)) {
-                        double[] newCoord = CoordTransform.transform(Double.parseDouble(longitudeText), Double.parseDouble(latitudeText));
+                        double[] newCoord = CoordTransform.wgs84ToGcj02(Double.parseDouble(latitudeText), Double.parseDouble(longitudeText));
                         mapController.getCamera().setCenter(new GeoPointImpl(newCoord[0], newCoord[1]));
                     }
                 } else {
                     if (wmsOverlay != null) {
-                        wmsOverlay.a();
+                        wmsOverlay.detach();
                     }
                     removeFarmlandOverlays(mapView);
                 }
@@ -515,15 +515,15 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     }
 
     private void removeFarmlandOverlays(MapView mapView){
-        for(org.osmdroid.views.overlay.c_2 overlay: mapView.getOverlayManager().c()){
-            if (overlay instanceof org.osmdroid.views.overlay.f){
+        for(org.osmdroid.views.overlay.Overlay overlay: mapView.getOverlayManager().overlays()){
+            if (overlay instanceof org.osmdroid.views.overlay.TilesOverlay){
                 mapView.getOverlayManager().remove(overlay);
             }
         }
     }
 
     private void addWmsOverlay(String present, MapView mapView) {
-        tileProviderHelper = new org.osmdroid.d.c.c_2(mapView);
+        tileProviderHelper = new org.osmdroid.tileprovider.util.SimpleInvalidationHandler(mapView);
 
         List<String> moduleid = new ArrayList<>();
         moduleid.add(present);
@@ -534,11 +534,11 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
                 buildCqlFilter(moduleid, DateUtils.formatIsoDate(operationTime), DateUtils.formatIsoDate(operationTime)),
                 buildLayerNames(operationTime, operationTime));
 
-        wmsOverlay = new j(getContext(), source);
-        wmsOverlay.a(tileProviderHelper);
+        wmsOverlay = new MapTileProviderBasic(getContext(), source);
+        wmsOverlay.setTileRequestCompleteHandler(tileProviderHelper);
         TileGridOverlay tileGridOverlay = new TileGridOverlay(wmsOverlay, getContext());
 
-        mapView.getOverlayManager().a(0, tileGridOverlay);
+        mapView.getOverlayManager().add(0, tileGridOverlay);
     }
 
     /**
@@ -686,7 +686,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         // here and not in onCreate.
         aircraftPathOverlay = new AircraftPathOverlay(getContext());
 
-        pathListPresenter = new com.jalmetro.common.common.aircraftpath.presenter.overlay.AircraftPathPresenterImpl(aircraftPathOverlay, new AircraftPathProjectorImpl(mapController.getProjection()));
+        pathListPresenter = new com.jalmetro.common.common.aircraftpath.presenter.path.AircraftPathPresenterImpl(aircraftPathOverlay, new AircraftPathProjectorImpl(mapController.getProjection()));
 
         CMapFragment mapFragment = (CMapFragment) mapController;
 
@@ -694,7 +694,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         mapFragment.getMapView().getOverlayManager().add((AircraftPathOverlay) aircraftPathOverlay);
 
         mapFragment.getMapView().setFlingEnabled(false);
-        mapFragment.setEditMode(false);
+        mapFragment.setZoomControlsEnabled2(true);
         centerMap();
         fetchAircraftPath();
 
@@ -712,11 +712,11 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     private void onReturnClicked() {
         // If an area is still being edited, the user must confirm before leaving draw mode.
         // Otherwise drawing simply stops.
-        if (areaTool != null && areaTool.getEditingArea() != null) {
+        if (areaTool != null && areaTool.getCurrentGeometry() != null) {
             confirmDiscard();
         } else {
             stopDraw();
-            areaTool.close();
+            areaTool.stopEditing();
         }
     }
 
@@ -735,7 +735,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             public void onClick(View v) {
                 submitFarmland();
                 stopDraw();
-                areaTool.close();
+                areaTool.stopEditing();
                 dialog.dismiss();
             }
         });
@@ -773,23 +773,23 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     }
 
     private GeoBounds buildBoundingGeometry(List<AircraftTimeBean> timeBeans) {
-        com.e.a.b.j[] geometryArray = new com.e.a.b.j[timeBeans.size()];
+        com.vividsolutions.jts.geom.Geometry[] geometryArray = new com.vividsolutions.jts.geom.Geometry[timeBeans.size()];
         for (int i = 0; i < timeBeans.size(); i++) {
             geometryArray[i] = timeBeans.get(i).getGeometry();
         }
 
-        com.e.a.b.i bounds = new com.e.a.b.k(geometryArray, new com.e.a.b.n()).n();
+        com.vividsolutions.jts.geom.Envelope bounds = new com.vividsolutions.jts.geom.GeometryCollection(geometryArray, new com.vividsolutions.jts.geom.GeometryFactory()).getEnvelopeInternal();
         GeoBounds geoBounds = new GeoBoundsImpl();
-        geoBounds.extend(new GeoPointImpl(bounds.i(), bounds.g()));
-        geoBounds.extend(new GeoPointImpl(bounds.h(), bounds.f()));
+        geoBounds.extend(new GeoPointImpl(bounds.getMaxY(), bounds.getMaxX()));
+        geoBounds.extend(new GeoPointImpl(bounds.getMinY(), bounds.getMinX()));
         return geoBounds;
     }
 
-    private GeoBounds buildGeometryBounds(com.e.a.b.j geometry) {
-        com.e.a.b.i gcjBounds = geometry.n();
+    private GeoBounds buildGeometryBounds(com.vividsolutions.jts.geom.Geometry geometry) {
+        com.vividsolutions.jts.geom.Envelope gcjBounds = geometry.getEnvelopeInternal();
         GeoBounds geoBounds = new GeoBoundsImpl();
-        geoBounds.extend(new GeoPointImpl(gcjBounds.i(), gcjBounds.g()));
-        geoBounds.extend(new GeoPointImpl(gcjBounds.h(), gcjBounds.f()));
+        geoBounds.extend(new GeoPointImpl(gcjBounds.getMaxY(), gcjBounds.getMaxX()));
+        geoBounds.extend(new GeoPointImpl(gcjBounds.getMinY(), gcjBounds.getMinX()));
         return geoBounds;
     }
 
@@ -858,7 +858,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             areaTool = new AreaToolController(getContext(), map);
             areaTool.setAreaListener(this);
             areaTool.setStateListener(this);
-            areaTool.startEdit();
+            areaTool.startEditing();
         }
     }
 
@@ -876,7 +876,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         returnInitButton.setVisibility(View.VISIBLE);
         feedbackImage.setVisibility(View.GONE);
         startDrawButton.setVisibility(View.GONE);
-        getMapFragment().setEditMode(true);
+        getMapFragment().setZoomControlsEnabled2(false);
         titleRightText.setText("");
         titleRightText.setEnabled(false);
     }
@@ -888,7 +888,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     private void adjustMapSize() {
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
-        getMapFragment().setMapSize(metric.widthPixels - DeviceUtils.dpToPx(12.0F),
+        getMapFragment().setSize(metric.widthPixels - DeviceUtils.dpToPx(12.0F),
                 metric.heightPixels - DeviceUtils.dpToPx(85.0F) - DeviceUtils.getStatusBarHeight(getContext()));
     }
 
@@ -901,7 +901,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         completeButton.setVisibility(View.GONE);
         feedbackImage.setVisibility(View.VISIBLE);
         startDrawButton.setVisibility(View.VISIBLE);
-        getMapFragment().setEditMode(false);
+        getMapFragment().setZoomControlsEnabled2(true);
         titleRightText.setText("刷新");
         titleRightText.setEnabled(true);
     }
@@ -929,7 +929,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             calendarDialog = new CalendarDatePickerDialog(this);
             calendarDialog.setPageChangeListener(new CalendarView.OnPageChangeListener() {
                 @Override
-                public void onPageChanged(View v, int groupPosition, CalendarBean calendarBean) {
+                public void onPageSelected(View v, int groupPosition, CalendarBean calendarBean) {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                     Calendar c = Calendar.getInstance();
                     //得到year,month,day
@@ -977,15 +977,15 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             for (int i = 0; i < operationTimes.length; i++) {
                 times.add(DateUtils.formatIsoDate(operationTimes[i]));
             }
-            timeDialog.setTimes(times);
+            timeDialog.setTimeItems(times);
             if (clientType.name().equals(OperationType.FLY.name())) {
                 timeDialog.setBackgroundColor(Color.BLACK);
-                timeDialog.setTextColor(Color.WHITE);
+                timeDialog.setTextColor3(Color.WHITE);
             }
             timeDialog.show(getSupportFragmentManager(), "date");
-            timeDialog.setOnTimeItemListener(new ListTimeDialog.OnTimeItemListener() {
+            timeDialog.setListener(new ListTimeDialog.TimeSelectListener() {
                 @Override
-                public void onClose() {
+                public void onCancel() {
                     timeDialog.dismiss();
                 }
 
@@ -1015,12 +1015,13 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     }
 
     @Override
-    public void showGeometries(List<com.e.a.b.j> geometryList) {
+    public void showGeometries(List<com.vividsolutions.jts.geom.Geometry> geometryList) {
         if (getMapFragment() != null) {
             MelriNiaMapView mapView = ((CMapFragment) getMapFragment()).getMapView();
             if (mapView != null) {
                 farmlandOverlay = new MapOverlayController(mapView);
-                farmlandOverlay.addGeometries(geometryList);
+                // Farmland is stored latitude first; the overlays draw longitude first.
+                farmlandOverlay.addGeometries(GeoUtils.convertGeometries(geometryList));
             }
         }
     }
@@ -1090,7 +1091,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         timeAdapter = new AircraftTimeAdapter(getContext(), R.layout.aircraft_path_time_item, new ArrayList<AircraftTimeBean>(), clientType, orderProductType);
         timeListView.setAdapter(timeAdapter);
         pathListPresenter.onTimesLoaded(new ArrayList<AircraftTimeBean>());
-        mapController.clearOverlays();
+        mapController.reset();
 
         if (!isHarvestClient() && orderProductType != ProductType.HARVEST.getValue()) {
             mLlSprayingDose.setVisibility(View.VISIBLE);
@@ -1128,7 +1129,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
                 getMapFragment().getCamera().fitBounds(buildBoundingGeometry(times), false);
             }
             timeBeans = times;
-            if (selectedIndex != -1 && times.size() >= selectedIndex) {
+            if (selectedIndex != -1 && times.size() > selectedIndex) {
                 times.get(selectedIndex).setColor(Color.RED);
             }
             pathListPresenter.onTimesLoaded(times);
@@ -1239,7 +1240,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     protected void onDestroy() {
         // The tile helper exists only after the origin path has been switched on.
         if (tileProviderHelper != null) {
-            tileProviderHelper.a();
+            tileProviderHelper.destroy();
         }
         super.onDestroy();
     }
@@ -1262,7 +1263,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
      */
     public void submitFarmland() {
         if (areaTool != null) {
-            List<com.e.a.b.j> geometryList = areaTool.getGeometries();
+            List<com.vividsolutions.jts.geom.Geometry> geometryList = areaTool.getPolygonGeometries();
             NetworkManager.getInstance().saveFarmland(geometryList, responseCallback);
         }
 

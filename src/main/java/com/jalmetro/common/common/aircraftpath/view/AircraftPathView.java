@@ -1,6 +1,6 @@
 package com.jalmetro.common.common.aircraftpath.view;
 
-import com.e.a.b.j;
+import com.vividsolutions.jts.geom.Geometry;
 import com.jalmetro.common.base.BaseView;
 import com.jalmetro.common.common.aircraftpath.data.bean.AircraftPathAmountBean;
 import com.jalmetro.common.common.aircraftpath.data.bean.AircraftTimeBean;
@@ -46,7 +46,7 @@ public interface AircraftPathView extends BaseView<AircraftPathPresenter> {
     /**
      * 显示轨迹 geometry collection
      */
-    void showGeometries(List<j> geometrys);
+    void showGeometries(List<Geometry> geometrys);
 
     /**
      * The pilot type and title are passed on as given, with no mapping here.

@@ -1,6 +1,6 @@
 package com.jalmetro.common.common.bigmap.presenter;
 
 public interface BigMapPresenter extends BigMapPresenterContract{
-    void loadBigMap(String centerLng, String centerLat, String filterChip);
+    void loadBigMap(String userIds, String startDate, String endDate);
 
 }

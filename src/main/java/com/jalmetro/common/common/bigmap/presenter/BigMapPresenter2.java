@@ -39,7 +39,7 @@ public class BigMapPresenter2 implements BigMapPresenter, BigMapRepository.BigMa
     }
 
     @Override
-    public void loadBigMap(String centerLng, String centerLat, String filterChip) {
+    public void loadBigMap(String userIds, String startDate, String endDate) {
         // dismiss the dialog
         view.dismissDialog();
 
@@ -47,7 +47,7 @@ public class BigMapPresenter2 implements BigMapPresenter, BigMapRepository.BigMa
         view.releaseMapFragment();
 
         // request for the data
-        dataSource.loadUavLocations(centerLng, centerLat, filterChip, this);
+        dataSource.loadUavLocations(userIds, startDate, endDate, this);
     }
 
     @Override

@@ -46,9 +46,8 @@ public abstract class BaseBroadcastPresenter implements BroadcastPresenter {
 			@Override
 			public void onSuccess(TextBroadcastBean data) {
 				view.hideLoading();
-				// The id marked as read comes from the view, not from the loaded bean, and only
-				// after a successful load.
-				repository.markAsRead(view.getArticleId());
+				// The message (broadcast) id is marked as read, only after a successful load.
+				repository.markAsRead(view.getBroadcastId());
 				view.showBroadcast(data);
 			}
 

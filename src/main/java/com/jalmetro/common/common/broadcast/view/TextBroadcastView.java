@@ -39,9 +39,8 @@ public  abstract class TextBroadcastView extends BaseActivity implements Broadca
     private LinearLayout containerLayout;
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Anything other than a BroadcastPresenter fails the cast with a ClassCastException.
-        bindPresenter((BroadcastPresenter) presenter);
+    public void setPresenter(BroadcastPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override
@@ -104,8 +103,9 @@ public  abstract class TextBroadcastView extends BaseActivity implements Broadca
     protected void onStart() {
         super.onStart();
         // This runs on every onStart, so returning to the page reloads the broadcast and marks it
-        // read again. The presenter must already be bound by initData.
-        presenter.loadBroadcast(getBroadcastId());
+        // read again. The presenter must already be bound by initData. The article is fetched by
+        // its article id.
+        presenter.loadBroadcast(getArticleId());
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -162,7 +163,7 @@ public class ImageSelectorActivity extends BaseActivity {
         if (!onlyCamera) {
             // An imagePath extra takes the save-file route instead of listing the gallery.
             if (StringUtils.isEmpty(takingPhotoFilePath)) {
-                ImageSelectorPermissions.openGalleryWithPermissionCheck(this);
+                ImageSelectorPermissions.openGallery(this);
             } else {
                 ImageSelectorPermissions.saveFileWithPermissionCheck(this, takingPhotoFilePath);
             }
@@ -352,7 +353,7 @@ public class ImageSelectorActivity extends BaseActivity {
                 // Position 0 is always the camera cell, because the grid adapter shifts real
                 // images by one.
                 if (i == 0) {
-                    ImageSelectorPermissions.openCameraWithPermissionCheck(ImageSelectorActivity.this);
+                    ImageSelectorPermissions.openCamera(ImageSelectorActivity.this);
                 }
             }
         });
@@ -413,7 +414,8 @@ public class ImageSelectorActivity extends BaseActivity {
         // The path is recorded before the Uri is handed to the camera, so onActivityResult knows
         // which file was written.
         photoPath = images.getAbsolutePath();
-        return Uri.fromFile(images);
+        // A content Uri from the app's FileProvider: file Uris may not leave the app on API 24+.
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", images);
     }
 
     /**
@@ -513,15 +515,15 @@ public class ImageSelectorActivity extends BaseActivity {
         PermissionTips.showCameraRationale(this, request);
     }
 
-    protected void onCameraPermissionGranted() {
+    protected void onCameraNeverAskAgain() {
         PermissionTips.showCameraNeverAskTips(this);
     }
 
-    protected void onCameraPermissionNeverAskAgain(PermissionRequest request) {
+    protected void showStorageRationale(PermissionRequest request) {
         PermissionTips.showStorageRationale(this, request);
     }
 
-    protected void onCameraPermissionDenied() {
+    protected void onStorageNeverAskAgain() {
         PermissionTips.showStorageNeverAskTips(this);
     }
 

@@ -123,7 +123,7 @@ final class ImageSelectorPermissions {
             // Stored before asking so the code 1 result can resume with this exact path.
             pendingWriteRequest = new PendingWriteFileRequest(target, filePath);
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, openGalleryWithPermissionCheck)) {
-                target.onCameraPermissionNeverAskAgain(pendingWriteRequest);
+                target.showStorageRationale(pendingWriteRequest);
             } else {
                 ActivityCompat.requestPermissions(target, openGalleryWithPermissionCheck, 1);
             }
@@ -134,7 +134,7 @@ final class ImageSelectorPermissions {
         if (PermissionUtils.hasSelfPermissions(target, openCameraWithPermissionCheck)) {
             target.loadAllImages();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, openCameraWithPermissionCheck)) {
-            target.onCameraPermissionNeverAskAgain(new StoragePermissionRequest(target));
+            target.showStorageRationale(new StoragePermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, openCameraWithPermissionCheck, 0);
         }
@@ -151,7 +151,7 @@ final class ImageSelectorPermissions {
                     target.loadAllImages();
                     return;
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, openCameraWithPermissionCheck)) {
-                    target.onCameraPermissionDenied();
+                    target.onStorageNeverAskAgain();
                     return;
                 } else {
                     return;
@@ -162,7 +162,7 @@ final class ImageSelectorPermissions {
                         pendingWriteRequest.grant();
                     }
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, openGalleryWithPermissionCheck)) {
-                    target.onCameraPermissionDenied();
+                    target.onStorageNeverAskAgain();
                 }
                 // Cleared on both outcomes so a later grant cannot replay an old path.
                 pendingWriteRequest = null;
@@ -172,7 +172,7 @@ final class ImageSelectorPermissions {
                     target.takePhoto();
                     return;
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
-                    target.onCameraPermissionGranted();
+                    target.onCameraNeverAskAgain();
                     return;
                 } else {
                     return;

@@ -55,10 +55,10 @@ public class SelectCropActivity extends BaseActivity implements SelectCropView {
     private int loadCount = -1;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(SearchCropPresenter presenter) {
         // The presenter's constructor calls this, so the activity holds the presenter before that
         // constructor returns.
-        attachPresenter((SearchCropPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     public void attachPresenter(SearchCropPresenter presenter) {

@@ -19,7 +19,7 @@ import com.jalmetro.harvest.alliance.data.AllianceDataSource;
 import com.jalmetro.harvest.alliance.data.bean.TeamDigestBean;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 
 import java.util.List;
 
@@ -44,9 +44,8 @@ public class AuditJoinActivity extends BaseActivity implements View.OnClickListe
     protected RecyclerView mRvAuditJoin;
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Throws ClassCastException for anything that is not a TeamAuditActions.
-        attachPresenter((TeamAuditActions) presenter);
+    public void setPresenter(TeamAuditActions presenter) {
+        attachPresenter(presenter);
     }
 
     @Override

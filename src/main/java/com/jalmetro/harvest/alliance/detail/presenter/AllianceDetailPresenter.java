@@ -24,7 +24,7 @@ public class AllianceDetailPresenter implements IAllianceDetailPresenter {
     @Override
     public void loadAllianceDetail(String allianceId, String userId) {
         // Every outcome below calls hideLoading3, so the indicator never stays up.
-        view.showLoading2();
+        view.showDetailLoading();
         dataSource.getAllianceDetail(allianceId, userId, new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object obj) {
@@ -35,12 +35,12 @@ public class AllianceDetailPresenter implements IAllianceDetailPresenter {
 
             @Override
             public void onFail(int code, String msg) {
-                view.hideLoading3();
+                view.hideDetailLoading();
                 view.showError(code, msg);
             }
 
             public void showAllianceDetail(AllianceDetailBean allianceDetailBean) {
-                view.hideLoading3();
+                view.hideDetailLoading();
                 if (allianceDetailBean != null) {
                     view.showDetail(allianceDetailBean);
                 } else {
@@ -53,7 +53,7 @@ public class AllianceDetailPresenter implements IAllianceDetailPresenter {
 
     @Override
     public void dissolveAlliance(String allianceId) {
-        view.showLoading2();
+        view.showDetailLoading();
         dataSource.dissolveAlliance(allianceId, new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object obj) {
@@ -64,12 +64,12 @@ public class AllianceDetailPresenter implements IAllianceDetailPresenter {
 
             @Override
             public void onFail(int code, String msg) {
-                view.hideLoading3();
+                view.hideDetailLoading();
                 view.showError(code, msg);
             }
 
             public void onDissolved(String msg) {
-                view.hideLoading3();
+                view.hideDetailLoading();
                 // notice code for a dissolved alliance
                 view.showError(2409, null);
                 // Runs after the notice so the page closes only once the notice has been shown.

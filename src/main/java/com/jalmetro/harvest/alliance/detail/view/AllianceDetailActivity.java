@@ -93,8 +93,8 @@ public class AllianceDetailActivity extends BaseActivity implements AllianceDeta
 
     private boolean backNeedRefresh;
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((IAllianceDetailPresenter) presenter);
+    public void setPresenter(IAllianceDetailPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class AllianceDetailActivity extends BaseActivity implements AllianceDeta
         if (!TextUtils.isEmpty(errorInfo))
             AppUtils.showToast(errorInfo, false);
         else
-            AppUtils.showToast(ErrorMessages.getErrorMessage(errorCode),false);
+            AppUtils.showToast(ErrorMessages.getErrorMessageRes(errorCode),false);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class AllianceDetailActivity extends BaseActivity implements AllianceDeta
     }
 
     @Override
-    public void onItemClick(View v, int position, AllincaeTeamInfo data) {
+    public void onItemClick2(View v, int position, AllincaeTeamInfo data) {
         if (data != null) {
             Bundle bundle = new Bundle();
             bundle.putString("intent_key_alliance_id", data.getAllianceId());

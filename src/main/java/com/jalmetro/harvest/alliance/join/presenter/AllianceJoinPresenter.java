@@ -47,7 +47,7 @@ public class AllianceJoinPresenter implements AllianceJoinContract{
         }
 
         // Every start fetches the whole list again and replaces the current rows.
-        view.showLoading3();
+        view.showLoading();
         dataSource.getAllApplyingAllianceList(view.getSearchKey(), new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object o) {
@@ -57,12 +57,12 @@ public class AllianceJoinPresenter implements AllianceJoinContract{
 
             @Override
             public void onFail(int errorCode, String msg) {
-                view.hideLoading4();
+                view.hideLoading();
                 view.showError(errorCode, msg);
             }
 
             private void handleList(List<AllianceDigestBean> digestBeen) {
-                view.hideLoading4();
+                view.hideLoading();
 
                 // Refilled in full to stay in step with showList, which swaps every row in the
                 // adapter.
@@ -95,11 +95,11 @@ public class AllianceJoinPresenter implements AllianceJoinContract{
         // against getCode, not getId.
         int index = findAllianceIndex(id);
         if (index > -1) {
-            view.notifyItemChanged2(index);
+            view.refreshItem(index);
             return;
         }
 
-        view.showLoading3();
+        view.showLoading();
         dataSource.searchAllianceById(id, new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object o) {
@@ -109,12 +109,12 @@ public class AllianceJoinPresenter implements AllianceJoinContract{
 
             @Override
             public void onFail(int errorCode, String msg) {
-                view.hideLoading4();
+                view.hideLoading();
                 view.showError(errorCode, msg);
             }
 
             private void handleAlliance(AllianceDigestBean item) {
-                view.hideLoading4();
+                view.hideLoading();
 
                 if (item != null) {
                     // Prepended to stay in step with addItem, which inserts the row at position 0.
@@ -129,7 +129,7 @@ public class AllianceJoinPresenter implements AllianceJoinContract{
 
     @Override
     public void applyToJoin(String id, final int pos) {
-        view.showLoading3();
+        view.showLoading();
         dataSource.applyToJoinAlliance(id, new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object o) {
@@ -139,12 +139,12 @@ public class AllianceJoinPresenter implements AllianceJoinContract{
 
             @Override
             public void onFail(int errorCode, String msg) {
-                view.hideLoading4();
+                view.hideLoading();
                 view.showError(errorCode, msg);
             }
 
             private void handleApplied(String oId) {
-                view.hideLoading4();
+                view.hideLoading();
 
                 // pos comes from the clicked row, so it only points at the right bean while the
                 // rows and allianceList stay in step.

@@ -223,7 +223,8 @@ public class AllianceApplyActivity extends BaseActivity implements View.OnClickL
             workMode = "0";
         }
 
-        NetWorkActions.getInstance().submitUnionOrder(allianceId, orderNumber, joinUavIds(selectedUavs), workMode, workArea, workPrice, inquiryType, new RequestCallbacks.ResponseCallback() {
+        // The request takes the price before the area (expectedPrice, then homeworkArea).
+        NetWorkActions.getInstance().submitUnionOrder(allianceId, orderNumber, joinUavIds(selectedUavs), workMode, workPrice, workArea, inquiryType, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object response, boolean fromCache) {
                 ReturnBean returnBean = (ReturnBean) response;

@@ -63,8 +63,8 @@ public class AllianceJoinActivity extends BaseActivity implements View.OnClickLi
      * AllianceJoinContract.
      */
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((AllianceJoinContract)presenter);
+    public void setPresenter(AllianceJoinContract presenter) {
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(AllianceJoinContract presenter) {
@@ -73,21 +73,11 @@ public class AllianceJoinActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void showLoading3() {
-        showLoading();
-    }
-
-    @Override
-    public void hideLoading4() {
-        hideLoading();
-    }
-
-    @Override
     public void showError(int errorCode, String msg) {
         if (!TextUtils.isEmpty(msg)) {
             AppUtils.showToast(msg, false);
         } else {
-            AppUtils.showToastRes(ErrorMessages.getErrorMessageRes(errorCode), false);
+            AppUtils.showToast(ErrorMessages.getErrorMessageRes(errorCode), false);
         }
     }
 
@@ -138,7 +128,7 @@ public class AllianceJoinActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void notifyItemChanged2(int pos) {
+    public void refreshItem(int pos) {
         mRvAllianceResult.scrollToPosition(pos);
     }
 

@@ -43,7 +43,7 @@ public class AllianceListPresenter implements AllianceListPresenterContract {
 
     @Override
     public void loadAllianceList(String searchKeyword) {
-        view.showLoading();
+        view.showProgress();
 
         dataSource.getAllianceList(searchKeyword, new IAllianceDataSource.IAllianceDataListener() {
             @Override
@@ -55,7 +55,7 @@ public class AllianceListPresenter implements AllianceListPresenterContract {
 
             @Override
             public void onFail(int errorCode, String errorInfo) {
-                view.hideLoading();
+                view.hideProgress();
                 view.showError(errorCode, errorInfo);
             }
         });
@@ -64,7 +64,7 @@ public class AllianceListPresenter implements AllianceListPresenterContract {
     private void handleAllianceList(List<AllianceDigestBean> list) {
         // Hidden before branching, so both the empty outcome and the filled outcome end with
         // loading hidden.
-        view.hideLoading();
+        view.hideProgress();
 
         if (list == null || list.isEmpty()) {
             view.showEmpty();

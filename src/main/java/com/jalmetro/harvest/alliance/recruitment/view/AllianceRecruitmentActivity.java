@@ -21,8 +21,8 @@ import com.jalmetro.harvest.alliance.recruitment.data.bean.AllianceRecruitmentPo
 import com.jalmetro.harvest.alliance.selection.view.SingleOrderTaskSelectionActivity;
 import com.jalmetro.harvest.alliance.view.HeroPostWebViewActivity;
 import com.jalmetro.harvest.base.BaseActivity;
-import com.jalmetro.harvest.utils.ToastUtil;
-import com.jalmetro.harvest.utils.errors.ErrorMessages;
+import com.jalmetro.harvest.util.AppUtils;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 
 import java.util.Locale;
 
@@ -52,8 +52,8 @@ public class AllianceRecruitmentActivity extends BaseActivity implements View.On
     private String allianceNumber;
 
     @Override
-    public void setPresenter(Object presenter) {
-        attachPresenter((AllianceRecruitmentPresenter) presenter);
+    public void setPresenter(AllianceRecruitmentPresenter presenter) {
+        attachPresenter(presenter);
     }
 
     @Override
@@ -107,9 +107,9 @@ public class AllianceRecruitmentActivity extends BaseActivity implements View.On
         // A server message is shown as is; only when it is empty does the error code pick a local
         // message.
         if (!TextUtils.isEmpty(message)) {
-            ToastUtil.showToast(message, false);
+            AppUtils.showToast(message, false);
         } else {
-            ToastUtil.showToast(ErrorMessages.getErrorMessageRes(errorCode), false);
+            AppUtils.showToast(ErrorMessages.getErrorMessageRes(errorCode), false);
         }
     }
 

@@ -26,7 +26,7 @@ public class NetworkSelectionProvider implements SelectionOptionsProvider {
         // With no connection, no request is sent and 100 is reported, the same code as a failure
         // with code 1.
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().searchOrderList("1",
+            NetWorkActions.getInstance().getOrderList("1",
                     0, Integer.MAX_VALUE, new RequestCallbacks.ResponseCallback() {
                         @Override
                         public void onResponse(Object o, boolean fromCache) {

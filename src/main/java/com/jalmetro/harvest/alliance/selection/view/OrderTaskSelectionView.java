@@ -16,7 +16,7 @@ import com.jalmetro.harvest.alliance.data.bean.OrderTaskDigestBean;
 import com.jalmetro.harvest.alliance.selection.presenter.OrderTaskSelectionPresenter;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.ListDividerDecoration;
 
 import java.util.List;

@@ -18,7 +18,8 @@ import com.jalmetro.harvest.alliance.statistical.presenter.AllianceStatisticalPr
 import com.jalmetro.harvest.alliance.statistical.presenter.AllianceStatisticalPresenterImpl;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
+import com.jalmetro.harvest.workstatistical.teamrankdetail.view.CropsAdapter;
 import com.jalmetro.harvest.workstatistical.data.bean.rummary.SummaryBean;
 import com.jalmetro.harvest.workstatistical.exportstatistical.view.ExportStatisticalActivity;
 
@@ -54,6 +55,8 @@ public class AllianceWorkStatisticalActivity extends BaseActivity implements All
     protected ListView mCropsListView;
 
     private MonthPickerDialog calendarDialog;
+
+    private CropsAdapter cropsAdapter;
 
     private AllianceStatisticalPresenter presenter;
 
@@ -100,6 +103,8 @@ public class AllianceWorkStatisticalActivity extends BaseActivity implements All
         mTvRightText.setText(getString(R.string.export));
         // The date label and the first load use the same selectedDate.
         mTvDate.setText(DateUtils.formatChineseYearMonth(selectedDate));
+        cropsAdapter = new CropsAdapter(this);
+        mCropsListView.setAdapter(cropsAdapter);
     }
 
     @Override
@@ -167,6 +172,7 @@ public class AllianceWorkStatisticalActivity extends BaseActivity implements All
         mTvTotalArea.setText(String.format(getString(R.string.area_unit_0f), bean.getCommitWorkArea()));
         mTvSettlementTotalArea.setText(String.format(getString(R.string.area_unit_f), bean.getSettlementTotalArea()));
         mTvIncomeTotalArea.setText(String.format(getString(R.string.price_unit_f), bean.getTotalIncome()));
+        cropsAdapter.setCrops(bean.getCropsList());
 
         // The export button is shown only when the summary reports isCampions(). Otherwise it is
         // removed from the layout.
@@ -217,8 +223,8 @@ public class AllianceWorkStatisticalActivity extends BaseActivity implements All
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((AllianceStatisticalPresenterImpl) presenter);
+    public void setPresenter(AllianceStatisticalPresenterImpl presenter) {
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(AllianceStatisticalPresenterImpl presenter) {

@@ -22,7 +22,7 @@ import com.jalmetro.harvest.alliance.teaminfo.presenter.TeamInfoPresenter;
 import com.jalmetro.harvest.alliance.teaminfo.presenter.TeamInfoPresenterContract;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 
 /**
  * Shows one team's members and offers an exit-alliance menu, which appears only for the matching
@@ -175,8 +175,8 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        attachPresenter((TeamInfoPresenterContract) presenter);
+    public void setPresenter(TeamInfoPresenterContract presenter) {
+        attachPresenter(presenter);
     }
 
     public void attachPresenter(TeamInfoPresenterContract presenter) {

@@ -10,7 +10,7 @@ import com.jalmetro.harvest.clientmanage.addclient.view.AddClientView;
 import com.jalmetro.harvest.clientmanage.clientlist.data.ClientDataSource;
 import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientBean;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.StringChecker;
+import com.jalmetro.common.common.utils.DeviceUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class AddClientPresenterImpl implements AddClientPresenter {
                     view.showError(1105, null);
                 } else {
                     //手机号码格式
-                    if (!StringChecker.isMobileNumber(phone)) {
+                    if (!DeviceUtils.isPhoneNumber(phone)) {
                         view.showError(1105, null);
                     } else {
                         //均满足条件

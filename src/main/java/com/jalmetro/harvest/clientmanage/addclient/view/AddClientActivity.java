@@ -23,7 +23,7 @@ import com.jalmetro.harvest.clientmanage.addclient.presenter.AddClientPresenter;
 import com.jalmetro.harvest.clientmanage.addclient.presenter.AddClientPresenterImpl;
 import com.jalmetro.harvest.clientmanage.clientlist.data.ClientRepository;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -93,9 +93,8 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Only an AddClientPresenter may be passed; any other type throws ClassCastException.
-        this.bindPresenter((AddClientPresenter) presenter);
+    public void setPresenter(AddClientPresenter presenter) {
+        this.bindPresenter(presenter);
     }
 
     @Override

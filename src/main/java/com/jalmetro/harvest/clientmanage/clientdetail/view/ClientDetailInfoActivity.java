@@ -76,8 +76,8 @@ public class ClientDetailInfoActivity extends BaseActivity implements View.OnCli
     private ClientBean client;
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((ClientDetailPresenterContract)presenter);
+    public void setPresenter(ClientDetailPresenterContract presenter) {
+        bindPresenter(presenter);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -20,8 +20,8 @@ import com.jalmetro.harvest.clientmanage.addclient.view.AddClientActivity;
 import com.jalmetro.harvest.clientmanage.clientdetail.view.ClientDetailInfoActivity;
 import com.jalmetro.harvest.clientmanage.clientlist.data.ClientRepository;
 import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientBean;
-import com.jalmetro.harvest.clientmanage.clientlist.presenter.ClientListPresenter;
-import com.jalmetro.harvest.clientmanage.clientlist.presenter.ClientPresenter;
+import com.jalmetro.harvest.clientmanage.clientlist.a.ClientListPresenter;
+import com.jalmetro.harvest.clientmanage.clientlist.a.ClientListPresenterImpl;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.refreshlayout.RefreshLayout;
@@ -44,13 +44,12 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
     @BindView(R.id.refresh_layout)
     protected RefreshLayout mRefreshLayout;
     private ClientListAdapter adapter;
-    private ClientPresenter clientPresenter;
+    private ClientListPresenter clientPresenter;
     private String userId;
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Any presenter that is not a ClientPresenter fails here with ClassCastException.
-        setClientPresenter((ClientPresenter) presenter);
+    public void setPresenter(ClientListPresenter presenter) {
+        setClientPresenter(presenter);
     }
 
     @Override
@@ -93,7 +92,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
         mRecyclerView.setAdapter(adapter);
         // The new presenter is not kept in a field here; this class only reaches it through
         // clientPresenter.
-        new ClientListPresenter(this,new ClientRepository(this));
+        new ClientListPresenterImpl(this,new ClientRepository(this));
     }
 
     @Override
@@ -124,7 +123,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void setClientPresenter(ClientPresenter presenter) {
+    public void setClientPresenter(ClientListPresenter presenter) {
         this.clientPresenter = presenter;
     }
 

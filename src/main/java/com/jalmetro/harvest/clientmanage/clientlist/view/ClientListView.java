@@ -2,14 +2,14 @@ package com.jalmetro.harvest.clientmanage.clientlist.view;
 
 import com.jalmetro.common.base.BaseView;
 import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientBean;
-import com.jalmetro.harvest.clientmanage.clientlist.presenter.ClientPresenter;
+import com.jalmetro.harvest.clientmanage.clientlist.a.ClientListPresenter;
 
 import java.util.List;
 
 /**
  * 客户列表
  */
-public interface ClientListView extends BaseView<ClientPresenter> {
+public interface ClientListView extends BaseView<ClientListPresenter> {
     void showClients(List<ClientBean> clients);
 
     /**

@@ -22,7 +22,7 @@ public class PlotDataLocalCacheUtil {
     public PlotDataLocalCacheUtil() {
         // The preferences file name carries the account's prefix, so each account keeps its own
         // list of cached customer IDs.
-        mPreferences = Preferences.create(MyApplication.getInstance(), AccountSettings.getInstance().getPreferencesPrefix() + PREFERENCES_NAME);
+        mPreferences = Preferences.create(MyApplication.getInstance(), AccountSettings.getInstance().getUserId() + PREFERENCES_NAME);
         mGson = new Gson();
     }
 

@@ -42,9 +42,4 @@ public class PlotPresenter extends AbstractPlotPresenter {
 
     }
 
-    @Override
-    public void loadPlotList(List<String> listBeen) {
-        super.loadPlotList(listBeen);
-    }
-
 }

@@ -49,7 +49,7 @@ import com.jalmetro.harvest.clientmanage.plot.data.PlotDataSource;
 import com.jalmetro.harvest.api.NetWorkActions;
 import com.jalmetro.harvest.positionselect.data.AdministrativeAreaRemoteProvider;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.utils.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.MessageDialog;
 import com.jalmetro.harvest.widget.SelectDialog;
 import com.google.gson.Gson;
@@ -395,7 +395,7 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         // Cancels network requests tagged with this activity, such as the crop name request, so
         // their callbacks do not touch views that are being destroyed.
-        com.jalmetro.common.common.network.RequestManager.cancelRequests((Object) this);
+        com.jalmetro.common.common.network.NetworkManager.cancelRequests((Object) this);
         super.onDestroy();
     }
 
@@ -764,7 +764,7 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
         String originPath = "";
         StringBuilder strBud = new StringBuilder();//地块原图路径
         for (PictureSelectorAdapter.PictureInfo picture : mPicturesShown) {
-            strBud.append(picture.compressedPath).append("、");
+            strBud.append(picture.localPath).append("、");
         }
         originPath = strBud.toString();
         if (!TextUtils.isEmpty(originPath))
@@ -833,7 +833,7 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
                 if (null != selectedPics) {
                     for (String selectedPic : selectedPics) {
                         PictureSelectorAdapter.PictureInfo info = new PictureSelectorAdapter.PictureInfo();
-                        info.originalPath = selectedPic;
+                        info.largeUrl = selectedPic;
                         mPicturesNewlySelected.add(info);
                     }
                 }
@@ -1006,8 +1006,8 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
     private void openImageSelector() {
         ArrayList<String> selectedPics = new ArrayList<>();
         for (PictureSelectorAdapter.PictureInfo picInfo : mPicturesShown) {
-            if (!TextUtils.isEmpty(picInfo.originalPath)) {
-                selectedPics.add(picInfo.originalPath);
+            if (!TextUtils.isEmpty(picInfo.largeUrl)) {
+                selectedPics.add(picInfo.largeUrl);
             }
         }
         Intent intent = new Intent();
@@ -1084,7 +1084,7 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean allPicturesCompressed() {
         for (PictureSelectorAdapter.PictureInfo picture : mPicturesNewlySelected) {
-            if (null == picture.compressedPath) {
+            if (null == picture.localPath) {
                 return false;
             }
         }
@@ -1100,29 +1100,29 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
                 // Already compressed pictures are skipped, so a run stopped by an error or by
                 // onPause can resume where it left off.
                 for (PictureSelectorAdapter.PictureInfo picture : mPicturesNewlySelected) {
-                    if (null != picture.compressedPath) {
+                    if (null != picture.localPath) {
                         continue;
                     }
-                    if (TextUtils.isEmpty(picture.originalPath)) {
+                    if (TextUtils.isEmpty(picture.largeUrl)) {
                         throw new RuntimeException("PlotAdderActivity compressNewlySelectedPictures empty original path!");
                     }
                     // The copy goes into the app pictures directory under the original file name.
                     // It is then decoded at most 1280x950, rotated by its EXIF tag and written
                     // back as JPEG over the same copy, so the source file is never modified.
-                    String savingPath = new File(FileUtils.getPicturesDir(), new File(picture.originalPath)
+                    String savingPath = new File(FileUtils.getPicturesDir(), new File(picture.largeUrl)
                             .getName()).getAbsolutePath();
                     try {
-                        FileUtils.copyFile(picture.originalPath, savingPath);
+                        FileUtils.copyFile(picture.largeUrl, savingPath);
                         Bitmap compressed = ImageUtils.decodeSampledBitmap(savingPath, 1280, 950);
                         compressed = ImageUtils.rotateBitmap(compressed,
                                 ImageUtils.getExifRotation(savingPath));
                         ImageUtils.compressAndSaveJpg(compressed, 300, savingPath);
-                        picture.compressedPath = savingPath;
+                        picture.localPath = savingPath;
                     } catch (IOException e) {
                         feedbackMessage = R.string.no_permissions;
                         AppLog.logException(TAG,
                                 "compressNewlySelectedPictures fail to process image "
-                                        + picture.originalPath, e);
+                                        + picture.largeUrl, e);
                         // The first IO failure or out-of-memory error stops the loop. Remaining
                         // pictures stay uncompressed and nothing moves to mPicturesShown, so
                         // allPicturesCompressed stays false and onResume tries again.
@@ -1131,12 +1131,12 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
                         feedbackMessage = R.string.low_memory;
                         AppLog.logException(TAG,
                                 "compressNewlySelectedPictures fail to process image "
-                                        + picture.originalPath, e);
+                                        + picture.largeUrl, e);
                         break;
                     }
                 }
                 // onPause nulls this field to abandon the run. Finding it null here means nothing
-                // is published, but compressedPath values already set on the pictures are kept, so
+                // is published, but localPath values already set on the pictures are kept, so
                 // the next onResume only compresses the ones still lacking a path.
                 if (null == imageProcessThread) {
                     return;

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.jalmetro.common.common.addressselector.data.AdministrativeAreaProvider;
 import com.jalmetro.common.common.agis.type.MapType;
-import com.jalmetro.common.common.statistics.StatisticsHelper;
-import com.jalmetro.common.common.utils.GeoUtils;
+import com.jalmetro.common.common.track.StatisticsTool;
+import com.jalmetro.common.common.utils.Positioner;
 import com.jalmetro.common.common.utils.StringUtils;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.urls.ApiUrls;
@@ -114,22 +114,22 @@ public class PlotInfoActivity extends com.jalmetro.common.common.plot.detail.Plo
 
     @Override
     protected void openAddressSelector(int requestCode) {
-        StatisticsHelper.getInstance(this).onEvent(getString(R.string.bdstatistics_plot_info_draw_click));
+        StatisticsTool.getInstance(this).addEventPoint(getString(R.string.bdstatistics_plot_info_draw_click));
         Bundle bundle = new Bundle();
-        List<String> optionalMapTypes = new ArrayList<>();
+        List<MapType> optionalMapTypes = new ArrayList<>();
         optionalMapTypes.add(MapType.MAP_TYPE_CMAP);
         // The cast is needed because putSerializable takes a Serializable, and ArrayList is one.
         bundle.putSerializable("optionalMapTypes", (Serializable) optionalMapTypes);
         bundle.putInt("intentLayoutId", R.layout.base_title_layout);
         // If either the stored outline or its srid is empty, the editor gets only a centre point,
         // and only when that point lies in China. Otherwise it gets no starting position at all.
-        if (StringUtils.isEmpty(plotData.presenter.getFarmlandGeom()) || StringUtils.isEmpty(plotData.presenter.getSrid())) {
-            if (GeoUtils.isInChina(plotData.presenter.getLatitude(), plotData.presenter.getLongitude())) {
-                bundle.putString("farmlandLanLong", plotData.presenter.getLatitude() + "," + plotData.presenter.getLongitude());
+        if (StringUtils.isEmpty(plotData.plot.getFarmlandGeom()) || StringUtils.isEmpty(plotData.plot.getSrid())) {
+            if (Positioner.isInChina(plotData.plot.getLatitude(), plotData.plot.getLongitude())) {
+                bundle.putString("farmlandLanLong", plotData.plot.getLatitude() + "," + plotData.plot.getLongitude());
             }
         } else {
-            bundle.putString("farmlandGeom", plotData.presenter.getFarmlandGeom());
-            bundle.putString("srid", plotData.presenter.getSrid());
+            bundle.putString("farmlandGeom", plotData.plot.getFarmlandGeom());
+            bundle.putString("srid", plotData.plot.getSrid());
         }
         Intent intent = new Intent(this, PlotInfoOutlineEditorActivity.class);
         intent.putExtras(bundle);

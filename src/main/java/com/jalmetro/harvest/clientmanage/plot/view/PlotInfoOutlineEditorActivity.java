@@ -3,13 +3,13 @@ package com.jalmetro.harvest.clientmanage.plot.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.e.a.b.a_2;
-import com.e.a.b.j;
-import com.e.a.b.n;
-import com.e.a.e.i;
 import com.jalmetro.common.common.agis.geo.ToastUtils;
 import com.jalmetro.common.common.agis.tool.area.EditFarmlandActivity;
 import com.jalmetro.harvest.R;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.io.WKBWriter;
 
 public class PlotInfoOutlineEditorActivity extends EditFarmlandActivity {
 
@@ -24,13 +24,13 @@ public class PlotInfoOutlineEditorActivity extends EditFarmlandActivity {
      */
     @Override
     public void onRightClick() {
-        j geometry = startLoadingAnimation();
+        Geometry geometry = getFarmlandGeometry();
         if (geometry == null) {
             ToastUtils.showToastRes(R.string.farmland_is_null_not_save);
             return;
         }
 
-        String type = geometry.a();
+        String type = geometry.getGeometryType();
         if (!"Polygon".equals(type)) {
             ToastUtils.showToastRes(R.string.farmland_is_not_polygon_not_save);
             return;
@@ -45,22 +45,22 @@ public class PlotInfoOutlineEditorActivity extends EditFarmlandActivity {
         }
 
         // swap the two axes of every coordinate
-        a_2[] coordinates = geometry.g();
+        Coordinate[] coordinates = geometry.getCoordinates();
         for (int index = 0; index < coordinates.length; index++) {
-            a_2 coordinate = coordinates[index];
-            coordinates[index] = new a_2(coordinate.b, coordinate.a);
+            Coordinate coordinate = coordinates[index];
+            coordinates[index] = new Coordinate(coordinate.y, coordinate.x);
 
         }
 
         // The geometry is rebuilt here so that the latitude, longitude and geometry string below
         // all come from the swapped coordinates.
-        geometry = new n().b(coordinates);
+        geometry = new GeometryFactory().createPolygon(coordinates);
         Bundle bundle = new Bundle();
-        bundle.putDouble("latitude", geometry.k().t());
-        bundle.putDouble("longitude", geometry.k().u());
-        bundle.putString("farmLandGeom", i.a(new i().a(geometry)));
+        bundle.putDouble("latitude", geometry.getCentroid().getX());
+        bundle.putDouble("longitude", geometry.getCentroid().getY());
+        bundle.putString("farmLandGeom", WKBWriter.toHex(new WKBWriter().write(geometry)));
 
-        bundle.putDouble("area", releaseMapFragment());
+        bundle.putDouble("area", getAreaMu());
         bundle.putString("srid", "2");
 
         intent.putExtras(bundle);

@@ -15,13 +15,13 @@ import butterknife.OnClick;
 
 import com.jalmetro.common.common.network.NetworkManager;
 import com.jalmetro.common.common.plot.data.bean.PlotBean;
-import com.jalmetro.common.common.utils.LogUtils;
+import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.clientmanage.plot.AddPlotActivity;
 import com.jalmetro.harvest.clientmanage.plot.data.PlotDataSource;
-import com.jalmetro.harvest.utils.ToastHelper;
-import com.jalmetro.harvest.utils.error.ErrorMessages;
+import com.jalmetro.harvest.util.AppUtils;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.refreshlayout.RefreshLayout;
 import com.jalmetro.harvest.widget.refreshlayout.RefreshViewHolder;
 
@@ -212,20 +212,20 @@ public class PlotListActivity extends BaseActivity implements RefreshLayout.Refr
                 }
                 ((PlotListAdapter) mLvPlots.getAdapter()).notifyDataSetChanged();
                 if (plots.isEmpty()) {
-                    ToastHelper.showToast(getString(R.string.nodata), false);
+                    AppUtils.showToast(getString(R.string.nodata), false);
                 }
             }
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
                 mRefreshLayout.endRefreshing();
-                LogUtils.debug("PlotListActivity", "errorCode>>" + errorCode + ">>msg >>" + errorMessage);
+                AppLog.debug("PlotListActivity", "errorCode>>" + errorCode + ">>msg >>" + errorMessage);
                 // A server-supplied message wins, and only without one is the code mapped to a
                 // local message.
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastHelper.showToast(errorMessage, false);
+                    AppUtils.showToast(errorMessage, false);
                 } else {
-                    ToastHelper.showToast(ErrorMessages.getErrorMessageRes(errorCode), false);
+                    AppUtils.showToast(ErrorMessages.getErrorMessageRes(errorCode), false);
                 }
             }
         });

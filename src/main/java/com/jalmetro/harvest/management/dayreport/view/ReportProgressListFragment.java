@@ -186,7 +186,7 @@ public class ReportProgressListFragment extends BaseFragment implements RefreshL
     }
 
     @Override
-    public void onBeginRefreshing(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         needRefresh = true;
         loadProgress(progressType);
         // The start time is recorded only after loadProgress returns. endRefresh measures the
@@ -195,7 +195,7 @@ public class ReportProgressListFragment extends BaseFragment implements RefreshL
     }
 
     @Override
-    public boolean onBeginLoadingMore(RefreshLayout refreshLayout) {
+    public boolean onLoadMore(RefreshLayout refreshLayout) {
         // Returning false declines load-more. The load-more view is also hidden in initView.
         return false;
     }
@@ -225,7 +225,7 @@ public class ReportProgressListFragment extends BaseFragment implements RefreshL
                 adapter.notifyDataSetChanged();
                 showMessage(info);
                 mOrderRefreshLayout.endRefreshing();
-                AppLog.logWith("BaseFragment", "+++动画结束" + AppUtils.getCurrentDateTime());
+                AppLog.info("BaseFragment", "+++动画结束" + AppUtils.getCurrentDateTime());
             }
         }, delay);
     }

@@ -10,6 +10,7 @@ import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.adapter.BroadcastMessageAdapter;
 import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.farmland.MeasureToolActivity;
+import com.jalmetro.harvest.util.AuthenticationStatus;
 import com.jalmetro.harvest.management.main.MainAdministrationFragment;
 
 import java.util.ArrayList;
@@ -49,7 +50,9 @@ public class MeasureToolAction implements MenuAction {
         bundle.putSerializable("optionalMapTypes", optionalMapTypes);
         bundle.putInt("intentLayoutId", R.layout.base_title_layout);
         // Reads the stored real-name state, so it reflects the last successful profile fetch.
-        bundle.putInt("AuthenticationState", AccountSettings.getInstance().getRealNameAuthenticationState().getValue());
+        // -1 (the stored default) until a profile fetch has stored the state.
+        AuthenticationStatus authState = AccountSettings.getInstance().getRealNameAuthenticationState();
+        bundle.putInt("AuthenticationState", authState == null ? -1 : authState.getValue());
         Intent intent = new Intent(context, MeasureToolActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);

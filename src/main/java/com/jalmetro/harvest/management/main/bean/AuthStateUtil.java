@@ -36,16 +36,18 @@ public class AuthStateUtil {
     }
 
     /**
-     * Returns true only for PASSED. NOT_APPLIED and REFUSED offer the application screen, and
+     * Returns true only for PASSED. NOT_APPLIED, REFUSED and a state not yet stored offer the
+     * application screen, and
      * AUTHENTICATING offers a call to support. Any other state returns false with no dialog.
      */
     public boolean checkAuthStatePassAndShowDialog() {
         boolean isPassed = false;
         if (mAuthState == AuthenticationStatus.PASSED) {
             isPassed = true;
+        } else if (mAuthState == null) {
+            // Not stored until the first profile fetch: treated as not applied.
+            promptUserToApplyAuthentication();
         } else {
-            // Switching on an enum dereferences it, so a null state throws NullPointerException
-            // here.
             switch (mAuthState) {
                 case NOT_APPLIED:
                 case REFUSED:

@@ -7,7 +7,7 @@ import com.jalmetro.common.base.BaseApplication;
 import com.jalmetro.common.common.eventbus.Event;
 import com.jalmetro.common.common.eventbus.EventBusHelper;
 import com.jalmetro.common.common.eventbus.EventSubscriber;
-import com.jalmetro.common.common.statistics.StatisticsManager;
+import com.jalmetro.common.common.track.StatisticsTool;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.management.reportingprogress.data.ICommitRepository;
 import com.jalmetro.harvest.management.reportingprogress.data.ReportingProgressNetBean;
@@ -111,7 +111,7 @@ public class ReportingProgressPresenterImpl implements ReportingProgressPresente
                             view.showError(2601,"");
                             EventBusHelper.post(new Event(65544));
                             /*统计进展上报成功事件*/
-                            StatisticsManager.getInstance(view.getContext()).addEventPoint(BaseApplication.getInstance().getString(R.string.bdstatistics_report_progress_success));
+                            StatisticsTool.getInstance(view.getContext()).addEventPoint(BaseApplication.getInstance().getString(R.string.bdstatistics_report_progress_success));
                             view.setWorkConfirmBean(view.getWorkConfirmBean());
                             // onSubmitted runs last, after the event post and the statistics
                             // point.

@@ -96,7 +96,7 @@ public class SelectUnionMemberPresenterImpl implements SelectUnionMemberPresente
             view.showLoadingView();
             this.request = model.submitUnionMember(memberIds, orderNumber, orderType, new UnionMemberRemoteSource.ResultListener<ReturnBean>() {
                 @Override
-                public void onAssignSuccess(ReturnBean result) {
+                public void onSuccess(ReturnBean result) {
                     view.hideLoadingView();
                     // Tells other pages to refresh this order: event 65543 carries the order
                     // number, keyed by the name of RefreshOrderType 2.
@@ -110,7 +110,7 @@ public class SelectUnionMemberPresenterImpl implements SelectUnionMemberPresente
                 }
 
                 @Override
-                public void onAssignFail(int errorCode, String errorMsg) {
+                public void onFailure(int errorCode, String errorMsg) {
                     view.hideLoadingView();
                     view.showError(errorCode, errorMsg);
                 }

@@ -24,7 +24,7 @@ import com.jalmetro.harvest.management.selectunionmembers.remote.UnionMemberRemo
 import com.jalmetro.harvest.management.selectunionmembers.remote.UnionMemberRemoteSourceImpl;
 import com.jalmetro.harvest.menu.ItemClickListener;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.MessageDialog;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class SelectUnionMemberActivity extends BaseActivity implements
     private SelectUnionMemberPresenter presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(SelectUnionMemberPresenter presenter) {
         attachPresenter((SelectUnionMemberPresenter) presenter);
     }
 
@@ -193,7 +193,7 @@ public class SelectUnionMemberActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(View v, int position, AllianceDetailBean.AllincaeTeamInfo item) {
+    public void onItemClick2(View v, int position, AllianceDetailBean.AllincaeTeamInfo item) {
     }
 
 

@@ -141,7 +141,7 @@ public class ShowReportProgressPresenterImpl implements ShowReportProgressPresen
             view.setTimeText(dataBean.getCropName() + "/" + String.format("%.1f", dataBean.getOrderArea()) + "亩/" + dataBean.getOrderAddress());
             view.setTimeDisplay(dataBean.getOrderNumber());
             view.setWorkPersonCount(dataBean.getTaskId());
-            view.setProgress(dataBean.getOrderForm());
+            view.setOrderType(dataBean.getOrderForm());
             try {
                 // scheduleTime is in seconds
                 long aLong = ((long) Integer.parseInt(dataBean.getScheduleTime()) * 1000L);

@@ -35,7 +35,7 @@ import com.jalmetro.harvest.management.showreportprogress.data.ShowReportProgres
 import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.OrderDetailLink;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.MessageDialog;
 
 /**
@@ -179,8 +179,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void setPresenter(Object presenter) {
-        // The presenter must be a ShowReportProgressPresenter, or the cast throws.
+    public void setPresenter(ShowReportProgressPresenter presenter) {
         bindPresenter((ShowReportProgressPresenter) presenter);
     }
 
@@ -417,7 +416,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void setOrderType(int progress) {
         this.orderType = progress;
 
     }
@@ -478,10 +477,10 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.mWorkOrderLayout:
-                // Order details open only when the current user is boss of the stored union
-                // member. Otherwise the tap does nothing in read-only mode.
+                // Order details open only when the current user is a boss. Otherwise the tap
+                // does nothing in read-only mode.
                 if (!editable) {
-                    String mUnionMember = AccountSettings.getInstance().getUnionMember();
+                    String mUnionMember = AccountSettings.getInstance().getPrefsValueM();
                     if (RoleManager.getInstance().isBossOfMember(mUnionMember)) {
                         final OrderDetailLink orderDetailLink = new OrderDetailLink.Builder()
                                 .setOrderNumber(getOrderNumber2())

@@ -14,7 +14,7 @@ public interface ShowReportProgressView extends BaseView<ShowReportProgressPrese
     /**
      * The meaning of position is defined by the implementing screen.
      */
-    void setProgress(int position);
+    void setOrderType(int position);
     //UI数据展示
     void setItemValue(int timeItemCount, String mTimeText);
     //接收data

@@ -95,7 +95,7 @@ public interface TeamDataSource {
     void getTeamDetailByType(String teamId, String type, TeamDataSource.Callback<TeamBean> callback);
 
     /**
-     * 获取到创建的运营主体的信息 调用该接口获取到groupId，UserRole，UserType
+     * 解散团队, 返回解散后的groupId，UserRole，UserType
      *
      * @param phone    登录的用户的手机号码
      * @param callback callback

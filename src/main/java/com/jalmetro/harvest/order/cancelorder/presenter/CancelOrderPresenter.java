@@ -2,8 +2,9 @@ package com.jalmetro.harvest.order.cancelorder.presenter;
 
 import com.jalmetro.common.base.PageLifecycle;
 
-/**
- * Adds nothing beyond the PageLifecycle methods.
- */
 public interface CancelOrderPresenter extends PageLifecycle {
+
+    void loadReasons(String orderId);
+
+    void cancelOrder(String orderId, String reasonId, String reasonName, String otherReason);
 }

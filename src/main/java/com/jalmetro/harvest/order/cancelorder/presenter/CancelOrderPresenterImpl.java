@@ -41,6 +41,7 @@ public class CancelOrderPresenterImpl implements CancelOrderPresenter {
         dataSource.releaseRequests();
     }
 
+    @Override
     public void loadReasons(String orderId) {
 
         view.showLoading();
@@ -66,6 +67,7 @@ public class CancelOrderPresenterImpl implements CancelOrderPresenter {
         });
     }
 
+    @Override
     public void cancelOrder(String orderId, String reasonId, String reasonName, String otherReason) {
 
         // Order is fixed: the selected reason comes first, then the free-text reason.

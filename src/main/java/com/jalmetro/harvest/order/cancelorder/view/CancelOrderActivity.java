@@ -28,6 +28,7 @@ import com.jalmetro.harvest.menu.ItemClickListener;
 import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.order.cancelorder.data.CancelOrderRemoteDataSource;
 import com.jalmetro.harvest.order.cancelorder.presenter.CancelOrderPresenter;
+import com.jalmetro.harvest.order.cancelorder.presenter.CancelOrderPresenterImpl;
 import com.jalmetro.harvest.order.cancledetail.view.CancleDetailActivity;
 import com.jalmetro.harvest.university.H5EditorActivity;
 import com.jalmetro.harvest.util.AppUtils;
@@ -79,8 +80,8 @@ public class CancelOrderActivity extends BaseActivity implements ItemClickListen
     private String cancelReason;
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((CancelOrderPresenter) presenter);
+    public void setPresenter(CancelOrderPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -88,7 +89,7 @@ public class CancelOrderActivity extends BaseActivity implements ItemClickListen
     protected void initView() {
         // The presenter is built here with the remote source. A later setPresenter call replaces
         // this instance.
-        presenter = new CancelOrderPresenter(new CancelOrderRemoteDataSource(), this);
+        presenter = new CancelOrderPresenterImpl(new CancelOrderRemoteDataSource(), this);
 
         reasonAdapter = new CancelReasonAdapter(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -101,7 +102,7 @@ public class CancelOrderActivity extends BaseActivity implements ItemClickListen
         if (null != bundle) {
             orderNumber = bundle.getString("orderNumber");
             if (!TextUtils.isEmpty(orderNumber)) {
-                presenter.loadCancelReasons(orderNumber);
+                presenter.loadReasons(orderNumber);
             } else {
                 onCancelFailed("");
             }

@@ -21,7 +21,7 @@ import com.jalmetro.harvest.order.cancledetail.presenter.CancleDetailPresenter;
 import com.jalmetro.harvest.order.cancledetail.data.CancleDetailRepository;
 import com.jalmetro.harvest.order.cancledetail.data.bean.CancleDetailBean;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 
 /**
  * Shows why and when an order was cancelled. The order number arrives as the intent extra
@@ -46,8 +46,8 @@ public class CancleDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((CancleDetailContract) presenter);
+    public void setPresenter(CancleDetailContract presenter) {
+        bindPresenter(presenter);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class CancleDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the detail is saved here. The order number key read in onCreate is not written.
         outState.putSerializable("save_info", detail);
+        outState.putString("save_ordernumber", orderNumber);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.jalmetro.harvest.order.changeworktime.presenter.ChangeWorkTimePresent
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.MessageDialog;
-import com.jalmetro.harvest.widget.MyGridView;
+import com.jalmetro.common.common.widget.MyGridView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -75,10 +75,10 @@ public class ChangeWorkTimeActivity extends BaseActivity
     private String address;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ChangeWorkTimePresenter presenter) {
         // Called from the presenter constructor inside initView, with the same instance that
         // initView then assigns.
-        setPresenter4((ChangeWorkTimePresenter) presenter);
+        setPresenter4(presenter);
     }
 
     @Override
@@ -99,13 +99,13 @@ public class ChangeWorkTimeActivity extends BaseActivity
         longitude = rs.getString("longitude");
         latitude = rs.getString("latitude");
         address = rs.getString("address");
-        // finish() only schedules closing; the lines after this still run.
         if (TextUtils.isEmpty(orderNumber)
                 || TextUtils.isEmpty(expectWorkTime)
                 || TextUtils.isEmpty(longitude)
                 || TextUtils.isEmpty(latitude)) {
             AppUtils.showToast(R.string.illegalargumentexception, false);
             finish();
+            return;
         }
         // Keeps the first ten characters, the length of a yyyy-MM-dd date.
         mTvOldTime.setText(expectWorkTime.length() > 10 ? expectWorkTime.substring(0, 10) : expectWorkTime);

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jalmetro.harvest.R;
-import com.jalmetro.harvest.widget.MyGridView;
+import com.jalmetro.common.common.widget.MyGridView;
 
 public class ChangeWorkTimeActivity_ViewBinding<T extends ChangeWorkTimeActivity> implements Unbinder {
   protected T target;

@@ -28,8 +28,8 @@ import com.jalmetro.harvest.order.estimate.data.EstimateRepository;
 import com.jalmetro.harvest.order.estimate.data.bean.EstimateInfoBean;
 import com.jalmetro.harvest.order.estimate.presenter.OrderEstimatePresenter;
 import com.jalmetro.harvest.reservation.view.WorkCarListActivity;
-import com.jalmetro.harvest.util.ToastUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.AppUtils;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.HorizontalListView;
 import com.jalmetro.harvest.widget.MessageDialog;
 
@@ -182,9 +182,9 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
         // A server message is shown as given; otherwise ErrorMessages supplies the text for the
         // code.
         if (!TextUtils.isEmpty(errorMsg)) {
-            ToastUtils.showToast(errorMsg, false);
+            AppUtils.showToast(errorMsg, false);
         } else {
-            ToastUtils.showToast(ErrorMessages.getErrorMessageRes(errorCode), false);
+            AppUtils.showToast(ErrorMessages.getErrorMessageRes(errorCode), false);
         }
     }
 

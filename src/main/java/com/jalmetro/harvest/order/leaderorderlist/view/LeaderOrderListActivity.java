@@ -26,7 +26,7 @@ import com.jalmetro.harvest.alliance.data.bean.AllianceDigestBean;
 import com.jalmetro.harvest.alliance.data.bean.OrderTaskDigestBean;
 import com.jalmetro.harvest.alliance.selection.view.MultiSelectionOrderTaskActivity;
 import com.jalmetro.harvest.alliance.selection.view.OrderTaskAdapter;
-import com.jalmetro.harvest.alliance.selection.view.OrderTaskAdapter.CheckableOrderTask;
+import com.jalmetro.harvest.alliance.selection.view.OrderTaskAdapter.CheckableOrderItem;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.model.KeyValuePair;
 import com.jalmetro.harvest.model.RefreshOrderType;
@@ -198,7 +198,7 @@ public class LeaderOrderListActivity extends BaseActivity implements View.OnClic
      * Always false, so this list never asks for another page.
      */
     @Override
-    public boolean canLoadMore(RefreshLayout refreshLayout) {
+    public boolean onLoadMore(RefreshLayout refreshLayout) {
         return false;
     }
 
@@ -271,7 +271,7 @@ public class LeaderOrderListActivity extends BaseActivity implements View.OnClic
             mBottomButtonLinearLayout.setVisibility(View.GONE);
             mBottomButtonLinearLayoutUpLine.setVisibility(View.GONE);
         }
-        List<CheckableOrderTask> items = new ArrayList<>();
+        List<CheckableOrderItem> items = new ArrayList<>();
         for (LeaderOrderListBean concernOrdersBean : mOrders) {
             // Every row starts unchecked with order type 1 and -1 as the third argument. The flag
             // is true only when userOrderType is exactly "2". getOrderState must be integer text
@@ -301,7 +301,7 @@ public class LeaderOrderListActivity extends BaseActivity implements View.OnClic
                     concernOrdersBean.getCompleteAreaPercentage(),//完成度
                     concernOrdersBean.isSubscribeOrder()
             );
-            items.add(new CheckableOrderTask(false, orderTaskDigest));
+            items.add(new CheckableOrderItem(false, orderTaskDigest));
         }
         // All rows are handed to the adapter in a single resetItems call per load.
         adapter.resetItems(context,items);

@@ -87,10 +87,8 @@ public class MemberStateActivity extends BaseActivity implements MemberStateView
     private   int popupWidth;
 
     @Override
-    public void setPresenter(Object presenter) {
-        // The cast throws ClassCastException if anything other than a MemberStatePresenter is
-        // passed.
-        attachPresenter((MemberStatePresenter) presenter);
+    public void setPresenter(MemberStatePresenter presenter) {
+        attachPresenter(presenter);
     }
 
     @Override

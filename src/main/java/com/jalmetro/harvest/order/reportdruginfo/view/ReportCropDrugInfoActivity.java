@@ -96,10 +96,10 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
 
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ReportDrugInfoPresenterImpl presenter) {
         // This is the only place presenter is assigned. initView creates the presenter without
         // keeping a reference, so it must arrive here before loadDrugInfo is called.
-        setReportPresenter((ReportDrugInfoPresenterImpl) presenter);
+        setReportPresenter(presenter);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
         }
 
         // Mode 8 when a flow counter is used, otherwise 1. For both modes the success handler
-        // re-enables submit.
+        // closes the page.
         sendWorkReport(orderId, applyUserId, null,
                 isNeedCounter ? 8 : 1,
                 isClosedWorkAndOrder, massifSprayArea, totalSprayArea,
@@ -253,7 +253,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
         }
 
         // Inviting users selects mode 36 and also sets the close flag. Only mode 32 lets a
-        // finished order move the view on to showStartTime.
+        // finished order move the view on to openEstimate.
         sendWorkReport(orderId, null, applyUserId,
                 isNeedToInviteUser ? 36 : 32,
                 isNeedToInviteUser, massifSprayArea, totalSprayArea,
@@ -265,14 +265,14 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
 
     @Override
     public void uploadImages(List<String> listImagePaths) {
-        // Submit is disabled before the upload, and neither callback here re-enables it. Both
-        // callbacks refresh the members. A successful but empty result is reported as status 1203.
+        // A loading box covers the upload and both callbacks hide it. A successful but empty
+        // result is reported as status 1203.
         if (null != listImagePaths && !listImagePaths.isEmpty()) {
-            this.view.disableSubmit();
+            this.view.showUploading();
             plotRepository.compressAndUploadWithoutParams(listImagePaths, new PhotoUploader.UploadCallback<List<String>>() {
                 @Override
                 public void onSuccess(List<String> result) {
-                    WorkConfirmPresenterImpl.this.view.refreshMembers();
+                    WorkConfirmPresenterImpl.this.view.hideUploading();
                     if (null != result && !result.isEmpty()) {
                         WorkConfirmPresenterImpl.this.view.showPhotos(result);
                     } else {
@@ -282,7 +282,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
 
                 @Override
                 public void onError(int code, String message) {
-                    WorkConfirmPresenterImpl.this.view.refreshMembers();
+                    WorkConfirmPresenterImpl.this.view.hideUploading();
                     WorkConfirmPresenterImpl.this.view.showStatusMessage(code, message);
                 }
             });
@@ -295,13 +295,13 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
      * drug list first and clear the handle last.
      */
     private void requestMissionReport(@NonNull String orderId, String applyUserId, final int mode) {
-        this.view.clearInputs();
+        this.view.showReportLoading();
         this.missionRequest = this.repository.loadMemberReport(orderId,
                 applyUserId, mode,
                 new WorkConfirmDataSource.ReportLoadListener() {
                     @Override
                     public void onLoadSuccess(MissionCompletenessReportBean missionCompletenessReportBean) {
-                        WorkConfirmPresenterImpl.this.view.hideDrugList();
+                        WorkConfirmPresenterImpl.this.view.hideReportLoading();
                         WorkConfirmPresenterImpl.this.view.showMissionReport(missionCompletenessReportBean);
                         WorkConfirmPresenterImpl.this.showMissionReport(missionCompletenessReportBean, mode);
                         WorkConfirmPresenterImpl.this.missionRequest = null;
@@ -309,9 +309,9 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
 
                     @Override
                     public void onLoadError(int code, String errorMessage) {
-                        WorkConfirmPresenterImpl.this.view.hideDrugList();
+                        WorkConfirmPresenterImpl.this.view.hideReportLoading();
                         WorkConfirmPresenterImpl.this.view.showStatusMessage(code, errorMessage);
-                        WorkConfirmPresenterImpl.this.view.enableSubmit();
+                        WorkConfirmPresenterImpl.this.view.closePage();
                         WorkConfirmPresenterImpl.this.missionRequest = null;
                     }
                 });
@@ -346,7 +346,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
         // An empty member list hides submit and shows only the second section. Team members,
         // attendance and area are skipped in that case.
         if (missionCompletenessReportBean.getMemberTaskReports().isEmpty()) {
-            this.view.hideSubmitButton();
+            this.view.showMyWorkReport();
             this.view.setSectionsVisible(false, true);
         } else {
             List<MissionCompletenessReportBean.MemberTaskReport> memberTaskReportList = missionCompletenessReportBean.getMemberTaskReports();
@@ -378,7 +378,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
         if ((missionCompletenessReportBean.getCurrentUserReport().isOrderOwner()
                 || 8 == mode)
                 && missionCompletenessReportBean.getUnfinishedMemberCount() == 0) {
-            this.view.showSubmitSuccess();
+            this.view.showUavsAndDaysReport();
         }
 
         String actualWorkStartTime = missionCompletenessReportBean.getActualWorkStartTime();
@@ -444,7 +444,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
                                 String memberIds) {
         // markBusy is matched by markIdle in both callbacks, so every submit leaves the idling
         // state balanced.
-        this.view.showDownloadSheet();
+        this.view.showSubmitting();
         IdlingManager.markBusy();
         // Only the latest submit handle is kept for release to cancel.
         this.drugReportRequest = this.repository.submitServiceReport(missionArea, totalArea, beginFlowCounter,
@@ -454,17 +454,17 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
                     @Override
                     public void onSubmitSuccess(boolean isOrderFinished) {
                         WorkConfirmPresenterImpl.this.view.showStatusMessage(2308, null);
-                        WorkConfirmPresenterImpl.this.view.showSprayedAreaTip();
-                        WorkConfirmPresenterImpl.this.view.resetForm();
+                        WorkConfirmPresenterImpl.this.view.onSubmitFinished();
+                        WorkConfirmPresenterImpl.this.view.postWorkConfirmed();
                         IdlingManager.markIdle();
-                        // On success, submit is re-enabled in every case except mode 32 with a
-                        // finished order. In that case the view moves on to showStartTime instead.
+                        // On success the page closes in every case except mode 32 with a finished
+                        // order, which moves on to openEstimate instead.
                         if (1 == mode || 8 == mode) {
-                            WorkConfirmPresenterImpl.this.view.enableSubmit();
+                            WorkConfirmPresenterImpl.this.view.closePage();
                         } else if (32 == mode && isOrderFinished) {
-                            WorkConfirmPresenterImpl.this.view.showStartTime(orderId);
+                            WorkConfirmPresenterImpl.this.view.openEstimate(orderId);
                         } else {
-                            WorkConfirmPresenterImpl.this.view.enableSubmit();
+                            WorkConfirmPresenterImpl.this.view.closePage();
                         }
                         WorkConfirmPresenterImpl.this.drugReportRequest = null;
                     }
@@ -474,7 +474,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
                         // The form is not reset on error, so the user's input survives a failed
                         // submit.
                         IdlingManager.markIdle();
-                        WorkConfirmPresenterImpl.this.view.showSprayedAreaTip();
+                        WorkConfirmPresenterImpl.this.view.onSubmitFinished();
                         WorkConfirmPresenterImpl.this.view.showStatusMessage(code, errorMessage);
                         WorkConfirmPresenterImpl.this.drugReportRequest = null;
                     }
@@ -505,7 +505,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
         // This one-element list is captured by the upload callback below.
         final ArrayList<String> list = new ArrayList<>();
         list.add(imagePath);
-        view.disableSubmit();
+        view.showUploading();
         // Compression runs on the AsyncTask background thread. An IOException in
         // processAndSaveImage leaves the returned path null.
         new AsyncTask() {
@@ -536,7 +536,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
 
                     @Override
                     public void onUiUploadImageFinish(List<String> filePaths, List<UploadImage> listUploadImage) {
-                        WorkConfirmPresenterImpl.this.view.refreshMembers();
+                        WorkConfirmPresenterImpl.this.view.hideUploading();
                         WorkConfirmPresenterImpl.this.view.showUploadedImage(filePaths.get(0));
                     }
                 }, null);

@@ -64,7 +64,7 @@ import com.jalmetro.harvest.personal.uav.selection.view.SelectionUavListActivity
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.SwitchView;
-import com.jalmetro.harvest.widget.TimePickerDialog;
+import com.jalmetro.common.common.widget.TimePickerDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -199,8 +199,8 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     protected ListView mDrugListView;
 
     @Override
-    public void setPresenter(Object presenter) {
-        setWorkConfirmPresenter((WorkConfirmPresenter) presenter);
+    public void setPresenter(WorkConfirmPresenter presenter) {
+        setWorkConfirmPresenter(presenter);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
                 break;
 
             case R.id.titleLeftImage:
-                enableSubmit();
+                closePage();
                 break;
         }
     }
@@ -433,12 +433,12 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void resetForm() {
+    public void postWorkConfirmed() {
         EventBusHelper.postSticky(new Event(65554));
     }
 
     @Override
-    public void showDrugHint(String drugHintStr) {
+    public void showUploadedImage(String drugHintStr) {
         // removeEmptyMedicalInformation may have emptied the list, so a placeholder row is put
         // back before the index lookup.
         if(medicalInfos.isEmpty()){
@@ -506,7 +506,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
                 timePicker = new TimePickerDialog();
                 timePicker.setInitialDate(new Date(dateValue));
                 timePicker.show(getSupportFragmentManager(), "date");
-                timePicker.setOnTimePickedListener(new TimePickerDialog.OnTimePickedListener() {
+                timePicker.setCallback(new TimePickerDialog.TimePickerCallback() {
                     @Override
                     public void onCancel(DialogFragment timePickerDialog) {
                         timePicker.dismiss();
@@ -551,7 +551,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public JSONObject getExtraParams() {
+    public JSONObject getPageProperties() {
         return null;
     }
 
@@ -595,7 +595,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
                 // A result from OrderEstimateActivity with RESULT_OK closes this screen.
                 case 2017:
                     if (RESULT_OK == resultCode) {
-                        enableSubmit();
+                        closePage();
                     }
                     break;
             }
@@ -607,7 +607,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void disableSubmitLoading() {
+    public void showReportLoading() {
         // Cancelling this loading dialog aborts requests tied to the context and closes the
         // screen.
         showLoading(getString(R.string.loading), true, new DialogInterface.OnCancelListener() {
@@ -620,7 +620,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void hideDrugList() {
+    public void hideReportLoading() {
         hideLoading();
     }
 
@@ -748,7 +748,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void hideSubmitButton() {
+    public void showMyWorkReport() {
         mLlMyWorkReport.setVisibility(View.VISIBLE);
         mDividerOfMyWorkReport.setVisibility(View.VISIBLE);
 
@@ -772,7 +772,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void showSubmitSuccess(){
+    public void showUavsAndDaysReport(){
         mLlTotalUavsAndDaysReport.setVisibility(View.VISIBLE);
     }
 
@@ -810,7 +810,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void showDownloadSheet() {
+    public void showSubmitting() {
         showLoading(getString(R.string.submitting), true, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -820,7 +820,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void showSprayedAreaTip() {
+    public void onSubmitFinished() {
         hideLoading();
 
         EventBusHelper.post(new Event(65542));
@@ -833,7 +833,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void enableSubmit() {
+    public void closePage() {
         finish();
     }
 
@@ -870,7 +870,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void showStartTime(String orderId) {
+    public void openEstimate(String orderId) {
         Intent intent = new Intent(getContext(), OrderEstimateActivity.class);
         intent.putExtra("orderNumber", orderId);
         intent.putExtra("isFromOrderList", false);
@@ -879,12 +879,12 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void disableSubmit() {
+    public void showUploading() {
         showLoading(getString(R.string.loading));
     }
 
     @Override
-    public void refreshMembers() {
+    public void hideUploading() {
         hideLoading();
     }
 
@@ -1110,7 +1110,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
                 // when the height reaches its target.
                 if (layoutParams.height == finalHeight) {
                     if (open) {
-                        hideSubmitButton();
+                        showMyWorkReport();
                     } else {
                         hideMyWorkReport();
                     }
@@ -1127,7 +1127,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     private void setAttendedWork2(boolean attendedWork) {
         mSwitchAttendedWork.setOpened(attendedWork);
         if (attendedWork) {
-            hideSubmitButton();
+            showMyWorkReport();
         } else {
             hideMyWorkReport();
         }

@@ -28,9 +28,9 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void showUnfinishedTaskCount(int unfinishedTaskCount);
 
     /**
-     * 刷新UI展示
+     * 图片上传结束后隐藏加载框
      */
-    void refreshMembers();
+    void hideUploading();
 
     /**
      * 展示状态信息（注：根据状态码的不同，展示不同的信息）
@@ -48,11 +48,11 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void showMissionReport(MissionCompletenessReportBean missionCompletenessReport);
 
     /**
-     * 展示开始作业时间
+     * 打开订单评价并关闭本页
      *
-     * @param startTime 开始作业时间的字符串
+     * @param orderId 订单编号
      */
-    void showStartTime(String startTime);
+    void openEstimate(String orderId);
 
     /**
      * 展示我的姓名和作业出勤情况
@@ -86,9 +86,9 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void setSectionsVisible(boolean isMyTaskFinish, boolean isAllMissionsFinish);
 
     /**
-     * 请求完成后的UI处理
+     * 加载作业报告时显示可取消的加载框
      */
-    void clearInputs();
+    void showReportLoading();
 
     /**
      * 展示参与作业的UAV数量
@@ -98,11 +98,11 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void showUavCount(int uavCount);
 
     /**
-     * 展示默认的多余药水的提示信息
+     * 展示刚上传的药品图片
      *
-     * @param drugNote 默认的多余药水的提示信息
+     * @param imageUrl 上传后的图片地址
      */
-    void showDrugHint(String drugNote);
+    void showUploadedImage(String imageUrl);
 
     /**
      * 联盟订单设置班组信息
@@ -112,9 +112,9 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void showTeamMembers(List<MissionCompletenessReportBean.MemberTaskReport> memberReports);
 
     /**
-     * 隐藏用药情况和农药包装回收确认单相关的视图
+     * 作业报告加载结束后隐藏加载框
      */
-    void hideDrugList();
+    void hideReportLoading();
 
     /**
      * 展示农药包装回收确认单
@@ -124,9 +124,9 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void showPhotos(List<String> imageUrls);
 
     /**
-     * 隐藏提交按钮
+     * 显示我的作业面积输入
      */
-    void hideSubmitButton();
+    void showMyWorkReport();
 
     /**
      * 设置“农药情况”展示
@@ -136,34 +136,32 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void showDrugList(List<ReportCropDrugJsonBean.MedicalInformation> drugs);
 
     /**
-     * 显示提交成功的提示
+     * 显示作业无人机数量和天数输入
      */
-    void showSubmitSuccess();
+    void showUavsAndDaysReport();
 
     /**
-     * 展示确认单下载页面
+     * 提交时显示可取消的加载框
      */
-    void showDownloadSheet();
+    void showSubmitting();
 
     /**
-     * 展示关于作业面积的提示信息
+     * 提交结束：隐藏加载框并通知订单、任务列表刷新
      */
-    void showSprayedAreaTip();
+    void onSubmitFinished();
 
     /**
-     * 允许提交作业
+     * 关闭本页
      */
-    void enableSubmit();
+    void closePage();
 
     /**
-     * 禁止提交作业
+     * 上传图片时显示加载框
      */
-    void disableSubmit();
+    void showUploading();
 
     /**
-     * This method has no documented contract. It is separate from clearInputs, which is documented
-     * as the UI handling after a request completes, so each implementation decides what resetForm
-     * restores.
+     * 提交成功后发出作业已确认的粘性事件
      */
-    void resetForm();
+    void postWorkConfirmed();
 }

@@ -75,6 +75,7 @@ public class PaySettlementPresenterImpl implements PaySettlementPresenter {
             // No order number: report the failure and close the page
             view.showError(3900, "");
             view.updatePaymentVisibility();
+            return;
         }
 
         view.showLoading();

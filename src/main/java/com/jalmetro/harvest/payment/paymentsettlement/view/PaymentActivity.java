@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.jalmetro.common.common.model.ReturnBean;
 import com.jalmetro.common.common.network.NetworkManager;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
-import com.jalmetro.common.common.payment.alipay.result.AlipayResult;
+import com.jalmetro.common.common.payment.alipay.bean.AlipayResult;
 import com.jalmetro.common.common.payment.wechat.WeChatPayer;
 import com.jalmetro.common.common.payment.wechat.WeChatUtils;
 import com.jalmetro.common.common.payment.wechat.bean.WeChatPaymentParameterBean;
@@ -51,7 +51,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
     private static int ALIPAY_QRCODE_PAY_SUCCESS = 2018;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PaySettlementPresenter presenter) {
         attachPresenter((PaySettlementPresenter) presenter);
     }
 
@@ -186,6 +186,15 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
     public void onPause() {
         cancelRequests();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Polling stops with the screen.
+        if (pollingThread != null) {
+            pollingThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     private void cancelRequests() {

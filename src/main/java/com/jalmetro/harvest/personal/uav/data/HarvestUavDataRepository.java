@@ -47,7 +47,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void saveUav(UavBean uavBean, final Callback<String> listener) {
+    public void addUav(UavBean uavBean, final Callback<String> listener) {
         requireListener(listener);
         // Any non-null bean that is not a HarvesterBean makes this cast throw ClassCastException.
         // A null bean passes the cast and is rejected by the check below.
@@ -111,7 +111,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void getUavList(String brandModelName, String brandModelId, String userId,
+    public void queryUavs(String brandModelName, String brandModelId, String userId,
                   final Callback<List<UavBean>> listener) {
         requireListener(listener);
 
@@ -145,7 +145,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                         @Override
                         public void onFailure(int errorType, Request requestError) {
                             if (errorType == 0) {
-                                // The failure mapping matches saveUav: 0 to 101, 1 to 100,
+                                // The failure mapping matches addUav: 0 to 101, 1 to 100,
                                 // otherwise 102.
                                 listener.onError(101, null);
                             } else if (errorType == 1) {
@@ -162,12 +162,12 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void getMemberUavList(String brandModelName, String brandModelId, String userId,
+    public void refreshUavs(String brandModelName, String brandModelId, String userId,
                   final Callback<List<UavBean>> listener) {
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
-            // Unlike getUavList, this query sends the brand model name and does not send the
+            // Unlike queryUavs, this query sends the brand model name and does not send the
             // member id from AccountSettings.
             NetWorkActions.getInstance().getMemberUavList(brandModelName, brandModelId, userId,
                     new RequestCallbacks.ResponseCallback() {
@@ -211,7 +211,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void getBrandModels(final Callback<List<UavBean.UavBrandModelBean>> listener) {
+    public void loadBrandModels(final Callback<List<UavBean.UavBrandModelBean>> listener) {
 
         requireListener(listener);
 
@@ -259,7 +259,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void getUavDetail(int toolId, final Callback<UavBean> listener) {
+    public void getUavById(int toolId, final Callback<UavBean> listener) {
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
@@ -304,7 +304,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void updatePictures(int toolId, List<String> pictureNames, Callback<String> listener) {
+    public void uploadPictures(int toolId, List<String> pictureNames, Callback<String> listener) {
 
         requireListener(listener);
 
@@ -435,7 +435,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void bindModel(int toolId, UavBean.UavBrandModelBean uavBrandModelBean, int userId, String plantSn, final Callback<String> listener) {
+    public void updateUav(int toolId, UavBean.UavBrandModelBean uavBrandModelBean, int userId, String plantSn, final Callback<String> listener) {
 
         requireListener(listener);
 
@@ -522,7 +522,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void bindToOrder(String plantSn, String oid, final Callback<String> listener) {
+    public void checkCoding(String plantSn, String oid, final Callback<String> listener) {
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
@@ -564,7 +564,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void bindMember(String plantSn, String toType, String toId, final Callback<String> listener) {
+    public void checkFlowMeter(String plantSn, String toType, String toId, final Callback<String> listener) {
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
@@ -627,7 +627,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
 
     private UavBean toUavBean(UavDetailNetBean uavDetailNetBean) {
 
-        // This stays null when data or its plane tool is missing. getUavDetail then reports 1100
+        // This stays null when data or its plane tool is missing. getUavById then reports 1100
         // with no message.
         UavBean harvesterBean = null;
 

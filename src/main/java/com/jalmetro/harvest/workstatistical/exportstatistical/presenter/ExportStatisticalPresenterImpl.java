@@ -27,15 +27,18 @@ public class ExportStatisticalPresenterImpl implements ExportStatisticalPresente
     }
 
     /**
-     * Shows loading before the request. On error it hides loading, shows the error and closes the
-     * page. The times are forwarded as given; the activity passes seconds.
+     * Shows loading before the request. On either result it hides loading, shows the server's
+     * message and closes the page. The times are forwarded as given; the activity passes seconds.
      */
     public void exportStatistics(long startTime, long endTime, String email, int type, String code) {
         view.showLoading();
         dataSource.exportStatistics(startTime, endTime, email,type,code, new StatisticalDataSource.DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
-
+                // The server's own message is shown, then the page closes.
+                view.dismissLoading();
+                view.showError(0, data);
+                view.finishPage();
             }
 
             @Override

@@ -20,7 +20,7 @@ import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.workstatistical.data.StatisticalRepository;
 import com.jalmetro.harvest.workstatistical.exportstatistical.presenter.ExportStatisticalPresenterImpl;
 
@@ -78,10 +78,9 @@ public class ExportStatisticalActivity extends BaseActivity implements ExportSta
     private Handler handler = new Handler();
 
     @Override
-    public void setPresenter(Object o) {
-        // The cast requires the concrete presenter. It is called from inside the presenter
-        // constructor in initView.
-        bindPresenter((ExportStatisticalPresenterImpl) o);
+    public void setPresenter(ExportStatisticalPresenterImpl o) {
+        // Called from inside the presenter constructor in initView.
+        bindPresenter(o);
     }
 
     @Override
@@ -177,16 +176,6 @@ public class ExportStatisticalActivity extends BaseActivity implements ExportSta
                     // Milliseconds are turned into seconds by integer division, e.g. 1700000000999
                     // ms becomes 1700000000.
                     presenter.exportStatistics(this.startTime/1000,this.endTime/1000,exportEmail,exportType,allianceNumber);
-                    // Runs 2000 ms after the request is sent, with no link to the request
-                    // callback.
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            // A non-empty message is shown directly, so code 0 is never looked up.
-                            showError(0, getResources().getString(R.string.export_success));   //提示导出成功
-                            finish();
-                        }
-                    } , 2000);
                 }
                 break;
         }

@@ -67,8 +67,8 @@ public class TeamRankDetailActivity extends BaseActivity implements TeamRankDeta
     private String pilotId;
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((TeamRankDetailPresenter) presenter);
+    public void setPresenter(TeamRankDetailPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class TeamRankDetailActivity extends BaseActivity implements TeamRankDeta
         // The server message takes priority. Without one, the text comes from the error type.
         if (!TextUtils.isEmpty(errorMsg))
             AppUtils.showToast(errorMsg, false);
-        else AppUtils.showToast(ErrorMessages.getErrorMessage(errorType), false);
+        else AppUtils.showToast(ErrorMessages.getErrorMessageRes(errorType), false);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.jalmetro.harvest.management.RoleManager;
 import com.jalmetro.harvest.plantprotection.LaunchPlantProtectionRequirementsActivity;
 import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.OrderDetailLink;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.MemberStateListView;
 import com.jalmetro.harvest.workstatistical.data.StatisticalRepository;
 import com.jalmetro.harvest.workstatistical.data.bean.SummaryOrderBean;
@@ -162,8 +162,8 @@ public class TeamSummaryFragment extends BaseFragment implements SummaryView {
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        setSummaryPresenter((SummaryPresenterImpl) presenter);
+    public void setPresenter(SummaryPresenterImpl presenter) {
+        setSummaryPresenter(presenter);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class AMapFragment extends BaseMapFragment {
 			@Override
 			public void onCameraChangeFinish(CameraPosition cameraPosition) {
 				if(gestureListener != null) {
-					gestureListener.refresh();
+					gestureListener.onRightClick();
 				}
 			}
 		});
@@ -135,9 +135,9 @@ public class AMapFragment extends BaseMapFragment {
 		aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
 			@Override
 			public void onMapClick(LatLng latLng) {
-				// Any map click is reported as onRightClick.
+				// Any map click is reported as refresh.
 				if(eventListener != null) {
-					eventListener.onRightClick();
+					eventListener.refresh();
 				}
 			}
 		});

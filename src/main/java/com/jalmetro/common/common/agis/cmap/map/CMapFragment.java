@@ -136,7 +136,7 @@ public class CMapFragment extends BaseMapFragment {
         // The listener fires only after configureMap, so it sees multi-touch, zoom 13 and the
         // default center already set.
         if(readyListener != null) {
-            readyListener.onMapReady();
+            readyListener.createMapFragment();
         }
         mapView.getController();
 
@@ -156,9 +156,9 @@ public class CMapFragment extends BaseMapFragment {
         //设置多点触控
         mapView.setMultiTouchControls(true);
         //设置缩放
-        mapView.getController().a(13);
+        mapView.getController().setZoom(13);
         //设置中心
-        mapView.getController().b(new GeoPoint(39.924010, 116.399382));
+        mapView.getController().setCenter(new GeoPoint(39.924010, 116.399382));
     }
 
     @Override
@@ -176,8 +176,8 @@ public class CMapFragment extends BaseMapFragment {
                         for(MapElement markItem : markers) {
                             // The first element with a matching id gets the click, and true
                             // reports the click as handled. No match returns false.
-                            if(markItem.getId().equals(markerOverlay.k())) {
-                                cameraListener.onElementClick(markItem);
+                            if(markItem.getId().equals(markerOverlay.getTitle())) {
+                                cameraListener.visit(markItem);
                                 return true;
                             }
                         }
@@ -266,8 +266,8 @@ public class CMapFragment extends BaseMapFragment {
         // Overlays are removed while the view is still referenced. After this, addElement,
         // addOverlay and reset do nothing and getProjection throws.
         if(mapView != null) {
-            mapView.getTileProvider().f();
-            mapView.getOverlayManager().remove(mapView.getOverlayManager().a());
+            mapView.getTileProvider().clearTileCache();
+            mapView.getOverlayManager().remove(mapView.getOverlayManager().getTilesOverlay());
             mapView.getOverlayManager().clear();
             mapView = null;
             // Clearing the controller stops getCamera from returning one bound to the released
@@ -286,7 +286,7 @@ public class CMapFragment extends BaseMapFragment {
     public void pause() {
         this.onPause();
         if(mapView != null)
-            mapView.getTileProvider().f();
+            mapView.getTileProvider().clearTileCache();
 
         System.gc();
     }

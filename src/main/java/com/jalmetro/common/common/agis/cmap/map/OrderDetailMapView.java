@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.melrinia.view.MelriNiaMapView;
-import com.e.a.b.i;
-import com.e.a.b.j;
+import com.vividsolutions.jts.geom.Envelope;
+import com.vividsolutions.jts.geom.Geometry;
 import com.jalmetro.common.common.agis.cmap.overlay.MapOverlayController;
 import com.jalmetro.common.common.agis.geo.GeoUtils;
 
@@ -24,7 +24,7 @@ public class OrderDetailMapView extends MelriNiaMapView {
     }
 
     public void setupListener() {
-        this.getTileProvider().f();
+        this.getTileProvider().clearTileCache();
     }
 
     public void refresh() {
@@ -32,33 +32,33 @@ public class OrderDetailMapView extends MelriNiaMapView {
     }
 
     public void reloadTiles() {
-        this.getTileProvider().f();
-        this.getTileProvider().a();
+        this.getTileProvider().clearTileCache();
+        this.getTileProvider().detach();
     }
 
     /**
      * 将OS的位置信息转换为geometries，重绘地图，这样就可以将我们的actual
      * position在地图上绘制出来
      */
-    public void showTrack(List<j> geometries) {
+    public void showTrack(List<Geometry> geometries) {
         // A null list leaves the map unchanged.
         if (geometries != null) {
-            List<j> sourceList = GeoUtils.convertGeometries(geometries);
+            List<Geometry> sourceList = GeoUtils.convertGeometries(geometries);
             MapOverlayController overlayController = new MapOverlayController(this);
-            i bounds = new i();
+            Envelope bounds = new Envelope();
             // The bounds grow to cover every converted geometry before the camera moves.
             for (int i = 0; i < sourceList.size(); i++) {
-                bounds.b(sourceList.get(i).n());
+                bounds.expandToInclude(sourceList.get(i).getEnvelopeInternal());
             }
             // If the extent in either direction is under 0.0001, as with a single point, zoom 17
-            // centered on bounds.j() is used instead of fitting the box. Here b is passed as
-            // latitude and a as longitude.
-            if (Math.abs(bounds.g() - bounds.f()) < 0.0001||Math.abs(bounds.i() - bounds.h()) < 0.0001) {
-                this.getController().a(17);
-                this.getController().b(new GeoPoint(bounds.j().b,bounds.j().a));
+            // centered on bounds.centre() is used instead of fitting the box. Here y is passed as
+            // latitude and x as longitude.
+            if (Math.abs(bounds.getMaxX() - bounds.getMinX()) < 0.0001||Math.abs(bounds.getMaxY() - bounds.getMinY()) < 0.0001) {
+                this.getController().setZoom(17);
+                this.getController().setCenter(new GeoPoint(bounds.centre().y,bounds.centre().x));
             } else {
-                this.a(GeoUtils.toBoundingBox(bounds, true), false);
-                this.a(GeoUtils.toBoundingBox(bounds, true), false);
+                this.zoomToBoundingBox(GeoUtils.toBoundingBox(bounds, true), false);
+                this.zoomToBoundingBox(GeoUtils.toBoundingBox(bounds, true), false);
             }
             overlayController.addGeometries(sourceList);
         }

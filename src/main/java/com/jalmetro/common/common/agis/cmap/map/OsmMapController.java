@@ -35,14 +35,14 @@ public class OsmMapController implements MapCamera{
             throw new NullPointerException("map is null");
         //这里进行核查
         level = clampZoom(mapView, level);
-        mapView.getController().b(level);
+        mapView.getController().zoomTo(level);
     }
 
     @Override
     public int getZoom() {
         if(mapView == null)
             throw new NullPointerException("map is null");
-        return mapView.a(false);
+        return mapView.getZoomLevel(false);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class OsmMapController implements MapCamera{
         if(mapView == null)
             throw new NullPointerException("map is null");
         IGeoPoint point = mapView.getMapCenter();
-        return new GeoPointImpl(point.a(), point.b());
+        return new GeoPointImpl(point.getLatitude(), point.getLongitude());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class OsmMapController implements MapCamera{
             throw new NullPointerException("map is null");
         if(center == null)
             throw new NullPointerException("parameter is null");
-        mapView.getController().b(new GeoPoint(center.getLatitude(), center.getLongitude()));
+        mapView.getController().setCenter(new GeoPoint(center.getLatitude(), center.getLongitude()));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class OsmMapController implements MapCamera{
             throw new NullPointerException("map is null");
         // zoomTo clamps the same way as setZoom.
         level = clampZoom(mapView, level);
-        mapView.getController().a(level);
+        mapView.getController().setZoom(level);
     }
 
     @Override
@@ -86,12 +86,12 @@ public class OsmMapController implements MapCamera{
         BoundingBox boundingBox = new BoundingBox(southWest.getLatitude(), southWest.getLongitude(), northEast.getLatitude(), northEast.getLongitude());
         // After fitting the box, the zoom drops one level so the bounds sit with a margin. For
         // example, a fit at 15 ends at 14. That level is not clamped.
-        mapView.a(boundingBox, false);
+        mapView.zoomToBoundingBox(boundingBox, false);
         //再缩小一级
         if(smooth)
-            mapView.getController().b(mapView.getZoomLevel() - 1);
+            mapView.getController().zoomTo(mapView.getZoomLevel() - 1);
         else
-            mapView.getController().a(mapView.getZoomLevel() - 1);
+            mapView.getController().setZoom(mapView.getZoomLevel() - 1);
     }
 
     private int clampZoom(MapView mapView, int level) {

@@ -30,7 +30,7 @@ public class OsmMapProjection implements MapProjection {
             GeoPoint clPoint = new GeoPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             point = new Point();
             try {
-                point = mapView.getProjection().a(clPoint, new Point());
+                point = mapView.getProjection().toPixels(clPoint, new Point());
             } catch (NullPointerException ex) {
                 String message = ex.toString();
                 Log.e("convertToScreen", message);
@@ -46,7 +46,7 @@ public class OsmMapProjection implements MapProjection {
     public GeoPoint2 fromScreen(Point screenPoint) {
         // Unlike toScreen, a null screen point or map view is not mapped to a default here and
         // raises NullPointerException.
-        IGeoPoint point = mapView.getProjection().a(screenPoint.x, screenPoint.y);
-        return new GeoPointImpl(point.a(), point.b());
+        IGeoPoint point = mapView.getProjection().fromPixels(screenPoint.x, screenPoint.y);
+        return new GeoPointImpl(point.getLatitude(), point.getLongitude());
     }
 }

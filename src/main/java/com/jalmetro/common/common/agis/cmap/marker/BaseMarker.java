@@ -45,7 +45,7 @@ public abstract class BaseMarker implements MapElement{
         // overlay differ from one another.
         if(marker == null) {
             this.marker = new Marker(mapView);
-            this.marker.a(UUID.randomUUID().toString());
+            this.marker.setTitle(UUID.randomUUID().toString());
         }
 
         // With null info, the marker gets the default icon with an empty label and sits at (0,0).
@@ -69,7 +69,7 @@ public abstract class BaseMarker implements MapElement{
         // needs a new setIcon call.
         Bitmap bitmap = GeoUtils.createLabelBitmap(this.context, iconResId, label);
         BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-        marker.a(drawable);
+        marker.setIcon(drawable);
     }
 
     public void setPosition(GeoPoint2 position) {
@@ -90,6 +90,6 @@ public abstract class BaseMarker implements MapElement{
 
     @Override
     public String getId() {
-        return marker.k();
+        return marker.getTitle();
     }
 }

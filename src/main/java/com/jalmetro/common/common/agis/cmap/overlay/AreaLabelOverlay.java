@@ -49,7 +49,7 @@ public class AreaLabelOverlay extends PolygonOverlay {
     private void updateLabel(Geometry geometry) {
         if (areaCalculator != null) {
             //画线时不显示面积信息
-            Coordinate[] g = geometry.g();
+            Coordinate[] g = geometry.getCoordinates();
             // Only closed rings report an area: at least 4 coordinates, with the first equal to
             // the last.
             if (g.length < 4 || !g[0].equals(g[g.length - 1])) {

@@ -89,7 +89,7 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
     }
 
     /**
-     * Keeps only geometries whose a() is "Point" or "Polygon", in list order. Positions here equal
+     * Keeps only geometries whose getGeometryType() is "Point" or "Polygon", in list order. Positions here equal
      * positions in geometries only when no other kind is present. Labels and selectedIndices rely
      * on that equality.
      */
@@ -97,12 +97,12 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
         List<Geometry> geometries1 = new ArrayList<Geometry>();
 
         for (Geometry geometry : geometries) {
-            if ("Point".equals(geometry.a())) {
+            if ("Point".equals(geometry.getGeometryType())) {
                 geometries1.add(geometry);
-            } else if ("Polygon".equals(geometry.a())) {
-                // A polygon too small on screen is replaced by its k() result for display.
+            } else if ("Polygon".equals(geometry.getGeometryType())) {
+                // A polygon too small on screen is replaced by its centroid for display.
                 if (isDegenerate(geometry)) {
-                    Geometry p = geometry.k();
+                    Geometry p = geometry.getCentroid();
                     geometries1.add(p);
                 } else {
                     geometries1.add(geometry);
@@ -124,7 +124,7 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
             String label = j + 1 + "";
             Geometry geometry = geometries1.get(j);
 
-            if ("Point".equals(geometry.a())) {
+            if ("Point".equals(geometry.getGeometryType())) {
 
                 PointOverlay pointOverlay = new PointOverlay(mapView);
 
@@ -149,13 +149,13 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
                             GeoUtils.createLabelBitmap(context,
                                     R.drawable.map_marker_personal, label));
                 }
-                Coordinate[] coords = geometry.g();
+                Coordinate[] coords = geometry.getCoordinates();
 
-                pointOverlay.a(UUID.randomUUID().toString());
-                pointOverlay.a(bitmapDrawable);
+                pointOverlay.setTitle(UUID.randomUUID().toString());
+                pointOverlay.setIcon(bitmapDrawable);
                 pointOverlay.setGeometry(geometry);
                 // The marker is placed at the first coordinate only.
-                pointOverlay.a(new GeoPoint(coords[0].b, coords[0].a));
+                pointOverlay.setPosition(new GeoPoint(coords[0].y, coords[0].x));
                 pointOverlay.setTapListener(this);
 
                 mapView.getOverlayManager().add(pointOverlay);
@@ -170,7 +170,7 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
             String label = j + 1 + "";
             Geometry geometry = geometries.get(j);
 
-            if ("Polygon".equals(geometry.a())) {
+            if ("Polygon".equals(geometry.getGeometryType())) {
                 // The "OrderFarmland" text set below is the tag removeOverlays looks for. Changing
                 // either side leaves stale polygon overlays on the map.
                 AreaLabelOverlay g = new AreaLabelOverlay(mapView);
@@ -237,9 +237,9 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
     private boolean isDegenerate(Geometry polygon) {
         // Size is measured at the current zoom. For example, a field 120 × 40 px on screen is
         // shown as a point because 40 < 50.
-        Envelope bounds = polygon.n();
-        Point p1 = GeoUtils.toPixelPoint(bounds.g(), bounds.i(), mapView.getProjection());
-        Point p2 = GeoUtils.toPixelPoint(bounds.f(), bounds.h(), mapView.getProjection());
+        Envelope bounds = polygon.getEnvelopeInternal();
+        Point p1 = GeoUtils.toPixelPoint(bounds.getMaxY(), bounds.getMaxX(), mapView.getProjection());
+        Point p2 = GeoUtils.toPixelPoint(bounds.getMinY(), bounds.getMinX(), mapView.getProjection());
         return (Math.abs(p1.y - p2.y) < 50) || (Math.abs(p1.x - p2.x) < 50);
     }
 
@@ -274,8 +274,8 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
     }
 
     /**
-     * The first match wins. A point matches when the marker's geometry satisfies c() with it, and
-     * a polygon when its k() satisfies c() with the marker geometry. The list itself is not
+     * The first match wins. A point matches when the marker's geometry equals it, and
+     * a polygon when its centroid equals the marker geometry. The list itself is not
      * changed here; the listener gets the geometry and its index.
      */
     private void removeHitGeometry(Marker marker) {
@@ -285,21 +285,21 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
             for (int i = 0; i < overlays.size(); i++) {
                 if (overlays.get(i) instanceof PointOverlay) {
                     PointOverlay overlay = (PointOverlay) overlays.get(i);
-                    if (overlay.k().equals(marker.k())) {
+                    if (overlay.getTitle().equals(marker.getTitle())) {
                         Geometry pointGeometry = overlay.getGeometry();
 
                         for (int j = 0; j < geometries.size(); j++) {
                             Geometry geometry = geometries.get(j);
-                            if ("Point".equals(geometry.a())) {
-                                if (pointGeometry.c(geometry)) {
+                            if ("Point".equals(geometry.getGeometryType())) {
+                                if (pointGeometry.equals(geometry)) {
                                     select(j);
                                     deleteListener.onItemDelete(geometry, j);
                                     refresh();
                                     return;
                                 }
-                            } else if ("Polygon".equals(geometry.a())) {
-                                Geometry pg = geometry.k();
-                                if (pg.c(pointGeometry)) {
+                            } else if ("Polygon".equals(geometry.getGeometryType())) {
+                                Geometry pg = geometry.getCentroid();
+                                if (pg.equals(pointGeometry)) {
                                     select(j);
                                     deleteListener.onItemDelete(geometry, j);
                                     refresh();
@@ -315,7 +315,7 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
     }
 
     /**
-     * The overlay is matched by name, then the first list entry whose geometry passes c() is
+     * The overlay is matched by name, then the first list entry whose geometry equals it is
      * chosen. The listener receives the overlay's geometry, not the list entry.
      */
     private void removeHitPolygon(PolygonOverlay polygonOverlay) {
@@ -328,7 +328,7 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
                     if (overlay.getName().equals(polygonOverlay.getName())) {
 
                         for (int j = 0; j < geometries.size(); j++) {
-                            if (overlay.getGeometry().c(geometries.get(j))) {
+                            if (overlay.getGeometry().equals(geometries.get(j))) {
                                 select(j);
                                 deleteListener.onItemDelete(overlay.getGeometry(), j);
                                 refresh();

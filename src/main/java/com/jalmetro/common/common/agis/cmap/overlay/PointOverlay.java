@@ -21,17 +21,17 @@ public class PointOverlay extends Marker {
     }
 
     /**
-     * A tap is consumed only when e() is true and a listener is set. Otherwise the superclass c()
+     * A tap is consumed only when hitTest() is true and a listener is set. Otherwise the superclass
      * decides.
      */
     @Override
-    public boolean c(MotionEvent event, MapView mapView) {
+    public boolean onSingleTapConfirmed(MotionEvent event, MapView mapView) {
         boolean result;
-        if (e(event,mapView) && tapListener != null) {
+        if (hitTest(event,mapView) && tapListener != null) {
             tapListener.onTap(this);
             result = true;
         } else
-            result = super.c(event, mapView);
+            result = super.onSingleTapConfirmed(event, mapView);
 
         return result;
     }

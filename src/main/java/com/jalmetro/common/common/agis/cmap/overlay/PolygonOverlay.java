@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import com.melrinia.geo.CoordTransform;
 import com.melrinia.tiles.CoordSystem;
 import com.melrinia.view.MelriNiaMapView;
-import com.e.a.b.d;
+import com.vividsolutions.jts.geom.CoordinateList;
 import com.jalmetro.common.common.agis.geo.GeoUtils;
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Geometry;
@@ -48,7 +48,7 @@ public class PolygonOverlay extends CMapOverlay {
      */
     public PolygonOverlay(MelriNiaMapView mapView) {
         super(mapView);
-        this.geometry = new GeometryFactory().e(new d());
+        this.geometry = new GeometryFactory().buildGeometry(new CoordinateList());
         PaintStyle ps = new PaintStyle();
         this.setPaintStyle(ps);
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -64,47 +64,47 @@ public class PolygonOverlay extends CMapOverlay {
     }
 
     /**
-     * Taps are consumed only when geometry.a() equals "Polygon", the touch is inside it, and a
+     * Taps are consumed only when geometry.getGeometryType() equals "Polygon", the touch is inside it, and a
      * listener is set.
      */
     @Override
-    public boolean c(MotionEvent e, MapView mapView) {
+    public boolean onSingleTapConfirmed(MotionEvent e, MapView mapView) {
         boolean result;
-        if ("Polygon".equals(geometry.a()) && this.isHit(e, mapView) && tapListener != null) {
+        if ("Polygon".equals(geometry.getGeometryType()) && this.isHit(e, mapView) && tapListener != null) {
             tapListener.onTap(this);
             result = true;
         } else
-            result = super.c(e, mapView);
+            result = super.onSingleTapConfirmed(e, mapView);
         return result;
     }
 
     @Override
-    public boolean d(MotionEvent e, MapView mapView) {
+    public boolean onLongPress(MotionEvent e, MapView mapView) {
         boolean result;
-        if ("Polygon".equals(geometry.a()) && this.isHit(e, mapView) && longPressListener != null) {
+        if ("Polygon".equals(geometry.getGeometryType()) && this.isHit(e, mapView) && longPressListener != null) {
             longPressListener.onLongPress(this);
             result = true;
         } else
-            result = super.d(e, mapView);
+            result = super.onLongPress(e, mapView);
         return result;
     }
 
     @Override
-    public boolean a_(MotionEvent event, MapView mapView) {
+    public boolean onTouchEvent(MotionEvent event, MapView mapView) {
         return false;
     }
 
     /**
-     * The order of b() and a() here must match how geometry coordinates are stored, or taps
+     * The order of getLongitude() and getLatitude() here must match how geometry coordinates are stored, or taps
      * register in the wrong place.
      */
     private boolean isHit(MotionEvent e, MapView mapView) {
         Projection projection = mapView.getProjection();
         IGeoPoint point = projection.fromPixels((int) e.getX(), (int) e.getY());
-        Coordinate g = new Coordinate(point.b(), point.a());
-        Geometry point2 = new GeometryFactory().a(g);
+        Coordinate g = new Coordinate(point.getLongitude(), point.getLatitude());
+        Geometry point2 = new GeometryFactory().createPoint(g);
 
-        boolean flag = geometry.a(point2);
+        boolean flag = geometry.contains(point2);
 
         return flag;
     }
@@ -116,22 +116,22 @@ public class PolygonOverlay extends CMapOverlay {
         if (!shadow) {
 
             canvas.setDrawFilter(drawFilter);
-            if (geometry.g().length >= 2) {
+            if (geometry.getCoordinates().length >= 2) {
                 Geometry g = null;
                 try {
                     //只绘制与当前屏幕范围相交的部分
                     Geometry polygon = GeoUtils.boxToPolygon(mapView.getBoundingBox());
-                    g = polygon.e(geometry);
+                    g = polygon.intersection(geometry);
                 } catch (TopologyException e) {
                     Log.e("GraphicsLayer", e.toString());
                 } finally {
                     //求交失败或结果不足3个点时绘制原几何体
-                    if (null == g || g.g().length == 0 || g.g().length < 3) {
+                    if (null == g || g.getCoordinates().length == 0 || g.getCoordinates().length < 3) {
                         g = geometry;
                     }
                     // Fill versus outline is decided by the original geometry's first and last
                     // coordinates, even when the clipped g is what gets drawn.
-                    if (geometry.g()[0].a(geometry.g()[geometry.g().length - 1])) {
+                    if (geometry.getCoordinates()[0].equals2D(geometry.getCoordinates()[geometry.getCoordinates().length - 1])) {
                         fillPath(toScreenPoints(g, mapView.getProjection()), canvas);
                     } else {
                         drawOutline(toScreenPoints(g, mapView.getProjection()), canvas);
@@ -146,7 +146,7 @@ public class PolygonOverlay extends CMapOverlay {
 
     private void drawLabel(Canvas canvas, MapView mapView) {
         Point point = new Point();
-        mapView.getProjection().toPixels(new GeoPoint(geometry.k().u(), geometry.k().t()), point);
+        mapView.getProjection().toPixels(new GeoPoint(geometry.getCentroid().getY(), geometry.getCentroid().getX()), point);
         Paint.FontMetrics fm = labelPaint.getFontMetrics();
         // The text is lifted by half the font height. For example, ascent -14 and descent 4 give a
         // height of 18 and a 9 px lift.
@@ -158,11 +158,11 @@ public class PolygonOverlay extends CMapOverlay {
     private List<Point> toScreenPoints(Geometry g, Projection projector) {
         List<Point> screenPoints = new ArrayList<Point>();
 
-        Coordinate[] coords = g.g();
+        Coordinate[] coords = g.getCoordinates();
         for (int i = 0; i < coords.length; i++) {
             Coordinate coord = coords[i];
             Point point = new Point();
-            projector.toPixels(new GeoPoint(coord.b, coord.a), point);
+            projector.toPixels(new GeoPoint(coord.y, coord.x), point);
             screenPoints.add(point);
         }
         return screenPoints;

@@ -14,12 +14,12 @@ import com.melrinia.geo.GeoMeasure;
 import com.melrinia.overlay.CoordChangeOverlay;
 import com.melrinia.tiles.CoordSystem;
 import com.melrinia.view.MelriNiaMapView;
-import com.e.a.b.a_2;
-import com.e.a.b.j;
-import com.e.a.b.n;
-import com.e.a.b.q;
-import com.e.a.b.x;
-import com.e.a.e.g;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.geom.LineString;
+import com.vividsolutions.jts.geom.Polygon;
+import com.vividsolutions.jts.io.ParseException;
 import com.jalmetro.common.common.agis.geo.GeoUtils;
 import com.jalmetro.common.common.agis.geo.ToastUtils;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.b_2;
+import org.osmdroid.views.Projection;
 
 /**
  * Map overlay for drawing and editing one field outline. Points are stored as geographic
@@ -107,7 +107,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
             return;
         }
 
-        List<AreaPoint> projectedFarmlandPoints = projectPoints(mapView.getProjection_2());
+        List<AreaPoint> projectedFarmlandPoints = projectPoints(mapView.getProjection());
         if (projectedFarmlandPoints == null || projectedFarmlandPoints.size() == 0) {
             return;
         }
@@ -128,28 +128,28 @@ public class AreaEditOverlay extends CoordChangeOverlay {
             AreaPoint pointBegin = projectedFarmlandPoints.get(i);
             AreaPoint pointEnd = projectedFarmlandPoints.get(i + 1);
 
-            Point from = new Point((int) pointBegin.getGeoPoint().a, (int) pointBegin.getGeoPoint().b);
-            Point to = new Point((int) pointEnd.getGeoPoint().a, (int) pointEnd.getGeoPoint().b);
+            Point from = new Point((int) pointBegin.getGeoPoint().x, (int) pointBegin.getGeoPoint().y);
+            Point to = new Point((int) pointEnd.getGeoPoint().x, (int) pointEnd.getGeoPoint().y);
 
             canvas.drawLine(from.x, from.y, to.x, to.y, pointPaint);
 
             // Anchor points are drawn at 10dp radius and other types at 5dp.
             int radius = (pointBegin.getPointType() == PointType.ANCHOR_POINT ? dpToPx(10) : dpToPx(5));
             Paint shouldUsedPaint = (i == selectedIndex) ? selectedPointPaint : pointPaint;
-            canvas.drawCircle((int) pointBegin.getGeoPoint().a, (int) pointBegin.getGeoPoint().b, radius, shouldUsedPaint);
+            canvas.drawCircle((int) pointBegin.getGeoPoint().x, (int) pointBegin.getGeoPoint().y, radius, shouldUsedPaint);
         }
 
         Paint shouldUsedPaint = (projectedFarmlandPoints.size() - 1 == selectedIndex) ? selectedPointPaint : pointPaint;
-        canvas.drawCircle((float) projectedFarmlandPoints.get(projectedFarmlandPoints.size() - 1).getGeoPoint().a, (float) projectedFarmlandPoints.get(projectedFarmlandPoints.size() - 1).getGeoPoint().b, dpToPx(10), shouldUsedPaint);
+        canvas.drawCircle((float) projectedFarmlandPoints.get(projectedFarmlandPoints.size() - 1).getGeoPoint().x, (float) projectedFarmlandPoints.get(projectedFarmlandPoints.size() - 1).getGeoPoint().y, dpToPx(10), shouldUsedPaint);
     }
 
     private void drawPolygon(List<AreaPoint> projectedFarmlandPoints, Canvas canvas) {
         Path path = new Path();
-        path.moveTo((int) projectedFarmlandPoints.get(0).getGeoPoint().a, (int) projectedFarmlandPoints.get(0).getGeoPoint().b);
+        path.moveTo((int) projectedFarmlandPoints.get(0).getGeoPoint().x, (int) projectedFarmlandPoints.get(0).getGeoPoint().y);
 
         for (int i = 0; i < projectedFarmlandPoints.size(); i++) {
             AreaPoint pointBegin = projectedFarmlandPoints.get(i);
-            Point from = new Point((int) pointBegin.getGeoPoint().a, (int) pointBegin.getGeoPoint().b);
+            Point from = new Point((int) pointBegin.getGeoPoint().x, (int) pointBegin.getGeoPoint().y);
 
             path.lineTo(from.x, from.y);
         }
@@ -160,7 +160,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
 
         for (int i = 0; i < projectedFarmlandPoints.size(); i++) {
             AreaPoint pointBegin = projectedFarmlandPoints.get(i);
-            Point from = new Point((int) pointBegin.getGeoPoint().a, (int) pointBegin.getGeoPoint().b);
+            Point from = new Point((int) pointBegin.getGeoPoint().x, (int) pointBegin.getGeoPoint().y);
 
             int radius = (pointBegin.getPointType() == PointType.ANCHOR_POINT ? dpToPx(10) : dpToPx(5));
             Paint shouldUsedPaint = (i == selectedIndex) ? selectedPointPaint : pointPaint;
@@ -186,7 +186,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
             return super.onSingleTapConfirmed(e, mapView);
         }
 
-        int tappedIndex = findNearestPointIndex(mapView.getProjection_2(), (int) e.getX(), (int) e.getY(), dpToPx(20));
+        int tappedIndex = findNearestPointIndex(mapView.getProjection(), (int) e.getX(), (int) e.getY(), dpToPx(20));
 
         // Tapping the first point once there are at least three closes the ring. A copy of the
         // first coordinate is appended, so first equals last and the size reaches 4, which is what
@@ -195,14 +195,14 @@ public class AreaEditOverlay extends CoordChangeOverlay {
             AreaPoint areaPoint = pointManager.getPoints().get(0);
             Log.e("Log",areaPoint.getGeoPoint().toString());
 
-            AreaPoint closingPoint = new AreaPoint(new a_2(areaPoint.getGeoPoint().a,areaPoint.getGeoPoint().b),PointType.ANCHOR_POINT);
+            AreaPoint closingPoint = new AreaPoint(new Coordinate(areaPoint.getGeoPoint().x,areaPoint.getGeoPoint().y),PointType.ANCHOR_POINT);
             pointManager.addPoint(closingPoint);
             stateListener.onStateChanged(AreaState.CLOSE);
         }
 
         // A tap that hits any other existing point adds nothing.
         if (tappedIndex == -1) {
-            addPoint(mapView.getProjection_2(), (int) e.getX(), (int) e.getY());
+            addPoint(mapView.getProjection(), (int) e.getX(), (int) e.getY());
         }
 
         if (pointManager.size2() > 1) {
@@ -221,21 +221,21 @@ public class AreaEditOverlay extends CoordChangeOverlay {
     private void notifyAreaChanged() {
         if (pointManager.size2() >= 2) {
             List<AreaPoint> points = pointManager.getPoints();
-            a_2[] geoPoints = new a_2[points.size()];
+            Coordinate[] geoPoints = new Coordinate[points.size()];
             for (int i = 0; i < points.size(); i++) {
-                a_2 geoPoint = points.get(i).getGeoPoint();
-                geoPoints[i] = new a_2(geoPoint.a, geoPoint.b);
+                Coordinate geoPoint = points.get(i).getGeoPoint();
+                geoPoints[i] = new Coordinate(geoPoint.x, geoPoint.y);
             }
 
             double totalPerimeterNumber = 0, totalAreaNumberMu = 0, totalAreaNumber = 0;
 
-            q multiLineString = new n().c(geoPoints);
+            LineString multiLineString = new GeometryFactory().createLineString(geoPoints);
             if (areaListener != null) {
                 totalPerimeterNumber = GeoMeasure.geometryLength(multiLineString);//计算总长度
             }
 
             if (pointManager.isClosed() && areaListener != null) {
-                x polygon = new n().b(geoPoints);
+                Polygon polygon = new GeometryFactory().createPolygon(geoPoints);
                 totalAreaNumber = GeoMeasure.geometryArea(polygon);
                 // Converts the measured area into the mu figure, e.g. 10000 × 0.0015 = 15.
                 totalAreaNumberMu = totalAreaNumber * 0.0015;
@@ -258,7 +258,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
             touchDownPoint = new Point((int) e.getX(), (int) e.getY());
 
             //当用户按下的时候，判断如果是点在轮廓点上，那么该点就是pressedIndex;
-            int pointIndex = findNearestPointIndex(mapView.getProjection_2(), (int) e.getX(), (int) e.getY(), dpToPx(20));
+            int pointIndex = findNearestPointIndex(mapView.getProjection(), (int) e.getX(), (int) e.getY(), dpToPx(20));
             // Dragging only starts when the press lands within 20dp of an existing point.
             if (pointIndex != -1) {
                 pressedIndex = pointIndex;
@@ -272,12 +272,12 @@ public class AreaEditOverlay extends CoordChangeOverlay {
                     // In a closed ring, dragging index 0 must also move the closing copy at the
                     // end, or the ring would reopen.
                     if (pressedIndex == 0) {
-                        replacePoint(mapView.getProjection_2(), (int) e.getX(), (int) e.getY(), true);
+                        replacePoint(mapView.getProjection(), (int) e.getX(), (int) e.getY(), true);
                     } else {
-                        replacePoint(mapView.getProjection_2(), (int) e.getX(), (int) e.getY(), false);
+                        replacePoint(mapView.getProjection(), (int) e.getX(), (int) e.getY(), false);
                     }
                 } else {
-                    replacePoint(mapView.getProjection_2(), (int) e.getX(), (int) e.getY(), false);
+                    replacePoint(mapView.getProjection(), (int) e.getX(), (int) e.getY(), false);
                 }
                 notifyAreaChanged();
                 mapView.invalidate();
@@ -303,8 +303,8 @@ public class AreaEditOverlay extends CoordChangeOverlay {
      * When isClosed is true, the same AreaPoint instance goes into both the first and last slots,
      * so their coordinates stay exactly equal.
      */
-    private void replacePoint(b_2 projection, int x, int y, boolean isClosed) {
-        a_2 geoPoint = toGeoPoint(projection, x, y);
+    private void replacePoint(Projection projection, int x, int y, boolean isClosed) {
+        Coordinate geoPoint = toGeoPoint(projection, x, y);
         AreaPoint anchorPoint = new AreaPoint(geoPoint, PointType.ANCHOR_POINT);
         pointManager.setPoint(pressedIndex, anchorPoint);
 
@@ -313,8 +313,8 @@ public class AreaEditOverlay extends CoordChangeOverlay {
     }
 
 
-    private void addPoint(b_2 projection, int x, int y) {
-        a_2 geoPoint = toGeoPoint(projection, x, y);
+    private void addPoint(Projection projection, int x, int y) {
+        Coordinate geoPoint = toGeoPoint(projection, x, y);
         AreaPoint anchorPoint = new AreaPoint(geoPoint, PointType.ANCHOR_POINT);
         pointManager.addPoint(anchorPoint);
         // Adding the very first point switches the state to EDITING.
@@ -356,7 +356,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
      * limit shrinks as closer points are found. On equal distance the earlier index wins, so the
      * first and last points of a closed ring resolve to 0.
      */
-    public int findNearestPointIndex(b_2 projection, int x, int y, double maxDistance) {
+    public int findNearestPointIndex(Projection projection, int x, int y, double maxDistance) {
         int index = -1;
         double distance;
         Point pointPotential = new Point(x, y);
@@ -365,9 +365,9 @@ public class AreaEditOverlay extends CoordChangeOverlay {
         List<AreaPoint> points = pointManager.getPoints();
 
         for (int i = 0; i < points.size(); i++) {
-            a_2 geoPoint = points.get(i).getGeoPoint();
+            Coordinate geoPoint = points.get(i).getGeoPoint();
             // b is passed to osmdroid's GeoPoint as latitude and a as longitude.
-            pointFound = projection.a(new GeoPoint(geoPoint.b, geoPoint.a),pointFound);
+            pointFound = projection.toPixels(new GeoPoint(geoPoint.y, geoPoint.x),pointFound);
             distance = distance(pointPotential, pointFound);
 
             if (distance < maxDistance) {
@@ -381,29 +381,29 @@ public class AreaEditOverlay extends CoordChangeOverlay {
     }
 
     /**
-     * The returned AreaPoints hold screen pixel x and y in their a_2, not geographic coordinates.
+     * The returned AreaPoints hold screen pixel x and y in their Coordinate, not geographic coordinates.
      * They are for drawing only.
      */
-    public List<AreaPoint> projectPoints(b_2 projection) {
+    public List<AreaPoint> projectPoints(Projection projection) {
         List<AreaPoint> projectedFarmlandPoints = new ArrayList<AreaPoint>();
 
         List<AreaPoint> anchorPoints = pointManager.getPoints();
 
         for (int i = 0; i < anchorPoints.size(); i++) {
-            a_2 geoPoint = anchorPoints.get(i).getGeoPoint();
+            Coordinate geoPoint = anchorPoints.get(i).getGeoPoint();
             Point drawPoint = new Point();
-            projection.a(new GeoPoint(geoPoint.b, geoPoint.a), drawPoint);
-            AreaPoint farmlandPoint = new AreaPoint(new a_2(drawPoint.x,drawPoint.y),anchorPoints.get(i).getPointType());
+            projection.toPixels(new GeoPoint(geoPoint.y, geoPoint.x), drawPoint);
+            AreaPoint farmlandPoint = new AreaPoint(new Coordinate(drawPoint.x,drawPoint.y),anchorPoints.get(i).getPointType());
             projectedFarmlandPoints.add(farmlandPoint);
         }
 
         return projectedFarmlandPoints;
     }
 
-    private a_2 toGeoPoint(b_2 projection, int x, int y) {
-        org.osmdroid.a.a_2 pointFound = projection.a(x, y);
+    private Coordinate toGeoPoint(Projection projection, int x, int y) {
+        org.osmdroid.api.IGeoPoint pointFound = projection.fromPixels(x, y);
 
-        return new a_2(pointFound.b(), pointFound.a());
+        return new Coordinate(pointFound.getLongitude(), pointFound.getLatitude());
     }
 
     private double distance(Point pointPotential, Point pointFound) {
@@ -416,22 +416,22 @@ public class AreaEditOverlay extends CoordChangeOverlay {
     }
 
     /**
-     * Each parsed coordinate has a and b swapped before the polygon is built. On a parse error the
+     * Each parsed coordinate has x and y swapped before the polygon is built. On a parse error the
      * current points are left as they were and a toast is shown.
      */
     public void loadGeometry(String geom) {
         try {
-            j geometry = GeoUtils.parseGeometry(geom);
-            a_2[] geoPointArray = geometry.g();
+            Geometry geometry = GeoUtils.parseGeometry(geom);
+            Coordinate[] geoPointArray = geometry.getCoordinates();
 
             for (int j = 0; j < geoPointArray.length; j++) {
-                a_2 geoPoint = geoPointArray[j];
+                Coordinate geoPoint = geoPointArray[j];
 
-                geoPointArray[j] = new a_2(geoPoint.b, geoPoint.a);
+                geoPointArray[j] = new Coordinate(geoPoint.y, geoPoint.x);
             }
-            x newGeometry = new n().b(geoPointArray);
+            Polygon newGeometry = new GeometryFactory().createPolygon(geoPointArray);
             setGeometry(newGeometry);
-        }catch (g ex) {
+        }catch (ParseException ex) {
             Log.e("EditFarmlandActivity", "geom parse error"+geom);
             ToastUtils.showToast("\u5730\u5757\u6570\u636e\u89e3\u6790\u9519\u8bef\uff0c\u8054\u7cfb\u5ba2\u670d");
         }
@@ -442,12 +442,12 @@ public class AreaEditOverlay extends CoordChangeOverlay {
      * Replaces all current points with the geometry's coordinates and reports CLOSE. isClosed only
      * agrees if the coordinates form a ring of four or more points.
      */
-    public void setGeometry(j geometry) {
+    public void setGeometry(Geometry geometry) {
         if(null==geometry){
             throw new IllegalArgumentException("the parameter is null");
         }
 
-        a_2[] geoPoints = geometry.g();
+        Coordinate[] geoPoints = geometry.getCoordinates();
 
         pointManager.getPoints().clear();
 
@@ -464,20 +464,20 @@ public class AreaEditOverlay extends CoordChangeOverlay {
     /**
      * Returns null while the shape is not closed.
      */
-    public j getGeometry() {
-        x geom = null;
+    public Geometry getGeometry() {
+        Polygon geom = null;
 
         if (pointManager.isClosed()) {
             List<AreaPoint> points = pointManager.getPoints();
-            a_2[] geoPointArray = new a_2[points.size()];
+            Coordinate[] geoPointArray = new Coordinate[points.size()];
 
             for (int j = 0; j < points.size(); j++) {
                 AreaPoint farmlandPoint = points.get(j);
-                a_2 geoPoint = farmlandPoint.getGeoPoint();
+                Coordinate geoPoint = farmlandPoint.getGeoPoint();
                 geoPointArray[j] = geoPoint;
             }
 
-            geom = new n().b(geoPointArray);
+            geom = new GeometryFactory().createPolygon(geoPointArray);
         }
 
         return geom;
@@ -528,7 +528,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
                     points.get(i).setGeoPoint(points.get(0).getGeoPoint());
                 } else {
                     AreaPoint areaPoint = points.get(i);
-                    a_2 geoPoint = CoordTransform.convertPoint(areaPoint.getGeoPoint(), coordSystem);//转换点坐标
+                    Coordinate geoPoint = CoordTransform.convertPoint(areaPoint.getGeoPoint(), coordSystem);//转换点坐标
                     areaPoint.setGeoPoint(geoPoint);
                 }
             }

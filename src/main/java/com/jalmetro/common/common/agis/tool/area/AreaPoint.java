@@ -1,21 +1,21 @@
 package com.jalmetro.common.common.agis.tool.area;
 
-import com.e.a.b.a_2;
+import com.vividsolutions.jts.geom.Coordinate;
 
 /**
  * geoPoint holds map coordinates inside PointManager, but screen pixels in the lists built by
  * projectPoints.
  */
 public class AreaPoint {
-    public a_2 geoPoint = null;
+    public Coordinate geoPoint = null;
     public PointType pointType = null;
 
-    public AreaPoint(a_2 geoPoint, PointType pointType) {
+    public AreaPoint(Coordinate geoPoint, PointType pointType) {
         this.geoPoint = geoPoint;
         this.pointType = pointType;
     }
 
-    public a_2 getGeoPoint() {
+    public Coordinate getGeoPoint() {
         return geoPoint;
     }
 
@@ -23,7 +23,7 @@ public class AreaPoint {
         return pointType;
     }
 
-    public void setGeoPoint(a_2 geoPoint) {
+    public void setGeoPoint(Coordinate geoPoint) {
         this.geoPoint = geoPoint;
     }
 }

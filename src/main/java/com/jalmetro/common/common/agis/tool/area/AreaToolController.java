@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.melrinia.geo.GeoMeasure;
 import com.melrinia.view.MelriNiaMapView;
-import com.e.a.b.a_2;
-import com.e.a.b.j;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
 import com.jalmetro.common.common.agis.cmap.overlay.AreaLabelOverlay;
 import com.jalmetro.common.common.agis.cmap.overlay.PolygonOverlay;
 import com.jalmetro.common.common.agis.geo.ToastUtils;
@@ -53,7 +53,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
         stopEditing();
     }
 
-    public void addPolygon(j geometry) {
+    public void addPolygon(Geometry geometry) {
 
         AreaLabelOverlay polygonOverlay = new AreaLabelOverlay(mapView);
         polygonOverlay.setGeometry(geometry);
@@ -71,7 +71,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
      * A fresh overlay is made each time. Listeners are set before setGeometry, so its CLOSE state
      * reaches this controller.
      */
-    public void startEditingGeometry(j geometry) {
+    public void startEditingGeometry(Geometry geometry) {
         areaOverlay = new AreaEditOverlay(context, mapView);
         areaOverlay.setStateListener(this);
         areaOverlay.setAreaListener(this);
@@ -165,7 +165,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
     }
 
     /*通知监听者地块的面积*/
-    private void notifyArea(j geometry) {
+    private void notifyArea(Geometry geometry) {
 
         if (geometry == null) {
             return;
@@ -175,15 +175,15 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
         double totalPerimeterNumber = 0, totalAreaNumberMu = 0, totalAreaNumber = 0;
         // Perimeter needs at least two coordinates. Area also needs four coordinates and the
         // first-to-last check.
-        if (geometry.g().length >= 2) {
+        if (geometry.getCoordinates().length >= 2) {
             totalPerimeterNumber = GeoMeasure.geometryLength(geometry);//计算总长度
         }
 
-        int count = geometry.g().length;
-        a_2 pointBegin = geometry.g()[0];
-        a_2 pointEnd = geometry.g()[count - 1];
+        int count = geometry.getCoordinates().length;
+        Coordinate pointBegin = geometry.getCoordinates()[0];
+        Coordinate pointEnd = geometry.getCoordinates()[count - 1];
 
-        if (geometry.g().length >= 4 && pointBegin.a(pointEnd)) {
+        if (geometry.getCoordinates().length >= 4 && pointBegin.equals2D(pointEnd)) {
 
             totalAreaNumber = GeoMeasure.geometryArea(geometry);
             totalAreaNumberMu = totalAreaNumber * 0.0015;
@@ -195,7 +195,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
      * A finished polygon takes precedence over the edited shape; the edited shape is returned only
      * when closed.
      */
-    public j getCurrentGeometry() {
+    public Geometry getCurrentGeometry() {
         if (overlays != null && overlays.size() > 0)
             return overlays.get(0).getGeometry();
 
@@ -209,25 +209,25 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
         return null;
     }
 
-    public List<j> getPolygonGeometries() {
-        List<j> geometries = new ArrayList<j>();
+    public List<Geometry> getPolygonGeometries() {
+        List<Geometry> geometries = new ArrayList<Geometry>();
 
         if (overlays == null) {
             return geometries;
         }
 
-        // The edited shape comes first, then finished polygons. Only geometries whose a() returns
+        // The edited shape comes first, then finished polygons. Only geometries whose getGeometryType() returns
         // "Polygon" are kept.
         if (areaOverlay != null && areaOverlay.getGeometry() != null) {
-            j areaGeometry = areaOverlay.getGeometry();
-            if (areaGeometry.a().equals("Polygon")) {
+            Geometry areaGeometry = areaOverlay.getGeometry();
+            if (areaGeometry.getGeometryType().equals("Polygon")) {
                 geometries.add(areaGeometry);
             }
         }
 
         for (AreaLabelOverlay polygonOverlay : overlays) {
-            j geometry = polygonOverlay.getGeometry();
-            if (geometry.a().equals("Polygon")) {
+            Geometry geometry = polygonOverlay.getGeometry();
+            if (geometry.getGeometryType().equals("Polygon")) {
                 geometries.add(geometry);
             }
         }
@@ -246,7 +246,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
         // Each finished polygon's mu is rounded to one decimal before summing, while the edited
         // shape's mu is added unrounded, e.g. 1.26 + 2.34 gives 1.3 + 2.3 = 3.6.
         for (AreaLabelOverlay polygonOverlay : overlays) {
-            j geometry = polygonOverlay.getGeometry();
+            Geometry geometry = polygonOverlay.getGeometry();
             double areaMu = GeoMeasure.geometryArea(geometry) * 0.0015;
             totalAreaMu += Double.parseDouble(decimalFormat.format(areaMu));
         }

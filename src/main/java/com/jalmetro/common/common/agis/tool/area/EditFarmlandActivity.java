@@ -23,11 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melrinia.view.MelriNiaMapView;
-import com.e.a.b.a_2;
-import com.e.a.b.j;
-import com.e.a.b.n;
-import com.e.a.b.x;
-import com.e.a.e.g;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.geom.Polygon;
+import com.vividsolutions.jts.io.ParseException;
 import com.jalmetro.common.R;
 import com.jalmetro.common.base.titlebar.TitleBar;
 import com.jalmetro.common.common.address.search.PoiAddressSearcher;
@@ -62,7 +62,7 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
-import org.osmdroid.views.overlay.a.c_2;
+import org.osmdroid.views.overlay.infowindow.MarkerInfoWindow;
 
 /**
  * Screen for drawing or editing a farmland outline. Subclasses implement onRightClick, which the
@@ -180,7 +180,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
             getMapFragment().addItemListener(this);
             // Zooming and drawing wait for the first layout, because fitting a bounding box needs
             // the view's measured size.
-            mapView.a(new MapView.OnFirstLayoutListener() {
+            mapView.addOnFirstLayoutListener(new MapView.OnFirstLayoutListener() {
                 @Override
                 public void onFirstLayout(View view, int left, int top, int right, int bottom) {
                     zoomToFarmland();
@@ -198,15 +198,15 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
             try {
                 // Each coordinate's two components are swapped, the same swap
                 // GeoUtils.convertGeometry applies to polygons.
-                a_2[] coordinates = GeoUtils.parseGeometry(farmlandGeom).g();
+                Coordinate[] coordinates = GeoUtils.parseGeometry(farmlandGeom).getCoordinates();
                 for (int j = 0; j < coordinates.length; j++) {
-                    a_2 coordinate = coordinates[j];
-                    coordinates[j] = new a_2(coordinate.b, coordinate.a);
+                    Coordinate coordinate = coordinates[j];
+                    coordinates[j] = new Coordinate(coordinate.y, coordinate.x);
                 }
-                x convertedEntity = new n().b(coordinates);
+                Polygon convertedEntity = new GeometryFactory().createPolygon(coordinates);
                 labelOverlay.updateAreaLabel(convertedEntity);
                 getMapFragment().addOverlay(labelOverlay);
-            } catch (g ex) {
+            } catch (ParseException ex) {
                 Log.e("EditFarmlandActivity", "geom parse error" + farmlandGeom);
                 ToastUtils.showToast("地块数据解析错误，联系客服");
             }
@@ -222,7 +222,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
             MapMarker marker = new MapMarkerImpl();
             marker.setPosition(new GeoPointImpl(Double.parseDouble(latLongArray[0]), Double.parseDouble(latLongArray[1])));
             marker.setIcon(R.drawable.mark_aircraft_path, "");
-            addMapMarker(marker);
+            createMapDelegate(marker);
         }
     }
 
@@ -305,7 +305,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
             public void onClick(View v) {
                 // Cancelling still turns on the location layer, using whatever providers are
                 // enabled.
-                getMapFragment().getLayer().enableMyLocation();
+                getMapFragment().getLayer().refresh();
                 dialog.dismiss();
             }
         });
@@ -332,7 +332,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The location layer is re-enabled whatever resultCode the settings screen returns.
         if (1 == requestCode) {
-            getMapFragment().getLayer().enableMyLocation();
+            getMapFragment().getLayer().refresh();
         }
     }
 
@@ -394,7 +394,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
 
     @Override
     public void onMapSwitched(LocationData locationData) {
-        mapFragment2.getLayer().disableMyLocation();  // 关闭定位图层
+        mapFragment2.getLayer().detach();  // 关闭定位图层
         locationButton.setEnabled(true);
         // The zoom and the default icon are reset before the location is checked. A missing
         // location, or one outside China, leaves the old centre at zoom 17.
@@ -470,9 +470,9 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
             mapFragment2.getCamera().setZoom(19);
         } else if (farmlandGeom != null) {
             try {
-                BoundingBox boundingBox = GeoUtils.toBoundingBox(GeoUtils.parseGeometry(farmlandGeom).n(), false);
+                BoundingBox boundingBox = GeoUtils.toBoundingBox(GeoUtils.parseGeometry(farmlandGeom).getEnvelopeInternal(), false);
                 mapView.zoomToBoundingBox(boundingBox, false);
-            } catch (g ex) {
+            } catch (ParseException ex) {
                 ex.printStackTrace();
                 ToastUtils.showToast("地块数据解析错误");
             }
@@ -487,7 +487,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
         if (isGpsAvailable()) {
             LocationManager manager = (LocationManager) context5.getSystemService(Context.LOCATION_SERVICE);
             if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                getMapFragment().getLayer().enableMyLocation();
+                getMapFragment().getLayer().refresh();
             } else {
                 showGpsDialog();
             }
@@ -525,10 +525,10 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
             markerOverlay = null;
         }
         markerOverlay = new Marker(mapView);
-        markerOverlay.a((c_2) null);
-        markerOverlay.a(getDrawableCompat(R.drawable.pin, getResources(), getContext()));
-        markerOverlay.a(new org.osmdroid.util.GeoPoint(point.getLatitude(), (point.getLongitude())));
-        markerOverlay.a(new Marker.OnMarkerClickListener() {
+        markerOverlay.setInfoWindow((MarkerInfoWindow) null);
+        markerOverlay.setIcon(getDrawableCompat(R.drawable.pin, getResources(), getContext()));
+        markerOverlay.setPosition(new org.osmdroid.util.GeoPoint(point.getLatitude(), (point.getLongitude())));
+        markerOverlay.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker, MapView view) {
                 // Returning true marks the tap as handled.
@@ -602,8 +602,8 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
             // afterwards, so a second tap does nothing.
             GeoPoint2 latLng = addressBeans.get(position).getLatLng();
             addMarker(latLng);
-            mapView.getController().b(new org.osmdroid.util.GeoPoint(latLng.getLatitude(), latLng.getLongitude()));
-            mapView.getController().b(18);
+            mapView.getController().setCenter(new org.osmdroid.util.GeoPoint(latLng.getLatitude(), latLng.getLongitude()));
+            mapView.getController().zoomTo(18);
             addressBeans = null;
         }
     }
@@ -621,7 +621,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
 
     public abstract void onRightClick();
 
-    public j getFarmlandGeometry() {
+    public Geometry getFarmlandGeometry() {
         if (this.farmlandDrawer != null) {
             return this.farmlandDrawer.getGeometry();
         } else {

@@ -29,8 +29,8 @@ import com.melrinia.tiles.CoordSystem;
 import com.melrinia.tiles.GoogleTileSources;
 import com.melrinia.tiles.HdTileSources;
 import com.melrinia.view.MelriNiaMapView;
-import com.e.a.b.j;
-import com.e.a.b.n;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
 import com.jalmetro.common.R;
 import com.jalmetro.common.base.titlebar.TitleBar;
 import com.jalmetro.common.common.address.search.PoiAddressSearcher;
@@ -109,7 +109,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
     private RelativeLayout resultLayout;
     private MapController mapFragment = null;
     private ImageView tileButton;
-    private ToolState toolState = ToolState.INIT;
+    private AreaState toolState = AreaState.INIT;
 
     private ImageView compassImageOne = null;
     private ImageView compassImageTwo = null;
@@ -217,14 +217,14 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             measureHandler = new AreaToolController(getContext(), mapView);
             measureHandler.setStateListener(this);
             measureHandler.setAreaListener(this);
-            measureHandler.setSaveEnabledListener(this);
+            measureHandler.setToggleListener(this);
             getMapFragment().addItemListener(this);
             // Centering and zooming wait for this layout callback, when the map view has a size.
             // Each call moves the camera, adds another area label overlay and replaces the
             // location pin.
-            mapView.a(new MapView.d() {
+            mapView.addOnFirstLayoutListener(new MapView.OnFirstLayoutListener() {
                 @Override
-                public void a(View v, int left, int top, int right, int bottom) {
+                public void onFirstLayout(View v, int left, int top, int right, int bottom) {
                     moveMapToTarget();
                     onRightClick();
                 }
@@ -238,23 +238,23 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
 
         if (geomData != null) {
             AreaLabelOverlay fp = new AreaLabelOverlay(mapView);
-            j geometry = null;
+            Geometry geometry = null;
             try {
                 geometry = GeoUtils.parseGeometry(geomData);
-                com.e.a.b.a_2[] source = geometry.g();
+                com.vividsolutions.jts.geom.Coordinate[] source = geometry.getCoordinates();
 
                 // 交换每个坐标的两个分量
                 for (int i = 0; i < source.length; i++) {
-                    com.e.a.b.a_2 c = source[i];
-                    source[i] = new com.e.a.b.a_2(c.b, c.a);
+                    com.vividsolutions.jts.geom.Coordinate c = source[i];
+                    source[i] = new com.vividsolutions.jts.geom.Coordinate(c.y, c.x);
                 }
                 // The label is built from a new geometry made from the swapped coordinates, not
                 // from the parsed one.
-                j target = new n().b(source);
+                Geometry target = new GeometryFactory().createPolygon(source);
 
                 fp.updateAreaLabel(target);
                 getMapFragment().addOverlay(fp);
-            } catch (com.e.a.e.g e) {
+            } catch (com.vividsolutions.jts.io.ParseException e) {
                 Log.e("EditFarmlandActivity", "geom parse error" + geomData);
                 ToastUtils.showToast("地块数据解析错误，联系客服");
             }
@@ -271,7 +271,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             MapMarker marker = new MapMarkerImpl();
             marker.setPosition(new GeoPointImpl(Double.parseDouble(tmp[0]), Double.parseDouble(tmp[1])));
             marker.setIcon(R.drawable.mark_aircraft_path, "");
-            getSwitchIconRes(marker);
+            createMapDelegate(marker);
         }
     }
 
@@ -280,10 +280,10 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
         int id = v.getId();
         if (id == R.id.drawFarmland) {
             StatisticsTool.getInstance(this).addEventPoint(this.getString(R.string.bdstatistics_measure_tool_draw_click));
-            applyToolState(ToolState.EDIT);
+            applyToolState(AreaState.EDIT);
         } else if (id == R.id.clearFarmland) {
             measureHandler.stopEditing();
-            applyToolState(ToolState.EDIT);
+            applyToolState(AreaState.EDIT);
         } else if (id == R.id.revokeFarmland) {
             measureHandler.undoPoint();
             // The map fragment is reset after each undo.
@@ -304,7 +304,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             if (getCurrentFarmland() != null) {
                 confirmExit(0, this);
             } else {
-                onStateChanged(ToolState.INIT);
+                onStateChanged(AreaState.INIT);
                 measureHandler.stopEditing();
             }
         } else if (id == R.id.searchLayout) {
@@ -327,7 +327,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             }
         } else if (id == R.id.complete) {
             measureHandler.reloadArea();
-            applyToolState(ToolState.EDIT);
+            applyToolState(AreaState.EDIT);
         } else if (id == R.id.changeTile) {
             toggleTileLayer();
         }
@@ -360,7 +360,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             @Override
             public void onClick(View v) {
                 // Cancel still starts locating, without opening the settings.
-                getMapFragment().getLayer().locate();
+                getMapFragment().getLayer().refresh();
                 dialog.dismiss();
             }
         });
@@ -384,7 +384,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (1 == requestCode) {
-            getMapFragment().getLayer().locate();
+            getMapFragment().getLayer().refresh();
         }
 
     }
@@ -409,7 +409,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
                 dialog.dismiss();
                 releaseMapFragment();
                 if (action == 0) {
-                    onStateChanged(ToolState.INIT);
+                    onStateChanged(AreaState.INIT);
                     measureHandler.stopEditing();
                 } else if (action == 1) {
                     activity.finish();
@@ -426,7 +426,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
      * finishing.
      */
     public void releaseMapFragment() {
-        List<j> polygonLists = measureHandler.getPolygonGeometries();
+        List<Geometry> polygonLists = measureHandler.getPolygonGeometries();
 
         NetworkManager.getInstance().saveFarmland(polygonLists, responseCallback);
     }
@@ -434,7 +434,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
 
     @Override
     public void onMapSwitched(LocationData location) {
-        mapFragment.getLayer().stopLocate();
+        mapFragment.getLayer().detach();
         locationButton.setEnabled(true);
         mapFragment.reset();
         locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction);
@@ -442,14 +442,14 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
         // location button was pressed or the tool is in INIT. The last user action must also have
         // been locating, so picking a search result keeps the camera where the pick put it.
         if (null != location && Positioner.isInChina(location.getLatitude(), location.getLongitude())
-                && mapFragment != null && (locateRequested || ToolState.INIT.equals(toolState)) && operationMode.equals(OperationType.LOCATE_OPERATION)) {
+                && mapFragment != null && (locateRequested || AreaState.INIT.equals(toolState)) && operationMode.equals(OperationType.LOCATE_OPERATION)) {
             mapFragment.getCamera().setZoom(17);
             GeoPointImpl geoPoint = new GeoPointImpl(location.getLatitude(), location.getLongitude());
             // The camera center is set from the fix as is on a GCJ02 map and converted to GCJ02 on
             // a WGS84 map. The pin below takes the unconverted fix.
             if (mapView.getSrid().equals(CoordSystem.WGS84)) {
-                org.osmdroid.a.a_2 transformPoint = CoordTransform.convertGeoPoint(new GeoPoint(location.getLatitude(), location.getLongitude()), CoordSystem.GCJ02);
-                geoPoint = new GeoPointImpl(transformPoint.a(), transformPoint.b());
+                org.osmdroid.api.IGeoPoint transformPoint = CoordTransform.convertGeoPoint(new GeoPoint(location.getLatitude(), location.getLongitude()), CoordSystem.GCJ02);
+                geoPoint = new GeoPointImpl(transformPoint.getLatitude(), transformPoint.getLongitude());
             }
             mapFragment.getCamera().setCenter(geoPoint);
             getSwitchIconRes(new GeoPointImpl(location.getLatitude(), location.getLongitude()));
@@ -459,7 +459,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
     }
 
     @Override
-    public void onStateChanged(ToolState state) {
+    public void onStateChanged(AreaState state) {
         applyToolState(state);
     }
 
@@ -467,10 +467,10 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
      * INIT shows the draw button and search, stops editing and resets all measurement. EDIT hides
      * search and starts editing. OPEN and CLOSE only hide or show the complete button.
      */
-    private void applyToolState(ToolState state) {
+    private void applyToolState(AreaState state) {
         // 更新工具界面
         toolState = state;
-        if (ToolState.INIT.equals(state)) {
+        if (AreaState.INIT.equals(state)) {
             drawButton.setVisibility(View.VISIBLE);
             clearButton.setVisibility(View.GONE);
             revokeButton.setVisibility(View.GONE);
@@ -482,7 +482,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             resultLayout.setVisibility(View.VISIBLE);
             completeButton.setVisibility(View.GONE);
             measureHandler.resetAll();
-        } else if (ToolState.EDIT.equals(state)) {
+        } else if (AreaState.EDIT.equals(state)) {
             drawButton.setVisibility(View.GONE);
             clearButton.setVisibility(View.VISIBLE);
             revokeButton.setVisibility(View.VISIBLE);
@@ -493,9 +493,9 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             resultLayout.setVisibility(View.GONE);
             completeButton.setVisibility(View.GONE);
             measureHandler.startEditing();
-        } else if (ToolState.OPEN.equals(state)) {
+        } else if (AreaState.OPEN.equals(state)) {
             completeButton.setVisibility(View.GONE);
-        } else if (ToolState.CLOSE.equals(state)) {
+        } else if (AreaState.CLOSE.equals(state)) {
             completeButton.setVisibility(View.VISIBLE);
         }
     }
@@ -514,13 +514,13 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             mapFragment.getCamera().setZoom(19);
         } else if (geomData != null) {
             try {
-                j geometry = GeoUtils.parseGeometry(geomData);
+                Geometry geometry = GeoUtils.parseGeometry(geomData);
                 // The map zooms to the bounding box of the geometry's envelope.
                 BoundingBox boundingBox = GeoUtils
                         .toBoundingBox(geometry
-                                .n(), false);
+                                .getEnvelopeInternal(), false);
                 mapView.zoomToBoundingBox(boundingBox, false);
-            } catch (com.e.a.e.g e) {
+            } catch (com.vividsolutions.jts.io.ParseException e) {
                 e.printStackTrace();
                 ToastUtils.showToast("地块数据解析错误");
                 return;
@@ -545,7 +545,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
 
         boolean gpsIsOPen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (gpsIsOPen) {
-            getMapFragment().getLayer().locate();
+            getMapFragment().getLayer().refresh();
         } else {
             showGpsDialog();
         }
@@ -578,14 +578,14 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             locationMarker = null;
         }
         locationMarker = new GcjPointOverlay(mapView);
-        locationMarker.a((org.osmdroid.views.overlay.a.c_2) null);
+        locationMarker.setInfoWindow((org.osmdroid.views.overlay.infowindow.MarkerInfoWindow) null);
         Drawable drawable = loadMarkerDrawable(R.drawable.pin, getResources(), getContext());
-        locationMarker.a(drawable);
+        locationMarker.setIcon(drawable);
         locationMarker.setPoint(new GeoPoint(point.getLatitude(), point.getLongitude()), mapView.getSrid());
         // 点击标记时直接消费事件
-        locationMarker.a(new org.osmdroid.views.overlay.b_2.a_2() {
+        locationMarker.setOnMarkerClickListener(new org.osmdroid.views.overlay.Marker.OnMarkerClickListener() {
             @Override
-            public boolean a(org.osmdroid.views.overlay.b_2 markerOverlay, MapView mapView) {
+            public boolean onMarkerClick(org.osmdroid.views.overlay.Marker markerOverlay, MapView mapView) {
                 return true;
             }
         });
@@ -652,12 +652,12 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
         if (searchResults != null && searchResults.size() > 0) {
             GeoPoint2 geoPoint = searchResults.get(position).getLatLng();
             getSwitchIconRes(geoPoint);
-            org.osmdroid.a.a_2 gcgjPoint = new GeoPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
+            org.osmdroid.api.IGeoPoint gcgjPoint = new GeoPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             if (mapView.getSrid().equals(CoordSystem.WGS84)) {
                 gcgjPoint = CoordTransform.convertGeoPoint(new GeoPoint(geoPoint.getLatitude(), geoPoint.getLongitude()), CoordSystem.GCJ02);
             }
-            mapView.getController().b(gcgjPoint);
-            mapView.getController().b(18);
+            mapView.getController().setCenter(gcgjPoint);
+            mapView.getController().zoomTo(18);
             searchResults = null;
             // A later location fix will not recenter the map until the location button sets
             // LOCATE_OPERATION again.
@@ -675,7 +675,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
         }
     }
 
-    public j getCurrentFarmland() {
+    public Geometry getCurrentFarmland() {
         return measureHandler.getCurrentGeometry();
     }
 

@@ -3,7 +3,7 @@ package com.jalmetro.common.common.agis.tool.area;
 import android.util.Log;
 
 import com.melrinia.view.MelriNiaMapView;
-import com.e.a.b.a_2;
+import com.vividsolutions.jts.geom.Coordinate;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -66,14 +66,14 @@ public class PointManager {
      */
     public boolean isClosed() {
         if (getPoints().size() >= 4) {
-            a_2 position = getPoints().get(0).getGeoPoint();
-            a_2 lastPosition = getPoints().get(size2() - 1).getGeoPoint();
+            Coordinate position = getPoints().get(0).getGeoPoint();
+            Coordinate lastPosition = getPoints().get(size2() - 1).getGeoPoint();
 
-            BigDecimal tmpBigDecimalX=new BigDecimal(position.a);
-            BigDecimal tmpGotBigDecimalX=new BigDecimal(lastPosition.a);
+            BigDecimal tmpBigDecimalX=new BigDecimal(position.x);
+            BigDecimal tmpGotBigDecimalX=new BigDecimal(lastPosition.x);
 
-            BigDecimal tmpBigDecimalY=new BigDecimal(position.b);
-            BigDecimal tmpGotBigDecimalY=new BigDecimal(lastPosition.b);
+            BigDecimal tmpBigDecimalY=new BigDecimal(position.y);
+            BigDecimal tmpGotBigDecimalY=new BigDecimal(lastPosition.y);
 
             if (tmpBigDecimalX.compareTo(tmpGotBigDecimalX) == 0
                     &&

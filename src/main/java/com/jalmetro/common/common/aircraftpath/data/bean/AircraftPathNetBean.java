@@ -1,6 +1,6 @@
 package com.jalmetro.common.common.aircraftpath.data.bean;
 
-import com.e.a.b.j;
+import com.vividsolutions.jts.geom.Geometry;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -224,7 +224,7 @@ public class AircraftPathNetBean implements Serializable{
             @SerializedName("waitTime")
             private int mWaitTime;
 
-            private j mGeom = null;
+            private Geometry mGeom = null;
 
             /**
              * Defaults to the ARGB value with full alpha and full green, and keeps it unless the
@@ -328,11 +328,11 @@ public class AircraftPathNetBean implements Serializable{
                 this.mWaitTime = waitTime;
             }
 
-            public j getGeom() {
+            public Geometry getGeom() {
                 return mGeom;
             }
 
-            public void setGeom(j geom) {
+            public void setGeom(Geometry geom) {
                 this.mGeom = geom;
             }
 

@@ -3,7 +3,7 @@ package com.jalmetro.common.common.aircraftpath.data.bean;
 import android.graphics.Color;
 import android.graphics.Point;
 
-import com.e.a.b.j;
+import com.vividsolutions.jts.geom.Geometry;
 
 /**
  * One time segment of a flight path. Setters do no checks, so negative times, a zero plot area or
@@ -34,7 +34,7 @@ public class AircraftTimeBean {
     /**
      * Stays null until setGeometry is called.
      */
-    private j mGeometry = null;
+    private Geometry mGeometry = null;
 
     public long getStartTime() {
         return mStartTime;
@@ -140,11 +140,11 @@ public class AircraftTimeBean {
         this.mColor = color;
     }
 
-    public void setGeometry(j geometry) {
+    public void setGeometry(Geometry geometry) {
         this.mGeometry = geometry;
     }
 
-    public j getGeometry() {
+    public Geometry getGeometry() {
         return mGeometry;
     }
 }

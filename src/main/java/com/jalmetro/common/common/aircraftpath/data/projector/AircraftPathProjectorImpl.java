@@ -2,8 +2,8 @@ package com.jalmetro.common.common.aircraftpath.data.projector;
 
 import android.graphics.Point;
 
-import com.e.a.b.a_2;
-import com.e.a.b.j;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
 import com.jalmetro.common.common.agis.api.MapProjection;
 import com.jalmetro.common.common.agis.api.impl.GeoPointImpl;
 import com.jalmetro.common.common.aircraftpath.data.bean.AircraftTimeBean;
@@ -26,17 +26,17 @@ public class AircraftPathProjectorImpl implements AircraftPathProjector {
         for (int i = 0; i < aircraftTimeBeans.size(); i++) {
             AircraftTimeBean bean = aircraftTimeBeans.get(i);
             if (bean != null) {
-                j geometry = bean.getGeometry();
-                Point[] points = new Point[geometry.g().length];
-                a_2[] coordinates = geometry.g();
+                Geometry geometry = bean.getGeometry();
+                Point[] points = new Point[geometry.getCoordinates().length];
+                Coordinate[] coordinates = geometry.getCoordinates();
                 for (int k = 0; k < coordinates.length; k++) {
-                    a_2 coordinate = coordinates[k];
+                    Coordinate coordinate = coordinates[k];
                     if (map == null) {
                         return;
                     }
                     // Coordinates are passed as (b, a), the same order used when they were
                     // converted.
-                    points[k] = map.toScreen(new GeoPointImpl(coordinate.b, coordinate.a));
+                    points[k] = map.toScreen(new GeoPointImpl(coordinate.y, coordinate.x));
                 }
                 bean.setPoints(points);
             }

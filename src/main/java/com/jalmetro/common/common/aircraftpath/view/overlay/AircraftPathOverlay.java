@@ -8,7 +8,7 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 
 import com.jalmetro.common.common.aircraftpath.data.bean.AircraftTimeBean;
-import com.jalmetro.common.common.aircraftpath.presenter.time.AircraftPathPresenter;
+import com.jalmetro.common.common.aircraftpath.presenter.path.AircraftPathPresenter;
 
 import java.util.List;
 

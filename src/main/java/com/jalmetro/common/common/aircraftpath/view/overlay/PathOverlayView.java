@@ -2,7 +2,7 @@ package com.jalmetro.common.common.aircraftpath.view.overlay;
 
 import com.jalmetro.common.base.BaseView;
 import com.jalmetro.common.common.aircraftpath.data.bean.AircraftTimeBean;
-import com.jalmetro.common.common.aircraftpath.presenter.time.AircraftPathPresenter;
+import com.jalmetro.common.common.aircraftpath.presenter.path.AircraftPathPresenter;
 
 import java.util.List;
 

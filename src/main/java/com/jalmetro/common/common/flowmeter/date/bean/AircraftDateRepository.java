@@ -44,7 +44,7 @@ public class AircraftDateRepository implements AircraftDateSource {
                 .add("end_time", endTime)
                 .build();
 
-        BaseTransRequest<AircraftDateNetBean> baseTransRequest = new BaseTransRequest<AircraftDateNetBean>("http://api.service.example/flowcounter_web/flowcount/v1/getworkdate", new Object(), mGetAircraftList, false, AircraftDateNetBean.class,
+        BaseTransRequest<AircraftDateNetBean, AircraftDateNetBean> baseTransRequest = new BaseTransRequest<AircraftDateNetBean, AircraftDateNetBean>("http://api.service.example/flowcounter_web/flowcount/v1/getworkdate", new Object(), mGetAircraftList, false, AircraftDateNetBean.class,
                 AircraftDateNetBean.class);
 
         baseTransRequest.performNetwork(1, urlParams);
@@ -70,7 +70,7 @@ public class AircraftDateRepository implements AircraftDateSource {
                 .add("end_time", endTime)
                 .build();
 
-        BaseTransRequest<FlightTrajectoryDataNetBean> baseTransRequest = new BaseTransRequest<FlightTrajectoryDataNetBean>("http://api.service.example/flowcounter_web/flowcount/v1/getworkdateFull", new Object(), mGetAircraftList, false, FlightTrajectoryDataNetBean.class,
+        BaseTransRequest<FlightTrajectoryDataNetBean, FlightTrajectoryDataNetBean> baseTransRequest = new BaseTransRequest<FlightTrajectoryDataNetBean, FlightTrajectoryDataNetBean>("http://api.service.example/flowcounter_web/flowcount/v1/getworkdateFull", new Object(), mGetAircraftList, false, FlightTrajectoryDataNetBean.class,
                 FlightTrajectoryDataNetBean.class);
 
         baseTransRequest.performNetwork(1, urlParams);
@@ -88,11 +88,9 @@ public class AircraftDateRepository implements AircraftDateSource {
                 if (flowList != null) {
                     allDateList.addAll(flowList);
                 }
-                // Origin dates are added only when the traffic list is non-null. Otherwise they
-                // are ignored.
-                if (flowList != null && originList != null) {
+                if (originList != null) {
                     for (String flowDate : originList) {
-                        if (!flowList.contains(flowDate)) {
+                        if (!allDateList.contains(flowDate)) {
                             allDateList.add(flowDate);
                         }
                     }

@@ -37,7 +37,7 @@ public class ChooseCropDetailView extends BaseFormItemView<ChooseCropItemBean> {
     }
 
     @Override
-    protected void bindItem(ChooseCropItemBean itemBean) {
+    protected void bindData(ChooseCropItemBean itemBean) {
 
         // Inflates the layout into this view, so the findViewById lookups below find its children.
         LayoutInflater.from(getContext()).inflate(R.layout.choose_crop_detail, this);
@@ -147,7 +147,7 @@ public class ChooseCropDetailView extends BaseFormItemView<ChooseCropItemBean> {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Only the picker request from launchSelectCrop with RESULT_OK counts. A cancel keeps the
         // current value.

@@ -38,7 +38,7 @@ public class ChooseCropInputView extends BaseFormItemView<ChooseCropItemBean> {
     }
 
     @Override
-    protected void bindItem(ChooseCropItemBean itemBean) {
+    protected void bindData(ChooseCropItemBean itemBean) {
 
         LayoutInflater.from(getContext()).inflate(R.layout.choose_crop_input, this);
 
@@ -129,7 +129,7 @@ public class ChooseCropInputView extends BaseFormItemView<ChooseCropItemBean> {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Handles only the 2073 request with RESULT_OK. Cancels change nothing.
         if (2073 == requestCode && Activity.RESULT_OK == resultCode) {

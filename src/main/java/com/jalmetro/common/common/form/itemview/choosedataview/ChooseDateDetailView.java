@@ -40,7 +40,7 @@ public class ChooseDateDetailView extends BaseFormItemView<ChooseDateItemBean> {
     }
 
     @Override
-    protected void bindItem(ChooseDateItemBean itemBean) {
+    protected void bindData(ChooseDateItemBean itemBean) {
         LayoutInflater.from(getContext()).inflate(R.layout.choose_date_detail, this);
 
         layout = (LinearLayout) findViewById(R.id.mChooseDateLinearLayout);

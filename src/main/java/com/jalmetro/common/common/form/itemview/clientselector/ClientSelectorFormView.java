@@ -81,7 +81,7 @@ public class ClientSelectorFormView extends BaseFormItemView<ClientSelectorFormI
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 34 and 35 are the request codes used by the two launchers below. -1 is

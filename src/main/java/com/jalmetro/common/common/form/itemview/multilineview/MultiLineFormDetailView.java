@@ -57,7 +57,7 @@ public class MultiLineFormDetailView extends BaseFormItemView<MultiLineFormItemB
     }
 
     @Override
-    protected void bind(final MultiLineFormItemBean item) {
+    protected void bindData(final MultiLineFormItemBean item) {
         LayoutInflater.from(getContext()).inflate(R.layout.multi_line_text_detail,this);
         containerLayout = (RelativeLayout) findViewById(R.id.mMultiLineLinearLayout);
         titleView = (TextView) findViewById(R.id.mMultiLinePromptTitle);
@@ -118,7 +118,7 @@ public class MultiLineFormDetailView extends BaseFormItemView<MultiLineFormItemB
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled results, other request codes and a null intent are all ignored.
         if (3 == requestCode && Activity.RESULT_OK == resultCode && data != null){
             final String text = data.getStringExtra("textValue");

@@ -34,7 +34,7 @@ public class MultiLineFormInputView extends BaseFormItemView<MultiLineFormItemBe
     }
 
     @Override
-    protected void bind(final MultiLineFormItemBean item) {
+    protected void bindData(final MultiLineFormItemBean item) {
         LayoutInflater.from(getContext()).inflate(R.layout.multi_line_text_editing,this);
         containerLayout = (RelativeLayout) findViewById(R.id.mMultiLineLinearLayout);
         titleView = (TextView) findViewById(R.id.mMultiLinePromptTitle);

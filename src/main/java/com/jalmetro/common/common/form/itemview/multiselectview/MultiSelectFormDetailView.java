@@ -41,7 +41,7 @@ public class MultiSelectFormDetailView extends BaseFormItemView<MultiSelectFormI
     }
 
     @Override
-    protected void bind(final MultiSelectFormItemBean item) {
+    protected void bindData(final MultiSelectFormItemBean item) {
         LayoutInflater.from(getContext()).inflate(R.layout.multi_select_layout,this);
         titleView = (TextView) findViewById(R.id.mTvTitle);//标题
         valueView = (TextView) findViewById(R.id.mTvSelectValue);//内容
@@ -124,7 +124,7 @@ public class MultiSelectFormDetailView extends BaseFormItemView<MultiSelectFormI
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode && data != null){
             if (4096 == requestCode) {

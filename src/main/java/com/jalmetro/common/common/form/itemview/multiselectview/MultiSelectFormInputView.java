@@ -38,7 +38,7 @@ public class MultiSelectFormInputView extends BaseFormItemView<MultiSelectFormIt
     }
 
     @Override
-    protected void bind(final MultiSelectFormItemBean item) {
+    protected void bindData(final MultiSelectFormItemBean item) {
         LayoutInflater.from(getContext()).inflate(R.layout.multi_select_layout,this);
         titleView = (TextView) findViewById(R.id.mTvTitle);//标题
         valueView = (TextView) findViewById(R.id.mTvSelectValue);//内容
@@ -116,7 +116,7 @@ public class MultiSelectFormInputView extends BaseFormItemView<MultiSelectFormIt
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode && data != null){
             if (4096 == requestCode) {

@@ -103,7 +103,7 @@ public class SingleLineFormDetailView extends BaseFormItemView<SingleLineFormIte
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode){
             case 1:

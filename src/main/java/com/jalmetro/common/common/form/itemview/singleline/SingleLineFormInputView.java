@@ -62,7 +62,7 @@ public class SingleLineFormInputView extends BaseFormItemView<SingleLineFormItem
             // This placeholder stands for the current user. The bean keeps the placeholder, and
             // getInput resolves it again on submit.
             if("form^_^submitter".equals(bean.getDefaultInput())){
-                String userId = Preferences.getInstance(BaseApplication.getInstance()).getString("userId",null);
+                String userId = Preferences.createDefault(BaseApplication.getInstance()).getString("userId",null);
                 AccountInfo accountInfo = AccountInfo.getInstance(userId);
                 inputView.setText(accountInfo.getUserName());
             }else {
@@ -166,7 +166,7 @@ public class SingleLineFormInputView extends BaseFormItemView<SingleLineFormItem
     protected String getInput() {
         // Resolves the submitter placeholder to the current user's name at submit time.
         if("form^_^submitter".equals(data.getDefaultInput())){
-            String userId = Preferences.getInstance(BaseApplication.getInstance()).getString("userId",null);
+            String userId = Preferences.createDefault(BaseApplication.getInstance()).getString("userId",null);
             AccountInfo accountInfo = AccountInfo.getInstance(userId);
             return accountInfo.getUserName();
         }else {

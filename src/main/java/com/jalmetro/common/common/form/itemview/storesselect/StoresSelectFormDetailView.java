@@ -179,7 +179,7 @@ public class StoresSelectFormDetailView extends BaseFormItemView<StoresFormItemB
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK.
         if (-1 == resultCode && data != null && 8192 == requestCode) {

@@ -108,7 +108,7 @@ public class StoresSelectFormInputView extends BaseFormItemView<StoresFormItemBe
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; 8192 matches openShopList.
         if (-1 == resultCode && data != null && 8192 == requestCode) {

@@ -27,7 +27,7 @@ public class SwitchFormItemView extends BaseFormItemView<SwitchFormItemBean> {
     }
 
     @Override
-    protected void bindView(SwitchFormItemBean viewBean) {
+    protected void bindData(SwitchFormItemBean viewBean) {
         // Inflates into this view itself, so each call adds another copy of the layout.
         LayoutInflater.from(getContext()).inflate(R.layout.form_switch_view_layout, this);
         label = (TextView) findViewById(R.id.tv_switch_label);

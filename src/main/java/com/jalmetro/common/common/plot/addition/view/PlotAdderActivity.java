@@ -20,7 +20,7 @@ import com.jalmetro.common.common.addressselector.data.AdministrativeAreaProvide
 import com.jalmetro.common.common.address.AddressResolver;
 import com.jalmetro.common.common.agis.api.impl.GeoPointImpl;
 import com.jalmetro.common.common.agis.geo.ToastUtils;
-import com.jalmetro.common.common.type.UserType;
+import com.jalmetro.common.common.enums.UserType;
 import com.jalmetro.common.common.model.AdministrativeArea;
 import com.jalmetro.common.common.model.SingleSelectionBean;
 import com.jalmetro.common.common.modification.activity.ImageSelectorActivity;
@@ -94,8 +94,8 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
     private PlotAdderPresenter presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
-        this.bindPresenter((PlotAdderPresenter) presenter);
+    public void setPresenter(PlotAdderPresenter presenter) {
+        this.bindPresenter(presenter);
     }
 
     @Override
@@ -173,7 +173,9 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
             right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setPlotData(buildPlot());
+                    if (validateInput()) {
+                        setPlotData(buildPlot());
+                    }
                 }
             });
         }
@@ -291,7 +293,7 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
 
     private boolean validateInput() {
         String error;
-        if (isCustomerVisible() && TextUtils.isEmpty(getUserId())) {
+        if (isCustomerVisible() && TextUtils.isEmpty(getPlotUserId())) {
             error = "请选择所属客户";
             ToastUtils.showToast(error);
             return false;
@@ -620,8 +622,8 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
     private void openImageSelector() {
         ArrayList<String> selectedImages = new ArrayList<>();
         for (PictureSelectorAdapter.PictureInfo info : pictures) {
-            if (!TextUtils.isEmpty(info.localPath)) {
-                selectedImages.add(info.localPath);
+            if (!TextUtils.isEmpty(info.thumbPath)) {
+                selectedImages.add(info.thumbPath);
             }
         }
 
@@ -689,7 +691,7 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
                 }
 
                 // Requires a presenter to have been bound through setPresenter or bindPresenter.
-                presenter.handleSelectedImages(result);
+                presenter.uploadPictures(result);
             }
         } else if (257 == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
@@ -835,7 +837,7 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
     public void showPictures(List<String> pictureUrls) {
         for (int i = 0; i < pictureUrls.size(); i++) {
             PictureSelectorAdapter.PictureInfo mInfo = new PictureSelectorAdapter.PictureInfo();
-            mInfo.photoPath = pictureUrls.get(i);
+            mInfo.thumbPath = mInfo.previewPath = pictureUrls.get(i);
             pictures.add(mInfo);
         }
         ((PictureSelectorAdapter) photoGrid.getAdapter()).notifyDataSetChanged();
@@ -846,7 +848,7 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
         StringBuilder builder = new StringBuilder();
         for (PictureSelectorAdapter.PictureInfo info : pictures) {
             // Joined with "、" to match the split in loadPhotos.
-            builder.append(info.photoPath).append("、");
+            builder.append(info.thumbPath).append("、");
         }
         String photoPaths = builder.toString();
         if (!TextUtils.isEmpty(photoPaths)) {
@@ -867,7 +869,7 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
             plot.setLatitude((Double) locationText.getTag(R.id.tag_latitude));
         }
         plot.setApron("1");
-        plot.setUserId(getUserId());
+        plot.setUserId(getPlotUserId());
         if (customerType != null) {
             plot.setUserType(customerType);
         }
@@ -1061,7 +1063,7 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
 
     public abstract boolean isEnclosureVisible();
 
-    public abstract String getUserId();
+    public abstract String getPlotUserId();
 
     public abstract String getCreatorId();
 

@@ -82,7 +82,7 @@ public class CalendarActivity extends BaseActivity {
             int[] time = CalendarUtil.toYearMonthDay(initDate);
             titleText.setText(time[0] + "年" + time[1] + "月" + time[2] + "日");
         }
-        calendarDateView.setCurrentTime(initSelectTime, true);
+        calendarDateView.setInitialTime(initSelectTime, true);
         calendarDateView.setAdapter(new CalendarAdapter() {
             @Override
             public View getView(View convertView, ViewGroup parentView, CalendarBean bean, int pageIndex, boolean
@@ -160,7 +160,7 @@ public class CalendarActivity extends BaseActivity {
         });
         calendarDateView.setOnPageChangeListener(new CalendarView.OnPageChangeListener() {
             @Override
-            public void onPageChange(View v, int position, CalendarBean bean) {
+            public void onPageSelected(View v, int position, CalendarBean bean) {
                 // Paging counts as a selection, and the title follows the page's bean.
                 hasUserSelected = true;
                 titleText.setText(bean.year + "年" + bean.moth + "月" + bean.day + "日");

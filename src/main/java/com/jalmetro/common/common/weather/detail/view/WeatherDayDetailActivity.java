@@ -1,5 +1,6 @@
 package com.jalmetro.common.common.weather.detail.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.jalmetro.common.R;
 import com.jalmetro.common.base.BaseActivity;
 import com.jalmetro.common.common.modification.LoadingDialog;
 import com.jalmetro.common.common.utils.message.NetworkErrorMapper;
+import com.jalmetro.common.common.weather.one_day.view.OneDayWeatherActivity;
 import com.jalmetro.common.common.weather.data.WeatherDataRepository;
 import com.jalmetro.common.common.weather.data.bean.WeaterDayDetailNetBean;
 import com.jalmetro.common.common.weather.detail.presenter.DayDetailPresenter;
@@ -95,6 +97,17 @@ public class WeatherDayDetailActivity extends BaseActivity implements DayDetailV
           // With no extras there is nothing to load, so the screen closes.
           finish();
         }
+        // The date opens the day's 24-hour weather.
+        mTvDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(WeatherDayDetailActivity.this, OneDayWeatherActivity.class);
+                intent.putExtra("date", chooseDate);
+                intent.putExtra("orderNumber", orderId);
+                intent.putExtra("isSelfOperatingOrder", isSelfOperatingOrder);
+                startActivity(intent);
+            }
+        });
         findViewById(R.id.title_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,8 +53,8 @@ public class OneDayWeatherActivity extends BaseActivity implements OneDayView {
     private String date;             //查询日期(年月日)
 
     @Override
-    public void setPresenter(Object presenter) {
-        storePresenter((OneDayPresenter) presenter);
+    public void setPresenter(OneDayPresenter presenter) {
+        storePresenter(presenter);
     }
 
     @Override

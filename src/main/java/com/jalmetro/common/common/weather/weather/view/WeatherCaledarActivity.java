@@ -19,6 +19,7 @@ import com.jalmetro.common.common.weather.calendar.view.CalendarActivity;
 import com.jalmetro.common.common.weather.data.WeatherDataRepository;
 import com.jalmetro.common.common.weather.data.bean.WeatherBean;
 import com.jalmetro.common.common.weather.weather.presenter.WeatherPresenter;
+import com.jalmetro.common.common.weather.detail.view.WeatherDayDetailActivity;
 import com.jalmetro.common.common.weather.weather.presenter.WeatherPresenterImpl;
 
 import java.util.ArrayList;
@@ -163,7 +164,13 @@ public class WeatherCaledarActivity extends BaseActivity implements View.OnClick
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (type == TYPE_ORDER) {
-                    //do nothing currently
+                    // Order mode opens the day's detail.
+                    Intent intent = new Intent(WeatherCaledarActivity.this, WeatherDayDetailActivity.class);
+                    intent.putExtra("orderId", orderId);
+                    intent.putExtra("chooseDate", dataInfo.getCurrentDate());
+                    intent.putExtra("titleName", title);
+                    intent.putExtra("isSelfOperatingOrder", isSelfOperatingOrder);
+                    startActivity(intent);
                 }
             }
         });

@@ -61,9 +61,9 @@ public class DemandPresenterImpl implements DemandPresenter {
                     // An empty code means no error toast. The refresh still ends.
                     showResult("");
                     ArrayList<DemandBean.DatasEntity.DemandEntity> data = bean.getDatas().getDemand();
-                    // A null or empty list shows the empty placeholder through hideEmptyView.
+                    // A null or empty list shows the empty placeholder.
                     if (data == null || data.size() == 0) {
-                        view.hideEmptyView();
+                        view.showEmptyView();
                     } else {
                         view.showDemandList(data);
                     }
@@ -75,7 +75,7 @@ public class DemandPresenterImpl implements DemandPresenter {
 
             @Override
             public void onFailure(int errorCode, String info) {
-                view.hideEmptyView();
+                view.showEmptyView();
                 // Maps errorCode 0 to code 101, 1 to 100, and any other value to 102.
                 if (errorCode == 0) {
                     showResult("101");

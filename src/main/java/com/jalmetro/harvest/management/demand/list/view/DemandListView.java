@@ -16,5 +16,5 @@ public interface DemandListView extends BaseView<DemandPresenter> {
     void stopRefreshing();
     void showDemandList(ArrayList<DemandBean.DatasEntity.DemandEntity> demand);
     void showEmptyView();
-    void hideEmptyView();
+    void onRefreshEnd();
 }

@@ -49,8 +49,7 @@ public class EppoDemanFragment extends BaseFragment implements DemandListView,Re
     protected RelativeLayout mRlDemandNull;
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Whatever is passed in must be a DemandPresenter, or the cast throws.
+    public void setPresenter(DemandPresenter presenter) {
         bindPresenter((DemandPresenter) presenter);
     }
 
@@ -197,7 +196,7 @@ public class EppoDemanFragment extends BaseFragment implements DemandListView,Re
     }
 
     @Override
-    public void hideEmptyView() {
+    public void showEmptyView() {
         // Hides the list and shows the empty placeholder, changing only the views not already in
         // that state.
         if (mDemandRecyclerview.getVisibility() == View.VISIBLE) {

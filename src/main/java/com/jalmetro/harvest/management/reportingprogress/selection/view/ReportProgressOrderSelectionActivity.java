@@ -14,7 +14,7 @@ import com.jalmetro.harvest.management.reportingprogress.selection.data.ReportPr
  */
 public class ReportProgressOrderSelectionActivity extends OrderTaskSelectionView {
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return "单选列表";
     }
 

@@ -193,7 +193,7 @@ public class AddTeamPresenterImpl implements AddTeamPresenter {
     @Override
     public void start() {
         // Loads an existing team to prefill the form. A null team leaves the fields as they are.
-        dataSource.loadTeam(null, null, new TeamDataSource.Callback<TeamBean>() {
+        dataSource.getTeamDetailByType(null, null, new TeamDataSource.Callback<TeamBean>() {
             @Override
             public void onSuccess(TeamBean team) {
                 if (team != null) {

@@ -19,11 +19,11 @@ public interface AddTeamView extends BaseView<AddTeamPresenter> {
 
     void showError(int errorCode, @Nullable String message);
 
-    void showLoadingIndicator();
+    void showLoadingView();
 
     void showSubmitSuccess();
 
-    void hideLoadingIndicator();
+    void hideLoadingView();
 
     /**
      * This is called on a worker thread, so an implementation must hand any widget update over to

@@ -6,7 +6,7 @@ import com.jalmetro.harvest.management.team.apply.view.ApplyToJoinTeamView;
 import com.jalmetro.harvest.management.team.data.TeamDataSource;
 import com.jalmetro.harvest.management.team.data.bean.ApplyTeamStateBean;
 import com.jalmetro.harvest.management.team.data.bean.ApplyTeamStateBean.SearchTeamState;
-import com.jalmetro.harvest.util.StringChecker;
+import com.jalmetro.common.common.utils.FormatUtils;
 
 import java.util.List;
 
@@ -42,15 +42,15 @@ public class ApplyTeamPresenterImpl implements ApplyTeamPresenter {
 
     @Override
     public void searchTeam(String phoneNumber) {
-        // An empty number yields error 1700 and one failing StringChecker yields 1701. In both
+        // An empty number yields error 1700 and one failing the phone check yields 1701. In both
         // cases no repository call is made. A null phoneNumber skips the first test and goes
-        // straight to StringChecker.
+        // straight to the phone check.
         if ("".equals(phoneNumber)) {
             this.view.showError(1700, null);
-        } else if (!StringChecker.isValidPhoneNumber(phoneNumber)) {
+        } else if (!FormatUtils.isValidPhone(phoneNumber)) {
             this.view.showError(1701, null);
         } else {
-            this.repository.searchTeam(phoneNumber, null, new TeamDataSource.Callback<ApplyTeamStateBean>() {
+            this.repository.getApplyTeamState(phoneNumber, null, new TeamDataSource.Callback<ApplyTeamStateBean>() {
                 @Override
                 public void onSuccess(ApplyTeamStateBean bean) {
                     // Each of the four states routes to a different view method. A state outside
@@ -78,7 +78,7 @@ public class ApplyTeamPresenterImpl implements ApplyTeamPresenter {
     public void loadApplyingTeams() {
         // Every path below hides the indicator again, on success and on error.
         this.view.showLoadingIndicator();
-        this.repository.loadApplyingTeams(new TeamDataSource.Callback<List<ApplyTeamStateBean>>() {
+        this.repository.getApplyJoinTeams(new TeamDataSource.Callback<List<ApplyTeamStateBean>>() {
             @Override
             public void onSuccess(List<ApplyTeamStateBean> teams) {
                 ApplyTeamPresenterImpl.this.view.hideLoadingIndicator();

@@ -28,7 +28,7 @@ import com.jalmetro.harvest.management.team.data.bean.ApplyTeamStateBean;
 import com.jalmetro.harvest.management.team.data.bean.ApplyTeamStateBean.SearchTeamState;
 import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.ListDividerDecoration;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class ApplyToJoinTeamActivity extends BaseActivity implements View.OnClic
     private ApplyTeamStateBean teamBean;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ApplyTeamPresenter presenter) {
         bindPresenter((ApplyTeamPresenter) presenter);
     }
 

@@ -17,7 +17,7 @@ public interface ApplyToJoinTeamView extends BaseView<ApplyTeamPresenter> {
     /**
      * 显示正在加载数据
      */
-    void showLoading();
+    void showLoadingIndicator();
 
     /**
      * 显示错误状态
@@ -44,7 +44,7 @@ public interface ApplyToJoinTeamView extends BaseView<ApplyTeamPresenter> {
     /**
      * 隐藏数据加载
      */
-    void hideLoading();
+    void hideLoadingIndicator();
 
     /**
      * 提交申请成功回调

@@ -52,7 +52,7 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
             // Built before the request, so the success callback shows exactly the area that was
             // submitted.
             final String areaName = buildAreaName(province, city, county);
-            teamRepository.updateTeamInfo(province, city, county, detailAddress, teamName, new TeamDataSource.Callback<String>() {
+            teamRepository.updateTeamAddress(province, city, county, detailAddress, teamName, new TeamDataSource.Callback<String>() {
                 @Override
                 public void onSuccess(String response) {
                     view.updateFieldText(areaName, detailAddress, true);
@@ -110,7 +110,7 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
                             // Only one file was submitted, so only the first returned path is
                             // used.
                             final String remotePath = filePaths.get(0);
-                            teamRepository.updateTeamPhoto(remotePath, photoType, teamID, new TeamDataSource.Callback<String>() {
+                            teamRepository.updateTeamPicture(remotePath, photoType, teamID, new TeamDataSource.Callback<String>() {
                                 @Override
                                 public void onSuccess(String response) {
                                     view.updateFieldState(remotePath, photoType, true);
@@ -162,7 +162,7 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
     @Override
     public void joinTeam(String teamId) {
         view.showLoading();
-        teamRepository.joinTeam(teamId, new TeamDataSource.Callback<CreateTeamSuccessBean>() {
+        teamRepository.getCreateTeamInfo(teamId, new TeamDataSource.Callback<CreateTeamSuccessBean>() {
             @Override
             public void onSuccess(CreateTeamSuccessBean data) {
                 view.showSubmitSuccess();

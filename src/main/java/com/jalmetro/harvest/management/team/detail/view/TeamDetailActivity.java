@@ -43,7 +43,7 @@ import com.jalmetro.harvest.management.team.detail.presenter.TeamDetailPresenter
 import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.positionselect.data.AdministrativeAreaRemoteProvider;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.MessageDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -151,7 +151,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   /**
    * Any object that is not a TeamDetailPresenter makes this cast throw ClassCastException.
    */
-  @Override public void setPresenter(Object presenter) {
+  @Override public void setPresenter(TeamDetailPresenter presenter) {
     setPresenter3((TeamDetailPresenter) presenter);
   }
 
@@ -343,7 +343,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
       } catch (NumberFormatException e) {
         e.printStackTrace();
       }
-      detailBean.setWorkCarNum(temp);
+      detailBean.setUavNum(temp);
     }
   }
 
@@ -439,7 +439,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
     outState.putString("creatorId", creatorId);
   }
 
-  @Override public void showLoading13() {
+  public void showLoading13() {
     showLoading();
   }
 
@@ -469,13 +469,12 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   }
 
   /**
-   * Stores res as the role string and clears the team name, user ID and team number before closing
-   * the screen.
+   * Stores res as the role string and clears the team name and team number before closing the
+   * screen.
    */
   @Override public void showMessageRes(int res) {
     RoleManager.getInstance().setRole(String.valueOf(res));
     AccountSettings.getInstance().setTeamName("");
-    AccountSettings.getInstance().setUserId("");
     AccountSettings.getInstance().setTeamNumber("");
     finish();
   }
@@ -792,14 +791,14 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // request codes 1 to 4 come from openPhotoSelector, 17 from the region pickers
-    if (4
+    if ((4
             == requestCode
             || 1
             == requestCode
             || 2
             == requestCode
             || 3
-            == requestCode && RESULT_OK == resultCode) {
+            == requestCode) && RESULT_OK == resultCode) {
       // Only the first selected image is uploaded, which matches the selector's limit of one.
       // requestCode doubles as the photo type sent to the presenter.
       if (data != null) {

@@ -91,7 +91,7 @@ public class TeamDataRepository implements TeamDataSource {
                     callback.onError(102, null);
                 }
             }
-        }, requestTokens);
+        }, d);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class TeamDataRepository implements TeamDataSource {
                     resultCallback.onError(102, null);
                 }
             }
-        }, requestTokens);
+        }, d);
 
     }
 

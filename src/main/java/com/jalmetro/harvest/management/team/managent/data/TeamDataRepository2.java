@@ -36,7 +36,6 @@ public class TeamDataRepository2 implements TeamCallbacks{
         // checked for duplicates.
         double accountIdentity = Math.random();
         requestIds.add(accountIdentity);
-        // This call gets the whole requestIds list, not the single accountIdentity.
         NetWorkActions.getInstance().deleteApplicant(phoneNum, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
             public void onResponse(ReturnBean returnBean, boolean arg1) {
@@ -62,7 +61,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
                     callback.onError(100, null);
                 }
             }
-        }, requestIds);
+        }, accountIdentity);
     }
 
     @Override
@@ -90,7 +89,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
                     callback.onError(100, null);
                 }
             }
-        }, requestIds);
+        }, accountIdentity);
         return false;
     }
 
@@ -125,7 +124,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
                     callback.onError(100, null);
                 }
             }
-        }, requestIds);
+        }, accountIdentity);
     }
 
     @Override
@@ -154,7 +153,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
                     callback.onError(100, null);
                 }
             }
-        }, requestIds);
+        }, accountIdentity);
     }
 
     @Override
@@ -252,7 +251,7 @@ public class TeamDataRepository2 implements TeamCallbacks{
             throw new NullPointerException("applyForId is null");
         }
         // isOpen true is sent as 0 and false as 1.
-        NetWorkActions.getInstance().updateToolNameplate(applyForId,  isOpen ? 0 : 1, new RequestCallbacks.ResponseCallback<AllowCheckUvaBean>() {
+        NetWorkActions.getInstance().checkUvaAllowance(applyForId,  isOpen ? 0 : 1, new RequestCallbacks.ResponseCallback<AllowCheckUvaBean>() {
             @Override
             public void onResponse(AllowCheckUvaBean response, boolean arg1) {
                 if (response.getErrorCode() == 0){ // 接口请求成功

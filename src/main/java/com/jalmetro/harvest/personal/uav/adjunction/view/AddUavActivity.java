@@ -44,7 +44,7 @@ import com.jalmetro.harvest.personal.uav.data.HarvestUavDataRepository;
 import com.jalmetro.harvest.management.RoleManager;
 import com.jalmetro.harvest.management.invite.view.InviteWorkActivity;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.FlowMeterTipDialog;
 import com.jalmetro.harvest.widget.MessageDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -132,7 +132,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
     };
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AdjunctionPresenter presenter) {
         attachPresenter((AdjunctionPresenter) presenter);
     }
 
@@ -275,8 +275,8 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         if (!selectingNameplate) {
             List<String> photoPaths = new ArrayList<String>();
             for (PictureSelectorAdapter.PictureInfo pictureInfo : pictures) {
-                if (!TextUtils.isEmpty(pictureInfo.sourcePath)) {
-                    photoPaths.add(pictureInfo.sourcePath);
+                if (!TextUtils.isEmpty(pictureInfo.localPath)) {
+                    photoPaths.add(pictureInfo.localPath);
                 }
             }
 
@@ -329,13 +329,8 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         showLoading(this.getString(R.string.loading));
-    }
-
-    @Override
-    public void hideProgress() {
-        hideLoading();
     }
 
     /**
@@ -359,9 +354,9 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         } else {
             for (int i = 0; i < photoPaths.size(); i++) {
                 PictureSelectorAdapter.PictureInfo pictureInfo = new PictureSelectorAdapter.PictureInfo();
-                // New entries get only photoPath and no sourcePath, so launchImageSelector counts
+                // New entries get only remoteUrl and no localPath, so launchImageSelector counts
                 // them as fixed slots.
-                pictureInfo.photoPath = photoPaths.get(i);
+                pictureInfo.remoteUrl = photoPaths.get(i);
                 pictures.add(pictureInfo);
             }
             runOnUiThread(new Runnable() {
@@ -375,15 +370,15 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
     }
 
     private List<String> extractPhotoPaths(List<PictureSelectorAdapter.PictureInfo> pictures) {
-        // A null list gives null rather than an empty list. Entries without a photoPath are
+        // A null list gives null rather than an empty list. Entries without a remoteUrl are
         // skipped.
         List<String> photoPaths = pictures == null ? null : new ArrayList<String>();
         if (pictures != null) {
             for (PictureSelectorAdapter.PictureInfo pictureInfo : pictures) {
-                if (TextUtils.isEmpty(pictureInfo.photoPath)) {
+                if (TextUtils.isEmpty(pictureInfo.remoteUrl)) {
                     continue;
                 }
-                photoPaths.add(pictureInfo.photoPath);
+                photoPaths.add(pictureInfo.remoteUrl);
             }
         }
         return photoPaths;

@@ -34,7 +34,7 @@ import com.jalmetro.common.common.modification.ModificationSource.Option;
 import com.jalmetro.common.common.modification.activity.ImageSelectorActivity;
 import com.jalmetro.common.common.modification.activity.LineEditorActivity;
 import com.jalmetro.common.common.modification.activity.MultiLineEditorActivity;
-import com.jalmetro.common.common.plot.data.PlotPictureRepository;
+import com.jalmetro.common.common.plot.data.PhotoDataSource;
 import com.jalmetro.common.common.utils.DateUtils;
 import com.jalmetro.common.common.utils.StringUtils;
 import com.jalmetro.common.common.utils.type.OperationType;
@@ -45,10 +45,10 @@ import com.jalmetro.harvest.clientmanage.plot.view.PictureSelectorAdapter;
 import com.jalmetro.harvest.management.RoleManager;
 import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.management.invite.view.InviteWorkActivity;
 import com.jalmetro.harvest.personal.uav.adjunction.view.OrderlySingleSelectionActivity;
-import com.jalmetro.harvest.personal.uav.data.UavDataRepository;
+import com.jalmetro.harvest.personal.uav.data.HarvestUavDataRepository;
 import com.jalmetro.harvest.personal.uav.data.bean.HarvesterBean;
 import com.jalmetro.harvest.personal.uav.detail.presenter.UavDetailPresenter;
 import com.jalmetro.harvest.personal.uav.detail.presenter.UavDetailPresenterImpl;
@@ -270,7 +270,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
     private boolean pickingNameplatePhoto;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(UavDetailPresenter presenter) {
         attachPresenter((UavDetailPresenter) presenter);
     }
 
@@ -319,16 +319,6 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
         if (harvester == null) {
             presenter.loadUavDetail(uavId);
         }
-    }
-
-    @Override
-    public void onLoadingStarted() {
-        showLoading();
-    }
-
-    @Override
-    public void onLoadingFinished() {
-        hideLoading();
     }
 
     @Override
@@ -527,8 +517,8 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
         mLlFilghtPath.setOnClickListener(this);
 
         // the presenter hands itself to this view through setPresenter
-        new UavDetailPresenterImpl(new UavDataRepository(this), this,
-                new PlotPictureRepository(this, DEFAULT_WIDTH, DEFAULT_HEIGHT, THUMBNAIL_SIZE),
+        new UavDetailPresenterImpl(new HarvestUavDataRepository(this), this,
+                new PhotoDataSource(this, DEFAULT_WIDTH, DEFAULT_HEIGHT, THUMBNAIL_SIZE),
                 new AircraftDateRepository()
         );
     }

@@ -11,7 +11,7 @@ import java.util.List;
  * editable info and brand model choices.
  */
 public interface UavDetailView extends BaseView<UavDetailPresenter> {
-    void showLoadingView();
+    void showLoading();
 
     void showError(int type, String msg);
 
@@ -21,7 +21,7 @@ public interface UavDetailView extends BaseView<UavDetailPresenter> {
 
     void showPhotos(List<String> photos);
 
-    void hideLoadingView();
+    void hideLoading();
 
     void showUavEditInfo(UavBean toolBean);
 

@@ -64,7 +64,7 @@ public class UavListActivity extends BaseActivity implements View.OnClickListene
     private HarvesterListAdapter adapter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ListPresenter presenter) {
         attachPresenter((ListPresenter) presenter);
     }
 
@@ -93,16 +93,6 @@ public class UavListActivity extends BaseActivity implements View.OnClickListene
     protected void setContentView() {
         setContentView(R.layout.activity_uav_list);
         ButterKnife.bind(this);
-    }
-
-    @Override
-    public void showLoadingView() {
-        showLoading();
-    }
-
-    @Override
-    public void hideLoadingView() {
-        hideLoading();
     }
 
     @Override
@@ -205,7 +195,7 @@ public class UavListActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public boolean canLoadMore(RefreshLayout refreshLayout) {
+    public boolean onLoadMore(RefreshLayout refreshLayout) {
         // Paging is off. Only pull-to-refresh reloads.
         return false;
     }

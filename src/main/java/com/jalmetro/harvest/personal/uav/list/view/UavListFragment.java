@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.jalmetro.common.common.aircraft.data.bean.UavBean;
 import com.jalmetro.common.common.aircraft.uavlist.presenter.ListPresenter;
 import com.jalmetro.common.common.aircraft.uavlist.presenter.ListPresenterImpl;
-import com.jalmetro.common.common.aircraft.uavlist.view.ListView2;
+import com.jalmetro.common.common.aircraft.uavlist.view.UavListView;
 import com.jalmetro.common.common.aircraft.uavlist.view.UavListAdapter;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.application.AccountSettings;
@@ -35,7 +35,7 @@ import java.util.List;
  * 非地图模式 (列表形式)
  * <p>
  */
-public class UavListFragment extends BaseFragment implements ListView2,
+public class UavListFragment extends BaseFragment implements UavListView,
         UavListAdapter.OnDeleteListener, UavListAdapter.OnItemClickListener, RefreshLayout.RefreshDelegate {
 
 
@@ -55,7 +55,7 @@ public class UavListFragment extends BaseFragment implements ListView2,
     private UavListAdapter adapter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ListPresenter presenter) {
         // Throws ClassCastException for anything other than a ListPresenter.
         bindPresenter((ListPresenter)presenter);
     }
@@ -116,13 +116,13 @@ public class UavListFragment extends BaseFragment implements ListView2,
     }
 
     @Override
-    public void onBeginRefreshing(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh uses loadListQuietly. The header is ended through hideRefreshing.
         presenter.loadListQuietly(AccountSettings.getInstance().getPrefsValueM(), "", "");
     }
 
     @Override
-    public boolean canLoadMore(RefreshLayout refreshLayout) {
+    public boolean onLoadMore(RefreshLayout refreshLayout) {
         // The whole list comes in one load, with no paging.
         return false;
     }
@@ -144,12 +144,7 @@ public class UavListFragment extends BaseFragment implements ListView2,
     }
 
     @Override
-    public void showLoadingProgress() {
-        showLoading();
-    }
-
-    @Override
-    public void hideLoadingProgress() {
+    public void hideLoading() {
         hindLoading();
     }
 

@@ -56,7 +56,7 @@ public class UavMapListAdapter extends RecyclerView.Adapter<UavMapListAdapter.Ma
 
     public void bindHolder(MapItemViewHolder holder, final int position) {
         holder.bind(items.get(position));
-        holder.binding.a();
+        holder.binding.executePendingBindings();
         holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

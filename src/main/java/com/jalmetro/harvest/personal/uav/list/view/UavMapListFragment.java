@@ -42,7 +42,7 @@ import com.jalmetro.common.common.bigmap.data.BigMapRepositoryImpl;
 import com.jalmetro.common.common.bigmap.data.bean.BigMapAmountBean;
 import com.jalmetro.common.common.bigmap.data.bean.BigMapUAVBean;
 import com.jalmetro.common.common.bigmap.presenter.BigMapPresenter;
-import com.jalmetro.common.common.bigmap.presenter.BigMapPresenterImpl;
+import com.jalmetro.common.common.bigmap.presenter.BigMapPresenter2;
 import com.jalmetro.common.common.bigmap.view.BigMapView;
 import com.jalmetro.common.common.track.StatisticsTool;
 import com.jalmetro.common.common.utils.DateUtils;
@@ -54,7 +54,7 @@ import com.jalmetro.harvest.personal.uav.data.bean.IUavMapListVoBean;
 import com.jalmetro.harvest.personal.uav.data.bean.UavMapListDigestVoBean;
 import com.jalmetro.harvest.personal.uav.data.bean.UavMapListVoBean;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -65,11 +65,16 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import org.osmdroid.d.j;
+import org.osmdroid.events.MapListener;
+import org.osmdroid.events.ScrollEvent;
+import org.osmdroid.events.ZoomEvent;
+import org.osmdroid.tileprovider.MapTileProviderBasic;
+import org.osmdroid.tileprovider.util.SimpleInvalidationHandler;
 import org.osmdroid.util.BoundingBox;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.overlay.f;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.TilesOverlay;
 
 public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.OnClickListener, Clearable, BigMapView, UavMapListAdapter.OnItemClickListener {
 
@@ -92,7 +97,7 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
     private ImageView headImage;
     private MapView mapView;
     private ClusterManager clusterOverlay;
-    private j tileOverlay;
+    private MapTileProviderBasic tileOverlay;
     private List<ClusterIcon> markerStyles = new ArrayList<>();
     private MapController mapHelper;
     private Button refreshButton = null;
@@ -133,7 +138,7 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
         adapter.setOnItemClickListener(this);
         headImage.setOnClickListener(this);
         // The created presenter is not kept in this method.
-        new BigMapPresenterImpl(this, new BigMapRepositoryImpl());
+        new BigMapPresenter2(this, new BigMapRepositoryImpl());
         recyclerView.setAdapter(adapter);
 
         mapHelper = getMapFragment();
@@ -167,15 +172,11 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        setPresenter((BigMapPresenter) presenter);
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
     }
 
+    @Override
     public void setPresenter(BigMapPresenter presenter) {
         // This writes the static field, so every instance shares one presenter.
         this.presenter = presenter;
@@ -236,13 +237,13 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
 
     private void drawUavMarkers(List<BigMapUAVBean> uavItemBeans) {
         if (mapView != null) {
-            // Removes cluster overlays and overlays of type f left by the previous draw before new
+            // Removes cluster overlays and overlays of type TilesOverlay left by the previous draw before new
             // markers are added.
-            for (org.osmdroid.views.overlay.c_2 overlay : mapView.getOverlayManager().c()) {
+            for (Overlay overlay : mapView.getOverlayManager().overlays()) {
                 if (overlay instanceof ClusterOverlay) {
                     mapView.getOverlayManager().remove(overlay);
                 }
-                if (overlay instanceof f) {
+                if (overlay instanceof TilesOverlay) {
                     mapView.getOverlayManager().remove(overlay);
                 }
             }
@@ -250,7 +251,7 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
         if (clusterOverlay != null) {
             clusterOverlay.clear();
         }
-        if (tileOverlay != null) tileOverlay.a();
+        if (tileOverlay != null) tileOverlay.detach();
         if (mapView != null) {
             mapView.invalidate();
         }
@@ -417,7 +418,7 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
             workEndTime = digestVO.getWorkEndTime();
         }
         if (isValidDateRange(workStartTime, workEndTime)) {
-            presenter.loadUavLocations(
+            presenter.loadBigMap(
                 AccountSettings.getInstance().getUserId(),
                 DateUtils.formatIsoDate(workStartTime),
                 DateUtils.formatIsoDate(workEndTime));
@@ -447,10 +448,10 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
                 new String[]{"http://maps.example/geoserver/pro/wms/"},
                 "pro:flytime_data_gc02",
                 buildWmsFilter(names, DateUtils.formatIsoDate(workStartTime), DateUtils.formatIsoDate(workEndTime)));
-        tileOverlay = new j(appContext, mSourceWmts);
-        tileOverlay.a(new org.osmdroid.d.c.c_2(mapView));
+        tileOverlay = new MapTileProviderBasic(appContext, mSourceWmts);
+        tileOverlay.setTileRequestCompleteHandler(new SimpleInvalidationHandler(mapView));
         TileGridOverlay tileGridOverlay = new TileGridOverlay(tileOverlay, appContext);
-        mapView.getOverlayManager().a(0,tileGridOverlay);
+        mapView.getOverlayManager().add(0,tileGridOverlay);
     }
 
     /**
@@ -559,9 +560,9 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
         // drawing markers uses both.
         reloadData(true);
         // Both callbacks re-cluster the markers and redraw the map.
-        mapView.setMapListener(new org.osmdroid.c.a_2() {
+        mapView.setMapListener(new MapListener() {
             @Override
-            public boolean a(org.osmdroid.c.b_2 event) {
+            public boolean onScroll(ScrollEvent event) {
                 if (clusterOverlay != null) {
                     clusterOverlay.refreshOverlays();
                     mapView.invalidate();
@@ -570,7 +571,7 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
             }
 
             @Override
-            public boolean a(org.osmdroid.c.c_2 event) {
+            public boolean onZoom(ZoomEvent event) {
                 if (clusterOverlay != null) {
                     clusterOverlay.refreshOverlays();
                     mapView.invalidate();
@@ -583,17 +584,17 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
     @Override
     public void onDestroy() {
         // Same call as at the start of drawUavMarkers, made for the current tile overlay.
-        if (tileOverlay != null) tileOverlay.a();
+        if (tileOverlay != null) tileOverlay.detach();
         super.onDestroy();
     }
 
     private void updateMapView() {
         // 设置缩放等级
         if (resetMapOnLoad) {
-            mapView.getController().a(2);
+            mapView.getController().setZoom(2);
             // 设置点 中国地图
             GeoPoint centerPoint = new GeoPoint(34.769873, 104.0249);
-            mapView.getController().b(centerPoint);
+            mapView.getController().setCenter(centerPoint);
         } else {
             if (clusterOverlay != null) {
                 clusterOverlay.refreshOverlays();
@@ -638,12 +639,12 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
             UavMapListVoBean variableMapListVoBean = ((UavMapListVoBean) voBean);
             double positionX = Double.parseDouble(variableMapListVoBean.getPositionX());
             double positionY = Double.parseDouble(variableMapListVoBean.getPositionY());
-            mapView.getController().a(17);
+            mapView.getController().setZoom(17);
             BoundingBox bb = mapView.getBoundingBox();
             // The centre is set a quarter of |c − d| below the item's Y. A difference of 0.02 puts
             // the centre 0.005 lower.
-            double distance = Math.abs(bb.c() - bb.d());
-            mapView.getController().b(new GeoPoint((positionY - (distance / 4)), positionX));
+            double distance = Math.abs(bb.getLatNorth() - bb.getLatSouth());
+            mapView.getController().setCenter(new GeoPoint((positionY - (distance / 4)), positionX));
         }
     }
 

@@ -27,6 +27,7 @@ public class DefaultUavSelectionPresenter extends UavSelectionPresenter {
         if (orderId == null || orderId.length() == 0) {
             // error code for a missing order id
             view.showError(1209, null);
+            return;
         }
         view.showProgress();
         // Joined ids such as "3、7"; the request is skipped when this is empty.

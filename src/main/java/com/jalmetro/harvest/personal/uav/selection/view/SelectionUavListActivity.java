@@ -70,7 +70,7 @@ public class SelectionUavListActivity extends BaseActivity implements View.OnCli
     private String fromSource;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ListPresenter presenter) {
         // The object must be a UavSelectionPresenter; bindPresenter casts it, and any other type
         // throws ClassCastException.
         bindPresenter((ListPresenter) presenter);
@@ -229,8 +229,8 @@ public class SelectionUavListActivity extends BaseActivity implements View.OnCli
 
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            ArrayList<HarvesterBean> harvesterBeen = savedInstanceState.getParcelableArrayList("adapterData");
-            adapter.setUavWrappers(harvesterBeen);
+            ArrayList<UavWrapper> uavWrappers = savedInstanceState.getParcelableArrayList("adapterData");
+            adapter.setUavWrappers(uavWrappers);
             orderId = savedInstanceState.getString("orderId");
             needLoad = savedInstanceState.getBoolean("saveNeed");
             needBindFlow = savedInstanceState.getBoolean("intent_key_need_bind_flow", true);

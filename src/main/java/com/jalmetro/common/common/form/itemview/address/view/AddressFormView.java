@@ -62,7 +62,7 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
     }
 
     @Override
-    protected void initLayout(AddressFormItemBean bean) {
+    protected void bindData(AddressFormItemBean bean) {
         if (bean == null) {
             AppLog.debug("AddressFormView", "initLayout params AddressFormItemBean is null");
             return;
@@ -165,7 +165,7 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
     private void startAmapLocation() {
         Intent intent = new Intent(getContext(), AmapLocationActivity.class);
         intent.putExtra("administrativeAreaProviderProxy", AdministrativeAreaRemoteProvider.getInstance());
-        ArrayList<Integer> optionalMapType = new ArrayList<>();
+        ArrayList<MapType> optionalMapType = new ArrayList<>();
         optionalMapType.add(MapType.MAP_TYPE_AMAP);
         intent.putExtra("optionalMapTypes", optionalMapType);
         intent.putExtra("titleLayout", R.layout.title_layout);
@@ -181,7 +181,7 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The results of 35 (map picker) and 34 (area picker) are read differently: 35 requires
         // all three levels, while 34 accepts any of them being absent.

@@ -102,7 +102,7 @@ public class ImageFormView extends BaseFormItemView<ImageFormItemBean> implement
     }
 
     @Override
-    protected void bind(ImageFormItemBean viewBean) {
+    protected void bindData(ImageFormItemBean viewBean) {
 
         // bind creates pictureList and the presenter. Both must exist before fetchLocation and
         // updateImages run below.
@@ -242,7 +242,7 @@ public class ImageFormView extends BaseFormItemView<ImageFormItemBean> implement
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK.
         if (1 == requestCode && -1 == resultCode && data != null && data.getExtras() != null) {
@@ -309,7 +309,7 @@ public class ImageFormView extends BaseFormItemView<ImageFormItemBean> implement
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        hideLoading2();
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.bean.UserRoleEnum;
 import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository;
-import com.jalmetro.harvest.management.team.managent.data.TeamMemberRepository;
+import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
 import com.jalmetro.harvest.management.team.managent.data.bean.RoleListBean;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamPersonDetailBean;
 import com.jalmetro.harvest.management.team.managent.detail.presenter.TeamMemberDetailPresenter;
@@ -37,7 +37,7 @@ import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.personal.uav.list.view.UavListActivity;
 import com.jalmetro.harvest.reservation.view.WorkCarListActivity;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.MessageDialog;
 import com.jalmetro.harvest.widget.SelectDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -110,14 +110,14 @@ public class TeamMemberDetailActivity extends BaseActivity implements TeamMember
     private PopupWindow mPopupWindow;
     private int         mPopupWidth;
 
-    @Override public void setPresenter(Object presenter) {
+    @Override public void setPresenter(TeamMemberDetailPresenter presenter) {
         this.attachPresenter((TeamMemberDetailPresenter) presenter);
     }
 
     @Override protected void initView() {
         // The presenter constructor also calls setPresenter, which assigns this same instance
         // again.
-        presenter = new TeamMemberDetailPresenterImpl(this, new TeamMemberRepository(), new TeamDataRepository());
+        presenter = new TeamMemberDetailPresenterImpl(this, new TeamDataRepository2(), new TeamDataRepository());
         mTitleText.setText(getString(R.string.team_person_info));
 
         // Shown by default. setPositionEditable hides the row again once the detail arrives and

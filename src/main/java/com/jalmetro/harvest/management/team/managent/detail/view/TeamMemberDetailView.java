@@ -18,7 +18,7 @@ public interface TeamMemberDetailView extends BaseView<TeamMemberDetailPresenter
 
     void showLoading(boolean cancelable);
 
-    void hideLoadingView();
+    void dismissLoading();
 
     void showName(String showName);
 

@@ -28,6 +28,7 @@ public class JoinOrderPresenterImpl implements JoinOrderPresenter {
             public void onSuccess(ArrayList<JoinOrderBean> data) {
                 // A null or empty result is shown as the empty state, not as an error.
                 if (data == null || data.size() == 0) {
+                    view.hideLoadingView();
                     view.showEmpty();
                     return;
                 }

@@ -3,7 +3,7 @@ package com.jalmetro.harvest.management.team.managent.list.presenter;
 import com.jalmetro.harvest.management.RoleManager;
 import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
 import com.jalmetro.harvest.management.team.managent.data.TeamDataSource;
-import com.jalmetro.harvest.management.team.managent.data.TeamListDataSource;
+import com.jalmetro.harvest.management.team.managent.data.TeamCallbacks;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamInfoBean;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamListBean;
 import com.jalmetro.harvest.management.team.managent.list.view.TeamListView;
@@ -29,7 +29,7 @@ public class TeamListPresenterImpl implements TeamListPresenter {
     @Override
     public void loadTeamList(final String personid) {
         view.showLoading();
-        dataManager.loadTeamList(personid, false, new TeamListDataSource.TeamListCallback() {
+        dataManager.loadTeamList(personid, false, new TeamCallbacks.TeamListCallback() {
             @Override
             public void onSuccess(TeamListBean teamBean) {
                 view.dismissLoading();
@@ -92,7 +92,7 @@ public class TeamListPresenterImpl implements TeamListPresenter {
     @Override
     public void loadTeamInfo(String personid) {
         view.showLoading();
-        dataManager.loadTeamInfo(personid, new TeamListDataSource.ValueCallback<TeamInfoBean>() {
+        dataManager.loadTeamInfo(personid, new TeamCallbacks.ValueCallback<TeamInfoBean>() {
             @Override
             public void onSuccess(TeamInfoBean bean) {
                 view.dismissLoading();

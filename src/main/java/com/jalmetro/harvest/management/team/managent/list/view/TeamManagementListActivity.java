@@ -38,7 +38,7 @@ import com.jalmetro.harvest.management.team.managent.detail.view.TeamMemberDetai
 import com.jalmetro.harvest.management.team.managent.list.presenter.TeamListPresenter;
 import com.jalmetro.harvest.management.team.managent.list.presenter.TeamListPresenterImpl;
 import com.jalmetro.harvest.util.AppUtils;
-import com.jalmetro.harvest.util.error.ErrorMessages;
+import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.widget.MessageDialog;
 import com.jalmetro.harvest.workstatistical.WorkStatiscalActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -101,7 +101,7 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
      * type.
      */
     @Override
-    public void setPresenter(Object obj) {
+    public void setPresenter(TeamListPresenter obj) {
         attachPresenter((TeamListPresenter) obj);
     }
 

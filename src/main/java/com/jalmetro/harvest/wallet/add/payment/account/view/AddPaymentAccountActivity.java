@@ -88,7 +88,7 @@ public class AddPaymentAccountActivity extends BaseActivity implements AddPaymen
     private AddClientBean clientBean;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AddPaymentPresenter presenter) {
         attachPresenter((AddPaymentPresenter)presenter);
     }
 
