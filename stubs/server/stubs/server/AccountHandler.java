@@ -40,7 +40,7 @@ public class AccountHandler implements Server.Part {
         s.on("/reapersupply/api/tool/getPicVerification", r -> captcha(s, r.p("validation", s.newId())));
         s.on(USER + "login", r -> {
             if (!r.p("checkCode", "").equals(s.lastSms(r.p("phone")))) {
-                return error(600010, "验证码错误");
+                return error(600020, "验证码错误");
             }
             return login(s, r.p("phone"));
         });
@@ -67,7 +67,7 @@ public class AccountHandler implements Server.Part {
                 return error(600012, "该手机号未注册");
             }
             if (!r.p("checkCode", "").equals(s.lastSms(u.phone))) {
-                return error(600010, "验证码错误");
+                return error(600020, "验证码错误");
             }
             u.password = r.p("password");
             return ok();

@@ -206,7 +206,8 @@ public class FieldsHandler implements Server.Part {
             return okErrno(template(str(data, "templateId"), data.getAsJsonObject("values"), false));
         });
         s.on(RS + "form/form_submit", r -> {
-            JsonObject values = JsonParser.parseString(r.p("submitData", "{}")).getAsJsonObject();
+            JsonObject submit = JsonParser.parseString(r.p("submitData", "{}")).getAsJsonObject();
+            JsonObject values = submit.has("formData") ? submit.getAsJsonObject("formData") : submit;
             String id = s.newId();
             s.table("formData").add(obj("formDataId", id, "templateId", r.p("templateId", ""), "values", values));
             return ok(obj("formDataId", id));
@@ -280,7 +281,7 @@ public class FieldsHandler implements Server.Part {
 
     private static JsonObject item(int type, String param, String label, JsonObject values, boolean editable) {
         JsonObject o = obj("formType", type, "requestParam", param, "label", label, "hint", "请输入" + label,
-                "editable", editable, "isNecessary", type == 1);
+                "editable", editable, "isNecessary", type == 1, "maxInput", type == 1 ? 20 : 0);
         if (values != null && values.has(param)) {
             o.add("defaultInput", values.get(param));
         }

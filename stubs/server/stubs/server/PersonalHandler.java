@@ -190,6 +190,12 @@ public class PersonalHandler implements Server.Part {
             u.set("flyAuthState", "2");
             return okErrno(null);
         });
+        s.on(USER + "userInformationQuery", r -> {
+            Server.User u = r.user();
+            return "3".equals(u.get("authState")) ? ok(obj("information", obj("liableName", u.get("liable_name"),
+                    "liableIdentity", u.get("liable_identity"), "authenticationTime", u.get("authTime"), "signingTime", "")))
+                    : ok(obj());
+        });
         s.on(USER + "getFlyAuth", r -> {
             Server.User u = r.user();
             return "3".equals(u.get("flyAuthState")) ? okErrno(obj("certificationTime", u.get("flyAuthTime") == null ? now() : u.get("flyAuthTime")))
@@ -233,7 +239,8 @@ public class PersonalHandler implements Server.Part {
             }
             Server.User u = r.user();
             String id = s.newId();
-            JsonObject t = obj("toolId", id, "userId", u.id, "internalSerialNumber", "H" + id, "editable", 1);
+            // editable 0: the owner may edit it; toolType 1: a harvester
+            JsonObject t = obj("toolId", id, "userId", u.id, "internalSerialNumber", "H" + id, "editable", 0, "toolType", "1");
             for (Map.Entry<String, String> e : r.params.entrySet()) {
                 if (!e.getKey().equals("userId")) {
                     t.addProperty(e.getKey(), e.getValue());
@@ -283,6 +290,9 @@ public class PersonalHandler implements Server.Part {
                 o.addProperty("toolUserName", str(t, "userName"));
                 o.addProperty("toolUserId", str(t, "memberId"));
                 o.addProperty("flowMeterIsValid", str(t, "flowMeterId").isEmpty() ? "1" : "0");
+                if (!o.has("toolType")) {
+                    o.addProperty("toolType", "1");
+                }
                 list.add(o);
             }
         }
@@ -307,16 +317,16 @@ public class PersonalHandler implements Server.Part {
         });
         s.on(API + "order/addOrderPreferential", r -> {
             JsonObject o = order(r.p("orderNumber", ""));
-            double price = r.pDouble("mMoney", -1);
-            if (o == null || price < 0 || price > total(o)) {
+            double discount = r.pDouble("mMoney", -1);
+            if (o == null || discount < 0 || discount > total(o)) {
                 return error(600008, "优惠金额有误");
             }
             JsonObject pref = s.find("preferentials", "orderNumber", str(o, "orderNumber"));
             if (pref != null) {
                 s.table("preferentials").remove(pref);
             }
-            // the price asked for after the wipe-zero discount; review starts (state 1)
-            s.table("preferentials").add(obj("orderNumber", str(o, "orderNumber"), "money", total(o) - price, "state", 1));
+            // the wipe-zero amount asked for; review starts (state 1)
+            s.table("preferentials").add(obj("orderNumber", str(o, "orderNumber"), "money", discount, "state", 1));
             return ok();
         });
         s.on(PAY + "paySettlementQuery", r -> {

@@ -1676,7 +1676,7 @@ public class NetWorkActions {
   public void submitFieldValue(String orderNumber, ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
     if(!TextUtils.isEmpty(orderNumber)) {
-      builder.add("orderNumber", orderNumber);
+      builder.add("articleId", orderNumber);
     }
 
     FormBody params = builder.build();

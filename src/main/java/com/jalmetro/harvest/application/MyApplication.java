@@ -103,6 +103,8 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
 
+        // migrateLegacyPrefs reads the version name through AppUtils, so its context comes first.
+        AppUtils.setContext(this);
         migrateLegacyPrefs();
 
         EventBus.builder().logSubscriberExceptions(false).logNoSubscriberMessages(false).sendSubscriberExceptionEvent(false).installDefaultEventBus();
@@ -113,7 +115,6 @@ public class MyApplication extends BaseApplication {
         WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false).registerApp("YOUR_WECHAT_APP_ID");
 
         RoleManager.setContext2(this);
-        AppUtils.setContext(this);
 
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_banner_big)
                 .showImageForEmptyUri(R.drawable.default_banner_big).showImageOnFail(R.drawable.default_banner_big).cacheInMemory(true)

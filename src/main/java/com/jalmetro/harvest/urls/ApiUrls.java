@@ -741,7 +741,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/orderConfirmationQuery";
     }
 
-    public static String shareArticleUrl() {
+    public static String submitFieldValueUrl() {
         return BASE_URL + "reapersupply/api/university/shareArticle";
     }
 
@@ -953,10 +953,6 @@ public class ApiUrls {
 
     public static String setPasswordByTypeUrl() {
         return BASE_URL + "reapersupply/api/user/userSigningUpdate";
-    }
-
-    public static String submitFieldValueUrl() {
-        return BASE_URL + "reapersupply/api/order/submitFieldValue";
     }
 
     public static String teamListUrl() {

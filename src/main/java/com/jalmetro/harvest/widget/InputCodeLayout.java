@@ -34,7 +34,7 @@ public class InputCodeLayout extends LinearLayout {
         typedArray.recycle();
         codeEdit = new EditText(context);
         codeEdit.setGravity(Gravity.CENTER);
-        codeEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         codeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(codeCount)});
         codeEdit.setLetterSpacing(0.5f);
         codeEdit.setTextSize(24);

@@ -208,7 +208,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
 
     @Override
     public void startEnclosure(int position) {
-        removePhoto(position);
+        openEnclosure();
     }
 
     @Override
@@ -489,7 +489,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
      * existing geometry is passed so drawing resumes from it. Otherwise, when the latitude check
      * passes, the current point is sent as "latitude,longitude", for example "30.5,114.3".
      */
-    protected void removePhoto(int index) {
+    protected void openEnclosure() {
         Bundle bundle = new Bundle();
         ArrayList<MapType> optionalMapTypes = new ArrayList<MapType>();
         optionalMapTypes.add(MapType.MAP_TYPE_CMAP);
