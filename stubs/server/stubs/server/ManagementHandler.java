@@ -4,10 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import static stubs.server.Server.error;
@@ -260,7 +258,7 @@ public class ManagementHandler implements Server.Part {
             JsonObject t = teamOf(u);
             JsonObject sc = obj("scheduleId", s.newId(), "flyUserId", u.id, "flyUserName", name(u), "teamId", t == null ? "" : str(t, "teamId"));
             r.params.forEach(sc::addProperty);
-            sc.addProperty("reportDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(r.p("scheduleTime", "0")) * 1000)));
+            sc.addProperty("reportDate", r.p("scheduleTime", "0"));
             s.table("schedules").add(sc);
             return okErrno(null);
         });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
+import com.jalmetro.common.common.agis.type.MapType;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.plot.data.bean.PlotBean;
 import com.jalmetro.harvest.R;
@@ -79,6 +80,10 @@ public class LaunchPlantProtectionRequirementsActivity extends BaseActivity impl
                 } else {
                     Intent intent = new Intent(this, SelectPlotActivity.class);
                     intent.putExtra("mUserId", customer.getAccountId());
+                    // SelectPlotActivity draws on the CMAP fragment.
+                    ArrayList<MapType> mapTypes = new ArrayList<>();
+                    mapTypes.add(MapType.MAP_TYPE_CMAP);
+                    intent.putExtra("optionalMapTypes", mapTypes);
                     startActivityForResult(intent, REQUEST_PLOTS);
                 }
                 break;

@@ -137,7 +137,11 @@ public abstract class RequestCallbacks<T> implements Callback {
         try {
             result = parseNetWorkResponse(data, false);
         } catch (ServerErrorException e) {
-            // 登录已过期
+            // 登录已过期；ignoreError 的请求不因此退出登录
+            if (ignoreError) {
+                fail(4, call == null ? null : call.request(), null);
+                return;
+            }
             deliver(new Runnable() {
                 @Override
                 public void run() {
@@ -188,9 +192,6 @@ public abstract class RequestCallbacks<T> implements Callback {
     }
 
     private void fail(final int type, final Request request, final String message) {
-        if (ignoreError) {
-            return;
-        }
         deliver(new Runnable() {
             @Override
             public void run() {

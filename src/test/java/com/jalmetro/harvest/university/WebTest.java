@@ -1,0 +1,53 @@
+package com.jalmetro.harvest.university;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.jalmetro.common.common.utils.Preferences;
+import com.jalmetro.harvest.LinkBroadcastDetailActivity;
+import com.jalmetro.harvest.R;
+import com.jalmetro.harvest.application.AccountSettings;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.Server;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the web tests. */
+final class WebTest {
+
+    private WebTest() {
+    }
+
+    /** What a login leaves behind: the stand-in's session and the app's account settings. */
+    static void signIn(Server s, Server.User u) {
+        s.login(u);
+        Preferences.createDefault(RuntimeEnvironment.getApplication()).putString("userId", u.id);
+        AccountSettings a = AccountSettings.getInstance();
+        a.setPrefsValueJ(u.get("liable_name"));
+        a.setPrefsValueK(u.phone);
+        a.setPrefsValueL(u.token);
+    }
+
+    /** The page view a web screen shows. */
+    static WebView pageOf(LinkBroadcastDetailActivity a) {
+        return (WebView) ((ViewGroup) a.findViewById(R.id.web_container)).getChildAt(0);
+    }
+
+    /** Runs the main looper until the condition holds (answers come on other threads). */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+}
