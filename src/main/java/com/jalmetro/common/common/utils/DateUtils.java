@@ -241,8 +241,7 @@ public class DateUtils {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         for (int index = 0; index < dates.size(); index++) {
             try {
-                timeMillis[index] = new Date(String.valueOf(formatter.parse(dates.get(index))))
-                        .getTime();
+                timeMillis[index] = formatter.parse(dates.get(index)).getTime();
             } catch (Exception e) {
                 // An entry that fails to parse is replaced by the current time, so the array
                 // always matches the list's size.

@@ -497,8 +497,8 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
         bundle.putInt(INTENT_LAYOUT_KEY, R.layout.base_title_layout);
         if (!TextUtils.isEmpty(getFarmlandGeom())) {
             bundle.putString("farmlandGeom", getFarmlandGeom());
-        } else if(Double.compare(getLatitude(), -1) != 1) {
-            bundle.putString("lanLong", TextUtils.concat(String.valueOf(getLatitude()), ",",
+        } else if(Double.compare(getLatitude(), -1) == 1) {
+            bundle.putString("farmlandLanLong", TextUtils.concat(String.valueOf(getLatitude()), ",",
                     String.valueOf(getLongitude())).toString());
         }
         Intent intent = new Intent(this, AddFarmlandActivity.class);

@@ -1,4 +1,4 @@
-package com.jalmetro.harvest.plantprotection;
+package com.jalmetro.common.common.agis;
 
 import android.widget.ZoomButtonsController;
 
@@ -6,11 +6,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * osmdroid's MapView drives the framework zoom buttons, whose controls are never inflated under
- * Robolectric; this shadow lets the map views of the detail screen be built.
+ * osmdroid's MapView drives the framework zoom buttons, whose controls Robolectric does not
+ * build; the maps tests let those calls pass.
  */
 @Implements(ZoomButtonsController.class)
-public class ShadowZoomButtonsController {
+public class ShadowZoomButtons {
 
     @Implementation
     protected void setZoomInEnabled(boolean enabled) {

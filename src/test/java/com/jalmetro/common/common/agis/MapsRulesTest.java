@@ -1,0 +1,50 @@
+package com.jalmetro.common.common.agis;
+
+import android.content.Intent;
+
+import com.jalmetro.common.common.aircraftpath.data.AircraftPathModelImpl;
+import com.jalmetro.common.common.weather.weather.view.WeatherCaledarActivity;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.TestServer;
+
+import static com.jalmetro.harvest.clientmanage.FieldsTestKit.signIn;
+import static com.jalmetro.harvest.clientmanage.FieldsTestKit.toast;
+import static com.jalmetro.harvest.clientmanage.FieldsTestKit.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Rules the map jobs rest on: flight lines lose fixes outside China; an unknown order's weather. */
+@RunWith(RobolectricTestRunner.class)
+public class MapsRulesTest {
+
+    @Test
+    public void flightLine_dropsFixesOutsideChina() {
+        Geometry line = new GeometryFactory().createLineString(new Coordinate[]{new Coordinate(116.40, 39.90),
+                new Coordinate(116.41, 39.91), new Coordinate(0.0, 0.0), new Coordinate(116.42, 39.92),
+                new Coordinate(116.43, 39.93), new Coordinate(116.44, 39.94)});
+        Geometry kept = new AircraftPathModelImpl().filterGeometry(line);
+        // The zero fix is dropped; the last point is not examined and stays out as well.
+        assertEquals(4, kept.getCoordinates().length);
+        assertEquals(116.43, kept.getCoordinates()[3].x, 1e-9);
+    }
+
+    @Test
+    public void weatherOfAnUnknownOrder_showsTheServersMessage() throws Exception {
+        signIn(TestServer.start(), "13800000018", "飞手己");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherCaledarActivity.class)
+                .putExtra("type", WeatherCaledarActivity.TYPE_ORDER)
+                .putExtra("url", "http://api.harvest.example/reapersupply/api/weather/getOrderInfoFutureWeather")
+                .putExtra("mTitle", "作业天气")
+                .putExtra("orderId", "DD-missing");
+        Robolectric.buildActivity(WeatherCaledarActivity.class, intent).setup();
+        waitFor(() -> "订单不存在".equals(toast()));
+    }
+}
