@@ -43,6 +43,9 @@ public class OrderHandler implements Server.Part {
     private static final String[][] TIME_REASONS = {{"1", "天气原因"}, {"2", "作物未成熟"}, {"3", "机器故障"}};
     private static final String[][] REGIONS = {{"41", "河南省", "4101", "郑州市"}, {"41", "河南省", "4103", "洛阳市"}, {"37", "山东省", "3701", "济南市"}};
     private static final String[] CROPS = {"小麦", "玉米"};
+    /** POLYGON((113.60 34.70,113.61 34.70,113.61 34.71,113.60 34.70)) as hex WKB, the form the app parses. */
+    private static final String PLOT_WKB = "00000000030000000100000004405C666666666666404159999999999A405C670A3D70A3D7"
+            + "404159999999999A405C670A3D70A3D740415AE147AE147B405C666666666666404159999999999A";
     private Server s;
 
     @Override
@@ -201,7 +204,7 @@ public class OrderHandler implements Server.Part {
             }
             return okErrno(obj("total", list.size(), "list", list));
         });
-        s.on(RESERVE + "getOffSeason", r -> okErrno(obj("hasOrder", ownOrders(r.user().id).isEmpty() ? 0 : 1)));
+        s.on(RESERVE + "judgeHasOrder", r -> okErrno(obj("hasOrder", ownOrders(r.user().id).isEmpty() ? 0 : 1)));
         s.on(RESERVE + "isCanReserve", r -> {
             JsonObject car = s.find("workCars", "id", r.p("reserveId", ""));
             if (car == null) {
@@ -358,7 +361,7 @@ public class OrderHandler implements Server.Part {
         JsonArray plots = new JsonArray();
         plots.add(obj("area", "30", "pictureUrl", "", "location", "113.6,34.7", "address", "河南省郑州市中牟县", "slope", "0",
                 "obstacles", "", "remarks", "靠近水渠", "apron", "1",
-                "farmlandGeom", "POLYGON((113.60 34.70,113.61 34.70,113.61 34.71,113.60 34.70))", "srid", "4326",
+                "farmlandGeom", PLOT_WKB, "srid", "4326",
                 "latitude", 34.7, "longitude", 113.6));
         JsonObject o = obj("orderNumber", number, "order_number", number, "id", number, "userId", user.id, "state", "1",
                 "taskState", "2", "userOrderType", "1", "msg_type", "1", "crops_name", "小麦", "crops_highly", "0.8",

@@ -1762,7 +1762,7 @@ public class NetWorkActions {
 
   public void getReservationOrderDetail(String reserveId, String regions, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("regions", regions)
+        .add("carId", regions)
         .add("reserveId", reserveId)
         .build();
     new BaseTransRequest<>(ApiUrls.reservationOrderDetailUrl(), tag, callback, true,  ReservationOrderDetailNetBean.class, ReservationOrderDetailNetBean.class).performNetwork(1, false, false, params);
@@ -1882,7 +1882,7 @@ public class NetWorkActions {
     FormBody params = new FormBody.Builder()
         .add("userId", userId)
         .build();
-    new BaseTransRequest<>(ApiUrls.checkReservationAvailableUrl(), tag, callback, false, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, false, false, params);
+    new BaseTransRequest<>(ApiUrls.offSeasonUrl(), tag, callback, false, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, false, false, params);
   }
 
   public void requestEmptyReturn(ResponseCallback callback, Object tag) {

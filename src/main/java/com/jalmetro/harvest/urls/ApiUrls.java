@@ -777,7 +777,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/reserve/getOperateCarList";
     }
 
-    public static String checkReservationAvailableUrl() {
+    public static String offSeasonUrl() {
         return BASE_URL + "reapersupply/api/reserve/judgeHasOrder";
     }
 
@@ -937,10 +937,6 @@ public class ApiUrls {
 
     public static String memberCompletenessReportUrl() {
         return BASE_URL + "reapersupply/api/order/memberCompletenessReport";
-    }
-
-    public static String offSeasonUrl() {
-        return BASE_URL + "reapersupply/api/reserve/getOffSeason";
     }
 
     public static String orderCorrelationTeamMemberUrl() {

@@ -3,7 +3,7 @@ package com.amap.api.maps.model;
 /** Stand-in for a marker placed on the AMap map. */
 public class Marker {
     private final String id;
-    private final MarkerOptions options;
+    private final transient MarkerOptions options;
     private boolean clickable = true;
 
     public Marker(String id, MarkerOptions options) {
