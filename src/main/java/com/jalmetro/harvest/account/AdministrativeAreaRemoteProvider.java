@@ -8,7 +8,7 @@ import com.jalmetro.common.common.model.AdministrativeArea;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.utils.AreaCodes;
 import com.jalmetro.harvest.api.NetWorkActions;
-import com.jalmetro.harvest.bean.AdministrationBean;
+import com.jalmetro.common.common.model.AdministrationBean;
 
 import java.util.ArrayList;
 import java.util.HashSet;

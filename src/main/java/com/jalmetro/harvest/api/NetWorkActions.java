@@ -41,7 +41,7 @@ import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.bean.AccountListBean;
 import com.jalmetro.harvest.bean.AddTeamMemberBean;
-import com.jalmetro.harvest.bean.AdministrationBean;
+import com.jalmetro.common.common.model.AdministrationBean;
 import com.jalmetro.harvest.bean.ApplyDetailBean;
 import com.jalmetro.harvest.bean.BannerListBean;
 import com.jalmetro.harvest.bean.BelongPilotTeamBean;
