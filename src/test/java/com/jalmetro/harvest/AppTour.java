@@ -60,7 +60,10 @@ public class AppTour {
         String phone = "13800138000";
         Server.User user = server.addUser(phone);
         user.password = "tour1234";
-        System.out.println("signing in as " + phone + " (a user the stand-in holds)");
+        user.set("liable_name", "张三");
+        user.set("authState", "3");
+        user.set("userRole", "0");
+        System.out.println("signing in as " + phone + " (a real-name-checked team boss the stand-in holds)");
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(user.password);
         login.findViewById(R.id.tv_to_login).performClick();
