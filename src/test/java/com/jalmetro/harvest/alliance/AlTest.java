@@ -13,11 +13,9 @@ import com.jalmetro.harvest.util.AuthenticationStatus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import stubs.server.Server;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.server.Server.obj;
 
@@ -64,17 +62,6 @@ public final class AlTest {
                 "submitArea", area, "finalArea", area, "income", income, "time", System.currentTimeMillis() / 1000));
     }
 
-    /** Runs the main looper until the condition holds (requests are answered on other threads). */
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
-    }
 
     /** Lets pending answers arrive. */
     public static void idle() throws Exception {

@@ -43,7 +43,7 @@ import static com.jalmetro.harvest.alliance.AlTest.nextStarted;
 import static com.jalmetro.harvest.alliance.AlTest.seedAlliance;
 import static com.jalmetro.harvest.alliance.AlTest.seedMember;
 import static com.jalmetro.harvest.alliance.AlTest.signIn;
-import static com.jalmetro.harvest.alliance.AlTest.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -11,11 +11,9 @@ import com.jalmetro.harvest.util.AuthenticationStatus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import stubs.server.Server;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.server.Server.obj;
 
@@ -58,17 +56,6 @@ public final class FieldsTestKit {
         return p;
     }
 
-    /** Runs the main looper until the condition holds (requests are answered on other threads). */
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
-    }
 
     /** Lets pending requests and posted toasts finish. */
     public static void idle() throws Exception {

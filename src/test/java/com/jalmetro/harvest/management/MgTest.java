@@ -9,11 +9,9 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import stubs.server.Server;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.server.Server.obj;
 
@@ -56,17 +54,6 @@ final class MgTest {
         return m;
     }
 
-    /** Runs the main looper until the condition holds (requests are answered on other threads). */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
-    }
 
     static void idle() throws Exception {
         for (int i = 0; i < 30; i++) {

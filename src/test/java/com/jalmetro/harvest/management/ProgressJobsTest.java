@@ -28,7 +28,7 @@ import stubs.server.Server;
 
 import static com.jalmetro.harvest.management.MgTest.seedTeam;
 import static com.jalmetro.harvest.management.MgTest.signIn;
-import static com.jalmetro.harvest.management.MgTest.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.server.Server.obj;

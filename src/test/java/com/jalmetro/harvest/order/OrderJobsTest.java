@@ -50,7 +50,7 @@ import stubs.server.Server;
 import static com.jalmetro.harvest.alliance.AlTest.field;
 import static com.jalmetro.harvest.alliance.AlTest.nextStarted;
 import static com.jalmetro.harvest.alliance.AlTest.signIn;
-import static com.jalmetro.harvest.alliance.AlTest.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

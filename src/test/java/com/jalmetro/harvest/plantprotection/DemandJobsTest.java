@@ -35,7 +35,7 @@ import static com.jalmetro.harvest.clientmanage.FieldsTestKit.seedClient;
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.seedPlot;
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.signIn;
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.toast;
-import static com.jalmetro.harvest.clientmanage.FieldsTestKit.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

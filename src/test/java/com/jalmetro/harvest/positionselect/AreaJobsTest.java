@@ -26,7 +26,7 @@ import stubs.server.Server;
 
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.idle;
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.signIn;
-import static com.jalmetro.harvest.clientmanage.FieldsTestKit.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

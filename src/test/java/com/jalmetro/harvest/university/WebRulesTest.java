@@ -38,7 +38,7 @@ import stubs.server.Server;
 
 import static com.jalmetro.harvest.university.WebTest.pageOf;
 import static com.jalmetro.harvest.university.WebTest.signIn;
-import static com.jalmetro.harvest.university.WebTest.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,5 @@
 package com.jalmetro.harvest.university;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -11,12 +10,9 @@ import com.jalmetro.harvest.application.AccountSettings;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import stubs.server.Server;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the web tests. */
 final class WebTest {
@@ -39,15 +35,4 @@ final class WebTest {
         return (WebView) ((ViewGroup) a.findViewById(R.id.web_container)).getChildAt(0);
     }
 
-    /** Runs the main looper until the condition holds (answers come on other threads). */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
-    }
 }

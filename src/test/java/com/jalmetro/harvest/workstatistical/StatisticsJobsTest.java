@@ -27,7 +27,7 @@ import static com.jalmetro.harvest.alliance.AlTest.nextStarted;
 import static com.jalmetro.harvest.alliance.AlTest.seedAlliance;
 import static com.jalmetro.harvest.alliance.AlTest.seedWork;
 import static com.jalmetro.harvest.alliance.AlTest.signIn;
-import static com.jalmetro.harvest.alliance.AlTest.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

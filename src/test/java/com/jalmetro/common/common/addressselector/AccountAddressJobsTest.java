@@ -22,7 +22,7 @@ import stubs.server.Server;
 
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.signIn;
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.toast;
-import static com.jalmetro.harvest.clientmanage.FieldsTestKit.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -23,7 +23,7 @@ import stubs.TestServer;
 
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.idle;
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.signIn;
-import static com.jalmetro.harvest.clientmanage.FieldsTestKit.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

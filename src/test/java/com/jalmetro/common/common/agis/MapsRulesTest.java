@@ -18,7 +18,7 @@ import stubs.TestServer;
 
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.signIn;
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.toast;
-import static com.jalmetro.harvest.clientmanage.FieldsTestKit.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Rules the map jobs rest on: flight lines lose fixes outside China; an unknown order's weather. */

@@ -30,7 +30,7 @@ import stubs.server.MapsHandler;
 import stubs.server.Server;
 
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.signIn;
-import static com.jalmetro.harvest.clientmanage.FieldsTestKit.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** The aircraft path map, opened with the extras the flight records screen sends. */

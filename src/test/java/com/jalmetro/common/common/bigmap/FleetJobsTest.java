@@ -24,7 +24,7 @@ import stubs.server.MapsHandler;
 import stubs.server.Server;
 
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.signIn;
-import static com.jalmetro.harvest.clientmanage.FieldsTestKit.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static stubs.server.Server.obj;
 

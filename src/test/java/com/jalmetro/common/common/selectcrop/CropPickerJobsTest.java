@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.TestServer;
 
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.signIn;
-import static com.jalmetro.harvest.clientmanage.FieldsTestKit.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -23,7 +23,7 @@ import stubs.server.OrderHandler;
 import stubs.server.Server;
 
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.signIn;
-import static com.jalmetro.harvest.clientmanage.FieldsTestKit.waitFor;
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
