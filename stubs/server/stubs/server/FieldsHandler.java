@@ -189,8 +189,11 @@ public class FieldsHandler implements Server.Part {
             return ok();
         });
         s.on(RS + "pay/payMethodQuery", r -> {
+            // the pay sheet's methods: 1 company transfer, 2 Alipay, 3 Alipay QR, 4 WeChat
             JsonArray pay = new JsonArray();
-            pay.add(1);
+            for (int m = 1; m <= 4; m++) {
+                pay.add(m);
+            }
             return ok(obj("payList", pay));
         });
         s.on(RS + "order/oneOrderQuery", r -> demandDetail(r.p("orderNumber", "")));
@@ -262,7 +265,7 @@ public class FieldsHandler implements Server.Part {
                 "crops_name", str(d, "cropsName"), "address", str(d, "address"), "spraying_time", str(d, "workDate"),
                 "unit_prices", str(d, "unitPrice"), "total_price", String.format("%.2f", area * price),
                 "order_amount", String.format("%.2f", area * price), "orderNote", str(d, "note"),
-                "customer", str(d, "customer"), "phone", str(d, "phone"), "isPay", "0", "payPercentage", "0",
+                "customer", str(d, "customer"), "phone", str(d, "phone"), "isPay", s.paid.contains(orderNumber) ? "1" : "0", "payPercentage", "0",
                 "userOrderType", str(d, "userOrderType"), "type", "0", "label", new JsonArray(), "plane", new JsonArray(),
                 "coordinates", coordinates, "teamTask", new JsonArray());
         return ok(obj("order", order));

@@ -22,7 +22,8 @@ import static stubs.server.Server.okErrno;
  * "withdrawals" {id, userId, ...WithdrawalProgressBean keys}, "incomes" {userId, changeMoney,
  * changeTime, changeTitle, withdrawalid}, "uavs" {toolId, userId, memberId, userName, toolModel,
  * toolFile, flowMeterId, ...}, "brandModels" {id, model, cuttingRange}, "orders" {orderNumber,
- * cropsName, unitPrice, finalArea}, "preferentials" {orderNumber, money, state},
+ * cropsName, unitPrice, finalArea} (else the fields part's "demands"), "preferentials"
+ * {orderNumber, money, state},
  * "coupons" {userId, couponCode, couponState, couponName, couponPrice, useStartTimestamp,
  * userEndTimestamp}, "certifications" {userId, ...form}, "signings" {userId, signCreateTime,
  * contractReviewTime}. User profile keys: balance, authState, flyAuthState, liable_name,
@@ -89,9 +90,9 @@ public class PersonalHandler implements Server.Part {
     private void wallet() {
         s.on(WALLET + "userWalletQuery", r -> ok(obj("userWallet", r.user().get("balance"))));
         s.on(WALLET + "incomeList", r -> {
-            // state 1: income list, otherwise the withdrawals
+            // state 0: income list, otherwise the withdrawals
             JsonArray list = new JsonArray();
-            if ("1".equals(r.p("state"))) {
+            if ("0".equals(r.p("state"))) {
                 for (JsonObject o : s.table("incomes")) {
                     if (mine(r, o)) {
                         list.add(o);
@@ -368,8 +369,12 @@ public class PersonalHandler implements Server.Part {
         });
     }
 
+    /** A stored order, else a demand published in the app, settled from its unit price and area. */
     private JsonObject order(String orderNumber) {
-        return s.find("orders", "orderNumber", orderNumber);
+        JsonObject o = s.find("orders", "orderNumber", orderNumber);
+        JsonObject d = s.find("demands", "orderNumber", orderNumber);
+        return o != null || d == null ? o : obj("orderNumber", orderNumber, "cropsName", str(d, "cropsName"),
+                "unitPrice", d.get("unitPrice").getAsDouble(), "finalArea", d.get("area").getAsDouble());
     }
 
     private static double total(JsonObject o) {

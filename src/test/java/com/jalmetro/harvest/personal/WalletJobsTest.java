@@ -2,9 +2,12 @@ package com.jalmetro.harvest.personal;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.jalmetro.harvest.R;
@@ -65,8 +68,12 @@ public class WalletJobsTest {
     @Test
     public void withdrawFromTheWalletWithAnSmsCode() throws Exception {
         seedAccount();
+        for (String money : new String[]{"300.00", "200.00"}) {
+            seed(s, "incomes", obj("userId", u.id, "changeMoney", money, "changeTime", "2024-05-01 10:00", "changeTitle", "订单收入"));
+        }
         final MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        waitFor(() -> text(wallet, R.id.tv_account_number).contains("500"));
+        final ListView incomes = page(wallet, 0);
+        waitFor(() -> text(wallet, R.id.tv_account_number).contains("500") && incomes.getAdapter().getCount() == 2);
 
         wallet.findViewById(R.id.next_textView).performClick();
         final Intent[] started = new Intent[1];
@@ -91,6 +98,18 @@ public class WalletJobsTest {
 
         final WithdrawalProgressActivity p = Robolectric.buildActivity(WithdrawalProgressActivity.class, started[0]).setup().get();
         waitFor(() -> text(p, R.id.withdrawal_money_text).contains("120"));
+
+        // back on the wallet, the record tab lists the withdrawal and its row opens its progress
+        ((TabLayout) wallet.findViewById(R.id.wallet_tablayout)).getTabAt(1).select();
+        final ListView records = page(wallet, 1);
+        waitFor(() -> records.getAdapter().getCount() == 1);
+        records.performItemClick(null, 0, 0);
+        assertEquals(w.get("id").getAsString(), nextStarted(wallet).getStringExtra("withdrawalId"));
+    }
+
+    /** The list on the wallet's page at the given tab position. */
+    private static ListView page(MyWalletActivity wallet, int position) {
+        return (ListView) ((ViewPager) wallet.findViewById(R.id.mywalletPager)).getChildAt(position);
     }
 
     @Test

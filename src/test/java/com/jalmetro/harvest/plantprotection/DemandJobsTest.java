@@ -14,6 +14,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalmetro.common.common.plot.data.bean.PlotBean;
 import com.jalmetro.harvest.R;
+import com.jalmetro.harvest.payment.OrderSettlementActivity;
+import com.jalmetro.harvest.payment.PaymentSuccessfulActivity;
+import com.jalmetro.harvest.payment.QrCodePaymentActivity;
+import com.jalmetro.harvest.payment.WipeZeroDiscountActivity;
+import com.jalmetro.harvest.payment.paymentsettlement.view.PaymentActivity;
 import com.jalmetro.harvest.plantprotection.bean.ClientBean;
 
 import org.junit.After;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -156,6 +162,74 @@ public class DemandJobsTest {
         find(root, TextView.class, a.getString(R.string.cancel_protection)).performClick();
         waitFor(() -> s.find("demands", "orderNumber", number).get("state").getAsInt() == 3);
         assertEquals("天气不好", s.find("demands", "orderNumber", number).get("cancelNote").getAsString());
+    }
+
+    @Test
+    public void demandSettlement_settlesToPriceTimesAreaAndTakesADiscount() throws Exception {
+        String number = publish();
+        Intent settle = tapStatusBar(number);
+        assertEquals(OrderSettlementActivity.class.getName(), settle.getComponent().getClassName());
+        ActivityController<OrderSettlementActivity> c = Robolectric.buildActivity(OrderSettlementActivity.class, settle).setup();
+        final OrderSettlementActivity a = c.get();
+        waitFor(() -> text(a, R.id.pending_payment).contains("100"));
+        a.findViewById(R.id.btn_setting).performClick();
+        Field popup = OrderSettlementActivity.class.getDeclaredField("discountPopup");
+        popup.setAccessible(true);
+        ((PopupWindow) popup.get(a)).getContentView().findViewById(R.id.rl_goto_discount).performClick();
+        c.pause().stop();
+        WipeZeroDiscountActivity w = Robolectric.buildActivity(WipeZeroDiscountActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        idle();
+        ((EditText) w.findViewById(R.id.et_discounted_price)).setText("20");
+        w.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_dialog_confirm).performClick();
+        waitFor(() -> s.find("preferentials", "orderNumber", number) != null);
+        // the discount passes review
+        s.find("preferentials", "orderNumber", number).addProperty("state", 2);
+        c.restart().resume();
+        waitFor(() -> text(a, R.id.pending_payment).contains("80"));
+    }
+
+    @Test
+    public void demandPayment_offersAlipayAndQrAndBothStayUnpaid() throws Exception {
+        final OrderSettlementActivity a = Robolectric.buildActivity(OrderSettlementActivity.class, tapStatusBar(publish())).setup().get();
+        waitFor(() -> text(a, R.id.pending_payment).contains("100"));
+        a.findViewById(R.id.tv_pay).performClick();
+        final PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> pay.getOrderInfo() != null);
+        assertTrue(pay.findViewById(R.id.ll_alipay).isShown() && pay.findViewById(R.id.ll_alipay_qr).isShown());
+        pay.findViewById(R.id.ll_alipay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> pay.getString(R.string.pay_fail).equals(toast()));
+        pay.findViewById(R.id.ll_alipay_qr).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        ActivityController<QrCodePaymentActivity> qr = Robolectric.buildActivity(QrCodePaymentActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+        waitFor(() -> text(qr.get(), R.id.tv_qr_payment_amount_receivable).contains("100"));
+        qr.pause();
+        assertTrue(!pay.isFinishing() && !qr.get().isFinishing());
+    }
+
+    @Test
+    public void demandDetail_aPaidDemandOpensThePaidSummary() throws Exception {
+        String number = publish();
+        s.paid.add(number);
+        Intent summary = tapStatusBar(number);
+        assertEquals(PaymentSuccessfulActivity.class.getName(), summary.getComponent().getClassName());
+        final PaymentSuccessfulActivity p = Robolectric.buildActivity(PaymentSuccessfulActivity.class, summary).setup().get();
+        waitFor(() -> text(p, R.id.tv_payment_success_pay_money).contains("100"));
+    }
+
+    /** Opens the demand's detail as the list does, taps its status bar and returns what that starts. */
+    private static Intent tapStatusBar(String number) throws Exception {
+        Intent intent = new Intent().putExtra("order_id", number).putExtra("isProprietary_demand", false);
+        PlantProtectionRequirementsDetails a = Robolectric.buildActivity(PlantProtectionRequirementsDetails.class, intent).setup().get();
+        final TextView id = a.findViewById(R.id.order_id_text);
+        waitFor(() -> id.getText().toString().contains(number));
+        a.findViewById(R.id.orderState_layout).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The first view of the type under root whose text is the given one (any text when null). */
