@@ -222,13 +222,24 @@ public class MapsHandler implements Server.Part {
         double all = 0;
         int working = 0;
         int free = 0;
+        String me = r.user() == null ? "" : r.user().id;
         for (JsonObject uav : s.table("uavs")) {
+            if (!me.equals(str(uav, "userId")) && !me.equals(str(uav, "memberId"))) {
+                continue;
+            }
             JsonObject last = null;
-            double area = 0;
+            double area = 0, drug = 0, plot = 0, during = 0, fly = 0, speed = 0;
+            int n = 0;
             for (JsonObject f : flights(str(uav, "flowMeterId"))) {
                 String day = day(f.get("startTime").getAsLong());
                 if (day.compareTo(r.p("startDate", "")) >= 0 && day.compareTo(r.p("endDate", "")) <= 0) {
                     area += f.get("drugArea").getAsDouble();
+                    drug += f.get("drugAmount").getAsDouble();
+                    plot += f.get("polygonArea").getAsDouble();
+                    during += f.get("duringTime").getAsDouble();
+                    fly += f.get("endTime").getAsLong() - f.get("startTime").getAsLong();
+                    speed += f.get("speed").getAsDouble();
+                    n++;
                     last = f;
                 }
             }
@@ -239,10 +250,12 @@ public class MapsHandler implements Server.Part {
             working++;
             all += area;
             double[] end = lastPoint(last.get("lineStr").getAsString());
-            list.add(obj("date", day(last.get("startTime").getAsLong()), "drugAmount", "", "drugAmountMu", "",
-                    "drugArea", String.valueOf(area), "duringTime", "", "flyTimes", "", "moduleId", str(uav, "flowMeterId"),
-                    "name", str(uav, "userName"), "polygonArea", "", "positionX", String.valueOf(end[0]),
-                    "positionY", String.valueOf(end[1]), "speed", ""));
+            // times in minutes
+            list.add(obj("date", day(last.get("startTime").getAsLong()), "drugAmount", String.valueOf(drug),
+                    "drugAmountMu", String.valueOf(drug / area), "drugArea", String.valueOf(area),
+                    "duringTime", String.valueOf((int) during / 60), "flyTimes", String.valueOf((int) fly / 60000),
+                    "moduleId", str(uav, "flowMeterId"), "name", str(uav, "userName"), "polygonArea", String.valueOf(plot),
+                    "positionX", String.valueOf(end[0]), "positionY", String.valueOf(end[1]), "speed", String.valueOf(speed / n)));
         }
         return okErrno(obj("allArea", all, "freeUAVNum", free, "unFlowNum", 0, "workingUAVNum", working, "list", list));
     }

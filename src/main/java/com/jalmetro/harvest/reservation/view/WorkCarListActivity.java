@@ -410,7 +410,6 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
         if (latLngs.size() > 0) {
             drawHeatmap(latLngs);
         }
-        storePresenter.start();
     }
 
     @Override
@@ -494,9 +493,10 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
         mMapFragment.getCamera().setCenter(geoPoint);
         mMapView.getMap().setMaxZoomLevel(10F);
         mMapView.getMap().clear();
-        // This is the first car location fetch. onStart restarts the car presenter only after
+        // This is the first car and station fetch. onStart restarts the car presenter only after
         // onRestart, when the map already exists.
         carPresenter.start();
+        storePresenter.start();
     }
 
     /**

@@ -36,7 +36,7 @@ public class CarLocationPresenterImpl implements CarLocationPresenter, CarLocati
 
     @Override
     public void start() {
-
+        loadCarLocations();
     }
 
     @Override

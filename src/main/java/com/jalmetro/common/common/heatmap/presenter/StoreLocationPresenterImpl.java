@@ -37,7 +37,7 @@ public class StoreLocationPresenterImpl implements StoreLocationPresenter, Store
 
     @Override
     public void start() {
-
+        loadStoreLocations();
     }
 
     @Override

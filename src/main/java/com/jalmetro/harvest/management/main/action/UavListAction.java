@@ -8,7 +8,7 @@ import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.management.main.MainAdministrationFragment;
 import com.jalmetro.harvest.management.main.bean.AuthStateUtil;
-import com.jalmetro.harvest.personal.uav.list.view.UavListActivity;
+import com.jalmetro.harvest.personal.uav.list.view.UavListContainerActivity;
 
 /**
  * Opens the UAV list for the current user, with the add view and the full list turned on.
@@ -36,7 +36,7 @@ public class UavListAction implements MenuAction {
         // Once the check passes the activity is started without testing whether the context is an
         // Activity.
         if (new AuthStateUtil(context).checkAuthStatePassAndShowDialog()) {
-            Intent intent = new Intent(context, UavListActivity.class);
+            Intent intent = new Intent(context, UavListContainerActivity.class);
             intent.putExtra("intent_is_show_add_view",true);
             intent.putExtra("intent_user_id",AccountSettings.getInstance().getUserId());
             intent.putExtra("intent_is_show_all_list",true);
