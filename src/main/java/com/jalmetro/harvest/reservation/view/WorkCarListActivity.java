@@ -210,15 +210,16 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     protected void onStart() {
         super.onStart();
         workCarPresenter.start();
-        // Clearing removes all markers and heatmap overlays. Car markers come back only when the
-        // car presenter runs again.
+        // Clearing removes all markers and heatmap overlays. They come back when the car and
+        // station presenters run again.
         if (mMapView != null && mMapView.getMap() != null) {
             mMapView.getMap().clear();
         }
-        // restarted is true only after onRestart, so the first start leaves the car fetch to
-        // createMapFragment.
+        // restarted is true only after onRestart, so the first start leaves the car and station
+        // fetch to createMapFragment.
         if(carPresenter != null && restarted){
             carPresenter.start();
+            storePresenter.start();
         }
     }
 

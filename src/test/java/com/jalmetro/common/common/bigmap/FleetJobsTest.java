@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -149,8 +150,10 @@ public class FleetJobsTest {
         layOut(feed);
         feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reservationOrderLayout).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
-        WorkCarListActivity a = Robolectric.buildActivity(WorkCarListActivity.class, open).setup().get();
-        AMap map = ((AMapFragment) a.getMapFragment()).getMapView().getMap();
+        ActivityController<WorkCarListActivity> c = Robolectric.buildActivity(WorkCarListActivity.class, open).setup();
+        AMap map = ((AMapFragment) c.get().getMapFragment()).getMapView().getMap();
+        waitFor(() -> map.getMapScreenMarkers().size() == 2 && !((List<?>) ReflectionHelpers.getField(map, "tileOverlays")).isEmpty());
+        c.pause().stop().restart().start().resume(); // back from another screen: both come back
         waitFor(() -> map.getMapScreenMarkers().size() == 2 && !((List<?>) ReflectionHelpers.getField(map, "tileOverlays")).isEmpty());
         assertEquals("二号车", map.getMapScreenMarkers().get(1).getSnippet());
         TileOverlay heat = ((List<TileOverlay>) ReflectionHelpers.getField(map, "tileOverlays")).get(0);
