@@ -123,6 +123,15 @@ public class LinkBroadcastDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 17: the pictures the page asked for through gotoSelectPic.
+        if (requestCode == 17 && resultCode == RESULT_OK && data != null) {
+            jsInterface.onSelectPicResult(data.getStringArrayListExtra("allSelectedImages"));
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("webViewHash", webView.hashCode());

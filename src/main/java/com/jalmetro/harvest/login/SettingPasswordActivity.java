@@ -158,10 +158,10 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
         }
 
         public void handleSetPasswordResult(SettingPwBean result, boolean cacheOnly) {
-            // Error code 0 turns on order-message receiving, opens MainActivity and removes this
+            // Error code 0 records the password flag locally, opens MainActivity and removes this
             // screen from the stack.
             if (result.getErrorCode() == 0){
-                AccountSettings.getInstance().setReceivingSendingOrderMsg(true);
+                AccountSettings.getInstance().setPrefsFlagB(true);
                 gotoActivity(MainActivity.class);
                 finish();
             } else {

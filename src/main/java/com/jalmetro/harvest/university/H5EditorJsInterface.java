@@ -73,6 +73,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -118,6 +119,12 @@ public class H5EditorJsInterface {
         });
     }
 
+    /**
+     * Hands the pictures picked for gotoSelectPic to the page, as a JSON array of their paths.
+     */
+    public void onSelectPicResult(List<String> paths) {
+        webView.loadUrl(String.format("javascript:onSelectPicResult(%s)", toJsStringLiteral(new JSONArray(paths).toString())));
+    }
 
 
     /**

@@ -27,6 +27,8 @@ public class TaskDetailLauncher {
                 broadcastId, selfOperatingOrder, entranceType));
         intent.putExtra("title", context.getString(R.string.task_detail));
         intent.putExtra("showSelfTitle", false);
+        // NEW_TASK lets this be started from a non-Activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

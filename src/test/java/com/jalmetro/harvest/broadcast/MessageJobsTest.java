@@ -98,6 +98,9 @@ public class MessageJobsTest {
         waitFor(() -> "春耕资讯".equals(text(detail.findViewById(android.R.id.content), R.id.tvTitle)));
         waitFor(() -> m.getAsJsonArray("readBy").size() == 1);
         assertEquals(0, m.getAsJsonArray("deletedBy").size());
+        RecyclerView again = feed().findViewById(R.id.taskRecyclerView);
+        waitFor(() -> again.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, row(again, 1).findViewById(R.id.iv_broadcast_text_new).getVisibility());
     }
 
     @Test

@@ -145,6 +145,7 @@ public class LoginJobsTest {
         waitFor(set::isFinishing);
         assertEquals("pass99", u.password);
         assertEquals(MainActivity.class.getName(), next(set).getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(MainActivity.class).create().get().isFinishing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalmetro.common.common.feedback.FeedBackActivity;
 import com.jalmetro.common.common.jpush.MyPushReceiver;
+import com.jalmetro.common.common.modification.activity.ImageSelectorActivity;
 import com.jalmetro.common.common.phone.detail.PhotoDetailActivity;
 import com.jalmetro.common.common.track.TrackApi;
 import com.jalmetro.common.common.track.TrackRepository;
@@ -97,6 +98,23 @@ public class WebJobsTest {
     }
 
     @Test
+    public void pagePicksPictures_andGetsTheirPathsBack() throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        TaskDetailLauncher.launchTaskDetail(list, "A100", 7L, null, false, null);
+        LinkBroadcastDetailActivity page = Robolectric.buildActivity(LinkBroadcastDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        WebView web = pageOf(page);
+        ((H5EditorJsInterface) shadowOf(web).getJavascriptInterface("javatojs")).gotoSelectPic(3);
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("allSelectedImages", new ArrayList<>(Collections.singletonList("/sdcard/a.jpg"))));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:onSelectPicResult("));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("a\\u002ejpg"));
+    }
+
+    @Test
     public void qrScan_ofAnAddressOpensItAsFarmCollegePage() {
         QrCodeActivity scanner = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
         ShadowActivity.IntentForResult scan = shadowOf(scanner).getNextStartedActivityForResult();
@@ -121,6 +139,18 @@ public class WebJobsTest {
         assertEquals(LinkBroadcastDetailActivity.class.getName(), opened.getComponent().getClassName());
         LinkBroadcastDetailActivity page = Robolectric.buildActivity(LinkBroadcastDetailActivity.class, opened).setup().get();
         assertEquals("https://news.example/a/1", shadowOf(pageOf(page)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushOfATask_openedFromTheNotification_showsTheTaskPage() throws Exception {
+        String data = new JSONObject().put("title", "任务").put("digest", "新任务").put("type", "6").put("push_platform", "1")
+                .put("order_id", "A200").toString();
+        String extra = new JSONObject().put("msg_content", new JSONObject().put("action", "open").put("data", data).toString()).toString();
+        new MyPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, extra));
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(LinkBroadcastDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url").contains("orderNumber=A200"));
     }
 
     @Test

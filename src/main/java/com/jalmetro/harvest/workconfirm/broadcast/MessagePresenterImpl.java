@@ -239,7 +239,8 @@ public class MessagePresenterImpl implements MessagePresenter {
 
     /**
      * Ids not yet in the store are saved with the model's read time and a false flag; stored ids
-     * give the model their stored read time. The same list instance is returned.
+     * give a model the server has not marked read their stored read time. The same list instance
+     * is returned.
      */
     private List<BroadcastMessageModel> markReadState(List<BroadcastMessageModel> models) {
         List<BroadcastMessageModel> dataBeans = null;
@@ -253,7 +254,7 @@ public class MessagePresenterImpl implements MessagePresenter {
                 read = reader.getReadState(broadcastId);
                 if (read == null) {
                     reader.saveReadState(new BroadcastReadStateModel(broadcastId, data.getRead_time(), false));
-                } else {
+                } else if (data.getRead_time() == 0) {
                     data.setRead_time(read.getRead_time());
                 }
             }
