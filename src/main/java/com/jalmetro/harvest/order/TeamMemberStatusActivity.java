@@ -30,6 +30,7 @@ import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.utils.DateUtils;
 import com.jalmetro.common.common.utils.DeviceUtils;
 import com.jalmetro.common.common.utils.StringUtils;
+import com.jalmetro.common.common.utils.type.OperationType;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.api.NetWorkActions;
 import com.jalmetro.harvest.application.AccountSettings;
@@ -44,8 +45,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.Serializable;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -183,7 +182,9 @@ public class TeamMemberStatusActivity extends BaseActivity implements View.OnCli
                         bundle.putString("teammemberId", teamTask.getTeamId());
                         bundle.putString("orderNumber", orderNumber);
 
-                        bundle.putLongArray("startTime", toTimestamps(response.getData()));
+                        bundle.putString("startTime", response.getData().get(0));
+                        bundle.putString("endTime", response.getData().get(response.getData().size() - 1));
+                        bundle.putSerializable("ClientType", OperationType.FLY);
                         bundle.putString("fluidMeterId", teamMemberInfo.getmFlowMeterId());
                         gotoActivity(AircraftPathActivity.class, bundle);
                     }
@@ -474,27 +475,6 @@ public class TeamMemberStatusActivity extends BaseActivity implements View.OnCli
         } else {
             AppUtils.showToast(getResources().getString(R.string.network_err), false);
         }
-    }
-
-    /**
-     * Returns one entry per input string, in the same order. Each string is read as yyyy-MM-dd;
-     * one that fails to parse becomes the current time instead of aborting the list.
-     */
-    private long[] toTimestamps(List<String> timeList) {
-        long[] times = new long[timeList.size()];
-        for (int i = 0; i < timeList.size(); i++) {
-            String start_time = timeList.get(i);
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            Date date = null;
-            try {
-                date = formatter.parse(start_time);
-                times[i] = new Date(String.valueOf(date)).getTime();
-            } catch (ParseException e) {
-                times[i] = new Date().getTime();
-                e.printStackTrace();
-            }
-        }
-        return times;
     }
 
     private void togglePopupMenu(View ivMenu) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalmetro.common.common.agis.ShadowZoomButtons;
+import com.jalmetro.common.common.aircraftpath.view.AircraftPathActivity;
 import com.jalmetro.harvest.widget.HorizontalListView;
 import com.jalmetro.common.common.weather.weather.view.WeatherCaledarActivity;
 import com.jalmetro.harvest.LinkBroadcastDetailActivity;
@@ -141,6 +142,11 @@ public class OrderJobsTest {
         assertEquals(TeamMemberStatusActivity.class.getName(), started.getComponent().getClassName());
         final TeamMemberStatusActivity status = Robolectric.buildActivity(TeamMemberStatusActivity.class, started).setup().get();
         waitFor(() -> text(status, R.id.mTeamMemberName).contains("李飞手"));
+        click(status.findViewById(R.id.mFlightTrajectoryBtn));
+        waitFor(() -> shadowOf(status).peekNextStartedActivity() != null);
+        Intent path = nextStarted(status);
+        assertEquals(AircraftPathActivity.class.getName(), path.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(AircraftPathActivity.class, path).setup().get().isFinishing());
     }
 
     @Test

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jalmetro.common.common.widget.calendar.CalendarBean;
+import com.jalmetro.common.common.widget.calendar.CalendarView;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.order.OrderTestKit;
 import com.jalmetro.harvest.order.reservation.CalendarMultiplePickerActivity;
@@ -130,6 +133,40 @@ public class ReservationJobsTest {
         click(a.findViewById(R.id.next_textView));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_dialog_confirm));
         waitFor(() -> r.get("state").getAsInt() == 0);
+    }
+
+    @Test
+    public void pickDates_busyDayIsBusyAndAFreeDayCanBeChosen() throws Exception {
+        JsonObject car = addCar("豫A12345");
+        long utcDay = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        addReservation(car).addProperty("times", "[" + (utcDay + 2 * 86400) + "]");
+        CalendarMultiplePickerActivity a = Robolectric.buildActivity(CalendarMultiplePickerActivity.class,
+                intent(CalendarMultiplePickerActivity.class).putExtra("intent_work_car_id", car.get("id").getAsString())).setup().get();
+        View busy = dayCell(a, (utcDay + 2 * 86400) * 1000);
+        View free = dayCell(a, (utcDay + 3 * 86400) * 1000);
+        waitFor(() -> "忙".equals(((TextView) busy.findViewById(R.id.isBusy)).getText().toString()));
+        assertEquals("闲", ((TextView) free.findViewById(R.id.isBusy)).getText().toString());
+        click(free);
+        click(a.findViewById(R.id.tv_calendar_confirm));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    /** The calendar cell of the day that holds the instant, in the month page that shows it. */
+    private static View dayCell(CalendarMultiplePickerActivity a, long millis) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        ViewGroup pager = a.findViewById(R.id.calendarDateView);
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            CalendarView page = (CalendarView) pager.getChildAt(p);
+            for (int i = 0; i < page.getData().size(); i++) {
+                CalendarBean b = page.getData().get(i);
+                if (b.mothFlag == 0 && b.year == c.get(java.util.Calendar.YEAR) && b.moth == c.get(java.util.Calendar.MONTH) + 1
+                        && b.day == c.get(java.util.Calendar.DAY_OF_MONTH)) {
+                    return ((ViewGroup) page.getChildAt(i / 7)).getChildAt(i % 7);
+                }
+            }
+        }
+        throw new AssertionError("no cell for " + c.getTime());
     }
 
     @Test

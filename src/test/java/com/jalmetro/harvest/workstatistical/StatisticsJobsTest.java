@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import stubs.TestServer;
 import stubs.server.Server;
 
@@ -124,6 +127,8 @@ public class StatisticsJobsTest {
         TeamRankDetailActivity d = Robolectric.buildActivity(TeamRankDetailActivity.class, detail).setup().get();
         waitFor(() -> "李飞手的作业统计".equals(text(d.findViewById(android.R.id.content), R.id.title_text)));
         assertEquals("80.00亩", text(d.findViewById(android.R.id.content), R.id.tv_total_area));
+        ListView orders = d.findViewById(R.id.order_list);
+        assertEquals(new SimpleDateFormat("MM月dd日").format(new Date()), text(orders.getAdapter().getView(0, null, orders), R.id.tv_work_time));
     }
 
     @Test

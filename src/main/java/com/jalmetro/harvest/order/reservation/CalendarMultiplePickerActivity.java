@@ -135,7 +135,7 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
     }
 
     /**
-     * Returns the flag stored by setDayData, which is true when the server's isBusy value is 0.
+     * Returns the flag stored by setDayData, which is true when the server's isBusy value is 1.
      * Days with no entry count as not busy.
      */
     private boolean isDayBusy(CalendarBean calendarBean) {
@@ -281,7 +281,7 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
                 // time is a string of epoch seconds, e.g. "1600000000" gives 1600000000000 ms. An
                 // unparsable value gives -1000 ms, a day that never appears on the calendar pages.
                 schedule.setDate(millisToCalendar(NumberParser.parseInt(data.getTime(), -1) * 1000L));
-                schedule.setSelected(data.getIsBusy() == 0);
+                schedule.setSelected(data.getIsBusy() == 1);
                 schedule.setRemark(String.valueOf(data.getOrderNumber()));
                 dayItems.add(schedule);
             }

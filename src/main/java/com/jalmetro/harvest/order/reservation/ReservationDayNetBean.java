@@ -47,8 +47,8 @@ public class ReservationDayNetBean {
     @Keep
     public class DayData {
         /**
-         * Epoch seconds as text. The activity treats isBusy 0 as the busy flag and reads the
-         * "number" key as orderNumber.
+         * Epoch seconds as text. isBusy 1 marks a busy day; the "number" key is read as
+         * orderNumber.
          */
         private String time;
         private int isBusy;

@@ -79,7 +79,7 @@ public class OrderAdapter extends BaseAdapter {
         } else {
             orderViewHolder = (OrderViewHolder) convertView.getTag();
         }
-        orderViewHolder.workTimeText.setText(DateUtils.formatChineseMonthDay(bean.getDateTimeStampSeconds()));
+        orderViewHolder.workTimeText.setText(DateUtils.formatChineseMonthDay(bean.getDateTimeStampSeconds() * 1000L));
         orderViewHolder.workCycleText.setText(String.format(context.getString(R.string.work_day), bean.getWorkCycle()));
         orderViewHolder.descText.setText(String.format(context.getString(R.string.desc), bean.getCrops(), bean.getAddress()));
         // When the areas differ, the submitted and settlement areas both appear in areaText, and
