@@ -1093,7 +1093,7 @@ public class NetWorkActions {
   }
 
   public void getClientNewDemand(ResponseCallback callback, Object tag, RequestBody body) {
-    new BaseTransRequest<>(ApiUrls.clientNewDemandUrl(), tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, false, body);
+    new BaseTransRequest<>(ApiUrls.clientNewDemandUrl(), tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, true, body);
   }
 
   public void getDemandClientNew(ResponseCallback callback, String state, Object tag) {

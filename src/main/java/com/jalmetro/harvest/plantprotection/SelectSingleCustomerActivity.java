@@ -216,8 +216,8 @@ public class SelectSingleCustomerActivity extends BaseActivity implements SwipeR
     }
 
     private void requestCustomers(RequestCallbacks.ResponseCallback<DemandClientNewBean> callback) {
-        // No parameters are added before building.
-        FormBody params = new FormBody.Builder().build();
+        // The account id ties the list, and its disk cache, to this account.
+        FormBody params = new FormBody.Builder().add("userId", accountId).build();
         NetWorkActions.getInstance().getClientNewDemand(callback, "SelectSingleCustomerActivity", params);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.jalmetro.common.common.agis.ShadowZoomButtons;
 import com.jalmetro.common.common.agis.cmap.map.CMapFragment;
@@ -11,7 +12,11 @@ import com.jalmetro.common.common.agis.geo.GeoUtils;
 import com.jalmetro.common.common.agis.tool.area.AreaEditOverlay;
 import com.jalmetro.common.common.agis.type.MapType;
 import com.jalmetro.harvest.R;
+import com.jalmetro.harvest.clientmanage.plot.view.PlotInfoOutlineEditorActivity;
 import com.melrinia.view.MelriNiaMapView;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.io.WKBWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +77,28 @@ public class AddFarmlandJobsTest {
         assertTrue(result.getDoubleExtra("area", 0) > 0);
         assertEquals("Polygon", GeoUtils.parseGeometry(result.getStringExtra("farmLandGeom")).getGeometryType());
         assertEquals(39.92, result.getDoubleExtra("latitude", 0), 0.05);
+    }
+
+    @Test
+    public void plotOutline_clearShowsOnlyOnceRedrawingStarts() throws Exception {
+        signIn(TestServer.start(), "13800000021", "飞手庚");
+        ArrayList<MapType> types = new ArrayList<>();
+        types.add(MapType.MAP_TYPE_CMAP);
+        Coordinate[] ring = {new Coordinate(126.60, 45.70), new Coordinate(126.61, 45.70), new Coordinate(126.61, 45.71),
+                new Coordinate(126.60, 45.70)};
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlotInfoOutlineEditorActivity.class)
+                .putExtra("optionalMapTypes", types)
+                .putExtra("intentLayoutId", R.layout.base_title_layout)
+                .putExtra("farmlandGeom", WKBWriter.toHex(new WKBWriter().write(new GeometryFactory().createPolygon(ring))))
+                .putExtra("srid", "2");
+        PlotInfoOutlineEditorActivity a = Robolectric.buildActivity(PlotInfoOutlineEditorActivity.class, intent).setup().get();
+        idle();
+
+        View clear = a.findViewById(R.id.clearFarmland);
+        assertEquals(View.GONE, clear.getVisibility());
+        a.findViewById(R.id.drawFarmland).performClick();
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.revokeFarmland).getVisibility());
     }
 }

@@ -2,7 +2,9 @@ package com.jalmetro.harvest.plantprotection;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -75,6 +78,22 @@ public class DemandJobsTest {
         ClientBean chosen = (ClientBean) shadowOf(a).getResultIntent().getSerializableExtra("selectedCustomer");
         assertEquals("李四", chosen.getName());
         assertEquals(li.get("customerId").getAsString(), chosen.getAccountId());
+    }
+
+    @Test
+    public void selectCustomer_showsClientsAddedSince_andOnlyTheAccountsOwn() throws Exception {
+        ListView first = Robolectric.buildActivity(SelectSingleCustomerActivity.class).setup().get().findViewById(R.id.lvCustomers);
+        waitFor(() -> first.getAdapter().getCount() == 1);
+        seedClient(s, me, "张三", "13900000003");
+        seedClient(s, me, "王五", "13900000004");
+        ListView again = Robolectric.buildActivity(SelectSingleCustomerActivity.class).setup().get().findViewById(R.id.lvCustomers);
+        waitFor(() -> again.getAdapter().getCount() == 3);
+        signIn(s, "13800000005", "赵飞手");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ListView other = Robolectric.buildActivity(SelectSingleCustomerActivity.class).setup().get().findViewById(R.id.lvCustomers);
+        assertEquals(0, other.getAdapter().getCount());
     }
 
     @Test
