@@ -338,7 +338,8 @@ public class AllianceHandler implements Server.Part {
             String number = str(item, "orderNumber");
             JsonObject order = s.find("orders", "orderNumber", number);
             JsonObject o = obj("unionNumber", unionNumber, "orderNumber", number, "orderId", number,
-                    "userOrderType", str(item, "userOrderType"), "state", "1", "area", "0");
+                    "userOrderType", str(item, "userOrderType"), "state", "1", "area", order == null ? "0" : str(order, "area"),
+                    "cropsName", str(order, "crops_name"), "addOrderPersonAddress", str(order, "address"));
             if (order != null) {
                 order.entrySet().forEach(en -> {
                     if (!o.has(en.getKey())) {

@@ -178,7 +178,7 @@ public class ManagementHandler implements Server.Part {
                     "switchFlag", Integer.parseInt(str(m, "switchFlag")))));
         });
         s.on("/reapersupply/api/reserve/getOperateCarCaption", r -> {
-            JsonObject m = s.find("teamMembers", "applicant", r.p("applicant", ""));
+            JsonObject m = s.find("teamMembers", "applyForId", r.p("applicant", ""));
             return okErrno(obj("hasCar", m == null ? 1 : Integer.parseInt(str(m, "hasCar"))));
         });
         s.on(TEAM + "setMemberAuthoriry", r -> setMember(r, "switchFlag", r.p("switchFlag")));
@@ -234,7 +234,7 @@ public class ManagementHandler implements Server.Part {
             JsonObject order = s.find("orders", "orderNumber", r.p("orderNumber"));
             s.table("assignments").add(obj("id", s.newId(), "orderNumber", r.p("orderNumber"), "userId", r.user().id,
                     "teamId", r.p("teamId"), "userOrderType", r.p("userOrderType", "1"), "type", r.p("type", "1"),
-                    "time", String.valueOf(System.currentTimeMillis()), "cropsName", order == null ? "" : str(order, "cropsName"),
+                    "time", String.valueOf(System.currentTimeMillis()), "cropsName", order == null ? "" : str(order, "crops_name"),
                     "address", order == null ? "" : str(order, "address"), "area", order == null ? "0" : str(order, "area")));
             return obj("errorCode", 0, "info", "指派成功");
         });
@@ -243,9 +243,11 @@ public class ManagementHandler implements Server.Part {
             JsonArray list = new JsonArray();
             for (JsonObject a : s.table("assignments")) {
                 if (str(a, "userId").equals(r.user().id) || Arrays.asList(str(a, "teamId").split("[,、]")).contains(r.user().id)) {
+                    JsonObject order = s.find("orders", "orderNumber", str(a, "orderNumber"));
                     list.add(obj("orderNumber", str(a, "orderNumber"), "orderType", Integer.parseInt(str(a, "userOrderType")),
                             "taskId", Integer.parseInt(str(a, "id")), "orderAddress", str(a, "address"), "cropName", str(a, "cropsName"),
-                            "orderArea", Double.parseDouble(str(a, "area")), "orderForm", 1, "orderState", 1));
+                            "orderArea", Double.parseDouble(str(a, "area")), "orderForm", 1, "orderState", 1,
+                            "workStartTime", order == null ? "0" : str(order, "workDate"), "workDays", num(order, "workDays")));
                 }
             }
             return okErrno(list);

@@ -8,7 +8,9 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static stubs.server.Server.error;
 import static stubs.server.Server.errorErrno;
@@ -30,6 +32,7 @@ import static stubs.server.Server.okErrno;
  * "workTimeChanges" {orderNumber, startTime (s), days, reason},
  * "orderConfirmations" {orderNumber, teamId (reporter), state, jsonContent},
  * "workReports" {orderNumber, userId, the submitted fields}, "emails" {userId, email},
+ * "workRecords" (see AllianceHandler) when a member completes a task,
  * "workCars" {id, carName, captainId, captainName, createUserId, createUserName, carState,
  * locationUpdateTime (s)}, "reservations" {id, carId, times (JSON array of s), planes,
  * regions, regionPrices, state (1 on, 0 stopped)}.
@@ -63,6 +66,9 @@ public class OrderHandler implements Server.Part {
                 return error(1500, "任务不存在");
             }
             o.addProperty("taskState", r.p("state", "2"));
+            if ("3".equals(r.p("state"))) {
+                recordWork(o, r.user(), r.p("area", "0"));
+            }
             return ok();
         });
         s.on("/weather/getWeatherInfo/getOrderInfoWeather", r -> {
@@ -108,6 +114,8 @@ public class OrderHandler implements Server.Part {
             }
             o.addProperty("workDate", r.p("startTime"));
             o.addProperty("workDays", days);
+            o.addProperty("sprayingTimeStamp", r.p("startTime"));
+            o.addProperty("days", String.valueOf(days));
             s.table("workTimeChanges").add(obj("orderNumber", r.p("orderNumber"), "startTime", r.p("startTime"),
                     "days", days, "reason", r.p("reason", "")));
             return ok();
@@ -327,20 +335,21 @@ public class OrderHandler implements Server.Part {
             return obj("errorCode", 0, "info", "", "data", data);
         });
         s.on(RESERVE + "getReserveCalendar", r -> {
-            // The next 30 days; a day is busy when another reservation of the car covers it.
+            // The next 30 days; a day is busy when another reservation of the car covers it, and
+            // its number is that reservation's.
             JsonArray list = new JsonArray();
             long today = System.currentTimeMillis() / 1000 / 86400 * 86400;
-            List<Long> busy = new ArrayList<>();
+            Map<Long, Long> busy = new HashMap<>();
             for (JsonObject reserve : s.table("reservations")) {
                 if (str(reserve, "carId").equals(r.p("reserveId", "")) && reserve.get("state").getAsInt() == 1) {
                     for (JsonElement t : JsonParser.parseString(str(reserve, "times")).getAsJsonArray()) {
-                        busy.add(t.getAsLong() / 86400 * 86400);
+                        busy.put(t.getAsLong() / 86400 * 86400, reserve.get("id").getAsLong());
                     }
                 }
             }
             for (int i = 0; i < 30; i++) {
                 long day = today + i * 86400L;
-                list.add(obj("time", String.valueOf(day), "isBusy", busy.contains(day) ? 1 : 0, "number", 0));
+                list.add(obj("time", String.valueOf(day), "isBusy", busy.containsKey(day) ? 1 : 0, "number", busy.getOrDefault(day, 0L)));
             }
             return okErrno(list);
         });
@@ -369,7 +378,7 @@ public class OrderHandler implements Server.Part {
                 "county", "中牟县", "detailsAddress", "官渡镇", "spraying_time", "2024-05-02", "spraying_date", "2024-05-02",
                 "end_time", "2024-05-04", "unit_prices", "10", "total_price", "300", "cash_subsidies", "0",
                 "payPercentage", "0", "isShowFlag", "0", "participants", "1", "workDays", "3", "workDate", workDate,
-                "workSchedule", 0, "teleAddress", "", "snatchTimestamp", 0, "orderNote", "", "transitionsDescribe", "",
+                "sprayingTimeStamp", workDate, "days", "3", "workSchedule", 0, "snatchTimestamp", 0, "orderNote", "", "transitionsDescribe", "",
                 "farmlandUrl", "", "plantsLargeUrl", "", "plantsSmallUrl", "", "drugType", "1", "taskType", "1",
                 "longitude", "113.6", "latitude", "34.7", "coordinates", new JsonArray(), "teamTaskList", team,
                 "farmlands", plots, "isUseDrug", "0");
@@ -524,6 +533,19 @@ public class OrderHandler implements Server.Part {
         }
         boolean evaluated = s.find("orderEvals", "orderNumber", str(o, "orderNumber")) != null;
         return ok(obj("isShowFlag", finish && !evaluated ? "1" : "0"));
+    }
+
+    /**
+     * Records the member's confirmed work in "workRecords" (see AllianceHandler), under the team
+     * the member belongs to (else the member's own id) and the alliance the order is linked to.
+     */
+    private void recordWork(JsonObject o, Server.User u, String area) {
+        JsonObject member = s.find("teamMembers", "applicant", u.id);
+        JsonObject linked = s.find("allianceOrders", "orderNumber", str(o, "orderNumber"));
+        s.table("workRecords").add(obj("userId", u.id, "userName", name(u), "teamId", member == null ? u.id : str(member, "teamId"),
+                "unionNumber", linked == null ? "" : str(linked, "unionNumber"), "orderNumber", str(o, "orderNumber"),
+                "cropName", str(o, "crops_name"), "workStartTime", str(o, "workDate"), "workDays", str(o, "workDays"),
+                "workAddress", str(o, "address"), "submitArea", area, "finalArea", area, "time", System.currentTimeMillis() / 1000));
     }
 
     private JsonObject fillReservation(JsonObject reserve, Server.Req r) {

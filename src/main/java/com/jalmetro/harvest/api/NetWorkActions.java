@@ -1121,7 +1121,7 @@ public class NetWorkActions {
   public void submitOrderTask(String state, String orderNumber, boolean isFlyOrder, double actualArea, double actualTotalArea,
                               int actualSprayedDay, int actualUvaCount, String serviceConfirmSheet, String medicalInformation, String orderType,
                               ResponseCallback callback, Object tag) {
-    submitOrderTaskWithArea(state, orderNumber, isFlyOrder, String.valueOf((int) actualArea), actualTotalArea,
+    submitOrderTaskWithArea(state, orderNumber, isFlyOrder, String.valueOf(actualArea), actualTotalArea,
         actualSprayedDay, actualUvaCount, null, null, null,
         serviceConfirmSheet, medicalInformation, orderType, callback, tag);
   }

@@ -21,9 +21,11 @@ import com.jalmetro.harvest.alliance.join.view.AllianceApplyActivity;
 import com.jalmetro.harvest.alliance.join.view.AllianceJoinActivity;
 import com.jalmetro.harvest.alliance.main.view.AllianceMainActivity;
 import com.jalmetro.harvest.alliance.recruitment.view.AllianceRecruitmentActivity;
+import com.jalmetro.harvest.alliance.selection.view.MultiSelectionOrderTaskActivity;
 import com.jalmetro.harvest.alliance.selection.view.SingleOrderTaskSelectionActivity;
 import com.jalmetro.harvest.alliance.teaminfo.view.TeamInfoActivity;
 import com.jalmetro.harvest.alliance.view.HeroPostWebViewActivity;
+import com.jalmetro.harvest.order.leaderorderlist.view.LeaderOrderListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.TestServer;
+import stubs.server.OrderHandler;
 import stubs.server.Server;
 
 import static com.jalmetro.harvest.alliance.AlTest.field;
@@ -263,6 +266,43 @@ public class AllianceJobsTest {
         }
         assertEquals(HeroPostWebViewActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(s.table("heroPosts").get(0).get("postId").getAsString(), post.getStringExtra("postId"));
+    }
+
+    @Test
+    public void relateTwoOrders_thenRecruit_showTheirCropAreaAndAddress() throws Exception {
+        seedAlliance(s, "江汉联盟", leader);
+        OrderHandler.addOrder(s, leader);
+        OrderHandler.addOrder(s, leader);
+        signIn(s, leader, "0");
+        AllianceMainActivity main = Robolectric.buildActivity(AllianceMainActivity.class).setup().get();
+        RecyclerView alliances = main.findViewById(R.id.rv_alliance_main);
+        waitFor(() -> alliances.getAdapter().getItemCount() == 1);
+        row(alliances, 0).findViewById(R.id.ll_alliance_order).performClick();
+        LeaderOrderListActivity orders = Robolectric.buildActivity(LeaderOrderListActivity.class, nextStarted(main)).setup().get();
+        orders.findViewById(R.id.mCognateOrderRelativeLayout).performClick();
+        Intent pick = nextStarted(orders);
+        MultiSelectionOrderTaskActivity sel = Robolectric.buildActivity(MultiSelectionOrderTaskActivity.class, pick).setup().get();
+        RecyclerView choices = sel.findViewById(R.id.rv);
+        waitFor(() -> choices.getAdapter().getItemCount() == 2);
+        row(choices, 0).findViewById(R.id.mTotalFrameLayout).performClick();
+        row(choices, 1).findViewById(R.id.mTotalFrameLayout).performClick();
+        sel.findViewById(R.id.tvComplete).performClick();
+        shadowOf(orders).receiveResult(pick, Activity.RESULT_OK, shadowOf(sel).getResultIntent());
+        RecyclerView linked = orders.findViewById(R.id.mLeadListPagerRecyclerView);
+        waitFor(() -> linked.getAdapter().getItemCount() == 2);
+        assertEquals("小麦", text(row(linked, 1), R.id.mCropName));
+        assertEquals("30.0亩", text(row(linked, 1), R.id.mCropMu));
+
+        row(alliances, 0).findViewById(R.id.ll_alliance_recruitment).performClick();
+        AllianceRecruitmentActivity r = Robolectric.buildActivity(AllianceRecruitmentActivity.class, nextStarted(main)).setup().get();
+        r.findViewById(R.id.ll_alliance_recruitment_order).performClick();
+        Intent choose = nextStarted(r);
+        SingleOrderTaskSelectionActivity one = Robolectric.buildActivity(SingleOrderTaskSelectionActivity.class, choose).setup().get();
+        RecyclerView rv = one.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        row(rv, 0).findViewById(R.id.mTotalFrameLayout).performClick();
+        shadowOf(r).receiveResult(choose, Activity.RESULT_OK, shadowOf(one).getResultIntent());
+        assertEquals("小麦 30.00亩 河南省郑州市中牟县", text(r.findViewById(android.R.id.content), R.id.tv_alliance_recruitment_order_info));
     }
 
     @Test

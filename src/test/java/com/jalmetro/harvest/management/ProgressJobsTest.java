@@ -14,6 +14,8 @@ import com.jalmetro.harvest.management.dayreport.view.DayReportProgressActivity;
 import com.jalmetro.harvest.management.demand.list.view.EppoDemandListActivity;
 import com.jalmetro.harvest.management.reportingprogress.ReportingProgressActivity;
 import com.jalmetro.harvest.management.showreportprogress.view.ShowReportProgressActivity;
+import com.jalmetro.harvest.management.team.managent.detail.view.TeamMemberDetailActivity;
+import com.jalmetro.harvest.management.team.managent.joinorder.view.JoinOrderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.TestServer;
+import stubs.server.OrderHandler;
 import stubs.server.Server;
 
 import static com.jalmetro.harvest.management.MgTest.seedTeam;
@@ -52,10 +55,11 @@ public class ProgressJobsTest {
     }
 
     @Test
-    public void assignOrder_toAChosenMember_isStored() throws Exception {
+    public void assignOrder_toAChosenMember_showsInTheirJoinedOrders() throws Exception {
+        String number = OrderHandler.addOrder(s, boss).get("orderNumber").getAsString();
         signIn(s, boss);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AssignedTaskActivity.class)
-                .putExtra("orderNumber", "A1001").putExtra("orderType", "1");
+                .putExtra("orderNumber", number).putExtra("orderType", "1");
         AssignedTaskActivity a = Robolectric.buildActivity(AssignedTaskActivity.class, i).setup().get();
         final ListView list = a.findViewById(R.id.team_management_listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -63,8 +67,17 @@ public class ProgressJobsTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         a.findViewById(R.id.tv_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_dialog_confirm).performClick();
-        waitFor(() -> s.find("assignments", "orderNumber", "A1001") != null);
-        assertEquals(pilot.id, s.find("assignments", "orderNumber", "A1001").get("teamId").getAsString());
+        waitFor(() -> s.find("assignments", "orderNumber", number) != null);
+        assertEquals(pilot.id, s.find("assignments", "orderNumber", number).get("teamId").getAsString());
+        Intent member = new Intent(RuntimeEnvironment.getApplication(), TeamMemberDetailActivity.class)
+                .putExtra("teamPersonId", s.find("teamMembers", "applicant", pilot.id).get("applyForId").getAsInt());
+        TeamMemberDetailActivity d = Robolectric.buildActivity(TeamMemberDetailActivity.class, member).setup().get();
+        d.findViewById(R.id.rlJoin).performClick();
+        JoinOrderActivity joined = Robolectric.buildActivity(JoinOrderActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        final ListView rows = joined.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("小麦 | 河南省郑州市中牟县",
+                ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_item_desc)).getText().toString());
     }
 
     @Test

@@ -126,6 +126,22 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void memberDetail_ofAMemberWithoutACar_offersToMakeThemCarCaptain() throws Exception {
+        JsonObject t = seedTeam(s, "飞鹰队", boss);
+        JsonObject m = MgTest.addMember(s, t, pilot, "2");
+        m.addProperty("hasCar", "0");
+        signIn(s, boss);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TeamMemberDetailActivity.class)
+                .putExtra("teamPersonId", m.get("applyForId").getAsInt());
+        final TeamMemberDetailActivity a = Robolectric.buildActivity(TeamMemberDetailActivity.class, i).setup().get();
+        waitFor(() -> "李飞手".equals(((TextView) a.findViewById(R.id.tv_name)).getText().toString()));
+        MgTest.idle();
+        a.findViewById(R.id.title_ivMenu).performClick();
+        assertEquals("确定将李飞手设为车长吗？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_dialog_message)).getText().toString());
+    }
+
+    @Test
     public void disbandTeam_removesItAndKeepsTheUserLoggedIn() throws Exception {
         seedTeam(s, "飞鹰队", boss, pilot);
         signIn(s, boss);

@@ -15,12 +15,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalmetro.common.common.agis.ShadowZoomButtons;
+import com.jalmetro.common.common.flight_trajectory.FlightTrajectoryActivity;
 import com.jalmetro.harvest.widget.HorizontalListView;
 import com.jalmetro.common.common.weather.weather.view.WeatherCaledarActivity;
 import com.jalmetro.harvest.LinkBroadcastDetailActivity;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.fragment.mywork.WorkOrderFragment;
 import com.jalmetro.harvest.fragment.mywork.WorkTaskFragment;
+import com.jalmetro.harvest.management.reportingprogress.ReportingProgressActivity;
+import com.jalmetro.harvest.management.reportingprogress.selection.view.ReportProgressOrderSelectionActivity;
 import com.jalmetro.harvest.order.cancelorder.view.CancelOrderActivity;
 import com.jalmetro.harvest.order.cancledetail.view.CancleDetailActivity;
 import com.jalmetro.harvest.order.changeworktime.view.ChangeWorkTimeActivity;
@@ -101,6 +104,7 @@ public class OrderJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         final RecyclerView rv = f.getView().findViewById(R.id.order_recyclerview);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        assertTrue(((TextView) row(rv, 0).findViewById(R.id.mCycleTime)).getText().toString().endsWith(" 预计3天"));
     }
 
     @Test
@@ -127,6 +131,37 @@ public class OrderJobsTest {
         waitFor(() -> text(a, R.id.task_id_text).endsWith(number));
         assertEquals("小麦", text(a, R.id.crops_text));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void taskDetail_flightRecords_openOnTheTasksWorkPeriod() throws Exception {
+        final TaskDetailActivity a = Robolectric.buildActivity(TaskDetailActivity.class,
+                intent(TaskDetailActivity.class).putExtra("taskId", number).putExtra("isSelfOperatingOrder", "1")).setup().get();
+        waitFor(() -> text(a, R.id.task_id_text).endsWith(number));
+        click(a.findViewById(R.id.fly_trajectory_rl));
+        FlightTrajectoryActivity f = Robolectric.buildActivity(FlightTrajectoryActivity.class, nextStarted(a)).setup().get();
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(order.get("workDate").getAsLong() * 1000));
+        assertEquals(day, text(f, R.id.mWorkEndTime));
+    }
+
+    @Test
+    public void taskDetail_reportProgress_picksAnotherOrder() throws Exception {
+        String other = OrderHandler.addOrder(s, pilot).get("orderNumber").getAsString();
+        s.table("assignments").add(Server.obj("id", s.newId(), "orderNumber", other, "userId", pilot.id, "teamId", pilot.id,
+                "userOrderType", "1", "cropsName", "玉米", "address", "河南省郑州市中牟县", "area", "30"));
+        final TaskDetailActivity a = Robolectric.buildActivity(TaskDetailActivity.class,
+                intent(TaskDetailActivity.class).putExtra("taskId", number).putExtra("isSelfOperatingOrder", "1")).setup().get();
+        waitFor(() -> text(a, R.id.task_id_text).endsWith(number));
+        click(a.findViewById(R.id.mLl_report_progress));
+        ReportingProgressActivity report = Robolectric.buildActivity(ReportingProgressActivity.class, nextStarted(a)).setup().get();
+        click(report.findViewById(R.id.mWorkOrderLayout));
+        Intent pick = nextStarted(report);
+        ReportProgressOrderSelectionActivity sel = Robolectric.buildActivity(ReportProgressOrderSelectionActivity.class, pick).setup().get();
+        final RecyclerView rv = sel.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        click(row(rv, 0).findViewById(R.id.ll_selection));
+        shadowOf(report).receiveResult(pick, Activity.RESULT_OK, shadowOf(sel).getResultIntent());
+        assertEquals("玉米/30.0亩/河南省郑州市中牟县", text(report, R.id.mWorkOrderTextViewInfo));
     }
 
     @Test

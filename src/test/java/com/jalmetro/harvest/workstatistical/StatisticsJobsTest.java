@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.alliance.statistical.view.AllianceWorkStatisticalActivity;
+import com.jalmetro.harvest.order.workconfirm.view.WorkConfirmActivity;
+import com.jalmetro.harvest.task.view.TaskDetailActivity;
 import com.jalmetro.harvest.workstatistical.exportstatistical.view.ExportStatisticalActivity;
 import com.jalmetro.harvest.workstatistical.teamrankdetail.view.TeamRankDetailActivity;
 
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.TestServer;
+import stubs.server.OrderHandler;
 import stubs.server.Server;
 
 import static com.jalmetro.harvest.alliance.AlTest.idle;
@@ -27,6 +30,7 @@ import static com.jalmetro.harvest.alliance.AlTest.nextStarted;
 import static com.jalmetro.harvest.alliance.AlTest.seedAlliance;
 import static com.jalmetro.harvest.alliance.AlTest.seedWork;
 import static com.jalmetro.harvest.alliance.AlTest.signIn;
+import static com.jalmetro.harvest.order.OrderTestKit.click;
 import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,6 +128,39 @@ public class StatisticsJobsTest {
         TeamRankDetailActivity d = Robolectric.buildActivity(TeamRankDetailActivity.class, detail).setup().get();
         waitFor(() -> "李飞手的作业统计".equals(text(d.findViewById(android.R.id.content), R.id.title_text)));
         assertEquals("80.00亩", text(d.findViewById(android.R.id.content), R.id.tv_total_area));
+    }
+
+    @Test
+    public void confirmedWork_ofATask_countsInTheRankTheTeamSummaryAndTheAlliance() throws Exception {
+        String number = OrderHandler.addOrder(s, pilot).get("orderNumber").getAsString();
+        String union = seedAlliance(s, "江汉联盟", boss).get("unionNumber").getAsString();
+        s.table("allianceOrders").add(obj("unionNumber", union, "orderNumber", number));
+        signIn(s, pilot, "2");
+        TaskDetailActivity task = Robolectric.buildActivity(TaskDetailActivity.class, new Intent().putExtra("taskId", number)
+                .putExtra("isSelfOperatingOrder", "1")).setup().get();
+        waitFor(() -> "已完成作业".equals(text(task.findViewById(android.R.id.content), R.id.wait_verify_text)));
+        click(task.findViewById(R.id.orderState_layout));
+        WorkConfirmActivity confirm = Robolectric.buildActivity(WorkConfirmActivity.class, nextStarted(task)).setup().get();
+        waitFor(() -> confirm.findViewById(R.id.switchAttendedWork).isShown());
+        click(confirm.findViewById(R.id.switchAttendedWork));
+        EditText area = confirm.findViewById(R.id.etMySprayedArea);
+        waitFor(() -> area.isShown());
+        area.setText("12.5");
+        click(confirm.findViewById(R.id.tvSubmitWithMembers));
+        waitFor(() -> !s.table("workRecords").isEmpty());
+        signIn(s, boss, "0");
+        WorkStatiscalActivity w = Robolectric.buildActivity(WorkStatiscalActivity.class).setup().get();
+        ListView list = w.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("12.50亩", text(row, R.id.tv_work_area));
+        waitFor(() -> "1单".equals(text(w.findViewById(R.id.fl_summary), R.id.tv_total_order)));
+        list.performItemClick(row, 0, 0);
+        TeamRankDetailActivity d = Robolectric.buildActivity(TeamRankDetailActivity.class, nextStarted(w)).setup().get();
+        waitFor(() -> "12.50亩".equals(text(d.findViewById(android.R.id.content), R.id.tv_total_area)));
+        AllianceWorkStatisticalActivity st = Robolectric.buildActivity(AllianceWorkStatisticalActivity.class,
+                new Intent().putExtra("allianceNumber", union)).setup().get();
+        waitFor(() -> "1单".equals(text(st.findViewById(android.R.id.content), R.id.tv_total_order)));
     }
 
     @Test
