@@ -398,7 +398,7 @@ public class ManagementHandler implements Server.Part {
     /** Makes the user a member of the team with the role and updates the user's profile. */
     private void join(Server.User u, JsonObject t, String roleId) {
         s.table("teamMembers").add(obj("applyForId", s.newId(), "teamId", str(t, "teamId"), "applicant", u.id, "roleId", roleId,
-                "positionName", "", "switchFlag", "0", "reserveOrderFlag", "1", "hasCar", "1"));
+                "positionName", "", "switchFlag", "0", "reserveOrderFlag", "1", "hasCar", "0"));
         u.set("userRole", roleId);
         u.set("team_name", str(t, "teamName"));
         u.set("teamState", "2");

@@ -129,7 +129,6 @@ public class TeamJobsTest {
     public void memberDetail_ofAMemberWithoutACar_offersToMakeThemCarCaptain() throws Exception {
         JsonObject t = seedTeam(s, "飞鹰队", boss);
         JsonObject m = MgTest.addMember(s, t, pilot, "2");
-        m.addProperty("hasCar", "0");
         signIn(s, boss);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TeamMemberDetailActivity.class)
                 .putExtra("teamPersonId", m.get("applyForId").getAsInt());

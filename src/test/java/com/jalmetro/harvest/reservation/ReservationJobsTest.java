@@ -34,6 +34,7 @@ import static com.jalmetro.harvest.alliance.AlTest.signIn;
 import static stubs.TestServer.waitFor;
 import static com.jalmetro.harvest.order.OrderTestKit.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.jalmetro.harvest.order.OrderTestKit.click;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.server.Server.obj;
@@ -139,13 +140,17 @@ public class ReservationJobsTest {
     public void pickDates_busyDayIsBusyAndAFreeDayCanBeChosen() throws Exception {
         JsonObject car = addCar("豫A12345");
         long utcDay = System.currentTimeMillis() / 1000 / 86400 * 86400;
-        addReservation(car).addProperty("times", "[" + (utcDay + 2 * 86400) + "]");
+        JsonObject reservation = addReservation(car);
+        reservation.addProperty("times", "[" + (utcDay + 2 * 86400) + "]");
         CalendarMultiplePickerActivity a = Robolectric.buildActivity(CalendarMultiplePickerActivity.class,
                 intent(CalendarMultiplePickerActivity.class).putExtra("intent_work_car_id", car.get("id").getAsString())).setup().get();
         View busy = dayCell(a, (utcDay + 2 * 86400) * 1000);
         View free = dayCell(a, (utcDay + 3 * 86400) * 1000);
         waitFor(() -> "忙".equals(((TextView) busy.findViewById(R.id.isBusy)).getText().toString()));
         assertEquals("闲", ((TextView) free.findViewById(R.id.isBusy)).getText().toString());
+        click(busy);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)); // 查看订单: the reservation that fills the day
+        assertTrue(nextStarted(a).getStringExtra("url").contains("orderNumber=" + reservation.get("id").getAsString() + "&"));
         click(free);
         click(a.findViewById(R.id.tv_calendar_confirm));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

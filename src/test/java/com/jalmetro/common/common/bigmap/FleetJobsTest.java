@@ -153,7 +153,7 @@ public class FleetJobsTest {
         ActivityController<WorkCarListActivity> c = Robolectric.buildActivity(WorkCarListActivity.class, open).setup();
         AMap map = ((AMapFragment) c.get().getMapFragment()).getMapView().getMap();
         waitFor(() -> map.getMapScreenMarkers().size() == 2 && !((List<?>) ReflectionHelpers.getField(map, "tileOverlays")).isEmpty());
-        c.pause().stop().restart().start().resume(); // back from another screen: both come back
+        c.pause().stop().restart().resume(); // back from another screen (restart starts it): both come back
         waitFor(() -> map.getMapScreenMarkers().size() == 2 && !((List<?>) ReflectionHelpers.getField(map, "tileOverlays")).isEmpty());
         assertEquals("二号车", map.getMapScreenMarkers().get(1).getSnippet());
         TileOverlay heat = ((List<TileOverlay>) ReflectionHelpers.getField(map, "tileOverlays")).get(0);

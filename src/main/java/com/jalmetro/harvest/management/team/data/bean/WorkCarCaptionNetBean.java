@@ -1,7 +1,7 @@
 package com.jalmetro.harvest.management.team.data.bean;
 
 /**
- * Whether a member captains a work car. hasCar 0 means he does.
+ * Whether a member has a work car. hasCar 0 (none yet) offers to make him a car captain.
  */
 public class WorkCarCaptionNetBean {
 
