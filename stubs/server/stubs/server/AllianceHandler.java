@@ -12,11 +12,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubs.server.Server.dbl;
 import static stubs.server.Server.error;
 import static stubs.server.Server.errorErrno;
+import static stubs.server.Server.name;
+import static stubs.server.Server.num;
 import static stubs.server.Server.obj;
 import static stubs.server.Server.ok;
 import static stubs.server.Server.okErrno;
+import static stubs.server.Server.str;
 
 /**
  * Endpoints of the alliance part: alliances and their teams, join requests, related orders, hero
@@ -492,25 +496,5 @@ public class AllianceHandler implements Server.Part {
             n += str(o, "userId").equals(userId) ? 1 : 0;
         }
         return n;
-    }
-
-    private static String name(Server.User u) {
-        String n = u.get("liable_name");
-        return n == null || n.isEmpty() ? u.phone : n;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String key) {
-        String v = str(o, key);
-        return v.isEmpty() ? 0 : (int) Double.parseDouble(v);
-    }
-
-    private static double dbl(JsonObject o, String key) {
-        String v = str(o, key);
-        return v.isEmpty() ? 0 : Double.parseDouble(v);
     }
 }

@@ -12,6 +12,7 @@ import static stubs.server.Server.errorErrno;
 import static stubs.server.Server.obj;
 import static stubs.server.Server.ok;
 import static stubs.server.Server.okErrno;
+import static stubs.server.Server.str;
 
 /**
  * Endpoints of the fields part: clients, plots, crops, the region lists, plant-protection demands
@@ -317,10 +318,5 @@ public class FieldsHandler implements Server.Part {
         String c = String.valueOf(code);
         String p = String.valueOf(parent).replaceAll("0+$", "");
         return c.startsWith(p) && code != parent;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

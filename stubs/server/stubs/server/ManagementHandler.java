@@ -8,11 +8,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static stubs.server.Server.dbl;
 import static stubs.server.Server.error;
 import static stubs.server.Server.errorErrno;
+import static stubs.server.Server.name;
+import static stubs.server.Server.num;
 import static stubs.server.Server.obj;
 import static stubs.server.Server.ok;
 import static stubs.server.Server.okErrno;
+import static stubs.server.Server.str;
 
 /**
  * Endpoints of the management part: teams and their members, join requests, order assignment,
@@ -449,26 +453,5 @@ public class ManagementHandler implements Server.Part {
 
     private String role(Server.User u) {
         return u.get("userRole") == null ? "3" : u.get("userRole");
-    }
-
-    /** The name shown for a user: the real name, else the phone. */
-    private static String name(Server.User u) {
-        String n = u.get("liable_name");
-        return n == null || n.isEmpty() ? u.phone : n;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String key) {
-        String v = str(o, key);
-        return v.isEmpty() ? 0 : (int) Double.parseDouble(v);
-    }
-
-    private static double dbl(JsonObject o, String key) {
-        String v = str(o, key);
-        return v.isEmpty() ? 0 : Double.parseDouble(v);
     }
 }

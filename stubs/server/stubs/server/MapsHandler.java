@@ -16,6 +16,7 @@ import static stubs.server.Server.errorErrno;
 import static stubs.server.Server.obj;
 import static stubs.server.Server.ok;
 import static stubs.server.Server.okErrno;
+import static stubs.server.Server.str;
 
 /**
  * Endpoints of the maps part: aircraft bound to an order and their flights (dates, tracks),
@@ -325,10 +326,5 @@ public class MapsHandler implements Server.Part {
 
     private static long numeric(String value) {
         return value != null && value.matches("\\d+") ? Long.parseLong(value) : 0;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -14,9 +14,11 @@ import java.util.Map;
 
 import static stubs.server.Server.error;
 import static stubs.server.Server.errorErrno;
+import static stubs.server.Server.name;
 import static stubs.server.Server.obj;
 import static stubs.server.Server.ok;
 import static stubs.server.Server.okErrno;
+import static stubs.server.Server.str;
 
 /**
  * Endpoints of the order part: my orders and tasks, task detail and its state, order plots,
@@ -621,14 +623,5 @@ public class OrderHandler implements Server.Part {
             list.add(obj("starId", i + 1, "starName", stars[i], "markList", markList));
         }
         return list;
-    }
-
-    private static String name(Server.User u) {
-        String n = u.get("liable_name");
-        return n == null || n.isEmpty() ? u.phone : n;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

@@ -12,6 +12,7 @@ import static stubs.server.Server.errorErrno;
 import static stubs.server.Server.obj;
 import static stubs.server.Server.ok;
 import static stubs.server.Server.okErrno;
+import static stubs.server.Server.str;
 
 /**
  * Endpoints of the personal part: wallet (balance, income, withdrawal with an SMS code, payment
@@ -392,9 +393,6 @@ public class PersonalHandler implements Server.Part {
         return u != null && u.id.equals(str(o, "userId"));
     }
 
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());

@@ -187,6 +187,30 @@ public class Server {
         return url() + path;
     }
 
+    // ---- reading stored rows ----
+
+    /** A field as text, "" when the row or the field is missing or null. */
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    public static int num(JsonObject o, String key) {
+        String v = str(o, key);
+        return v.isEmpty() ? 0 : (int) Double.parseDouble(v);
+    }
+
+    public static double dbl(JsonObject o, String key) {
+        String v = str(o, key);
+        return v.isEmpty() ? 0 : Double.parseDouble(v);
+    }
+
+    /** The name shown for a user: the real name, else the phone. */
+    public static String name(User u) {
+        String n = u.get("liable_name");
+        return n == null || n.isEmpty() ? u.phone : n;
+    }
+
     // ---- answers ----
 
     public static JsonElement json(Object o) {
