@@ -310,10 +310,10 @@ public class AllianceHandler implements Server.Part {
         int people = 0;
         int cars = 0;
         for (JsonObject m : s.table("teamMembers")) {
-            if (str(m, "teamId").equals(teamId)) {
-                people++;
-                cars += "1".equals(str(m, "hasCar")) ? 1 : 0;
-            }
+            people += str(m, "teamId").equals(teamId) ? 1 : 0;
+        }
+        for (JsonObject car : s.table("workCars")) {
+            cars += str(car, "createUserId").equals(boss.id) ? 1 : 0;
         }
         double area = 0;
         for (JsonObject w : s.table("workRecords")) {

@@ -22,7 +22,7 @@ import static stubs.server.Server.str;
  * Endpoints of the management part: teams and their members, join requests, order assignment,
  * progress reports and the demand list. Tables: "teams" {teamId, creatorId, teamName, ... the
  * TeamDetailNetBean fields}, "teamMembers" {applyForId, teamId, applicant (user id), roleId
- * (0 boss, 1 captain, 2 member), positionName, switchFlag, reserveOrderFlag, hasCar},
+ * (0 boss, 1 captain, 2 member), positionName, switchFlag, reserveOrderFlag},
  * "teamApplies" {applyForId, teamId, applicant, state (1 applying, 2 agreed, 3 refused)},
  * "assignments" {orderNumber, userId, teamId (the ids sent), userOrderType, type},
  * "schedules" (ShowReportProgressNetBean fields plus scheduleId, flyUserId, teamId, reportDate),
@@ -183,7 +183,18 @@ public class ManagementHandler implements Server.Part {
         });
         s.on("/reapersupply/api/reserve/getOperateCarCaption", r -> {
             JsonObject m = s.find("teamMembers", "applyForId", r.p("applicant", ""));
-            return okErrno(obj("hasCar", m == null ? 1 : Integer.parseInt(str(m, "hasCar"))));
+            JsonObject t = m == null ? null : s.find("teams", "teamId", str(m, "teamId"));
+            // hasCar 0: the team's boss has work cars and the member captains none of them.
+            int hasCar = 1;
+            for (JsonObject car : s.table("workCars")) {
+                if (t != null && str(car, "createUserId").equals(str(t, "creatorId"))) {
+                    if (str(car, "captainId").equals(str(m, "applicant"))) {
+                        return okErrno(obj("hasCar", 1));
+                    }
+                    hasCar = 0;
+                }
+            }
+            return okErrno(obj("hasCar", hasCar));
         });
         s.on(TEAM + "setMemberAuthoriry", r -> setMember(r, "switchFlag", r.p("switchFlag")));
         s.on(TEAM + "setMemberAuthoriryV2", r -> setMember(r, r.p("key", ""), r.p("value")));
@@ -402,7 +413,7 @@ public class ManagementHandler implements Server.Part {
     /** Makes the user a member of the team with the role and updates the user's profile. */
     private void join(Server.User u, JsonObject t, String roleId) {
         s.table("teamMembers").add(obj("applyForId", s.newId(), "teamId", str(t, "teamId"), "applicant", u.id, "roleId", roleId,
-                "positionName", "", "switchFlag", "0", "reserveOrderFlag", "1", "hasCar", "0"));
+                "positionName", "", "switchFlag", "0", "reserveOrderFlag", "1"));
         u.set("userRole", roleId);
         u.set("team_name", str(t, "teamName"));
         u.set("teamState", "2");

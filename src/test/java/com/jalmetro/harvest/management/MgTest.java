@@ -47,7 +47,7 @@ final class MgTest {
 
     static JsonObject addMember(Server s, JsonObject t, Server.User u, String roleId) {
         JsonObject m = obj("applyForId", s.newId(), "teamId", t.get("teamId").getAsString(), "applicant", u.id, "roleId", roleId,
-                "positionName", "", "switchFlag", "0", "reserveOrderFlag", "1", "hasCar", "0");
+                "positionName", "", "switchFlag", "0", "reserveOrderFlag", "1");
         s.table("teamMembers").add(m);
         u.set("userRole", roleId);
         u.set("team_name", t.get("teamName").getAsString());

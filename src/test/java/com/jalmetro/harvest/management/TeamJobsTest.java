@@ -14,6 +14,7 @@ import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.management.team.adjunction.view.AddTeamActivity;
 import com.jalmetro.harvest.management.team.apply.view.ApplyToJoinTeamActivity;
 import com.jalmetro.harvest.management.team.detail.view.TeamDetailActivity;
+import com.jalmetro.harvest.management.team.managent.data.bean.TeamListBean;
 import com.jalmetro.harvest.management.team.managent.detail.view.TeamMemberDetailActivity;
 import com.jalmetro.harvest.management.team.managent.list.view.TeamManagementListActivity;
 
@@ -126,9 +127,33 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void deleteMember_fromTheMemberMenu_removesThemFromTheTeam() throws Exception {
+        seedTeam(s, "飞鹰队", boss, pilot);
+        signIn(s, boss);
+        TeamManagementListActivity a = Robolectric.buildActivity(TeamManagementListActivity.class).setup().get();
+        final ListView list = a.findViewById(R.id.team_management_listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        int row = s.find("teamMembers", "applicant", pilot.id).get("applyForId").getAsInt()
+                == ((TeamListBean.MemberInfo) list.getAdapter().getItem(0)).getApplyForId() ? 0 : 1;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        final TeamMemberDetailActivity d = Robolectric
+                .buildActivity(TeamMemberDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> "李飞手".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString()));
+        MgTest.idle();
+        d.findViewById(R.id.title_ivMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rl_browser).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_dialog_confirm).performClick();
+        waitFor(d::isFinishing);
+        assertNull(s.find("teamMembers", "applicant", pilot.id));
+    }
+
+    @Test
     public void memberDetail_ofAMemberWithoutACar_offersToMakeThemCarCaptain() throws Exception {
         JsonObject t = seedTeam(s, "飞鹰队", boss);
         JsonObject m = MgTest.addMember(s, t, pilot, "2");
+        s.table("workCars").add(Server.obj("id", s.newId(), "carName", "豫A12345", "captainId", boss.id,
+                "captainName", "张队长", "createUserId", boss.id, "createUserName", "张队长"));
         signIn(s, boss);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TeamMemberDetailActivity.class)
                 .putExtra("teamPersonId", m.get("applyForId").getAsInt());
