@@ -1,5 +1,6 @@
 package com.e.a.j;
 
+import com.vividsolutions.jts.geom.CoordinateSequence;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.LineString;
 import com.vividsolutions.jts.geom.LinearRing;
@@ -62,6 +63,16 @@ public class Simplifier {
       // Lines are built with the factory of the root geometry, not that of geom.
       return geometry.getFactory().createLineString(
           DouglasPeucker.simplify(geom.getCoordinates(), tolerance));
+    }
+
+    @Override
+    protected CoordinateSequence transformCoordinates(CoordinateSequence coords, Geometry parent)
+    {
+      // Ring coordinates arrive here rather than through transformLineString.
+      if (! (parent instanceof LinearRing) )
+        return super.transformCoordinates(coords, parent);
+      return factory.getCoordinateSequenceFactory().create(
+          DouglasPeucker.simplify(coords.toCoordinateArray(), tolerance));
     }
 
     @Override
