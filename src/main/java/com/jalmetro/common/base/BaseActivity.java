@@ -40,7 +40,7 @@ public class BaseActivity extends FragmentActivity {
 
     public static final String INTENT_LAYOUT_ID = "intentLayoutId";
     private static final String TAG = BaseActivity.class.getSimpleName();
-    private String mLastScreenUrl;
+    private static String mLastScreenUrl;
     /**
      * -1 means no visit is open. onResume sets it and trackExit consumes it.
      */
