@@ -41,6 +41,9 @@ public class BaseApplication extends Application {
      * Stores classes, not instances, so two open activities of one type appear twice.
      */
     private List<Class> activityStack;
+    private List<Class> recreatingActivities = new Stack<>();
+    private int startedActivityCount;
+    private boolean changingConfigurations;
     private Thread.UncaughtExceptionHandler defaultCrashHandler;
 
     @Override
@@ -135,7 +138,7 @@ public class BaseApplication extends Application {
         this.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                if (savedInstanceState == null) {
+                if (savedInstanceState == null || !recreatingActivities.remove(activity.getClass())) {
                     //避免被系统回收再创建时重复添加
                     activityStack.add(activity.getClass());
                 }
@@ -143,6 +146,12 @@ public class BaseApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                startedActivityCount++;
+                boolean enteredForeground = (startedActivityCount == 1) && !changingConfigurations;
+                changingConfigurations = false;
+                if (!enteredForeground) {
+                    return;
+                }
                 // A missing userId or "0" is tracked anonymously under "0".
                 String userId = Preferences.createDefault(BaseApplication.instance).getString("userId", null);
                 if ((userId == null) || "0".equals(userId)) {
@@ -185,6 +194,8 @@ public class BaseApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                changingConfigurations = activity.isChangingConfigurations();
+                startedActivityCount--;
             }
 
             @Override
@@ -210,6 +221,8 @@ public class BaseApplication extends Application {
                     if (activityStack.isEmpty()) {
                         FileLogger.closeAll();
                     }
+                } else {
+                    recreatingActivities.add(activity.getClass());
                 }
             }
         });
