@@ -67,8 +67,7 @@ public class AddressResolver implements GeocodeSearch.OnGeocodeSearchListener {
                     RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
                     AppLog.info("ReverseAddress", "onRegeocodeSearched " + describeAddress(regeocodeAddress));
                     try {
-                        // A non-numeric adCode is only logged, so the callback is never invoked in
-                        // that case.
+                        // A missing or non-numeric adCode fails with 140001.
                         long adCode = Long.valueOf(regeocodeAddress.getAdCode());
                         // adCode 441900 按 441902 查询行政区划
                         if (441900 == adCode) {
@@ -81,6 +80,7 @@ public class AddressResolver implements GeocodeSearch.OnGeocodeSearchListener {
                         requestAreas(adCode, regeocodeAddress.getFormatAddress(), formatAddressText(regeocodeAddress));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        this.callback.onFailure(140001);
                     }
                 } else {
                     this.callback.onFailure(140001);
