@@ -90,9 +90,9 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_address_map);
 
-        // A recreated activity reads the provider from saved state instead of the intent, so the
-        // key must be in whichever bundle is used; without it the activity cannot start.
-        Bundle intentExtras = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
+        // The provider is read from the intent, which a recreated activity keeps; without it the
+        // activity cannot start.
+        Bundle intentExtras = getIntent().getExtras();
         if (intentExtras == null || intentExtras.getParcelable("AdministrativeAreaProvider") == null) {
             throw new IllegalArgumentException("INTENT_KEY_ADMINISTRATIVE_AREA_PROVIDER can not be null");
         }
@@ -167,16 +167,15 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
                     latitude = this.mapPresenter.getCamera().getCenter().getLatitude();
                     longitude = this.mapPresenter.getCamera().getCenter().getLongitude();
                 }
-                this.mapPresenter.getCamera().getCenter();
                 addressSearcher.searchAddress(query, null, latitude, longitude);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         } else if (vid == R.id.location) {
             // The location button runs the same locate flow as the first map layout.
+            locationButton.setEnabled(!startLoadingAnimation());
             releaseMapFragment();
             locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction_pressed);
-            locationButton.setEnabled(true);
         }
     }
 
@@ -288,6 +287,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             public void onClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivityForResult(intent, 1);
+                locationButton.setEnabled(true);
 
                 dialog.dismiss();
             }
@@ -466,6 +466,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
                                 });
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
+                                showLoading(false);
                             }
                         }
                     }} catch (Exception e) {
@@ -574,7 +575,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
 
     private boolean isSameLocation(double latitude, double longitude, double queryLatitude, double queryLongitude) {
         return (Math.abs(latitude - queryLatitude) < 0.0000005)
-                || (Math.abs(longitude - queryLongitude) < 0.0000005);
+                && (Math.abs(longitude - queryLongitude) < 0.0000005);
     }
 
     @Override
