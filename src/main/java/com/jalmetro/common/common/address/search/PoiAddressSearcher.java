@@ -104,9 +104,8 @@ public class PoiAddressSearcher implements PoiSearch.OnPoiSearchListener {
 						}
 					}
 
-					// An empty-string city is not null, so it skips the reverse lookup and
-					// searches with no city.
-					if (cityCode == null) {
+					// A null or empty city falls back to the reverse lookup by coordinates.
+					if (StringUtils.isEmpty(cityCode)) {
 						// 如果无法匹配到对应的，则通过坐标获取对应的城市
 						resolveCityCode(key, new LatLonPoint(lat, lng));
 					} else {
