@@ -62,6 +62,8 @@ public class AddressSelectorActivity extends BaseActivity {
     private String defaultAddress = "";
     /*调用方传来的默认详细地址数据*/
     private String defaultDetail = "";
+    /*是否从保存的状态恢复*/
+    private boolean isRestored;
     /*调用方传来的提交请求地址数据*/
     private String updateUrl = "";
     /*提交时详细地址的字段名*/
@@ -132,6 +134,7 @@ public class AddressSelectorActivity extends BaseActivity {
             }
             Log.d(TAG, "onCreate: mStringDetailAddress" + detailAddress);
         } else {
+            isRestored = true;
             //获取service地区选择器
             areaProvider = savedInstanceState.getParcelable("administrativeAreaProviderProxy");
             // 自定义的界面的布局
@@ -229,16 +232,16 @@ public class AddressSelectorActivity extends BaseActivity {
         }
 
         // 显示默认的value数据,用户写地址的时候的默认value值
-        if (provinceArea!=null){
+        if (provinceArea!=null && !isRestored){
             // defaultAddress starts empty on a first launch, so it becomes the names of the given
             // levels joined in the order province, city, county. For example, only a province and
             // a county give those two names with nothing between them.
             defaultAddress = defaultAddress + provinceArea.getName();
         }
-        if (cityArea!=null){
+        if (cityArea!=null && !isRestored){
             defaultAddress = defaultAddress + cityArea.getName();
         }
-        if (countyArea!=null){
+        if (countyArea!=null && !isRestored){
             defaultAddress = defaultAddress + countyArea.getName();
         }
         if(gson == null){
@@ -518,6 +521,8 @@ public class AddressSelectorActivity extends BaseActivity {
         bundle.putString("addressDetail", detailAddress);
         //获取打开选择地区界面时候，添加的传递数据
         bundle.putString("mUpdateUrl", updateUrl);
+        //获取打开选择地区界面时候，添加的传递数据
+        bundle.putSerializable("addressOtherFieldValue", otherFields);
         //获取intent中省市区数据
         bundle.putParcelable("addressProvince", provinceArea);
         //获取intent中省市区数据
