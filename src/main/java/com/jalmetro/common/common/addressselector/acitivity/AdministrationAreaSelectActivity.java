@@ -12,6 +12,7 @@ import com.jalmetro.common.R;
 import com.jalmetro.common.base.BaseActivity;
 import com.jalmetro.common.common.addressselector.adapter.AddressAdapter;
 import com.jalmetro.common.common.addressselector.data.AdministrativeAreaProvider;
+import com.jalmetro.common.common.agis.geo.ToastUtils;
 import com.jalmetro.common.common.model.AdministrativeArea;
 import com.jalmetro.common.common.utils.AreaCodes;
 import com.google.gson.Gson;
@@ -376,7 +377,9 @@ public class AdministrationAreaSelectActivity extends BaseActivity implements Ad
 
     @Override
     public void onError(int errorCode) {
-
+        ToastUtils.showToast(getString(R.string.load_areas_fail, errorCode));
+        setResult(RESULT_CANCELED);
+        finish();
     }
 
     /**
