@@ -428,9 +428,11 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 						loadAreas(Long.valueOf(addr.getAdCode()));
 					} catch (NumberFormatException nfe) {
 						nfe.printStackTrace();
+						resultPending = false;
 					}
 				} else {
 					Toast.makeText(this, "没数据", Toast.LENGTH_SHORT).show();
+					resultPending = false;
 
 				}
 			} catch (Exception e) {
@@ -439,6 +441,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 
 		} else {
 			Toast.makeText(this, "错误" + code, Toast.LENGTH_SHORT).show();
+			resultPending = false;
 		}
 	}
 
