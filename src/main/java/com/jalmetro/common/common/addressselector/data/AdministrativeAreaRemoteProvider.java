@@ -117,7 +117,9 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
 
                 // Registered before execution, because completion delivers a result only while the
                 // request is still in this set.
-                pendingRequests.add(request);
+                synchronized (pendingRequests) {
+                    pendingRequests.add(request);
+                }
                 executor.execute(request.task);
         } else {
             request.task = new Runnable() {
@@ -130,7 +132,9 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
             request.callback = callback;
             request.pendingTokens = new ArrayList<Object>();
 
-            pendingRequests.add(request);
+            synchronized (pendingRequests) {
+                pendingRequests.add(request);
+            }
             executor.execute(request.task);
         }
 
@@ -295,7 +299,9 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
         request.callback = callback;
         request.pendingTokens = new ArrayList<Object>();
 
-        pendingRequests.add(request);
+        synchronized (pendingRequests) {
+            pendingRequests.add(request);
+        }
         executor.execute(request.task);
 
         return request;
@@ -404,6 +410,7 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
     }
 
     protected AdministrativeAreaRemoteProvider(Parcel in) {
+        getInstance();
     }
 
     public static final Parcelable.Creator<AdministrativeAreaRemoteProvider> CREATOR = new Parcelable.Creator<AdministrativeAreaRemoteProvider>() {
