@@ -100,14 +100,14 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // These keys are written by onSaveInstanceState, and only when a map fragment existed at
         // save time. Without "currentMap", mapType stays null and the check below throws. A
-        // missing "level" reads as 0, not -1.
+        // missing "level" reads as -1, so no camera is restored.
         if (null != savedInstanceState) {
             mapType = (MapType) savedInstanceState.getSerializable("currentMap");
             optionalMapTypes = (ArrayList) savedInstanceState.getSerializable("optionalMapTypes");
             intentLayoutId = savedInstanceState.getInt("intentLayoutId", 0);
             initialLatLng = new GeoPointImpl(savedInstanceState.getDouble("latitude", 39.92401),
                     savedInstanceState.getDouble("longitude", 116.399382));
-            initialZoomLevel = savedInstanceState.getInt("level");
+            initialZoomLevel = savedInstanceState.getInt("level", -1);
         } else {
             if (null != getIntent() && null != getIntent().getExtras()) {
                 // A null or empty list passes the duplicate check and falls through to the default
@@ -186,7 +186,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
             }
         });
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.map_layout, (Fragment) mapFragment)
+        fragmentManager.beginTransaction().replace(R.id.map_layout, (Fragment) mapFragment)
                 .show((Fragment) mapFragment).commit();
     }
 
@@ -290,10 +290,12 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (null != mapFragment) {
-            GeoPoint2 location = mapFragment.getCamera().getCenter();
-            outState.putDouble("latitude", location.getLatitude());
-            outState.putDouble("longitude", location.getLongitude());
-            outState.putInt("level", mapFragment.getCamera().getZoom());
+            if (null != mapFragment.getCamera()) {
+                GeoPoint2 location = mapFragment.getCamera().getCenter();
+                outState.putDouble("latitude", location.getLatitude());
+                outState.putDouble("longitude", location.getLongitude());
+                outState.putInt("level", mapFragment.getCamera().getZoom());
+            }
             outState.putSerializable("currentMap", getMapTypeOf(mapFragment));
             outState.putSerializable("optionalMapTypes", optionalMapTypes);
         }
