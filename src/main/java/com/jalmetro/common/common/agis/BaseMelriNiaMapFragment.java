@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -69,13 +70,13 @@ public class BaseMelriNiaMapFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Same restore rules as the activity: without "currentMap", mapType stays null and the
-        // check below throws. A missing "level" reads as 0.
+        // check below throws. A missing "level" reads as -1, so no camera is restored.
         if (null != savedInstanceState) {
             mapType = (MapType) savedInstanceState.getSerializable("currentMap");
             optionalMapTypes = (ArrayList) savedInstanceState.getSerializable("optionalMapTypes");
             initialLatLng = new GeoPointImpl(savedInstanceState.getDouble("latitude", 39.92401),
                     savedInstanceState.getDouble("longitude", 116.399382));
-            initialZoomLevel = savedInstanceState.getInt("level");
+            initialZoomLevel = savedInstanceState.getInt("level", -1);
         } else {
             if (null != getArguments()) {
                 // Null or empty arguments fall through to the default [AMAP, CMAP]. A repeated
@@ -256,10 +257,12 @@ public class BaseMelriNiaMapFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (null != mapFragment) {
-            GeoPoint2 location = mapFragment.getCamera().getCenter();
-            outState.putDouble("latitude", location.getLatitude());
-            outState.putDouble("longitude", location.getLongitude());
-            outState.putInt("level", mapFragment.getCamera().getZoom());
+            if (null != mapFragment.getCamera()) {
+                GeoPoint2 location = mapFragment.getCamera().getCenter();
+                outState.putDouble("latitude", location.getLatitude());
+                outState.putDouble("longitude", location.getLongitude());
+                outState.putInt("level", mapFragment.getCamera().getZoom());
+            }
             outState.putSerializable("currentMap", getMapTypeOf(mapFragment));
             outState.putSerializable("optionalMapTypes", optionalMapTypes);
         }
@@ -274,6 +277,12 @@ public class BaseMelriNiaMapFragment extends Fragment {
         // Expects setMapType to have created a map before the view is torn down.
         mapFragment.release();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        ((ExecutorService) executor).shutdown();
+        super.onDestroy();
     }
 
     private boolean hasDistinctMapTypes(ArrayList<MapType> types) {
