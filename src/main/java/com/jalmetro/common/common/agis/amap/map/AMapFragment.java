@@ -210,6 +210,13 @@ public class AMapFragment extends BaseMapFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// Markers are cleared before MapView is destroyed.
+		clearMap();
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		mapView = null;
+		aMap = null;
 	}
 
 
