@@ -46,14 +46,14 @@ public class GeoBoundsImpl implements GeoBounds {
 			southWest = point;
 		}
 
-		southWest = point.getLatitude() > southWest.getLatitude() ? new GeoPointImpl(
+		southWest = point.getLatitude() < southWest.getLatitude() ? new GeoPointImpl(
 				point.getLatitude(), southWest.getLongitude()) : southWest;
-		southWest = point.getLongitude() > southWest.getLongitude() ? new GeoPointImpl(
+		southWest = point.getLongitude() < southWest.getLongitude() ? new GeoPointImpl(
 				southWest.getLatitude(), point.getLongitude()) : southWest;
 
-		northEast = point.getLatitude() < northEast.getLatitude() ? new GeoPointImpl(
+		northEast = point.getLatitude() > northEast.getLatitude() ? new GeoPointImpl(
 				point.getLatitude(), northEast.getLongitude()) : northEast;
-		northEast = point.getLongitude() < northEast.getLongitude() ? new GeoPointImpl(
+		northEast = point.getLongitude() > northEast.getLongitude() ? new GeoPointImpl(
 				northEast.getLatitude(), point.getLongitude()) : northEast;
 
 		return new GeoBoundsImpl(southWest, northEast);
