@@ -73,14 +73,6 @@ public class CMapFragment extends BaseMapFragment {
         mapView = (MelriNiaMapView)rootView.findViewById(R.id.map_view);
         mapView.setTilesScaledToDpi(true);
         initLocationButton(rootView);
-        // Saved center and zoom are applied before setupMap runs. Missing coordinates fall back to
-        // the same values configureMap uses as its center.
-        if(savedInstanceState != null) {
-            GeoPointImpl point = new GeoPointImpl(savedInstanceState.getDouble("latitude", 39.924010), savedInstanceState.getDouble("longitude", 116.399382));
-            // A missing "level" reads as 0, and setZoom clamps it to the map's allowed range.
-            this.getCamera().setZoom(savedInstanceState.getInt("level"));
-            this.getCamera().setCenter(point);
-        }
         zoomTools = (LinearLayout)rootView.findViewById(R.id.map_zoom_tool);
         ImageView btnZoomIn = (ImageView)rootView.findViewById(R.id.zoom_in);
         ImageView btnZoomOut = (ImageView)rootView.findViewById(R.id.zoom_out);
@@ -101,6 +93,14 @@ public class CMapFragment extends BaseMapFragment {
         });
         //准备context,设置多点触控、缩放级别和中心点等
         setupMap(inflater.getContext());
+        // Saved center and zoom are applied after setupMap runs, so they replace configureMap's
+        // defaults. Missing coordinates fall back to the same values configureMap uses as its center.
+        if(savedInstanceState != null) {
+            GeoPointImpl point = new GeoPointImpl(savedInstanceState.getDouble("latitude", 39.924010), savedInstanceState.getDouble("longitude", 116.399382));
+            // A missing "level" reads as 0, and setZoom clamps it to the map's allowed range.
+            this.getCamera().setZoom(savedInstanceState.getInt("level"));
+            this.getCamera().setCenter(point);
+        }
         return rootView;
     }
 
@@ -270,6 +270,7 @@ public class CMapFragment extends BaseMapFragment {
             mapView.getOverlayManager().remove(mapView.getOverlayManager().getTilesOverlay());
             mapView.getOverlayManager().clear();
             mapView = null;
+            projection = null;
             // Clearing the controller stops getCamera from returning one bound to the released
             // view.
             mapController = null;
@@ -294,6 +295,7 @@ public class CMapFragment extends BaseMapFragment {
     @Override
     public void onDestroyView() {
         zoomTools = null;
+        projection = null;
         // The controller is dropped with the view so that a recreated view gets a fresh controller
         // from getCamera.
         mapController = null;
