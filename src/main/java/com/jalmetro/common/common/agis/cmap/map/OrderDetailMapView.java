@@ -80,7 +80,9 @@ public class OrderDetailMapView extends MelriNiaMapView {
 
             switch (type) {
                 case 0:
-                    builder.append(address.substring(0, blankIndex));
+                    if (blankIndex >= 0) {
+                        builder.append(address.substring(0, blankIndex));
+                    }
                     break;
                 case 1:
                     builder.append(address.substring(blankIndex + 1, address.length()));
