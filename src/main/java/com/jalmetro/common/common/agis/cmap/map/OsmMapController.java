@@ -77,13 +77,13 @@ public class OsmMapController implements MapCamera{
             throw new NullPointerException("map is null");
         // Null bounds fall back to a fixed default box instead of failing.
         if(bounds == null) {
-            bounds = new GeoBoundsImpl(new GeoPointImpl(55d,136d), new GeoPointImpl(15d,72d));
+            bounds = new GeoBoundsImpl(new GeoPointImpl(15d,72d), new GeoPointImpl(55d,136d));
         }
         //将地图缩放到能包含传入范围的级别
         GeoPoint2 southWest = bounds.getSouthWest();
         GeoPoint2 northEast = bounds.getNorthEast();
 
-        BoundingBox boundingBox = new BoundingBox(southWest.getLatitude(), southWest.getLongitude(), northEast.getLatitude(), northEast.getLongitude());
+        BoundingBox boundingBox = new BoundingBox(northEast.getLatitude(), northEast.getLongitude(), southWest.getLatitude(), southWest.getLongitude());
         // After fitting the box, the zoom drops one level so the bounds sit with a margin. For
         // example, a fit at 15 ends at 14. That level is not clamped.
         mapView.zoomToBoundingBox(boundingBox, false);
