@@ -108,10 +108,10 @@ public class LocationService implements MapLayer {
      */
     private void dispatchLocation(AMapLocation location) {
         // Nothing happens without a listener. The camera is recentred only while enabled and
-        // listening are both true, and receiverProvider must already be set through attach.
+        // listening are both true and a controller is currently set through attach.
         final LocationData locationData = new AmapLocation(location);
         if (stateListener != null) {
-            if (isEnabled() && listening) {
+            if (isEnabled() && listening && receiverProvider != null) {
                 MapCamera camera = receiverProvider.getCamera();
                 if (camera != null) {
                     camera.setCenter(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
