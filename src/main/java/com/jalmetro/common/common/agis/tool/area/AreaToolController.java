@@ -12,6 +12,7 @@ import com.jalmetro.common.common.agis.cmap.overlay.PolygonOverlay;
 import com.jalmetro.common.common.agis.geo.ToastUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -241,7 +242,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
         if (areaListener == null) return;
 
         double totalAreaMu = 0;
-        DecimalFormat decimalFormat = new DecimalFormat("#.#");
+        DecimalFormat decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 
         // Each finished polygon's mu is rounded to one decimal before summing, while the edited
         // shape's mu is added unrounded, e.g. 1.26 + 2.34 gives 1.3 + 2.3 = 3.6.
