@@ -288,7 +288,6 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
                     lat = mapFragment2.getCamera().getCenter().getLatitude();
                     log = mapFragment2.getCamera().getCenter().getLongitude();
                 }
-                GeoPoint2 position = mapFragment2.getCamera().getCenter();
                 addressSearcher.searchAddress(keyword, null, lat, log);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
