@@ -422,8 +422,8 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
     }
 
     /**
-     * The save result is only logged, and the screen does not wait for it before resetting or
-     * finishing.
+     * A request that fails is reported with a toast, and the screen does not wait for the result
+     * before resetting or finishing.
      */
     public void releaseMapFragment() {
         List<Geometry> polygonLists = measureHandler.getPolygonGeometries();
@@ -616,7 +616,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
     }
 
     private void showSearchResults(List<SearchAddressBean> results) {
-        // A null or empty list leaves the list view, its height and searchResults unchanged.
+        // A null or empty list hides the list view and clears searchResults.
         if (results != null && !results.isEmpty()) {
             addressListView.setVisibility(View.VISIBLE);
             searchResults = results;
@@ -637,6 +637,9 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             addressListView.setLayoutParams(layoutParams);
+        } else {
+            searchResults = null;
+            addressListView.setVisibility(View.GONE);
         }
     }
 
@@ -724,6 +727,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
         @Override
         public void onFailure(int statusCode, Request error) {
             Log.i("updateFarmland", "fail");
+            ToastUtils.showToast("地块保存失败");
         }
     };
 
