@@ -31,9 +31,9 @@ public class MapsRulesTest {
                 new Coordinate(116.41, 39.91), new Coordinate(0.0, 0.0), new Coordinate(116.42, 39.92),
                 new Coordinate(116.43, 39.93), new Coordinate(116.44, 39.94)});
         Geometry kept = new AircraftPathModelImpl().filterGeometry(line);
-        // The zero fix is dropped; the last point is not examined and stays out as well.
-        assertEquals(4, kept.getCoordinates().length);
-        assertEquals(116.43, kept.getCoordinates()[3].x, 1e-9);
+        // The zero fix is dropped; the last point is examined and kept.
+        assertEquals(5, kept.getCoordinates().length);
+        assertEquals(116.44, kept.getCoordinates()[4].x, 1e-9);
     }
 
     @Test

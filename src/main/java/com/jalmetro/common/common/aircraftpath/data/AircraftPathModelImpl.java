@@ -117,7 +117,7 @@ public class AircraftPathModelImpl implements AircraftPathModel {
         List<Coordinate> afterCoord = new ArrayList<>();
 
         if (originCoordinates.length > 4) {
-            for (int i = 0; i < originCoordinates.length - 1; i++) {
+            for (int i = 0; i < originCoordinates.length; i++) {
                 Coordinate tempCoordinate = originCoordinates[i];
                 if (Positioner.isInChina(tempCoordinate.y, tempCoordinate.x)) {
                     afterCoord.add(tempCoordinate);
