@@ -7,6 +7,7 @@ import com.jalmetro.common.common.aircraftpath.view.overlay.PathOverlayView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -15,8 +16,8 @@ import java.util.concurrent.Executors;
  */
 public class AircraftPathPresenterImpl implements AircraftPathPresenter, AircraftPathProjector.ProjectionCallback {
     private List<AircraftTimeBean> flyTimes = null;
-    private PathOverlayView view = null;
-    private long requestTime = 0;
+    private volatile PathOverlayView view = null;
+    private volatile long requestTime = 0;
 
     private Executor executor = null;
     private AircraftPathProjector model = null;
@@ -52,18 +53,23 @@ public class AircraftPathPresenterImpl implements AircraftPathPresenter, Aircraf
 
     @Override
     public void onTimesLoaded(List<AircraftTimeBean> aircraftTimeBeans) {
-        flyTimes = aircraftTimeBeans;
+        flyTimes = aircraftTimeBeans == null ? null : new ArrayList<AircraftTimeBean>(aircraftTimeBeans);
         // Null or empty input shows a fresh empty list, so the view never receives null.
         if (flyTimes == null || flyTimes.isEmpty()) {
             showEmptyList();
         } else {
+            final List<AircraftTimeBean> times = new ArrayList<AircraftTimeBean>(flyTimes);
+            final long stamp;
+            synchronized (this) {
+                stamp = Math.max(System.currentTimeMillis(), requestTime + 1);
+                requestTime = stamp;
+            }
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // The task reads flyTimes when it runs and stamps requestTime first, so
+                    // The list and stamp are taken when the request is queued, so
                     // onProjected can match the result to this request.
-                    requestTime = System.currentTimeMillis();
-                    model.projectTimes(flyTimes, requestTime);
+                    model.projectTimes(times, stamp);
                 }
             });
         }
@@ -78,18 +84,22 @@ public class AircraftPathPresenterImpl implements AircraftPathPresenter, Aircraf
     public void onProjected(List<AircraftTimeBean> result, long requestTime) {
         // Runs on the pool thread that did the projection. Results with an older stamp are
         // dropped, so a late projection cannot replace a newer one.
-        if (this.requestTime == requestTime) {
-            view.setPathBeans(result);
+        PathOverlayView currentView = view;
+        if (this.requestTime == requestTime && currentView != null) {
+            currentView.setPathBeans(result);
         }
     }
 
     @Override
     public void release() {
         if (flyTimes != null) {
-            // Clears the list in place, which also empties the list passed to onTimesLoaded.
+            // Clears the presenter's own copy; the list passed to onTimesLoaded is left as it is.
             flyTimes.clear();
         }
         flyTimes = null;
         view = null;
+        if (executor instanceof ExecutorService) {
+            ((ExecutorService) executor).shutdown();
+        }
     }
 }
