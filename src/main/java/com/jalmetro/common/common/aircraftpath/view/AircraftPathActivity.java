@@ -148,6 +148,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     private int mapLoading;
     private boolean mapReady;
     private boolean dataReady;
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = null;
     private boolean originPathSelected = false;
     private org.osmdroid.tileprovider.util.SimpleInvalidationHandler tileProviderHelper = null;
     private MapTileProviderBasic wmsOverlay = null;
@@ -631,13 +632,16 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             mapFragment = (CMapFragment) mapController;
         }
         // The map is resized on every layout pass, so it follows window size changes.
-        mapFragment.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {//将布局变化时的Listener消息通知给注册listener
-            @Override
-            public void onGlobalLayout() {
-                //拿到屏幕大小以调整地图大小
-                adjustMapSize();
-            }
-        });
+        if (globalLayoutListener == null) {
+            globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {//将布局变化时的Listener消息通知给注册listener
+                @Override
+                public void onGlobalLayout() {
+                    //拿到屏幕大小以调整地图大小
+                    adjustMapSize();
+                }
+            };
+            mapFragment.getView().getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        }
     }
 
     @Override
@@ -957,7 +961,9 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             });
         }
         List<RenderDateBean> renderDates = new ArrayList<RenderDateBean>();
-        renderDates.addAll(toRenderDates(operationTimes));
+        if (operationTimes != null) {
+            renderDates.addAll(toRenderDates(operationTimes));
+        }
         calendarDialog.setRenderDates(renderDates);
         calendarDialog.show();
     }
@@ -974,7 +980,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             }
             timeDialog = new ListTimeDialog();
             List<String> times = new ArrayList<>();
-            for (int i = 0; i < operationTimes.length; i++) {
+            for (int i = 0; operationTimes != null && i < operationTimes.length; i++) {
                 times.add(DateUtils.formatIsoDate(operationTimes[i]));
             }
             timeDialog.setTimeItems(times);
