@@ -80,7 +80,7 @@ public class AircraftTimeAdapter extends ArrayAdapter<AircraftTimeBean> {
         // example, 3.456 gives "3.46".
         DecimalFormat df2 = new DecimalFormat("0.00");
         String speedStr = df2.format(data.getSpeed());
-        holder.speed.setText(speedStr.equals(".00") ? "0" : speedStr);
+        holder.speed.setText(speedStr.equals(df2.format(0)) ? "0" : speedStr);
         holder.dose.setText(data.getDrugAmount() + "");
         holder.waitTime.setText(data.getWaitTime() + "");
         holder.plotArea.setText(String.format(Locale.CHINA, "%.2f", data.getPlotArea()));
