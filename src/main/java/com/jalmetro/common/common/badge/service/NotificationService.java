@@ -43,7 +43,9 @@ public class NotificationService extends NotificationListenerService {
         }
         final String packageName = getPackageName();
         if (packageName.equals(sbn.getPackageName())) {
-            postedNotificationIds.add(String.valueOf(sbn.getId()));
+            if (!postedNotificationIds.contains(String.valueOf(sbn.getId()))) {
+                postedNotificationIds.add(String.valueOf(sbn.getId()));
+            }
             BadgeManager.updateBadge(null, 1000, NotificationService.this, postedNotificationIds.size(), postedNotificationIds.size());
 
         }
@@ -55,7 +57,7 @@ public class NotificationService extends NotificationListenerService {
             return;
         }
 
-        if (postedNotificationIds.contains(String.valueOf(sbn.getId()))) {
+        if (ownPackageName.equals(sbn.getPackageName()) && postedNotificationIds.contains(String.valueOf(sbn.getId()))) {
             postedNotificationIds.remove(String.valueOf(sbn.getId()));
             BadgeManager.updateBadge(null, 1000, NotificationService.this, postedNotificationIds.size(), postedNotificationIds.size());
         }
