@@ -73,6 +73,8 @@ public class BigMapRepositoryImpl implements BigMapRepository {
 
             }else if(netBean.getErrno() == 100001){
                 callback.onError(100001,"");
+            }else if(netBean.getErrno() != 0){
+                callback.onError(netBean.getErrno(),"");
             }
             // This is a separate check, but its condition rules out every branch above, so each
             // response produces at most one callback.
