@@ -490,8 +490,8 @@ public class FlightTrajectoryActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         FlightTrajectoryActivity.this.setResult(Activity.RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 
@@ -577,6 +577,7 @@ public class FlightTrajectoryActivity extends BaseActivity {
                                 // errno 0 means success; any other code is shown through showError
                                 // with an empty message, which falls back to the code mapping.
                                 if(data.getErrno()==0){
+                                    trajectoryList.clear();
                                     List<IFlightTrajectoryBean.DataBean> beanList = data.getData();
                                     for(int i=0;i<beanList.size();i++){
                                         IFlightTrajectoryBean.DataBean dataBean = beanList.get(i);
