@@ -107,6 +107,8 @@ public class FlightTrajectoryAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(trajectoryBean.getmUserName())) {
             holder.userNameView.setText(trajectoryBean.getmUserName());
+        } else {
+            holder.userNameView.setText("");
         }
         if (OperationType.BUSINESS.getValue() == flightMode) {
             holder.deleteLayout.setVisibility(View.GONE);
@@ -220,19 +222,24 @@ public class FlightTrajectoryAdapter extends BaseAdapter {
             }
         });
 
-        // Only the first icon URL is displayed. A null or empty list leaves the image view as it
-        // was.
+        // Only the first icon URL is displayed. A null or empty list shows the default drawable.
         List<String> urls = trajectoryBean.getmToolIconUrl();
         if (urls != null && !urls.isEmpty()) {
             ImageLoader.getInstance().displayImage(urls.get(0), holder.toolIconView, imageOptions);
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.toolIconView, imageOptions);
         }
 
         if (!TextUtils.isEmpty(trajectoryBean.getmTotalModel())) {
             holder.modelInfoView.setText(trajectoryBean.getmTotalModel());
+        } else {
+            holder.modelInfoView.setText("");
         }
         if (!TextUtils.isEmpty(trajectoryBean.getmFlowmeterid())) {
             holder.flowMeterIdView.setText(trajectoryBean.getmFlowmeterid());
             AppLog.verbose("333333", trajectoryBean.getmFlowmeterid());
+        } else {
+            holder.flowMeterIdView.setText("");
         }
         // One decimal place, e.g. 12.34 becomes "12.3亩". Zero or negative areas show "0亩".
         if (trajectoryBean.getmTotalArea() > 0.0) {
