@@ -277,7 +277,7 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
             return;
         }
         if (valueChangeListener != null) {
-            valueChangeListener.onValueChanged(getLocationValue());
+            valueChangeListener.onValueChanged(address);
         }
         // When there is no label and the field is editable, the value is submitted first and shown
         // only on success. A failed submit leaves the previous tag in place, so repeating the same
