@@ -52,8 +52,8 @@ public class ChooseCropInputView extends BaseFormItemView<ChooseCropItemBean> {
 
         // validate reads this cached flag, not the bean.
         necessary = itemBean.isNecessary();
-        // Only the text is set from the default. getInput stays null until a crop is picked.
-        ChooseCropItemBean.CropInfoBean cropInfo = itemBean.getDefaultInput();
+        // The default crop is shown and kept as the input, so validate and getInput see it.
+        cropInfo = itemBean.getDefaultInput();
         if (cropInfo != null) {
             valueView.setText(cropInfo.getCropName());
         }
@@ -87,7 +87,7 @@ public class ChooseCropInputView extends BaseFormItemView<ChooseCropItemBean> {
         if (necessary) {
             if (TextUtils.isEmpty(valueView.getText().toString())) {
                 ToastUtils.showToastDuration(itemBean.getHint(), 0);
-            } else if (!TextUtils.isEmpty(cropInfo.getCropName()) && !TextUtils.isEmpty(cropInfo.getPlantsSmallUrl()) && !(0 >= cropInfo.getCropPrice()) && !(0 >= cropInfo.getId())) {
+            } else if (cropInfo != null && !TextUtils.isEmpty(cropInfo.getCropName()) && !TextUtils.isEmpty(cropInfo.getPlantsSmallUrl()) && !(0 >= cropInfo.getCropPrice()) && !(0 >= cropInfo.getId())) {
                 valid = true;
             } else {
                 ToastUtils.showToastDuration(context.getString(R.string.chooescropciew_toast), 0);
@@ -101,7 +101,7 @@ public class ChooseCropInputView extends BaseFormItemView<ChooseCropItemBean> {
 
     @Override
     protected Object getInput() {
-        // Returns the crop from the last picker result, or null if none has been picked.
+        // Returns the last picked crop, else the default one, or null if there is neither.
         if (cropInfo == null) {
             return null;
         } else {
