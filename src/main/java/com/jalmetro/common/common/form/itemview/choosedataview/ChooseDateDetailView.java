@@ -236,7 +236,7 @@ public class ChooseDateDetailView extends BaseFormItemView<ChooseDateItemBean> {
                     if (date.getTime() > 0) {
                         AppLog.info("selectTimeDialog", "" + "selectTimeDialog date:" + date.getTime() / 1000);
                         final int seconds = (int) (date.getTime() / 1000);
-                        submitValue(itemBean.getDefaultTime(), new BooleanCallback() {
+                        submitValue(seconds, new BooleanCallback() {
                             @Override
                             public void onResult(boolean result) {
                                 if (result) {
