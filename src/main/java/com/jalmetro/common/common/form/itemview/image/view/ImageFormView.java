@@ -157,7 +157,7 @@ public class ImageFormView extends BaseFormItemView<ImageFormItemBean> implement
 
             //为了兼顾之前上传的，此处检测所有上传总数时，将原有的imagebeans算上了。
             if (priviewList.size() < minPicNum) {
-                showMessage(-1, getResources().getString(R.string.form_item_image_num_lower, maxPicNum));
+                showMessage(-1, getResources().getString(R.string.form_item_image_num_lower, minPicNum));
                 return false;
             }
         }
