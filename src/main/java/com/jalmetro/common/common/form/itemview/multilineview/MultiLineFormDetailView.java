@@ -25,6 +25,8 @@ public class MultiLineFormDetailView extends BaseFormItemView<MultiLineFormItemB
     // 校验器为静态对象，通过静态字段读取当前表单项
     private static MultiLineFormItemBean currentItem;
 
+    private MultiLineFormItemBean boundItem;
+
     private RelativeLayout containerLayout;
     private TextView titleView;
     private TextView valueView;
@@ -64,6 +66,7 @@ public class MultiLineFormDetailView extends BaseFormItemView<MultiLineFormItemB
         valueView = (TextView) findViewById(R.id.mMultiLineText);
         titleView.setText(item.getLabel());//文本标题
         currentItem = item;
+        boundItem = item;
         if (item.isEditable()){//可以编辑
             containerLayout.setEnabled(true);
             containerLayout.setOnClickListener(new OnClickListener() {
@@ -97,6 +100,7 @@ public class MultiLineFormDetailView extends BaseFormItemView<MultiLineFormItemB
     }
 
     private void openEditor(){
+        currentItem = boundItem;
         Intent intent = new Intent(context, LineEditorActivity.class);
         intent.putExtra("titleLayout",R.layout.title_layout);
         intent.putExtra("titleLeftBackId",R.id.titleLeftImage);
@@ -129,7 +133,7 @@ public class MultiLineFormDetailView extends BaseFormItemView<MultiLineFormItemB
                 public void onResult(boolean isPass) {
                     if (isPass){
                         valueView.setText(text);
-                        currentItem.setDefaultInput(text);
+                        boundItem.setDefaultInput(text);
                     }
                 }
             });
