@@ -44,7 +44,7 @@ public class MultiLineFormInputView extends BaseFormItemView<MultiLineFormItemBe
 
         titleView.setText(item.getLabel()); //设置文本标题
         editText.setHint(item.getHint()); // 设置提示
-        // The counter starts at 0 and is only refreshed by the text watcher below.
+        // The counter starts at 0, is set again after any default text, and is then refreshed by the text watcher below.
         countView.setText(getContext().getString(R.string.form_multiline_input_count,0,item.getMaxInput()));
 
         // Filters already on the field are kept and the length limit is appended after them,
@@ -61,6 +61,7 @@ public class MultiLineFormInputView extends BaseFormItemView<MultiLineFormItemBe
         // The filters are set before the default text, so that text is clipped to getMaxInput().
         if (!TextUtils.isEmpty(item.getDefaultInput())){
             editText.setText(item.getDefaultInput());
+            countView.setText(getContext().getString(R.string.form_multiline_input_count,editText.getText().length(),item.getMaxInput()));
         }
         if (item.isEditable()){//可以编辑
             editText.setEnabled(true);
