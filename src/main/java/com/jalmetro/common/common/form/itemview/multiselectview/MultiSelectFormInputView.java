@@ -59,6 +59,9 @@ public class MultiSelectFormInputView extends BaseFormItemView<MultiSelectFormIt
             }
         }
         setTvSelectValue(valueString);
+        if (!item.getDefaultInput().isEmpty()) {
+            selectedOptions = new ArrayList<MultiSelectOptionsData.MultiSelectOptions>(item.getDefaultInput());
+        }
 
         arrowView.setVisibility(item.isEditable()?View.VISIBLE:View.INVISIBLE);
         // 监听整行的点击
@@ -87,8 +90,7 @@ public class MultiSelectFormInputView extends BaseFormItemView<MultiSelectFormIt
     @Override
     protected boolean validate() {
         // && binds tighter than ||, so this passes when the selector returned options or when the
-        // item is optional. Defaults shown at bind never satisfy a required item, since only a
-        // selector result sets selectedOptions.
+        // item is optional. Non-empty defaults shown at bind also set selectedOptions.
         if (selectedOptions != null && !selectedOptions.isEmpty() && selectedOptions.size() != 0 || !itemBean.isNecessary()){
             return true;
         }else {
