@@ -19,7 +19,7 @@ public class SingleLineFormDetailView extends BaseFormItemView<SingleLineFormIte
 
     /**
      * Validates text from the line editor with the same rules as the input form, against the bean
-     * from the most recent bindData call.
+     * of the row that most recently opened the editor.
      */
     private static  ModificationSource inputValidator = new ModificationSource() {
         @Override
@@ -35,7 +35,7 @@ public class SingleLineFormDetailView extends BaseFormItemView<SingleLineFormIte
     };
 
     /**
-     * Static so the static validator above can reach it; every bindData call replaces it.
+     * Static so the static validator above can reach it; every bindData and openEditor call replaces it.
      */
     private static SingleLineFormItemBean pendingBean;
 
@@ -97,6 +97,7 @@ public class SingleLineFormDetailView extends BaseFormItemView<SingleLineFormIte
             intent.putExtra("mInputMAX",data.getMaxInput());
         }
 
+        pendingBean = data;
         intent.putExtra("inutValidityChecker", inputValidator);
         // Request code 1 must match the case in onActivityResult.
         startIntentForResult(intent,1);
