@@ -66,6 +66,8 @@ public class CarLocationRemoteDataSource implements CarLocationDataSource {
                                     list.add(carLocationBean);
                                 }
                                 CarLocationRemoteDataSource.this.callback.onCarLocationsLoaded(list);
+                            } else {
+                                CarLocationRemoteDataSource.this.callback.onLoadFailed(response.getErrno(), "");
                             }
 
                         }
