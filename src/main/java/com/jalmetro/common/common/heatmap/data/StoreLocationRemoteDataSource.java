@@ -51,18 +51,19 @@ public class StoreLocationRemoteDataSource implements StoreLocationDataSource {
                             // Removing the id before reporting means a cancelled request delivers
                             // nothing.
                             pendingRequestIds.remove(requestId) ;
-                            // A null response or a nonzero errno reports nothing to the callback;
+                            // A null response or a nonzero errno reports a failure to the callback;
                             // the id is still removed.
-                            if(response != null && response.getErrno() == 0){
-                                if( response.getErrno() != 13 && response.getData() != null ){
-                                    if (response.getErrno() == 100002){
-                                        StoreLocationRemoteDataSource.this.callback.onLoadFailed(100002, "");
-                                    }else if(response.getErrno() == 100001){
-                                        StoreLocationRemoteDataSource.this.callback.onLoadFailed(100001, "");
-                                    }
+                            if(response == null){
+                                StoreLocationRemoteDataSource.this.callback.onLoadFailed(13, "");
+                            } else if(response.getErrno() != 0){
+                                if (response.getErrno() == 100002){
+                                    StoreLocationRemoteDataSource.this.callback.onLoadFailed(100002, "");
+                                }else if(response.getErrno() == 100001){
+                                    StoreLocationRemoteDataSource.this.callback.onLoadFailed(100001, "");
                                 } else {
-                                    StoreLocationRemoteDataSource.this.callback.onLoadFailed(13, "");
+                                    StoreLocationRemoteDataSource.this.callback.onLoadFailed(response.getErrno(), "");
                                 }
+                            } else {
                                 List<StoreLocationBean> list = new ArrayList<>();
                                 // Null data gives an empty list rather than skipping the callback.
                                 if(response.getData() != null){
