@@ -68,9 +68,17 @@ public class FileLogger {
         }
         // Each line has the form "<versionName>-<versionCode> <yyyyMMdd-HHmmss> msg". If the
         // version lookup failed, the prefix is "null".
-        write((appVersion + " " +
-                timestampFormat.format(System.currentTimeMillis()) + " " +
-                msg + "\n").getBytes());
+        String line;
+        synchronized (FileLogger.class) {
+            // Cleared by closeAll, which has also closed this logger's stream.
+            if (timestampFormat == null) {
+                return;
+            }
+            line = appVersion + " " +
+                    timestampFormat.format(System.currentTimeMillis()) + " " +
+                    msg + "\n";
+        }
+        write(line.getBytes());
     }
 
     public String getFilePath() {
