@@ -3,6 +3,7 @@ package com.jalmetro.common.common.model;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 public class PushResponseBean {
     private int mErrno;
@@ -43,6 +44,7 @@ public class PushResponseBean {
     }
 
     class PushMsgBody {
+        @SerializedName("msg_id")
         private String mMsgId;
 
         public String getMsg_id() {
