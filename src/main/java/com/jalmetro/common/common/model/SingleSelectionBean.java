@@ -63,7 +63,7 @@ public class SingleSelectionBean implements Parcelable, Comparable<SingleSelecti
     }
 
     /**
-     * An empty or null pinyin is reported as "#". compareTo uses the raw field instead.
+     * An empty or null pinyin is reported as "#". compareTo uses this same value.
      */
     public String getPinyin() {
         return TextUtils.isEmpty(mPinyin) ? "#" : mPinyin;
@@ -88,8 +88,12 @@ public class SingleSelectionBean implements Parcelable, Comparable<SingleSelecti
 
     @Override
     public int compareTo(@NonNull SingleSelectionBean bean) {
-        return "#".equals(mPinyin) ? 1 :
-            "#".equals(bean.mPinyin) ? -1 : mPinyin.compareTo(bean.mPinyin);
+        String pinyin = getPinyin();
+        String other = bean.getPinyin();
+        if ("#".equals(pinyin) != "#".equals(other)) {
+            return "#".equals(pinyin) ? 1 : -1;
+        }
+        return pinyin.compareTo(other);
     }
 
     @Override
