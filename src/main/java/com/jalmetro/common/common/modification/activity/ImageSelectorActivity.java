@@ -214,6 +214,9 @@ public class ImageSelectorActivity extends BaseActivity {
         outState.putString("photoPath", photoPath);
         outState.putString("watermark", watermark);
         outState.putStringArrayList("allSelectedImages", allSelectedImages);
+        if (extraPicInfo instanceof Serializable) {
+            outState.putSerializable("extraPicInfo", (Serializable) extraPicInfo);
+        }
     }
 
     @Override
@@ -499,6 +502,14 @@ public class ImageSelectorActivity extends BaseActivity {
                 } while (cursor.moveToNext());
             }
             cursor.close();
+        }
+
+        GridView gvImagesGrid = (GridView) findViewById(R.id.gvImagesGrid);
+        if (gvImagesGrid != null && gvImagesGrid.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) gvImagesGrid.getAdapter()).notifyDataSetChanged();
+        }
+        if (folderAdapter != null) {
+            folderAdapter.notifyDataSetChanged();
         }
     }
 
