@@ -96,7 +96,7 @@ public class MultiLineEditorActivity extends BaseActivity {
 
     /**
      * On first launch the list comes from the intent and a baseline copy is made. On recreation
-     * only the list itself is restored from saved state.
+     * the list and its baseline copy are restored from saved state.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +142,8 @@ public class MultiLineEditorActivity extends BaseActivity {
             updateUrl = savedInstanceState.getString("updateUrl");
             mulitLineList = (ArrayList<MulitLineEditorBean>) savedInstanceState
                     .getSerializable("list");
+            editedList = (ArrayList<MulitLineEditorBean>) savedInstanceState
+                    .getSerializable("editedList");
         }
 
         // 判断传递进来的数据集是否为空，为空就抛异常
@@ -166,6 +168,7 @@ public class MultiLineEditorActivity extends BaseActivity {
         outState.putSerializable("will_pass_paramenter", willPassParameter);
         outState.putString("updateUrl", updateUrl);
         outState.putSerializable("list", mulitLineList);
+        outState.putSerializable("editedList", editedList);
 
     }
 
