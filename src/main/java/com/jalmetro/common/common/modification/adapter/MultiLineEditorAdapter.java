@@ -77,6 +77,7 @@ public class MultiLineEditorAdapter extends BaseAdapter {
             // The EditText tag always holds the position this view currently shows, because a
             // recycled view is rebound to another row.
             holder.editView.setTag(position);
+            holder.editView.addTextChangedListener(new EditTextWatcher(holder));
         }else {
             holder = (MultiLineViewHolder) convertView.getTag();
             holder.editView.setTag(position);
@@ -112,7 +113,6 @@ public class MultiLineEditorAdapter extends BaseAdapter {
             holder.editView.setText(item.getEditCurrText());
             holder.editView.setSelection(item.getEditCurrText().length());
         }
-        holder.editView.addTextChangedListener(new EditTextWatcher(holder));
         convertView.setTag(holder);
         return convertView;
     }
