@@ -138,12 +138,12 @@ public abstract class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * The text gets the formatted value, while the tag keeps the raw double that the confirm
-     * dialogs show.
+     * The text gets the formatted value, and the tag keeps the same formatted string that the
+     * confirm dialogs show.
      */
     protected void setMoney(double money) {
         setPriceText(formatMoney(money), moneyView);
-        moneyView.setTag(money);
+        moneyView.setTag(formatMoney(money));
     }
 
     @Override
