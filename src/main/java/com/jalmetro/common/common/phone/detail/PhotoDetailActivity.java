@@ -54,7 +54,7 @@ public class PhotoDetailActivity extends BaseActivity {
             public void onClick(View view) {
                 // Saves the photo of the page last reported by the scroll listener. That
                 // fragment's bitmap stays null until its image has loaded.
-                Fragment fragment = pagerAdapter.getItem(currentPosition);
+                Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, currentPosition);
                 if (fragment instanceof PhotoDetailFragment) {
                     Bitmap bitmap = ((PhotoDetailFragment) fragment).getBitmap();
                     CommonUtils.saveBitmapToGallery(PhotoDetailActivity.this, bitmap);
