@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.jalmetro.common.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -124,6 +125,11 @@ public class PhotoDetailFragment extends Fragment {
                 bitmap = loadedImage;
             }
 
+        }
+
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            progressLayout.setVisibility(View.GONE);
+            loadingMsgView.setText("");
         }
     }
 
