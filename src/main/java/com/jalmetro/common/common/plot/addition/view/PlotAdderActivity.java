@@ -252,7 +252,7 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
             Double lat = plotBean.getLatitude();
             Double lng = plotBean.getLongitude();
 
-            ((TextView) findViewById(R.id.etArea)).setText(String.format(Locale.CHINA, "%.0f", Math.floor(plotBean.getArea())));
+            ((TextView) findViewById(R.id.etArea)).setText(String.valueOf(plotBean.getArea()));
 
             if (!TextUtils.isEmpty(plotBean.getCity()) && !TextUtils.isEmpty(plotBean.getProvince()) && !TextUtils.isEmpty(plotBean.getCounty())) {
                 // area levels: 2 province, 4 city, 8 county
