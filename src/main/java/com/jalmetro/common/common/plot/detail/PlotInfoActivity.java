@@ -813,14 +813,14 @@ public abstract class PlotInfoActivity extends BaseActivity {
                 if (netBean.getErrorCode() == 0 && netBean.getDatas() != null
                         && netBean.getDatas().getFarmland() != null) {
                     plotData = new PlotData(netBean.getDatas().getFarmland());
-                    // The snapshot is taken straight after parsing, before any edits.
-                    originalSnapshot = serializePlot(plotData);
 
                     // Later crop code calls getCrops() without null checks, so the list is made
                     // non-null here.
                     if (plotData.plot.getCrops() == null) {
                         plotData.plot.setCrops(new ArrayList<PlotBean.CropBean>());
                     }
+                    // The snapshot is taken once the crop list is set, before any edits.
+                    originalSnapshot = serializePlot(plotData);
 
                     photosGrid.setAdapter(new PictureSelectorAdapter(getContext(), plotData.photos, MAX_IMAGE_NUM, false, new PictureSelectorAdapter.ItemActionListener() {
                         @Override
@@ -946,7 +946,7 @@ public abstract class PlotInfoActivity extends BaseActivity {
                                         .add("area", String.valueOf(plotArea))
                                         .add("farmlandGeom", polygon)
                                         .add("srid", srid);
-                                new BaseTransRequest<>(getUpdateUrl(), this, new RequestCallbacks.ResponseCallback<ReturnBean>() {
+                                new BaseTransRequest<>(getUpdateUrl(), PlotInfoActivity.this, new RequestCallbacks.ResponseCallback<ReturnBean>() {
 
                                     @Override
                                     public void onResponse(ReturnBean returnBean, boolean isCache) {
@@ -1097,7 +1097,7 @@ public abstract class PlotInfoActivity extends BaseActivity {
             final ArrayList<PlotBean.CropBean> crops = (ArrayList<PlotBean.CropBean>) intent.getSerializableExtra("crops");
 
             if (crops == null || crops.isEmpty()) {
-                newCrops.clear();
+                newCrops = null;
             } else {
                 for (PlotBean.CropBean crop : crops) {
                     for (PlotBean.CropBean newCrop : newCrops) {
@@ -1119,6 +1119,7 @@ public abstract class PlotInfoActivity extends BaseActivity {
             if (selection != null) {
                 // The id is the enum value set in editGradient.
                 plotData.plot.setGradient(GradientType.getEnum(Integer.parseInt(selection.getId())));
+                refreshGradient();
             }
         }
     }
@@ -1128,6 +1129,7 @@ public abstract class PlotInfoActivity extends BaseActivity {
             SingleSelectionBean selection = intent.getParcelableExtra("selection");
             if (selection != null) {
                 plotData.plot.setObstaclesImpact(ObstacleImpact.getEnum(Integer.parseInt(selection.getId())));
+                refreshObstacles();
             }
         }
     }
@@ -1162,6 +1164,8 @@ public abstract class PlotInfoActivity extends BaseActivity {
         refreshAddress();
         refreshArea();
         refreshRemarks();
+        refreshGradient();
+        refreshObstacles();
         refreshContractSerial();
         refreshSeedingTimes();
         refreshPhotoAdapter();
@@ -1210,6 +1214,16 @@ public abstract class PlotInfoActivity extends BaseActivity {
 
     private void refreshRemarks() {
         commentView.setText(plotData.plot.getRemarks());
+    }
+
+    private void refreshGradient() {
+        GradientType gradient = plotData.plot.getGradient();
+        gradientView.setText(gradient == null ? null : gradient.getName());
+    }
+
+    private void refreshObstacles() {
+        ObstacleImpact obstacle = plotData.plot.getObstaclesImpact();
+        obstaclesView.setText(obstacle == null ? null : obstacle.getName());
     }
 
     private void refreshSeedingTimes() {
