@@ -20,7 +20,7 @@ public class SearchAddressView extends ViewGroup {
         // Sets this view's own size straight from the parent's specs, without regard to the
         // children.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Children are measured with the same specs, but onLayout below does not use their
+        // Children are measured with the same specs, and onLayout below uses their
         // measured sizes.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
     }
@@ -31,11 +31,10 @@ public class SearchAddressView extends ViewGroup {
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
             final ViewGroup.LayoutParams lp=child.getLayoutParams();
-            final int width = lp.height;
-            final int height = lp.height;
-            // Every child gets a 10 by 10 pixel box whose offset on both axes is its layout
-            // height.
-            child.layout(width, height,width+10, height+10);
+            final int width = child.getMeasuredWidth();
+            final int height = child.getMeasuredHeight();
+            // Every child is placed at the top-left corner at its measured size.
+            child.layout(0, 0, width, height);
         }
     }
 }
