@@ -23,6 +23,7 @@ public class CropDetailAdapter extends BaseAdapter {
     private List<CropInfoBean.LevelCropsListBean> crops = new ArrayList<CropInfoBean.LevelCropsListBean>();
     private Context context;
     private OnCropSelectedListener listener;
+    private int selectedPosition = -1;
 
 
     public CropDetailAdapter(Context context) {
@@ -85,6 +86,7 @@ public class CropDetailAdapter extends BaseAdapter {
                     // Goes through the ImageLoader singleton, which must be initialised before the
                     // first bind.
                     ImageLoader.getInstance().displayImage(crop.getPlantsSmallUrl(), holder.cropImage);
+                    holder.selectedIcon.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
                     final CropViewHolder currentHolder = holder;
                     // The whole row is clickable, and the listener is replaced on each bind so it
                     // refers to the current crop.
@@ -94,7 +96,9 @@ public class CropDetailAdapter extends BaseAdapter {
                             // The listener must be set before any click, because it is called
                             // without a null check.
                             listener.onCropClick(position, crop);
+                            selectedPosition = position;
                             currentHolder.selectedIcon.setVisibility(View.VISIBLE);
+                            notifyDataSetChanged();
                         }
                     });
                 }
