@@ -211,21 +211,24 @@ public class SelectCropActivity extends BaseActivity implements SelectCropView {
                 levelAdapter.setCrops(levelCropsList);
                 // Scrolls back to the top so a newly chosen level does not open mid-list.
                 secondListView.smoothScrollToPosition(0);
-                // Only one row stays focusable. The previous row is made unfocusable before this
-                // row is remembered.
-                if (!thisView.isFocused()) {
+                // Only one row stays focusable and selected. The previous row is made unfocusable
+                // and unselected before this row is remembered.
+                if (!thisView.isSelected()) {
                     if (lastFocusedView != null) {
                         lastFocusedView.setFocusable(false);
+                        lastFocusedView.setSelected(false);
+                        lastFocusedView.findViewById(R.id.mSelectCropFirstLevelText).setSelected(false);
+                        lastFocusedView.findViewById(R.id.mSelectCropFirstLevelText).setFocusable(false);
                     }
                     lastFocusedView = thisView;
 
                 }
 
                 // Focus and selection toggle, so a second click on the same row reverses them.
-                thisView.setFocusable(!thisView.isFocused());
+                thisView.setFocusable(!thisView.isSelected());
                 thisView.setSelected(!thisView.isSelected());
-                // The inner button's selected and focusable state follow the row's focus.
-                if (thisView.isFocused()) {
+                // The inner button's selected and focusable state follow the row's selection.
+                if (thisView.isSelected()) {
                     thisView.findViewById(R.id.mSelectCropFirstLevelText).setSelected(true);
                     thisView.findViewById(R.id.mSelectCropFirstLevelText).setFocusable(true);
                 } else {
