@@ -31,6 +31,7 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler{
             AppLog.debug("DDShareActivity",key);
             if(TextUtils.isEmpty(key)){
                 Toast.makeText(this, R.string.share_dingding_not_key, Toast.LENGTH_SHORT).show();
+                finish();
             }else{
                 shareApi= DDShareApiFactory.createDDShareApi(this, key, false);
                 shareApi.handleIntent(getIntent(), this);
