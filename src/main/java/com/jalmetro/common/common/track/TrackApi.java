@@ -346,7 +346,11 @@ public class TrackApi {
 
             Object value = source.get(key);
             if (value instanceof Date) {
-                dest.put(key, dateFormat.format((Date) value));
+                String formatted;
+                synchronized (dateFormat) {
+                    formatted = dateFormat.format((Date) value);
+                }
+                dest.put(key, formatted);
             } else {
                 dest.put(key, value);
             }
