@@ -137,12 +137,15 @@ public class UpdateClient {
                     compeleteSize += bytesRead;
                     outputStream.write(buffer, 0, bytesRead);
 
-                    int progress = (int) (compeleteSize * 100 / length);
+                    int progress = length > 0 ? (int) (compeleteSize * 100 / length) : 0;
 
                     if (progress != oldProgress && null != progressListener) {
                         progressListener.notify(compeleteSize, length, compeleteSize == length);
                     }
                     oldProgress = progress;
+                }
+                if (length <= 0 && null != progressListener) {
+                    progressListener.notify(compeleteSize, compeleteSize, true);
                 }
             }
         } catch (IOException e) {
