@@ -61,7 +61,7 @@ public class CommonUtils {
             return;
         }
         // Files go under an "ntgj" folder on external storage, named by the current millisecond.
-        // IO errors are only printed.
+        // IO errors are only printed; a failed write ends without the toast.
         File appDir = new File(Environment.getExternalStorageDirectory(), "ntgj");
         if (!appDir.exists()) {
             appDir.mkdir();
@@ -70,13 +70,18 @@ public class CommonUtils {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
@@ -156,10 +161,10 @@ public class CommonUtils {
         if (index != -1) {
             Map<String, String> map = new HashMap<String, String>();
             String query = url.substring(index + 1);
-            // Everything after the last "url=" becomes the "url" value, so a nested URL keeps its
+            // Everything after the last "url" key becomes the "url" value, so a nested URL keeps its
             // own '?' and '&'. That tail is cut off before the remaining pairs are split.
-            if (query.contains("url=")) {
-                int lastIndex = query.lastIndexOf("url=");
+            int lastIndex = query.lastIndexOf("&url=") + 1;
+            if (lastIndex > 0 || query.startsWith("url=")) {
                 String newVal = query.substring(lastIndex);
                 map.put("url", newVal.substring(newVal.indexOf("=") + 1));
                 query = query.substring(0, lastIndex);
@@ -167,10 +172,9 @@ public class CommonUtils {
             String[] arr = query.split("&");
             if (arr.length > 0 && arr[0].length() != 0) {
                 for (String val : arr) {
-                    // Every pair must contain '='; a bare key makes kv[1] throw
-                    // ArrayIndexOutOfBoundsException.
+                    // A bare key or a key with an empty value maps to an empty string.
                     String[] kv = val.split("=");
-                    map.put(kv[0], kv[1]);
+                    map.put(kv[0], kv.length > 1 ? kv[1] : "");
                 }
             }
             return map;
@@ -204,7 +208,7 @@ public class CommonUtils {
 
     public static boolean isValidEmail(String email) {
         Pattern RFC822_VALID = Pattern.compile(
-                "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+                "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
         return RFC822_VALID.matcher(email).matches();
     }
 
