@@ -189,6 +189,8 @@ public class FileUtils {
             picDir = BaseApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             if (null != picDir && picDir.canWrite()) {
                 picDir = new File(picDir, "clue");
+            } else {
+                picDir = new File(Environment.getExternalStorageDirectory(), "pictures");
             }
         } else {
             picDir = new File(Environment.getExternalStorageDirectory(), "pictures");
@@ -305,9 +307,11 @@ public class FileUtils {
         // The kept data goes to "<name>.temp" beside the file, which then replaces the original.
         File tempFile = new File(file.getAbsolutePath() + ".temp");
 
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
-            FileInputStream in = new FileInputStream(file);
-            FileOutputStream out = new FileOutputStream(tempFile);
+            in = new FileInputStream(file);
+            out = new FileOutputStream(tempFile);
             // The first start bytes are dropped: a 100-byte file with start 30 keeps its last 70
             // bytes.
             in.skip(start);
@@ -329,6 +333,19 @@ public class FileUtils {
         } catch (Exception ex) {
             // Failures are only logged, and the file may be left unchanged or partly replaced.
             Log.e("FileUtils", "truncate " + file.getAbsolutePath() + " from " + start + " fail, err=" + ex);
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 }
