@@ -83,6 +83,7 @@ public class ImageUtils {
             do {
                 try {
                     bitmap = BitmapFactory.decodeFile(imagePath, ops);
+                    break;
                 }
                 catch (final OutOfMemoryError ex) {
                     ex.printStackTrace();
@@ -306,7 +307,7 @@ public class ImageUtils {
         // Drawing goes onto a mutable copy, so the input bitmap stays unchanged.
         bitmap = bitmap.copy(config, true);
         Canvas canvas = new Canvas(bitmap);
-        canvas.translate(y, x);
+        canvas.translate(x, y);
 
         StaticLayout staticLayout = new StaticLayout(content,
                 textPaint, 1280, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F,
