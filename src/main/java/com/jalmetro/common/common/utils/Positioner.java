@@ -123,9 +123,10 @@ public class Positioner {
             throw new IllegalArgumentException("AdministrativeAreaProvider when force obtaining an address");
         }
         final String provider = "auto";
+        final PositioningListener listener = this.positioningListener;
 
         // With no listener there is nobody to report to, so this only releases the providers.
-        if (this.positioningListener == null) {
+        if (listener == null) {
             AppLog.debug(TAG, "reportLocation  mPositioningListener is null");
             this.stop();
         } else {
@@ -133,14 +134,14 @@ public class Positioner {
             // which fails the check below.
             final LocationInfo bestFix = this.getBestFix(provider);
             if (!isInChina(bestFix.latitude, bestFix.longitude)) {
-                this.positioningListener.onPositioned(false, null);
+                listener.onPositioned(false, null);
                 this.stop();
             } else if (isNeedReverseAddress && StringUtils.anyEmpty(bestFix.address, bestFix.province, bestFix.city, bestFix.district)) {
                 final BaseApplication app = BaseApplication.getInstance();
                 if (app == null) {
                     // Without the application instance the resolver can't be built, so this
                     // reports failure.
-                    this.positioningListener.onPositioned(false, null);
+                    listener.onPositioned(false, null);
                     this.stop();
                 } else {
                     new AddressResolver(app, addressAreaProvider,
@@ -211,7 +212,7 @@ public class Positioner {
                     });
                 }
             } else {
-                this.positioningListener.onPositioned(true, bestFix);
+                listener.onPositioned(true, bestFix);
                 saveCachedLocation(bestFix);
                 this.stop();
             }
@@ -286,7 +287,7 @@ public class Positioner {
                     }
                 }
                 // stop() clears this field, so a run stopped during the wait reports nothing.
-                if (Positioner.this.positioningThread != null) {
+                if (Positioner.this.positioningThread == Thread.currentThread()) {
                     Log.v(TAG, "doPositioning() prefer time gone");
                     reportLocation(false, false, null);
                     // With timePrefer >= timeMax only one report happens. With 5000 and 60000 the
@@ -300,7 +301,7 @@ public class Positioner {
                                 AppLog.info("", "" + e);
                             }
                         }
-                        if (Positioner.this.positioningThread == null) {
+                        if (Positioner.this.positioningThread != Thread.currentThread()) {
                             return;
                         }
                         Log.v(TAG, "doPositioning() max time gone");
@@ -372,8 +373,11 @@ public class Positioner {
             public void run() {
                 // Polls every 2000 ms until the automatic best fix reaches expectedAccuracy or the
                 // deadline passes, so a report can come up to about 2 s late. An interrupt only
-                // ends the current wait; the loop exits on those two conditions alone.
+                // ends the current wait; a stopped or replaced run returns without reporting.
                 while (true) {
+                    if (Positioner.this.positioningThread != Thread.currentThread()) {
+                        return;
+                    }
                     LocationInfo bestInfo = getBestFix("auto");
                     if (bestInfo.accuracy <= expectedAccuracy) {
                         break;
@@ -391,8 +395,8 @@ public class Positioner {
                     }
                 }
 
-                // Also runs after stop(). With the listener cleared, this call only releases the
-                // providers again.
+                // If stop() runs after the loop ends, the listener is cleared and this call only
+                // releases the providers again.
                 reportLocation(isNeedReverseAddress, isPrefCacheAddress, addressAreaProvider);
             }
         });
