@@ -41,16 +41,16 @@ public class UriParser {
     }
 
     /**
-     * Needs a parsed uri with a query. Every pair must be "key=value" with a non-empty value: "a="
-     * splits to one element and keyVal[1] throws. For a repeated key, the last pair wins.
+     * Needs a parsed uri with a query. A pair without "=" or with nothing after it maps to an empty
+     * value, and a value keeps any further "=". For a repeated key, the last pair wins.
      */
     public Map<String, String> getQueryParams () {
         String qs = uri.getQuery();
         String[] splits = qs.split("&");
         Map<String, String> paramsMap = new HashMap<String, String>();
         for (String split : splits) {
-            String[] keyVal = split.split("=");
-            paramsMap.put(keyVal[0], keyVal[1]);
+            String[] keyVal = split.split("=", 2);
+            paramsMap.put(keyVal[0], keyVal.length > 1 ? keyVal[1] : "");
         }
         return paramsMap;
     }
