@@ -72,6 +72,7 @@ public class WeatherDayDetailActivity extends BaseActivity implements DayDetailV
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
         outState.putString("chooseDate", chooseDate);
         outState.putString("titleName", titleName);
     }
