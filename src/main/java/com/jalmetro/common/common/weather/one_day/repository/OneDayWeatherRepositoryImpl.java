@@ -32,6 +32,8 @@ public class OneDayWeatherRepositoryImpl implements OneDayWeatherRepository {
                     if (response.getData() != null) {
                         ArrayList<OneDayDataNetBean.DatasNetBean> dataNetBeens = response.getData();
                         callback.onSuccess(dataNetBeens);
+                    } else {
+                        callback.onSuccess(new ArrayList<OneDayDataNetBean.DatasNetBean>());
                     }
                 } else {
                     callback.onError(response.getErrorno(), response.getErrormsg());
