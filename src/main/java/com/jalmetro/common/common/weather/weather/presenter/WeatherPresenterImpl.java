@@ -80,7 +80,12 @@ public class WeatherPresenterImpl implements WeatherPresenter {
             @Override
             public void onSuccess(WeatherBean response) {
                 view.hideLoading();
-                view.showWeatherList(response.getWeatherList());
+                if (response != null) {
+                    view.showWeatherList(response.getWeatherList());
+                } else {
+                    view.showError(105, null);
+                    view.close();
+                }
             }
 
             @Override
