@@ -217,6 +217,9 @@ public class WebViewCacheManager {
 
   private void onTokenChanged() {
     Log.d("WebViewCacheManager", "onTokenChanged--->");
+    if (preloadStorage == null) {
+      return;
+    }
     reloadPreloadViews();
   }
 
