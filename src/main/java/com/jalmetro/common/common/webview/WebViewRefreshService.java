@@ -50,6 +50,11 @@ public class WebViewRefreshService extends Service {
     timer.schedule(task, 60 * 60 * 1000, 60 * 60 * 1000);  //每隔1个小时请求一次
   }
 
+  @Override public void onDestroy() {
+    timer.cancel();
+    super.onDestroy();
+  }
+
   private boolean shouldRefresh(String url) {
     return true;
   }
