@@ -125,7 +125,14 @@ public class WebViewUrls {
         // "".
         URL urlObject = new URL(strippedPathUrl);
         if (!TextUtils.isEmpty(urlObject.getPath())) {
-          int start = strippedPathUrl.indexOf(urlObject.getPath());
+          int start = urlObject.getProtocol().length() + 1;
+          if (strippedPathUrl.startsWith("//", start)) {
+            start += 2;
+            if (urlObject.getAuthority() != null) {
+              start += urlObject.getAuthority().length();
+            }
+          }
+          start = strippedPathUrl.indexOf(urlObject.getPath(), start);
           strippedPathUrl = strippedPathUrl.substring(0, start+urlObject.getPath().length());
         }
       }
