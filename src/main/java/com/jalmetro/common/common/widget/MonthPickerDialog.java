@@ -50,6 +50,12 @@ public class MonthPickerDialog extends Dialog {
         this.selectedDate = date;
     }
 
+    @Override
+    public void setTitle(CharSequence title) {
+        this.title = title == null ? null : title.toString();
+        super.setTitle(title);
+    }
+
     /**
      * Stored as DateUtils.getMonthStart returns it. Month cells are compared against it by their
      * first-of-month midnight.
