@@ -77,7 +77,8 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
       }
     });
     if (null != initialDate) {
-      Calendar.getInstance().setTime(initialDate);
+      timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+      timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
       // Blocks typing into the picker's inner fields when an initial date was given.
       timePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
     }
