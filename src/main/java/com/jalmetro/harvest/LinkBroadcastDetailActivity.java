@@ -144,6 +144,9 @@ public class LinkBroadcastDetailActivity extends BaseActivity implements View.On
             // Preloaded views stay alive for the next visit.
             if (!(webView instanceof CachedWebView)) {
                 webView.destroy();
+            } else {
+                webView.setWebViewClient(new WebViewClient());
+                jsInterface.setActivity(null);
             }
         }
         super.onDestroy();
