@@ -744,6 +744,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             public void onPositioned(boolean isSucceed, final Positioner.LocationInfo li) {
                 if (!isSucceed) {
                     AppLog.info(TAG, "locateAndReport locating fail");
+                    locationReporter = null;
                     return;
                 }
                 NetWorkActions.getInstance().updateAddress(li.longitude, li.latitude, li.province, li.city, li.district, li.formattedAddress,
