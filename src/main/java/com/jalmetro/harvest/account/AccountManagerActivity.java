@@ -1,5 +1,6 @@
 package com.jalmetro.harvest.account;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -50,6 +51,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -371,7 +373,7 @@ public class AccountManagerActivity extends BaseActivity {
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
                             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                             startActivityForResult(intent, REQ_CODE_CROP_SQUARE_IMAGE);
-                        }  catch (IOException e) {
+                        }  catch (IOException | ActivityNotFoundException e) {
                             AppLog.warn(AccountManagerActivity.class.getSimpleName(), "process selected image fail " + e);
 
                             // revert current avatar.
@@ -381,11 +383,23 @@ public class AccountManagerActivity extends BaseActivity {
                 }
                 break;
             case REQ_CODE_CROP_SQUARE_IMAGE:
+                if (RESULT_OK != resultCode) {
+                    // revert current avatar.
+                    AvatarInfo.copyFrom(remoteAvatarInfo, avatarInfo);
+                    break;
+                }
                 try {
                     // Re-encodes the crop output as JPEG at quality 100 into localPath. Setting
                     // cropped lets onResume start the upload.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().
-                                openInputStream(cropOutputUri));
+                    InputStream cropInput = getContentResolver().openInputStream(cropOutputUri);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(cropInput);
+                    } finally {
+                        if (cropInput != null) {
+                            cropInput.close();
+                        }
+                    }
                     ImageUtils.compressAndSaveJpg(bitmap, 100, avatarInfo.localPath);
                     avatarInfo.cropped = true;
                 } catch (IOException | OutOfMemoryError e) {
