@@ -85,7 +85,9 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
             request.callback = loadAreasCallback;
             request.tokens = new ArrayList<>();
             // Register before execute; deliverResult ignores any request not in inFlight.
-            inFlight.add(request);
+            synchronized (inFlight) {
+                inFlight.add(request);
+            }
             executor.execute(request.task);
             return request;
         }
@@ -103,7 +105,9 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
         };
         request.callback = loadAreasCallback;
         request.tokens = new ArrayList<>();
-        inFlight.add(request);
+        synchronized (inFlight) {
+            inFlight.add(request);
+        }
         executor.execute(request.task);
         return request;
     }
@@ -230,7 +234,9 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
         request.callback = loadAreasCallback;
         request.tokens = new ArrayList<>();
 
-        inFlight.add(request);
+        synchronized (inFlight) {
+            inFlight.add(request);
+        }
 
         executor.execute(request.task);
 
@@ -323,6 +329,7 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
     }
 
     protected AdministrativeAreaRemoteProvider(Parcel in) {
+        getInstance();
     }
 
     public static final Parcelable.Creator<AdministrativeAreaRemoteProvider> CREATOR = new Parcelable.Creator<AdministrativeAreaRemoteProvider>() {
