@@ -43,7 +43,6 @@ public class AccountListAdapter extends RecyclerView.Adapter {
 
     public void setAccounts(List<AccountListBean.DatasEntity.AccountListEntity> accounts) {
         this.accounts = accounts;
-        if (accounts == null || accounts.size() == 0) return;
         notifyDataSetChanged();
     }
 
@@ -97,6 +96,7 @@ public class AccountListAdapter extends RecyclerView.Adapter {
             }
         }else {
             holder.bankNameText.setText(context.getString(R.string.unknow));
+            holder.accountRow.setBackgroundResource(R.drawable.account_item_default_bg);
         }
         // Only the last four characters are shown, e.g. "1234567890" becomes "7890". Values of
         // four characters or fewer are shown whole.
@@ -119,6 +119,8 @@ public class AccountListAdapter extends RecyclerView.Adapter {
         }
         if (!TextUtils.isEmpty(realName)) {
             holder.accountNameText.setText(realName);
+        } else {
+            holder.accountNameText.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,9 +133,9 @@ public class AccountListAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
                 longClickListener.onItemLongClick(v, position, bean);
-                // Returning false leaves the long press unconsumed, so lifting the finger can
-                // still fire the click listener as well.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // fire the click listener.
+                return true;
             }
         });
     }
