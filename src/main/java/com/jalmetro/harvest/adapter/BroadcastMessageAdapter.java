@@ -603,10 +603,10 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
             priceText.setText(bean.getTitle());
             holder.getWorkInfoText().setVisibility(View.GONE);
             holder.getAddressText().setVisibility(View.GONE);
-            if (areaText.isShown()) {
+            if (areaText.getVisibility() != View.GONE) {
                 areaText.setVisibility(View.GONE);
             }
-            if (cropText.isShown()) {
+            if (cropText.getVisibility() != View.GONE) {
                 cropText.setVisibility(View.GONE);
                 holder.getDivider2().setVisibility(View.GONE);
             }
@@ -723,7 +723,7 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
             holder.getWorkInfoText().setVisibility(View.GONE);
             holder.getAddressText().setVisibility(View.GONE);
             // Unlike the proprietary order bind, these views are hidden unconditionally, without
-            // checking isShown first.
+            // checking their visibility first.
             areaText.setVisibility(View.GONE);
             holder.getDivider1().setVisibility(View.GONE);
             cropText.setVisibility(View.GONE);
