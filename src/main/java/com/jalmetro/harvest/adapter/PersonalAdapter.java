@@ -102,6 +102,7 @@ public class PersonalAdapter extends RecyclerView.Adapter{
         }else {
             holder.arrowIcon.setVisibility(View.VISIBLE);
             holder.telIcon.setVisibility(View.GONE);
+            holder.subtitleText.setPadding(0, 0, 0, 0);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
