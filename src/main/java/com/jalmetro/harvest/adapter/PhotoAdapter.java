@@ -56,6 +56,9 @@ public class PhotoAdapter extends RecyclerView.Adapter{
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .build(), null);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.photoImage);
+            holder.photoImage.setImageDrawable(null);
         }
         //点击打开图片详情页
         holder.itemView.setOnClickListener(new View.OnClickListener() {
