@@ -48,7 +48,6 @@ public class ToolListAdapter extends RecyclerView.Adapter{
 
     public void setTools(ArrayList<ToolListBean.DatasEntity.ToolListEntity> tools) {
         this.tools = tools;
-        if (tools == null||this.tools.size()==0) return;
         notifyDataSetChanged();
     }
 
