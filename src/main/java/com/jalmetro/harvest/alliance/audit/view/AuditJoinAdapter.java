@@ -42,8 +42,8 @@ public class AuditJoinAdapter extends RecyclerView.Adapter {
     }
 
     public void setTeams(List<TeamDigestBean> teams) {
-        // A null or empty list is ignored and the current rows stay shown.
-        if (teams != null && !teams.isEmpty()) {
+        // A null list is ignored and the current rows stay shown.
+        if (teams != null) {
             mTeams.clear();
             mTeams.addAll(teams);
             notifyDataSetChanged();
