@@ -356,6 +356,7 @@ public class AllianceDataSource implements IAllianceDataSource {
 
             @Override
             public void onResponse(AllianceDetailNetBean response, boolean fromCache) {
+                mNetRequestTagList.remove(uuid);
                 if (response.getErrno() == 0) {
                     AllianceDetailBean result = AllianceConverter.allianceDetailDtoToDo(response);
                     allianceDataListener.onSuccess(result);
@@ -366,9 +367,10 @@ public class AllianceDataSource implements IAllianceDataSource {
 
             @Override
             public void onFailure(int errorType, Request requestError) {
+                mNetRequestTagList.remove(uuid);
                 if (errorType == 0) {
                     allianceDataListener.onFail(101, null);
-                } else if (errorType == 1 || errorType == 2) {
+                } else if (errorType == 1) {
                     allianceDataListener.onFail(100, null);
                 } else {
                     allianceDataListener.onFail(102, null);
@@ -545,6 +547,7 @@ public class AllianceDataSource implements IAllianceDataSource {
 
             @Override
             public void onResponse(SummaryNetBean response, boolean fromCache) {
+                mNetRequestTagList.remove(uuid);
                 if (response.getErrno() == 0) {
                     SummaryBean result = SummaryConverter.summaryDtoToDo(response);
                     allianceDataListener.onSuccess(result);
@@ -575,6 +578,7 @@ public class AllianceDataSource implements IAllianceDataSource {
         NetWorkActions.getInstance().dissolveAlliance(allianceId,new RequestCallbacks.ResponseCallback<CommonBean>() {
             @Override
             public void onResponse(CommonBean response, boolean fromCache) {
+                mNetRequestTagList.remove(uuid);
                 if(response.getErrorCode()==0){
                     allianceDataListener.onSuccess(null);
                 }else {
