@@ -228,9 +228,9 @@ public class AllianceDetailActivity extends BaseActivity implements AllianceDeta
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_ivMenu:
-            // The menu icon toggles the popup. A tap while a popup exists dismisses it and drops
-            // it, and the next tap builds a new one.
-            if (popupWindow != null) {
+            // The menu icon toggles the popup. A tap while a popup is showing dismisses it and
+            // drops it, and the next tap builds a new one.
+            if (popupWindow != null && popupWindow.isShowing()) {
                     if (popupWindow.isShowing())
                         popupWindow.dismiss();
                     popupWindow = null;
