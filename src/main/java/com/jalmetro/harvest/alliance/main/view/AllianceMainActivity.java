@@ -144,7 +144,7 @@ public class AllianceMainActivity extends BaseActivity implements View.OnClickLi
         // Only on re-creation: the scroll is applied in post() so it happens after the
         // RecyclerView has been laid out.
         if (savedInstanceState != null) {
-            lastRecyclerPosition = mRvAllianceMain.getScrollY();
+            lastRecyclerPosition = savedInstanceState.getInt("lastRecycleViewPosition");
             mRvAllianceMain.post(new Runnable() {
                 @Override
                 public void run() {
