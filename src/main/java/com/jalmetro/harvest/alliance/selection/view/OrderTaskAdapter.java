@@ -181,7 +181,7 @@ public class OrderTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(order.getOrderArea()<10000&&order.getOrderArea()>0){
             // Areas between 0 and 10000 show one decimal in mu, e.g. 12.34 gives "12.3亩".
             // Locale.CANADA keeps the decimal point a dot whatever the device locale. An area of 0
-            // or below sets no text, so the view keeps what it showed before.
+            // or below clears the text.
             holder.mCropMu.setText(String.format(Locale.CANADA, "%.1f", order.getOrderArea()) + "亩");
         }else if(order.getOrderArea()>=10000){
 
@@ -194,6 +194,8 @@ public class OrderTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The truncated value is only logged. The shown text uses the rounded %.1f form above.
             AppLog.info("abbreviationArea","改变后的abbreviationArea是:" + AppUtils.truncateToTwoDecimals(String.valueOf(abbreviationArea)));
+        }else{
+            holder.mCropMu.setText("");
         }
 
         //省市地址详情
@@ -216,7 +218,7 @@ public class OrderTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         //开始作业时间  预计几天
         if(order.getWorkStartTime() > 0) {
         // The start time is in seconds, and multiplying by 1000L turns it into milliseconds in
-        // long arithmetic. With a start time of 0 or below, the cycle text is left unchanged.
+        // long arithmetic. A start time of 0 or below clears the cycle text.
         long startCyctime = order.getWorkStartTime()*1000L;
         // Formats in the device's default time zone, so the shown date can differ between devices
         // near midnight.
@@ -229,6 +231,8 @@ public class OrderTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }else{
             holder.mCycleTime.setText(startTime);
          }
+        }else{
+            holder.mCycleTime.setText("");
         }
         holder.mAssignPerson.setText(order.getDesignatedPerson());
 
@@ -413,6 +417,8 @@ public class OrderTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.mCropMu.setText(String.format(Locale.CANADA, "%.1f", abbreviationArea) + "万亩");
 
             AppLog.info("abbreviationArea","改变后的abbreviationArea是:" + AppUtils.truncateToTwoDecimals(String.valueOf(abbreviationArea)));
+        }else{
+            holder.mCropMu.setText("");
         }
 
         //指定人
@@ -467,7 +473,7 @@ public class OrderTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         //开始作业时间  预计几天
         if(order.getWorkStartTime() > 0 ) {
             // Converts seconds to milliseconds, as in bindTaskHolder. A start time of 0 or below
-            // leaves the cycle text unchanged.
+            // clears the cycle text.
             long startCyctime = order.getWorkStartTime() * 1000L;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String startTime = sdf.format(new java.util.Date(startCyctime));
@@ -476,14 +482,17 @@ public class OrderTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }else{
                 holder.mCycleTime.setText(startTime);
             }
+        }else{
+            holder.mCycleTime.setText("");
         }
         //订单状态  判断是否需要显示评价按钮
         String isShowFlag = order.getIsShowFlag();
         if(!TextUtils.isEmpty(isShowFlag)){
-            // "2" and an empty flag hide the evaluate button. "1" and any other value leave its
-            // visibility as it was, since nothing here makes it visible.
+            // "2" and an empty flag hide the evaluate button. "1" shows it, and any other value
+            // leaves its visibility as it was.
             switch(isShowFlag){
                 case "1":
+                    holder.mEvaluateImage.setVisibility(View.VISIBLE);
                     break;
                 case "2":
                     hideEvaluateButton(holder);
