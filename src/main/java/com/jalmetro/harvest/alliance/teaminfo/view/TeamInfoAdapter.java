@@ -1,6 +1,7 @@
 package com.jalmetro.harvest.alliance.teaminfo.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,6 +100,9 @@ public class TeamInfoAdapter extends RecyclerView.Adapter {
                 }
             });
 
+        } else {
+            viewHolder.mItemContent.setTextColor(viewHolder.defaultContentColors);
+            viewHolder.setRootClickListener(null);
         }
 
     }
@@ -130,10 +134,13 @@ public class TeamInfoAdapter extends RecyclerView.Adapter {
 
         private View rootView;
 
+        private ColorStateList defaultContentColors;
+
         public AllianceJoinViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
             rootView = itemView;
+            defaultContentColors = mItemContent.getTextColors();
         }
 
         void setRootClickListener(View.OnClickListener listener){
