@@ -211,6 +211,7 @@ public class HeroPostWebViewActivity extends LinkBroadcastDetailActivity {
             @Override
             public void onFailure(int errorCode, Request error) {
                 hideLoading();
+                ToastUtils.showToastRes(R.string.post_fail);
             }
         }, this);
     }
