@@ -59,6 +59,9 @@ public class AccountSettings {
         address = "";
         homeWork = "";
         welletBalance = "";
+        exportStatist = "";
+        splashImageUrl = "";
+        historyArea = "";
         currentTeamNumber = 0;
         redEnvelopeDayTimeMillis = 0;
 
