@@ -161,7 +161,13 @@ public class MyApplication extends BaseApplication {
 
     private void submitDeviceId() {
         TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-        final String deviceId = tm.getDeviceId();
+        String id = null;
+        try {
+            id = tm.getDeviceId();
+        } catch (SecurityException e) {
+            AppLog.warn("MyApplication", "no permission to read device id");
+        }
+        final String deviceId = id;
         if(StringUtils.isEmpty(deviceId)){
             AppLog.warn("MyApplication", "device id is empty");
         }else {
@@ -226,10 +232,14 @@ public class MyApplication extends BaseApplication {
                     pushPlatform = dataJson.getString("push_platform");
                     if (dataJson.has("allianceId")) {
                         pushAllianceId = dataJson.getString("allianceId");
+                    } else {
+                        pushAllianceId = null;
                     }
 
                     if (dataJson.has("mIsSelfOperatingTask")) {
                         pushSelfOperatingTask = "1".equals(dataJson.getString("mIsSelfOperatingTask"));
+                    } else {
+                        pushSelfOperatingTask = false;
                     }
                     if (dataJson.has("radiostation_id")) {
                         String id = dataJson.getString("radiostation_id");
@@ -238,6 +248,8 @@ public class MyApplication extends BaseApplication {
                         } else {
                             pushBroadcastId = 0;
                         }
+                    } else {
+                        pushBroadcastId = 0;
                     }
                     if (pushType.equals("1") || pushType.equals("2")
                             || pushType.equals("4") || pushType.equals("5") || "6".equals(pushType)) {
@@ -257,6 +269,7 @@ public class MyApplication extends BaseApplication {
                 }
             }
         } catch (JSONException e) {
+            pushType = null;
             e.printStackTrace();
         }
     }
@@ -535,6 +548,9 @@ public class MyApplication extends BaseApplication {
     }
 
     private int loadNotificationSound(Context context) {
+        if (soundPool != null) {
+            soundPool.release();
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(1);
