@@ -178,6 +178,9 @@ public abstract class BaseActivity extends com.jalmetro.common.base.BaseActivity
         }
         //取消的監听 不设置则为控件的默认
         mLoading.setOnCancelListener(cancelListener);
+        if (!mLoading.isShowing()) {
+            mLoading.show();
+        }
     }
 
     /**
