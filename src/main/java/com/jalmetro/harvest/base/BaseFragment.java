@@ -93,12 +93,12 @@ public abstract class BaseFragment extends NTGJBaseFragment{
     }
 
     public void hindLoading() {
-        // A fragment that is detached or finishing keeps any dialog reference it holds.
-        if (getActivity() != null && !getActivity().isFinishing()) {
+        // A detached fragment keeps any dialog reference it holds.
+        if (getActivity() != null) {
             if (mLoading != null && mLoading.isShowing()) {
                 mLoading.dismiss();
-                mLoading = null;
             }
+            mLoading = null;
         }
     }
 }
