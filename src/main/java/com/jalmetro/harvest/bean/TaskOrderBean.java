@@ -170,11 +170,12 @@ public class TaskOrderBean {
 
 
             /**
-             * Casts, so at runtime the argument must be an ArrayList or null. Any other List, such
-             * as one from Arrays.asList, throws ClassCastException.
+             * An ArrayList or null is stored as given. Any other List, such as one from
+             * Arrays.asList, is copied into a new ArrayList.
              */
             public void setLabel(List<String> label) {
-                this.label = (ArrayList<String>) label;
+                this.label = label == null || label instanceof ArrayList
+                        ? (ArrayList<String>) label : new ArrayList<String>(label);
             }
 
 
