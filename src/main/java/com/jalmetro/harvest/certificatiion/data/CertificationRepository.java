@@ -51,12 +51,14 @@ public class CertificationRepository implements AuthenticationDataSource {
 
                         @Override
                         public void onResponse(Object data, boolean fromLocalCache) {
+                            pendingRequestIds.remove(requestId);
                             CertificationBean certificationBean = (CertificationBean) data;
                             handleCertification(certificationBean, fromLocalCache);
                         }
 
                         @Override
                         public void onFailure(int errorType, Request error) {
+                            pendingRequestIds.remove(requestId);
                             // Request-layer failures become local codes. errorType 0 gives 101, 1
                             // gives 100, and any other value gives 102. The message is always null
                             // here.
@@ -94,12 +96,14 @@ public class CertificationRepository implements AuthenticationDataSource {
             NetWorkActions.getInstance().getUserState(new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object data, boolean fromLocalCache) {
+                    pendingRequestIds.remove(requestId);
                     UserStateNetBean certificationBean = (UserStateNetBean) data;
                     handleUserState(certificationBean, fromLocalCache);
                 }
 
                 @Override
                 public void onFailure(int errorType, Request error) {
+                    pendingRequestIds.remove(requestId);
                     if (errorType == 0) {
                         presenter.onError(101, null);
                     } else if (errorType == 1) {
@@ -134,6 +138,7 @@ public class CertificationRepository implements AuthenticationDataSource {
         NetWorkActions.getInstance().submitCertificationInfo(pilotCertificationBean, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object data, boolean fromLocalCache) {
+                pendingRequestIds.remove(requestId);
                 CommitEstimateNetBean commitEstimateNetBean = (CommitEstimateNetBean) data;
                 handleCommitEstimate(commitEstimateNetBean, fromLocalCache);
             }
@@ -149,6 +154,7 @@ public class CertificationRepository implements AuthenticationDataSource {
 
             @Override
             public void onFailure(int errorType, Request error) {
+                pendingRequestIds.remove(requestId);
                 if (errorType == 0) {
                     presenter.onError(101, null);
                 } else if (errorType == 1) {
