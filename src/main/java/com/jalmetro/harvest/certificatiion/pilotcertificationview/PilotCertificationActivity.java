@@ -346,10 +346,10 @@ public class PilotCertificationActivity extends BaseActivity implements PilotCer
         super.onActivityResult(requestCode, resultCode, data);
 
         if (Activity.RESULT_OK == resultCode && null != data && null != data.getExtras()) {
-            // Request code 256 comes from openPhotoSelector. The total is capped at 16, the
-            // adapter's limit. For example, 14 held plus 3 new is 17, which throws instead of
-            // uploading.
-            if (256 == requestCode) {
+            // Request codes 256 and 272 come from openPhotoSelector and openImageSelector. The
+            // total is capped at 16, the adapter's limit. For example, 14 held plus 3 new is 17,
+            // which throws instead of uploading.
+            if (256 == requestCode || 272 == requestCode) {
                 List<String> newlySelectedImages = data.getExtras().getStringArrayList("newlySelectedImages");
                 if (newlySelectedImages != null && newlySelectedImages.size() + pictures.size() > 16) {
                     throw new RuntimeException(" select too many pictures " + newlySelectedImages.size());
