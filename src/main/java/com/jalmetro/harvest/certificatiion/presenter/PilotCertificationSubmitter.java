@@ -57,12 +57,11 @@ public class PilotCertificationSubmitter {
 
                 protected List<String> compressImages(List<String>... params) {
                     List<String> result = new ArrayList<>();
-                    // Images are compressed one by one and any that throw are skipped. The result
-                    // can then be shorter than paths, and its positions may no longer match the
-                    // input.
+                    // Images are compressed one by one. If any of them throws, null is returned
+                    // so that the compression error is shown.
                     for(String each: params[0])
                     try { result.add(AppUtils.processAndSaveImage(each, 1280, 950, 300)); }
-                    catch (Exception e) {e.printStackTrace();}
+                    catch (Exception e) {e.printStackTrace(); return null;}
                     return result;
                 }
 
