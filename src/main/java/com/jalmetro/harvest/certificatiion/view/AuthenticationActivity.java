@@ -247,6 +247,7 @@ public class AuthenticationActivity extends BaseActivity implements
                 Intent intent = new Intent(this, HarvestCertificationActivity.class);
                 Bundle bl = new Bundle();
                 bl.putBoolean("isRealNameThrough", false);
+                intent.putExtras(bl);
                 startActivityForResult(intent, 0x3000);
                 break;
             /*认证协议*/
