@@ -19,7 +19,7 @@ import java.util.UUID;
 
 /**
  * Network-backed data source. Every request gets a fresh UUID, which is recorded so cancelAll can
- * cancel the requests later. Errors reported: 100 when offline (only in loadClientList) or for
+ * cancel the requests later. Errors reported: 100 when offline or for
  * failure type 1, 101 for failure type 0, 102 for any other failure type, 103 for a null response,
  * and 1100 when a successful response carries no usable data. Any non-zero server errorCode is
  * passed on together with its info text.
@@ -27,8 +27,7 @@ import java.util.UUID;
 public class ClientRepository implements ClientDataSource {
     private Context context;
     /**
-     * Ids are added per request and not removed here, so the list grows for the repository's
-     * lifetime.
+     * Ids are added per request and removed when its reply or failure arrives.
      */
     private List<UUID> requestIds;
 
@@ -46,6 +45,7 @@ public class ClientRepository implements ClientDataSource {
             RequestCallbacks.ResponseCallback respCallback = new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
+                    requestIds.remove(id);
                     // The cast assumes getClientList delivers a ClientListNetBean. Any other type
                     // throws ClassCastException here. isCache is passed along but does not change
                     // the handling.
@@ -77,6 +77,7 @@ public class ClientRepository implements ClientDataSource {
 
                 @Override
                 public void onFailure(int errorNo, Request error) {
+                    requestIds.remove(id);
                     // map the request failure type to this data source's error codes
                     if (errorNo == 0) {
                         callback.onError(101, null);
@@ -95,7 +96,7 @@ public class ClientRepository implements ClientDataSource {
 
     @Override
     public void loadClientDetail(int cid, final Callback<ClientBean> callback) {
-        // When offline, this method returns without invoking the callback at all, unlike
+        // When offline, error 100 is reported at once and no request is issued, as in
         // loadClientList.
         if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
@@ -103,6 +104,7 @@ public class ClientRepository implements ClientDataSource {
             RequestCallbacks.ResponseCallback respCallback = new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
+                    requestIds.remove(id);
                     ClientDetailInfoNetBean clientNet = (ClientDetailInfoNetBean) response;
                     handleClientDetail(clientNet, isCache);
                 }
@@ -128,6 +130,7 @@ public class ClientRepository implements ClientDataSource {
 
                 @Override
                 public void onFailure(int errorNo, Request error) {
+                    requestIds.remove(id);
                     if (errorNo == 0) {
                         callback.onError(101, null);
                     } else if (errorNo == 1) {
@@ -138,18 +141,21 @@ public class ClientRepository implements ClientDataSource {
                 }
             };
             NetWorkActions.getInstance().getClientDetail(cid, respCallback, id);
+        } else {
+            callback.onError(100, null);
         }
     }
 
     @Override
     public void updateRemark(int cid, String remark, final Callback<String> callback) {
-        // When offline, this method returns without invoking the callback.
+        // When offline, error 100 is reported at once and no request is issued.
         if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
             requestIds.add(id);
             RequestCallbacks.ResponseCallback respCallback = new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
+                    requestIds.remove(id);
                     ReturnBean returnBean = (ReturnBean) response;
                     handleRemarkUpdate(returnBean, isCache);
                 }
@@ -170,6 +176,7 @@ public class ClientRepository implements ClientDataSource {
 
                 @Override
                 public void onFailure(int errorNo, Request error) {
+                    requestIds.remove(id);
                     if (errorNo == 0) {
                         callback.onError(101, null);
                     } else if (errorNo == 1) {
@@ -180,18 +187,21 @@ public class ClientRepository implements ClientDataSource {
                 }
             };
             NetWorkActions.getInstance().updateClientHeadPortrait(cid, remark, respCallback, id);
+        } else {
+            callback.onError(100, null);
         }
     }
 
     @Override
     public void updateClient(ClientBean client, final Callback<String> callback) {
-        // When offline, this method returns without invoking the callback.
+        // When offline, error 100 is reported at once and no request is issued.
         if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
             requestIds.add(id);
             RequestCallbacks.ResponseCallback respCallback = new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
+                    requestIds.remove(id);
                     ReturnBean returnBean = (ReturnBean) response;
                     handleClientUpdate(returnBean, isCache);
                 }
@@ -210,6 +220,7 @@ public class ClientRepository implements ClientDataSource {
 
                 @Override
                 public void onFailure(int errorNo, Request error) {
+                    requestIds.remove(id);
                     if (errorNo == 0) {
                         callback.onError(101, null);
                     } else if (errorNo == 1) {
@@ -222,14 +233,15 @@ public class ClientRepository implements ClientDataSource {
             // Avatar, phone and name are sent. The client's cid is not passed to updateProfile.
             NetWorkActions.getInstance().updateProfile(client.getAvatar(), client.getPhone(), client.getName(),
                     respCallback, id);
+        } else {
+            callback.onError(100, null);
         }
     }
 
     @Override
     public void cancelAll() {
         if (requestIds != null && !requestIds.isEmpty()) {
-            // This cancels every id recorded so far, including requests that already finished. The
-            // list is not cleared, so a later call cancels them again.
+            // Only requests still in flight are listed; their callbacks remove their ids.
             for (UUID id : requestIds) {
                 NetworkManager.cancelRequests(id);
             }
