@@ -50,8 +50,8 @@ public class ClientListAdapter extends RecyclerView.Adapter {
     }
 
     public void setClients(List<ClientBean> clients) {
-        // Null or empty input is ignored, so an empty result never clears the rows already shown.
-        if (clients == null || clients.isEmpty()) return;
+        // Null input is ignored; an empty list clears the rows already shown.
+        if (clients == null) return;
 
         this.clients.clear();
         this.clients.addAll(clients);
@@ -64,8 +64,8 @@ public class ClientListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_ attributes on the item's root view are not applied.
-        return new ClientViewHolder(LayoutInflater.from(context), null);
+        // The parent is passed so the layout_ attributes on the item's root view are applied.
+        return new ClientViewHolder(LayoutInflater.from(context), parent);
     }
 
     @Override
