@@ -244,14 +244,14 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
      */
     @Override
     protected void setPlotData(PlotBean plotBean) {
-        StatisticsTool.getInstance(this)
-                .addEventPoint(getString(R.string.bdstatistics_add_plot_commit_success));
         showProgress();
         CommonePlotDataSource source = new CommonePlotDataSource(this, userId);
         source.addPlotData(plotBean, true, cacheKey, new CommonePlotDataSource.IPlotDataCommitListener() {
             @Override
             public void onCommitSuccess(String message) {
                 hideProgress();
+                StatisticsTool.getInstance(AddPlotActivity.this)
+                        .addEventPoint(getString(R.string.bdstatistics_add_plot_commit_success));
                 // In show mode the plot list opens. Otherwise the caller receives RESULT_OK. The
                 // screen closes in both cases.
                 if(showMode){
@@ -419,6 +419,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
                                 AppUtils.showToast(getString(R.string.network_err), false);
                                 return;
                             }
+                            cropOptions.clear();
                             for (CropNameNetBean.DatasBean.CropsBean crop : cropList) {
                                 // Long.parseLong throws if a crop id is not numeric.
                                 cropOptions.add(new PlotBean.CropBean(Long.parseLong(crop.getId()), crop.getCropName(), 0));
@@ -511,7 +512,9 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this, getString(R.string.loading_msg), true, true);
         }
-
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
     }
 
     @Override
