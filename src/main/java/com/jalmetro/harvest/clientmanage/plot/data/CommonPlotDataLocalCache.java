@@ -142,7 +142,7 @@ public class CommonPlotDataLocalCache {
 
         for (PlotBean plotBean:list){
             // Keeps only plots whose geometry is non-empty and is not the literal text "null".
-            if(!TextUtils.isEmpty(plotBean.getFarmlandGeom())&&!"null".equals(plotBean.getFarmlandGeom()))
+            if(plotBean != null && !TextUtils.isEmpty(plotBean.getFarmlandGeom())&&!"null".equals(plotBean.getFarmlandGeom()))
             listTemp.add(plotBean);
         }
         return listTemp;
