@@ -85,7 +85,9 @@ public class CommonePlotDataSource {
 		    // Code 1502: photos are listed, but none of them exist on disk. The cached copy of the
 		    // plot is deleted.
 		    plotDataCommitListener.onCommitFail(1502, null);
-		    mPlotDataLocalCache.deletePlot(plotBean);
+		    if (mPlotDataLocalCache.isExist(plotBean)) {
+			mPlotDataLocalCache.deletePlot(plotBean);
+		    }
 		    return;
 		}
 
@@ -155,10 +157,10 @@ public class CommonePlotDataSource {
                                     @Override
                                     public void onFailure(int errorCode, Request error) {
                                         // On request failure with isSaveLocal set, the plot is
-                                        // saved under a new UUID through savePlotData, not
-                                        // saveOrUpdate, and reported as a success.
+                                        // saved or updated through saveOrUpdate, as on the
+                                        // offline path, and reported as a success.
                                         if (isSaveLocal) {
-                                            if (mPlotDataLocalCache.savePlotData(plotBean)) {
+                                            if (mPlotDataLocalCache.saveOrUpdate(uuid, plotBean)) {
                                                 plotDataCommitListener.onCommitSuccess("本地保存成功");
                                             } else {
 
