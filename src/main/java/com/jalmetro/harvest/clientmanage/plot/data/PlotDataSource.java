@@ -57,7 +57,9 @@ public class PlotDataSource {
             // cache.
             if (TextUtils.isEmpty(originPhotoPath)) {
                 listener.onCommitFail(1502, null);
-                mPlotDataLocalCache.deletePlot(plotBean);
+                if (mPlotDataLocalCache.isExist(plotBean)) {
+                    mPlotDataLocalCache.deletePlot(plotBean);
+                }
                 return;
             }
             // originPhotoPath holds several paths joined by "、". For example, "a.jpg、b.jpg" splits
@@ -70,7 +72,9 @@ public class PlotDataSource {
             }
             if (uploadLists.isEmpty()) {
                 listener.onCommitFail(1502, null);
-                mPlotDataLocalCache.deletePlot(plotBean);
+                if (mPlotDataLocalCache.isExist(plotBean)) {
+                    mPlotDataLocalCache.deletePlot(plotBean);
+                }
                 // If only some files are missing, 1503 is reported but the upload goes on with the
                 // files that remain.
                 return;
@@ -129,17 +133,15 @@ public class PlotDataSource {
                                 @Override
                                 public void onFailure(int code, Request error) {
                                     // If the server call fails and isSaveLocal is set, the plot is
-                                    // cached and reported as a success. If saving fails, 100 means
-                                    // it is already cached and 1500 means it could not be stored.
+                                    // cached and reported as a success. 100 means it is already
+                                    // cached and 1500 means it could not be stored.
                                     if (isSaveLocal) {
-                                        if (mPlotDataLocalCache.savePlotData(plotBean)) {
+                                        if (mPlotDataLocalCache.isExist(plotBean)) {
+                                            listener.onCommitFail(100, null);
+                                        } else if (mPlotDataLocalCache.savePlotData(plotBean)) {
                                             listener.onCommitSuccess("本地保存成功");
                                         } else {
-                                            if (mPlotDataLocalCache.isExist(plotBean)) {
-                                                listener.onCommitFail(100, null);
-                                            } else {
-                                                listener.onCommitFail(1500, null);
-                                            }
+                                            listener.onCommitFail(1500, null);
                                         }
                                     } else {
                                         listener.onCommitFail(100, null);
