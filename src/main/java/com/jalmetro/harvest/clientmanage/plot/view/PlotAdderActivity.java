@@ -294,9 +294,9 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
         mLatitude = plotBean.getLatitude();
         mLongitude = plotBean.getLongitude();
         mTvLocation.setText(plotBean.getFullAddress());
-        // Area is shown rounded to whole mu, so 12.6 becomes "13" and any fraction from the
-        // default plot is lost.
-        mEtArea.setText(String.format(Locale.CHINA, "%.0f", plotBean.getArea()));
+        // Area is shown with one fractional digit, the most the input accepts, so 12.6 stays
+        // "12.6".
+        mEtArea.setText(String.format(Locale.CHINA, "%.1f", plotBean.getArea()));
         // All three names must be present, otherwise no region is set. Each level's parent code is
         // the child's code truncated to the level above: city to level 2, county to level 4, with
         // the province's parent 0.
@@ -357,10 +357,11 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
 
     @OnClick(R.id.tvContractNumber)
     protected void onTvContractNumberClick() {
-        // The picker must only open with at least one approved contract. The confirm dialog checks
-        // this before it calls setContractState with integrateInput true.
+        // The picker only opens with at least one approved contract; otherwise a prompt is shown.
+        // The confirm dialog checks this before it calls setContractState with integrateInput true.
         if (null == mApprovedContracts || mApprovedContracts.isEmpty()) {
-            throw new RuntimeException("PlotAdderActivity no approved contracts to select!");
+            AppUtils.showToast(R.string.prompt_has_no_approved_contract, false);
+            return;
         }
         List<String> contractNumbers = new ArrayList<>();
         for (ApprovedContract contract : mApprovedContracts)
@@ -462,7 +463,7 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
     protected void onTbHasContractClick() {
         // setContractState runs in every branch, either directly or through a dialog button, so
         // the toggle, contract row and divider always end up in the same state.
-        if (!mTbHasContract.isChecked()) {
+        if (mTbHasContract.isChecked()) {
             this.showContractConfirmDialog();
         } else {
             this.setContractState(false, false);
@@ -683,8 +684,8 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        // readFormInputs keeps the previous mPlotArea when parsing fails, so this also catches "."
-        // or other unparseable text that was never given a value.
+        // readFormInputs sets mPlotArea to 0 when parsing fails, so this also catches "." or
+        // other unparseable text.
         if (mPlotArea < 1e-7f) {
             AppUtils.showToast("请重新输入亩数且亩数不得为0", false);
             mEtArea.requestFocus();
@@ -911,6 +912,7 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
 
+                this.refreshCropViews();
                 // transfer
                 this.openCropEditor();
             }
@@ -986,13 +988,12 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Null and empty contract lists are handled separately: null shows only
-                        // the loading indicator, empty shows a prompt, and only a non-empty list
-                        // opens the picker.
-                        if (null == PlotAdderActivity.this.mApprovedContracts) {
-                            PlotAdderActivity.this.showProgress();
-                        } else if (PlotAdderActivity.this.mApprovedContracts.isEmpty()) {
+                        // Null and empty contract lists both show a prompt and turn the toggle
+                        // back off, and only a non-empty list opens the picker.
+                        if (null == PlotAdderActivity.this.mApprovedContracts
+                                || PlotAdderActivity.this.mApprovedContracts.isEmpty()) {
                             AppUtils.showToast(R.string.prompt_has_no_approved_contract, false);
+                            PlotAdderActivity.this.setContractState(false, false);
                         } else {
                             PlotAdderActivity.this.setContractState(true, true);
                         }
@@ -1033,6 +1034,7 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
         try {
             mPlotArea = Double.parseDouble(mEtArea.getText().toString());
         } catch (Exception e) {
+            mPlotArea = 0;
             AppLog.verbose(TAG, "invalid area input");
         }
         mComment = null == mEtComment.getText() ? null : mEtComment.getText().toString();
@@ -1093,13 +1095,15 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
 
     private void compressNewlySelectedPictures() {
         this.showLoading(this.getString(R.string.loading), false, null);
+        final List<PictureSelectorAdapter.PictureInfo> pending =
+                new ArrayList<>(mPicturesNewlySelected);
         imageProcessThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 int feedbackMessage = 0;
                 // Already compressed pictures are skipped, so a run stopped by an error or by
                 // onPause can resume where it left off.
-                for (PictureSelectorAdapter.PictureInfo picture : mPicturesNewlySelected) {
+                for (PictureSelectorAdapter.PictureInfo picture : pending) {
                     if (null != picture.localPath) {
                         continue;
                     }
@@ -1135,10 +1139,11 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
                         break;
                     }
                 }
-                // onPause nulls this field to abandon the run. Finding it null here means nothing
-                // is published, but localPath values already set on the pictures are kept, so
-                // the next onResume only compresses the ones still lacking a path.
-                if (null == imageProcessThread) {
+                // onPause nulls this field to abandon the run, and onResume may set a new worker.
+                // Finding any other value here means nothing is published, but localPath values
+                // already set on the pictures are kept, so the next onResume only compresses the
+                // ones still lacking a path.
+                if (Thread.currentThread() != imageProcessThread) {
                     return;
                 }
                 if (0 != feedbackMessage) {
