@@ -138,6 +138,7 @@ public class CouponFragment extends BaseFragment implements CouponAdapter.OnCoup
         } else {
             AppUtils.showToast(ErrorMessages.getErrorMessageRes(messageKey), false);
         }
+        endRefreshing();
     }
 
     @Override
