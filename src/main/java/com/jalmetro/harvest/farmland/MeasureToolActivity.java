@@ -24,6 +24,8 @@ import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.util.AuthenticationStatus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Measuring screen: the right title button opens the plot list, and the save action is gated on
@@ -97,7 +99,7 @@ public class MeasureToolActivity extends EditMultiFarmlandActivity implements Ti
             area = area * 0.0015; //转换成亩数
             // Rounds to one decimal and parses the text back, with DecimalFormat's default
             // HALF_EVEN, so 1.25 becomes 1.2 and 1.26 becomes 1.3.
-            double areaTemp = Double.parseDouble(new DecimalFormat("#.#").format(area));
+            double areaTemp = Double.parseDouble(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(area));
             for(int i=0; i<coordinates.length; i++) {
                 Coordinate coordinate = coordinates[i];
                 coordinates[i] = new Coordinate(coordinate.y, coordinate.x);
