@@ -102,13 +102,12 @@ public class FormActivity extends BaseActivity implements FormView {
         initRecyclerView();
 
         // 没有保存实例需要展示新的表单数据，已保存实例需要展示已输入的表单数据
-        if (savedInstanceState != null) {
-            Serializable dataObj = savedInstanceState.getSerializable("saveKeyFormData");
-            if (dataObj != null && (dataObj instanceof FormData)) {
+        Serializable dataObj = savedInstanceState != null ? savedInstanceState.getSerializable("saveKeyFormData") : null;
+        if (dataObj instanceof FormData && ((FormData) dataObj).getNonDataBean() != null
+                && ((FormData) dataObj).getDataBeans() != null) {
                 // Order matters: showItems reads formInfo, which showNonDataItem sets.
                 showNonDataItem(((FormData) dataObj).getNonDataBean());
                 showItems(((FormData) dataObj).getDataBeans());
-            }
         } else {
             // Every mode other than INPUT, null included, loads existing data by key.
             if (formType == FormTypes.FormMode.INPUT) {
