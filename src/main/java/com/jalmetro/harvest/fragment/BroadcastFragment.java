@@ -205,6 +205,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
         synchronized (BroadcastFragment.class) {
             messageList.clear();
             displayList.clear();
+            lastIdsKey = null;
             messageList.addAll(0, dataList);
             appendMessages(dataList, displayList, true);
             // An empty model is put at index 0 of messageList, so both lists start with a header
@@ -218,7 +219,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
     @Override
     public void onLoadFailed(int code, String msg) {
         IdlingManager.markIdle();
-        reportLoadTime(msg);
+        reportLoadTime("");
         AppUtils.showToast(msg,false);
     }
     
@@ -239,11 +240,12 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
             return;
         }
         messageList.addAll(dataList);
+        int insertStart = displayList.size();
         appendMessages(dataList, displayList, false);
         lastIdsKey = nowIdKey;
-        // notifyItemRangeInserted is called after appendMessages has grown displayList, so
-        // getItemCount already counts the new rows.
-        adapter.notifyItemRangeInserted(adapter.getItemCount(), dataList.size());
+        // notifyItemRangeInserted is called after appendMessages has grown displayList, and covers
+        // only the rows it actually appended.
+        adapter.notifyItemRangeInserted(insertStart, displayList.size() - insertStart);
     }
     
     /**
@@ -417,7 +419,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 docNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 docNewsBean.setReadTime(model.getRead_time());
                 docNewsBean.setMsgId(model.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 // If parsing throws, a placeholder bean still carries the msgId, and its title is
                 // the error text plus the id. The row can then still be shown, paged past and
@@ -435,7 +437,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 orderNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 orderNewsBean.setReadTime(model.getRead_time());
                 orderNewsBean.setMsgId(model.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 OrderNewsBean orderNewsBean = new OrderNewsBean();
                 result = orderNewsBean;
@@ -451,7 +453,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 linkNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 linkNewsBean.setReadTime(model.getRead_time());
                 linkNewsBean.setMsgId(model.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 LinkNewsBean linkNewsBean = new LinkNewsBean();
                 result = linkNewsBean;
@@ -466,7 +468,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 taskNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 taskNewsBean.setReadTime(model.getRead_time());
                 taskNewsBean.setMsgId(model.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 TaskNewsBean taskNewsBean = new TaskNewsBean();
                 result = taskNewsBean;
@@ -482,7 +484,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 proprietaryOrderNewBean.setMsgTime(model.getNews_time() * 1000L);
                 proprietaryOrderNewBean.setReadTime(model.getRead_time());
                 proprietaryOrderNewBean.setMsgId(model.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 ProprietaryOrderNewBean proprietaryOrderNewBean = new ProprietaryOrderNewBean();
                 result = proprietaryOrderNewBean;
@@ -498,7 +500,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 systemNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 systemNewsBean.setReadTime(model.getRead_time());
                 systemNewsBean.setMsgId(model.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 SystemNewsBean systemNewsBean = new SystemNewsBean();
                 result = systemNewsBean;
@@ -514,7 +516,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 systemNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 systemNewsBean.setReadTime(model.getRead_time());
                 systemNewsBean.setMsgId(model.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 UniversityNewsBean systemNewsBean = new UniversityNewsBean();
                 result = systemNewsBean;
@@ -529,7 +531,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 subscribeOrderNewsBean.setMsgTime(model.getNews_time() * 1000L);
                 subscribeOrderNewsBean.setReadTime(model.getRead_time());
                 subscribeOrderNewsBean.setMsgId(model.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 SubscribeOrderNewsBean subscribeOrderNewsBean = new SubscribeOrderNewsBean();
                 result = subscribeOrderNewsBean;
@@ -545,7 +547,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
                 heroLinkBean.setMsgTime(model.getNews_time() * 1000L);
                 heroLinkBean.setReadTime(model.getRead_time());
                 heroLinkBean.setMsgId(model.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 HeroLinkBean heroLinkBean = new HeroLinkBean();
                 result = heroLinkBean;
