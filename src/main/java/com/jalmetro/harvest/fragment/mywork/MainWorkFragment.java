@@ -118,9 +118,14 @@ public class MainWorkFragment extends BaseFragment {
         super.onStart();
 
         // onStart runs on every return to the foreground. The null check shows the order page only
-        // the first time, so later visits keep the last shown child.
+        // the first time, so later visits keep the last shown child. A restored visible task page
+        // is kept as the current child.
         if (currentFragment == null) {
-            switchFragment(getOrderFragment());
+            if (getTaskFragment().isAdded() && !getTaskFragment().isHidden()) {
+                currentFragment = getTaskFragment();
+            } else {
+                switchFragment(getOrderFragment());
+            }
         }
     }
 
@@ -144,12 +149,20 @@ public class MainWorkFragment extends BaseFragment {
      */
     private synchronized OrderManageFragment getOrderFragment() {
         if (orderFragment == null) {
+            orderFragment = (OrderManageFragment) getChildFragmentManager()
+                    .findFragmentByTag(OrderManageFragment.class.getName());
+        }
+        if (orderFragment == null) {
             orderFragment = new OrderManageFragment();
         }
         return orderFragment;
     }
 
     private synchronized TaskManageFragment getTaskFragment() {
+        if (taskFragment == null) {
+            taskFragment = (TaskManageFragment) getChildFragmentManager()
+                    .findFragmentByTag(TaskManageFragment.class.getName());
+        }
         if (taskFragment == null) {
             taskFragment = new TaskManageFragment();
         }
@@ -170,7 +183,7 @@ public class MainWorkFragment extends BaseFragment {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.main_fragment_layout_content, fragment);
+            transaction.add(R.id.main_fragment_layout_content, fragment, fragment.getClass().getName());
         }
         // This commits even after state has been saved, so it does not throw then. The change may
         // be lost if the host is restored.
