@@ -112,6 +112,7 @@ public class WorkTaskFragment extends BaseFragment implements OrderTaskAdapter.O
 
         // A refresh requested by an event while the fragment was not visible is carried out here.
         if (needsRefresh) {
+            needsRefresh = false;
             mTaskRefreshLayout.beginRefreshing();
         }
     }
