@@ -190,7 +190,7 @@ public class LoginRepositoryImpl implements LoginRepository {
         AccountSettings.getInstance().setAddress(userInfoBean.getFullAddress());
         // Converts cents back to yuan with two decimals, so 1250 becomes "12.50". Locale.CHINA
         // keeps the decimal separator a dot.
-        AccountSettings.getInstance().setWelletBalance(AppUtils.truncateToTwoDecimals(String.format(Locale.CHINA, "%.2f", userInfoBean.getWalletBalanceInCent()/ 100.0f)));
+        AccountSettings.getInstance().setWelletBalance(AppUtils.truncateToTwoDecimals(String.format(Locale.CHINA, "%.2f", userInfoBean.getWalletBalanceInCent()/ 100.0)));
         // Work capability and team member count are stored as strings of their ints, so an absent
         // value is saved as "0".
         AccountSettings.getInstance().setHomeWork(String.valueOf(userInfoBean.getWorkCapability()));
