@@ -24,7 +24,7 @@ public class UserInfoConverter {
      */
     public static UserInfoBean toUserInfoBean(UserInfoNetBean.DataEntity.UserInfo dto) {
         if (!isValidUserInfo(dto)) {
-            throw new IllegalArgumentException("invalid net bean! " + dto.toString());
+            throw new IllegalArgumentException("invalid net bean! " + dto);
         }
         // These parses rely on isValidUserInfo having already accepted the role, balance,
         // capability and member count strings.
