@@ -138,6 +138,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
                                             });
                         } else {
                             // 1404 is shown for a missing user, and no login is attempted.
+                            markIdleIfBusy();
                             view.showError(1404, null);
                             view.onResetSuccess();
                         }
@@ -145,6 +146,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
 
                     @Override
                     public void onError(int code, boolean isNeedLogin) {
+                        markIdleIfBusy();
                         // When isNeedLogin is true, this callback shows nothing and leaves the
                         // view as it is.
                         if (!isNeedLogin) {
@@ -172,6 +174,12 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
         if (null != loginRequest) {
             //取消登录请求
             userInfoRepository.cancelRequest(loginRequest);
+        }
+    }
+
+    private void markIdleIfBusy() {
+        if (!IdlingManager.getIdlingResource().isIdleNow()) {
+            IdlingManager.markIdle();
         }
     }
 
