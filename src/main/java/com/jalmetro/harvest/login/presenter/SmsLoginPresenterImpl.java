@@ -194,7 +194,6 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                                             break;
                                     }
                                 }
-                                view.showError(code, message);
                             }
                         });
     }
