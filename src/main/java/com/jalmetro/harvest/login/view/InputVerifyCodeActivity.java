@@ -187,6 +187,7 @@ public class InputVerifyCodeActivity extends BaseActivity implements View.OnClic
         // never hidden again in this class.
         mVerifyErrorTip.setVisibility(View.VISIBLE);
         mInputVerifyCodeWidget.clearInput();
+        this.inputCode = null;
         this.verifyKey = newVerifyKey;
     }
 
