@@ -1,5 +1,6 @@
 package com.jalmetro.harvest.management;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -406,14 +407,14 @@ public class AssignedTaskActivity extends BaseActivity {
     private void showConfirmDialog() {
         MessageDialog dialog = new MessageDialog(this);
         dialog.setMessage(getResources().getString(R.string.assigned_task_dialog_title));
-        dialog.setConfirmButton(R.drawable.dialog_cancel_ico, getResources().getString
+        dialog.setConfirmButton(R.drawable.dialog_comfirm_ico, getResources().getString
                 (R.string.comfirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitAssignedTask();
             }
         });
-        dialog.setCancelButton(R.drawable.dialog_comfirm_ico, getResources().getString(R.string.cancel), new View.OnClickListener() {
+        dialog.setCancelButton(R.drawable.dialog_cancel_ico, getResources().getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -437,9 +438,9 @@ public class AssignedTaskActivity extends BaseActivity {
         // The invite link carries the sharer's phone, team name and liable name as query
         // parameters.
         String shareWXUrl = "http://api.invite.example/front/h5utilpages/#/invite-reaper/join-team?phone=" +
-                AccountSettings.getInstance().getPrefsValueO() +
-                "&teamName=" + AccountSettings.getInstance().getTeamName() +
-                "&liableName=" + AccountSettings.getInstance().getPrefsValueN(); //微信分享URL
+                Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueO())) +
+                "&teamName=" + Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getTeamName())) +
+                "&liableName=" + Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN())); //微信分享URL
         AppLog.info("shareWXUrl", "shareWXUrl:" + shareWXUrl);
         mShareSender.shareToSession(shareWXUrl, shartTitle, getString(R.string.share_desc), "");  //传入分享所需参数如分享标题，文本等等调用分享方法
 
