@@ -69,8 +69,8 @@ public class TeamManagementDetailActivity extends BaseActivity {
 
     private TeamPersonDetailBean.DatasEntity.TeamDetailEntity teamDetail;
     /**
-     * Last text returned by the position editor. It starts empty, and the editor opens with it
-     * rather than with the server's position name.
+     * Last text returned by the position editor, or the server's position name once loaded. It
+     * starts empty, and the editor opens with it.
      */
     private String positionText = "";
     private String placeholderText = "";
@@ -196,6 +196,9 @@ public class TeamManagementDetailActivity extends BaseActivity {
         }
         mTvRole.setText(userRole);
         mTvPosition.setText(teamDetail.getPositionName());
+        if (!TextUtils.isEmpty(teamDetail.getPositionName())) {
+            positionText = teamDetail.getPositionName();
+        }
     }
 
     private void applyPermissionVisibility() {
