@@ -87,9 +87,11 @@ public class ApplicantListAdapter extends RecyclerView.Adapter<ApplicantListAdap
     @Override
     public void onBindViewHolder(ApplicantViewHolder holder, final int position) {
         final AddTeamMemberBean.DatasEntity.ApplicantListEntity applicant = applicants.get(position);
-        // Only position 0 changes the divider's visibility.
+        // Position 0 hides the divider and every other position shows it.
         if (position == 0) {
             holder.divider.setVisibility(View.INVISIBLE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(applicant.getHeadUrl())) {
             ImageLoader.getInstance().displayImage(applicant.getHeadUrl(), holder.headImage,
@@ -101,9 +103,13 @@ public class ApplicantListAdapter extends RecyclerView.Adapter<ApplicantListAdap
         }
         if (!TextUtils.isEmpty(applicant.getLiableName())) {
             holder.nameText.setText(applicant.getLiableName());
+        } else {
+            holder.nameText.setText("");
         }
         if (!TextUtils.isEmpty(applicant.getTeamName())) {
             holder.teamText.setText(applicant.getTeamName());
+        } else {
+            holder.teamText.setText("");
         }
         // State 1 shows the agree control. States 2 and 3 show the agreed or refused label. Any
         // other value changes neither view.
