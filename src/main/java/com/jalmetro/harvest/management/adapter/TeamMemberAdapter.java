@@ -63,8 +63,8 @@ public class TeamMemberAdapter extends BaseAdapter {
                     return lhs.getMember().getPinyin().compareTo(rhs.getMember().getPinyin());
                 }
             });
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public ArrayList<MemberItem> getMembers(){
@@ -215,6 +215,10 @@ public class TeamMemberAdapter extends BaseAdapter {
             upLine.setVisibility(View.VISIBLE);
             bottomLine.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
+        } else {
+            upLine.setVisibility(View.GONE);
+            bottomLine.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
         }
 
         //加载头像
@@ -229,6 +233,8 @@ public class TeamMemberAdapter extends BaseAdapter {
         //加载名字
         if (!TextUtils.isEmpty(member.getMember().getMemberName())) {
             name.setText(member.getMember().getMemberName());
+        } else {
+            name.setText("");
         }
         notifyDataSetChanged();
         return  view;
