@@ -45,8 +45,12 @@ public class DayReportProgressAdapter extends RecyclerView.Adapter {
 
     public void bindItem(ProgressViewHolder holder, final int position) {
         final DayReportProgressDataBean bean = items.get(position);
-        // Text is set only when a value is present. Otherwise, a recycled holder keeps the
-        // previous row's text.
+        // Text is cleared first and set only when a value is present, so a recycled holder
+        // does not keep the previous row's text.
+        holder.nameText.setText("");
+        holder.dateText.setText("");
+        holder.areaText.setText("");
+        holder.infoText.setText("");
         if (!TextUtils.isEmpty(bean.getFlyUserName()) ){
             holder.nameText.setText(bean.getFlyUserName());
         }
@@ -65,7 +69,7 @@ public class DayReportProgressAdapter extends RecyclerView.Adapter {
             }
             holder.nameText.setText(bean.getFlyUserName());
         }
-        // A negative area leaves the text unchanged. Otherwise it shows one decimal in the default
+        // A negative area leaves the text empty. Otherwise it shows one decimal in the default
         // locale, so 12.34 becomes "12.3亩".
         if (bean.getReportArea() >=0 ) {
             holder.areaText.setText(String.format("%.1f", bean.getReportArea()) + "亩");
