@@ -45,7 +45,7 @@ public class DemandPresenterImpl implements DemandPresenter {
 
     @Override
     public void release() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

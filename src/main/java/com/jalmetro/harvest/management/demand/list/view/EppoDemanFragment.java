@@ -96,6 +96,8 @@ public class EppoDemanFragment extends BaseFragment implements DemandListView,Re
 
     @Override
     public void onDestroy() {
+        if (presenter != null)
+            presenter.release();
         super.onDestroy();
     }
 
