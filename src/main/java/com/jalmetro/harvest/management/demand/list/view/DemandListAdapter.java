@@ -37,8 +37,8 @@ public class DemandListAdapter extends RecyclerView.Adapter {
     private ArrayList<DemandBean.DatasEntity.DemandEntity> demandList;
 
     /**
-     * Static so that the static formatPayPercentage can read a string resource. Every constructor
-     * call and every updateData call replaces it for all instances.
+     * Static so that the static formatPayPercentage can read a string resource. It holds the
+     * application context, set by every constructor call and every updateData call with a context.
      */
     private static Context appContext;
 
@@ -56,7 +56,7 @@ public class DemandListAdapter extends RecyclerView.Adapter {
 
 
     public DemandListAdapter(Context context, ItemClickListener<DemandBean.DatasEntity.DemandEntity> listener) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         itemClickListener = listener;
     }
 
@@ -65,7 +65,8 @@ public class DemandListAdapter extends RecyclerView.Adapter {
      * Stores the caller's list reference as it is, without copying it, and redraws every row.
      */
     public void updateData(Context context, ArrayList<DemandBean.DatasEntity.DemandEntity> demandList) {
-        appContext = context;
+        if (context != null)
+            appContext = context.getApplicationContext();
         this.demandList = demandList;
         notifyDataSetChanged();
     }
@@ -76,8 +77,8 @@ public class DemandListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Binds one row. Holders are recycled, so any field set only under a condition (area, cycle
-     * time, assignee, state) keeps the text of the item this holder showed before.
+     * Binds one row. Holders are recycled, so any field set only under a condition (cycle
+     * time) keeps the text of the item this holder showed before.
      */
     public void bindItem(DemandViewHolder holder, final int position) {
         final DemandBean.DatasEntity.DemandEntity demand = demandList.get(position);
@@ -96,7 +97,7 @@ public class DemandListAdapter extends RecyclerView.Adapter {
         //需要判断亩数是否超过1万
         double areaInt = demand.getArea();
         // Areas below 10000 show one decimal, e.g. 123.46 becomes "123.5亩". A zero or negative
-        // area leaves the text unchanged.
+        // area clears the text.
         if (areaInt < 10000 && areaInt > 0) {
             holder.areaView.setText(String.format(Locale.CHINA,"%.1f",areaInt) + "亩");
         }else if (areaInt >= 10000) {
@@ -105,6 +106,8 @@ public class DemandListAdapter extends RecyclerView.Adapter {
             double abbreviationArea = areaInt / 10000;
             AppLog.info("abbreviationArea","abbreviationArea是:"+abbreviationArea);
             holder.areaView.setText(String.format(Locale.CANADA,"%.1f",abbreviationArea) + "万亩");
+        } else {
+            holder.areaView.setText("");
         }
         // Empty parts are dropped and the remaining ones are joined with no separator.
         if (TextUtils.isEmpty(demand.getProvince()) && TextUtils.isEmpty(demand.getCity()) && TextUtils.isEmpty(demand.getCounty())) {
@@ -139,8 +142,11 @@ public class DemandListAdapter extends RecyclerView.Adapter {
         //需求发布状态
         if (!TextUtils.isEmpty(demand.getAssignPersonInfo())) {
             holder.assignPersonView.setText("发布给"+demand.getAssignPersonInfo());
+        } else {
+            holder.assignPersonView.setText("");
         }
         int orderStateInt = demand.getState();
+        holder.stateTextView.setText("");
         //订单状态
         if ("2".equals(demand.getUserOrderType())) {
             AuditState auditState = AuditState.getEnum(orderStateInt);
