@@ -2,6 +2,7 @@ package com.jalmetro.harvest.management.invite.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -170,9 +171,9 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
             String shareWXUrl = "http://share.example/front/h5utilpages/#/invite-reaper/join-team?phone="
                     + teamInfoBean.getTeamCreatorPhone()
                     + "&teamName="
-                    + teamInfoBean.getTeamName()
+                    + Uri.encode(teamInfoBean.getTeamName())
                     + "&liableName="
-                    +AccountSettings.getInstance().getPrefsValueN();
+                    +Uri.encode(AccountSettings.getInstance().getPrefsValueN());
             AppLog.info("shareWXUrl","shareWXUrl:"+shareWXUrl);
             shareSender.shareToSession(shareWXUrl, shareTitle, getString(R.string.share_desc), "");
         }
