@@ -319,8 +319,8 @@ public class ReportingProgressActivity extends BaseActivity
 
     @Override
     public WorkConfirmConstructionBean getWorkConfirmBean() {
-        // Built from the bean that started the screen. A later order choice updates the other
-        // fields but not orderTaskDigest. Type 1 passes "" where types 2 and 3 pass the order
+        // Built from the bean that started the screen, or from the latest order choice, which
+        // replaces orderTaskDigest. Type 1 passes "" where types 2 and 3 pass the order
         // number. Any other type returns the previous value, which is null at first.
         if (1 == orderTaskDigest.getOrderType()) {
             constructionBean = new WorkConfirmConstructionBean(orderTaskDigest.getOrderArea(),
@@ -360,6 +360,7 @@ public class ReportingProgressActivity extends BaseActivity
                 // Only a RESULT_OK reply to request 2011 is read, and it must carry
                 // "selectionChoice".
                 OrderTaskDigestBean bean = data.getParcelableExtra("selectionChoice");
+                orderTaskDigest = bean;
                 orderArea = bean.getOrderArea();
                 cropName = bean.getCropName();
                 orderAddress = bean.getOrderAddress();
