@@ -66,7 +66,7 @@ public class ReportProgressOrderSelectionDataSource implements SelectionOptionsP
     /**
      * Returns null only when the bean or its data list is null. A row that throws
      * NumberFormatException or NullPointerException is logged and dropped, and the rest keep
-     * server order. IllegalArgumentException from getOrderTaskType is not caught here.
+     * server order. IllegalArgumentException from getOrderTaskType also drops the row.
      */
     private ArrayList<OrderTaskDigestBean> convertReportProgressOrderTaskListNetBean2OrderTaskDigestList(ReportProgressOrderTaskListNetBean taskListNetBean) {
         if (taskListNetBean == null || taskListNetBean.getData() == null) {
@@ -88,7 +88,7 @@ public class ReportProgressOrderSelectionDataSource implements SelectionOptionsP
                         , dataBean.getOrderPayPercentage(), dataBean.getCashSubsidies(), dataBean.getIsShowFlag(),
                         dataBean.getDesignatedPerson(),dataBean.getCity(),dataBean.getCounty(),dataBean.getProvince(),dataBean.getDetailsAddress(),
                         "",dataBean.getCompleteAreaPercentage(),dataBean.isSubscribeOrder()));
-            } catch (NumberFormatException | NullPointerException e) {
+            } catch (IllegalArgumentException | NullPointerException e) {
                 e.printStackTrace();
                 AppLog.debug(TAG, "DTO　format error >> data is>>" + new Gson().toJson(dataBean));
             }
