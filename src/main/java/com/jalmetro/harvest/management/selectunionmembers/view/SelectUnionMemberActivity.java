@@ -102,12 +102,15 @@ public class SelectUnionMemberActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On restore the ids come back from onSaveInstanceState; only the intent path below
-        // requests the alliance detail.
+        // On restore the ids come back from onSaveInstanceState and the alliance detail is
+        // requested again.
         if (savedInstanceState != null) {
             allianceId = savedInstanceState.getString("allianceId");
             orderNumber = savedInstanceState.getString("orderNumber");
             orderType = savedInstanceState.getString("orderType");
+            if (!TextUtils.isEmpty(allianceId)) {
+                presenter.loadAllianceDetail(allianceId,orderNumber);
+            }
         } else {
             Bundle arg = this.getIntent().getExtras();
             if (arg != null) {
