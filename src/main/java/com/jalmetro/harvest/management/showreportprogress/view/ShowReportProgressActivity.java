@@ -102,14 +102,15 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
 
         @Override
         public Option find(String input) {
+            if (TextUtils.isEmpty(input)) {
+                return new Option(1, "请输入亩数");
+            }
             try {
                 Double.parseDouble(input);
             } catch (NumberFormatException e4) {
                 return new Option(1, "输入内容格式不正确");
             }
-            if (TextUtils.isEmpty(input)) {
-                return new Option(1, "请输入亩数");
-            } else if (input.contains(".") && input.substring(0, input.indexOf(".")) != null && (input.substring(0, input.indexOf(".")).length() > 7)) {
+            if (input.contains(".") && input.substring(0, input.indexOf(".")) != null && (input.substring(0, input.indexOf(".")).length() > 7)) {
                 return new Option(1, "亩数输入超过最大限制位数");
             } else if (!input.contains(".") && input.length() > 7) {
                 return new Option(1, "亩数输入超过最大限制位数");
@@ -600,7 +601,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
                 TextUtils.isEmpty(mWorkMuTextViewInfo.getText()) ? "" : mWorkMuTextViewInfo.getText().toString(),
                 getOrderNumber());
         // The validator limits the integer part separately from the 9 character cap.
-        intent.putExtra("inputType", 8192);
+        intent.putExtra("inputType", 8194);
         intent.putExtra("mInputMAX", 9);
         if (decimalValidator != null) {
             intent.putExtra("inutValidityChecker", decimalValidator);
