@@ -139,6 +139,9 @@ public class ApplyTeamStateBean implements Parcelable {
                 case 3:
                     state = FAIL;
                     break;
+                case 4:
+                    state = SUCCESS;
+                    break;
             }
             return state;
         }
