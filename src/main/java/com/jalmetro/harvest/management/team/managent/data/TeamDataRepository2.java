@@ -72,10 +72,11 @@ public class TeamDataRepository2 implements TeamCallbacks{
 
             @Override
             public void onResponse(WorkCarCaptionNetBean response, boolean arg1) {
-                // A null response calls neither onSuccess nor onError, so the caller gets no
-                // answer.
-                if(response!=null){
+                // A null response or a reply without data is reported as error 102.
+                if(response!=null && response.getData()!=null){
                     callback.onSuccess(response.getData().getHasCar()+"");
+                }else{
+                    callback.onError(102, null);
                 }
             }
 
