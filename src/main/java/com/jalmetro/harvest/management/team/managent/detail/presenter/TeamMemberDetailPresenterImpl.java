@@ -164,6 +164,7 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
 
             @Override public void onError(int code, String msg) {
                 view.dismissLoading();
+                view.showError(code, msg);
             }
         });
     }
