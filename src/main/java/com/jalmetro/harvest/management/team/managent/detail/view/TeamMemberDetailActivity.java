@@ -98,8 +98,8 @@ public class TeamMemberDetailActivity extends BaseActivity implements TeamMember
     private TeamMemberDetailPresenter presenter;
 
     /**
-     * Null until showTeamDetail runs. The title menu, popup delete, role selection and position
-     * editor all read it, so they rely on the detail having loaded.
+     * Null until showTeamDetail runs. The title menu and popup delete allow for that; role
+     * selection and the position editor rely on the detail having loaded.
      */
     TeamPersonDetailBean.DatasEntity.TeamDetailEntity teamDetail;
     private String  positionText = "";
@@ -190,7 +190,7 @@ public class TeamMemberDetailActivity extends BaseActivity implements TeamMember
             // Set by the reserve-flag response. When true, the menu opens the car-caption dialog
             // instead of the delete popup.
             if (hasCarCaptionMenu) {
-                showCarCaptionDialog(teamDetail.getLiableName());
+                showCarCaptionDialog(teamDetail != null ? teamDetail.getLiableName() : null);
             } else {
                 togglePopupMenu(mIvTitleMenu);
             }
@@ -417,7 +417,9 @@ public class TeamMemberDetailActivity extends BaseActivity implements TeamMember
                 // Dismissing here leaves mPopupWindow non-null but not showing, so the next toggle
                 // builds a new one.
                 mPopupWindow.dismiss();
-                showDeleteMemberDialog(teamDetail.getLiableName());
+                if (teamDetail != null) {
+                    showDeleteMemberDialog(teamDetail.getLiableName());
+                }
             }
         });
     }
