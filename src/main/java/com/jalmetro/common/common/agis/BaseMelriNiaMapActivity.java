@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -337,6 +338,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
         if (mapFragment != null) {
             mapFragment.release();
         }
+        ((ExecutorService) executor).shutdown();
         super.onDestroy();
     }
 
