@@ -166,7 +166,7 @@ public class BaseMelriNiaMapFragment extends Fragment {
             }
         });
         fragmentManager = getFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.map_layout, (Fragment) mapFragment)
+        fragmentManager.beginTransaction().replace(R.id.map_layout, (Fragment) mapFragment)
                 .show((Fragment) mapFragment).commit();
     }
 
