@@ -217,6 +217,7 @@ public class AMapFragment extends BaseMapFragment {
 		}
 		mapView = null;
 		aMap = null;
+		projection = null;
 	}
 
 
