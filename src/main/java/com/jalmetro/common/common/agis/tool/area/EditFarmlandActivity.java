@@ -550,8 +550,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
         if (addresses.size() == 0) {
             ToastUtils.showToast("没有查到数据");
         }
-        // An empty list leaves the previous result list on screen, because showSearchResults
-        // returns early.
+        // An empty list hides the previous result list.
         showSearchResults(addresses);
     }
 
@@ -559,12 +558,14 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
     public void onError(int errorCode, String errotMessage) {
         ToastUtils.showToast(errotMessage);
         List<SearchAddressBean> list = new ArrayList();
-        // Errors pass an empty list, which also leaves the previous results in place.
+        // Errors pass an empty list, which also hides the previous results.
         showSearchResults(list);
     }
 
     private void showSearchResults(List<SearchAddressBean> addresses) {
         if (addresses == null || addresses.isEmpty()) {
+            addressBeans = null;
+            addressList.setVisibility(View.GONE);
             return;
         }
         addressList.setVisibility(View.VISIBLE);
