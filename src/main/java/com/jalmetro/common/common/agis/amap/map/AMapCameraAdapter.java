@@ -87,7 +87,7 @@ public class AMapCameraAdapter implements MapCamera {
 
 		if(bounds == null) {
 			//当bounds为空时,将地图显示为全国
-			bounds = new GeoBoundsImpl(new GeoPointImpl(55.000000, 136.000000), new GeoPointImpl(15.000000, 72.000000));
+			bounds = new GeoBoundsImpl(new GeoPointImpl(15.000000, 72.000000), new GeoPointImpl(55.000000, 136.000000));
 		}
 
 		GeoPoint2 southWestGeo = bounds.getSouthWest();
