@@ -70,7 +70,9 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
             };
             request.callback = callback;
             request.pendingTokens = new ArrayList<>();
-            pendingRequests.add(request);
+            synchronized (pendingRequests) {
+                pendingRequests.add(request);
+            }
             executor.execute(request.task);
             return request;
         }
@@ -92,7 +94,9 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
         };
         request.callback = callback;
         request.pendingTokens = new ArrayList<>();
-        pendingRequests.add(request);
+        synchronized (pendingRequests) {
+            pendingRequests.add(request);
+        }
         executor.execute(request.task);
         return request;
     }
@@ -224,7 +228,9 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
         };
         request.callback = callback;
         request.pendingTokens = new ArrayList<>();
-        pendingRequests.add(request);
+        synchronized (pendingRequests) {
+            pendingRequests.add(request);
+        }
         executor.execute(request.task);
         return request;
     }
@@ -335,6 +341,7 @@ public class AdministrativeAreaRemoteProvider implements AdministrativeAreaProvi
     }
 
     protected AdministrativeAreaRemoteProvider(Parcel in) {
+        getInstance();
     }
 
     public static final Parcelable.Creator<AdministrativeAreaRemoteProvider> CREATOR =
