@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalmetro.common.common.addressselector.data.AdministrativeAreaProvider;
+import com.jalmetro.common.common.agis.geo.ToastUtils;
 import com.jalmetro.common.common.model.AdministrativeArea;
 import com.jalmetro.common.common.utils.AreaCodes;
 import com.jalmetro.harvest.R;
@@ -336,5 +337,8 @@ public class AdministrationAreaSelectActivity extends BaseActivity
     @Override
     public void onError(int error_code) {
         hindLoading();
+        ToastUtils.showToast(getString(R.string.load_areas_fail, error_code));
+        setResult(Activity.RESULT_CANCELED);
+        finish();
     }
 }
