@@ -3,6 +3,7 @@ package com.jalmetro.common.common.addressselector;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalmetro.common.common.addressselector.acitivity.AddressSelectorActivity;
 import com.jalmetro.common.common.addressselector.data.AdministrativeAreaRemoteProvider;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.TestServer;
 import stubs.server.Server;
@@ -39,7 +41,11 @@ public class AccountAddressJobsTest {
     }
 
     private AddressSelectorActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressSelectorActivity.class)
+        return Robolectric.buildActivity(AddressSelectorActivity.class, intent()).setup().get();
+    }
+
+    private Intent intent() {
+        return new Intent(RuntimeEnvironment.getApplication(), AddressSelectorActivity.class)
                 .putExtra("administrativeAreaProviderProxy", AdministrativeAreaRemoteProvider.getInstance())
                 .putExtra("titleLayout", R.layout.title_bar_layout)
                 .putExtra("mTitleLeftBackId", R.id.titleLeftImage)
@@ -53,7 +59,6 @@ public class AccountAddressJobsTest {
                 .putExtra("mUpdateUrl", ApiUrls.updateFlyUserUrl())
                 .putExtra("mAddressField", "position_county_id")
                 .putExtra("addressDetailField", "detailedAddress");
-        return Robolectric.buildActivity(AddressSelectorActivity.class, intent).setup().get();
     }
 
     @Test
@@ -64,6 +69,13 @@ public class AccountAddressJobsTest {
         waitFor(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
         assertEquals("群力村", me.get("detailedAddress"));
         assertEquals("230102", me.get("countyCode"));
+    }
+
+    @Test
+    public void rotating_showsTheGivenAreaOnce() throws Exception {
+        ActivityController<AddressSelectorActivity> c = Robolectric.buildActivity(AddressSelectorActivity.class, intent()).setup();
+        c.recreate();
+        assertEquals("黑龙江省哈尔滨市道里区", ((TextView) c.get().findViewById(R.id.address_administration)).getText().toString());
     }
 
     @Test
