@@ -1163,7 +1163,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             );
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             String avgSpeed = decimalFormat.format(amountBean.getAvgSpeed());
-            ((TextView) findViewById(R.id.averageAircraftSpeed)).setText(String.valueOf(".00".equals(avgSpeed) ? "0" : avgSpeed));
+            ((TextView) findViewById(R.id.averageAircraftSpeed)).setText(String.valueOf(decimalFormat.format(0).equals(avgSpeed) ? "0" : avgSpeed));
             ((TextView) findViewById(R.id.tvPlotArea)).setText(String.format(Locale.CHINA, "%.2f", amountBean.getmSumPlotArea()));
             ((TextView) findViewById(R.id.areaAmount)).setText(String.format(Locale.CHINA, "%.2f", amountBean.getSumDrugArea()));
             ((TextView) findViewById(R.id.timeAmount)).setText(String.valueOf(times.size()));
