@@ -85,6 +85,8 @@ public class FormAdapter extends RecyclerView.Adapter {
         FormItemViewFactory factory = new FormItemViewFactory(context);
         BaseFormItemView itemView = factory.createItemView(mode, viewType);
         FormViewHolder viewHolder = new FormViewHolder(itemView);
+        // A field view builds its UI for one item only, so it is never reused for another item.
+        viewHolder.setIsRecyclable(false);
         viewHolders.add(viewHolder);
         return viewHolder;
     }
