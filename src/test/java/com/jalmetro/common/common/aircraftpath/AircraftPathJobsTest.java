@@ -29,9 +29,11 @@ import stubs.TestServer;
 import stubs.server.MapsHandler;
 import stubs.server.Server;
 
+import static com.jalmetro.harvest.clientmanage.FieldsTestKit.idle;
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.signIn;
 import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** The aircraft path map, opened with the extras the flight records screen sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +91,14 @@ public class AircraftPathJobsTest {
         list.performItemClick(null, 1, 1);
         assertEquals(0xFFFF0000, ((AircraftTimeBean) list.getAdapter().getItem(1)).getColor());
         assertEquals(0xFF00FF00, ((AircraftTimeBean) list.getAdapter().getItem(0)).getColor());
+    }
+
+    @Test
+    public void tappingTheDate_whenNoDatesCouldBeLoaded_opensAnEmptyList() throws Exception {
+        System.setProperty("server.url", "http://127.0.0.1:1"); // nothing answers there
+        AircraftPathActivity a = open("1234");
+        a.findViewById(R.id.operationTimeLayout).performClick();
+        idle();
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("date"));
     }
 }
