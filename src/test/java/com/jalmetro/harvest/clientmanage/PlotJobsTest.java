@@ -8,9 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jalmetro.common.common.model.SingleSelectionBean;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.clientmanage.plot.AddPlotActivity;
 import com.jalmetro.harvest.farmland.AddFarmlandActivity;
+import com.jalmetro.harvest.clientmanage.plot.view.PlotCropEditorActivity;
 import com.jalmetro.harvest.clientmanage.plot.view.PlotInfoActivity;
 import com.jalmetro.harvest.clientmanage.plot.view.PlotListActivity;
 import com.jalmetro.harvest.plot.list.view.PlotDataListActivity;
@@ -21,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 import stubs.TestServer;
 import stubs.server.Server;
@@ -78,6 +83,30 @@ public class PlotJobsTest {
         final TextView name = a.findViewById(R.id.tv_plot_name);
         waitFor(() -> "东头地".equals(name.getText().toString()));
         assertEquals(plot.get("farmlandNumber").getAsString(), ((TextView) a.findViewById(R.id.tv_plot_serial_number)).getText().toString());
+    }
+
+    @Test
+    public void plotDetail_seedingTimesBackWithoutCrops_keepThePlotsCrops() throws Exception {
+        JsonObject plot = seedPlot(s, me, li, "东头地", 12.5);
+        Intent intent = new Intent().putExtra("plotSerialNumber", plot.get("farmlandNumber").getAsString());
+        ActivityController<PlotInfoActivity> c = Robolectric.buildActivity(PlotInfoActivity.class, intent).setup();
+        PlotInfoActivity a = c.get();
+        final TextView name = a.findViewById(R.id.tv_plot_name);
+        waitFor(() -> "东头地".equals(name.getText().toString()));
+        a.findViewById(R.id.ll_crops).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        ArrayList<SingleSelectionBean> picked = new ArrayList<>();
+        picked.add(new SingleSelectionBean("1", "水稻"));
+        picked.add(new SingleSelectionBean("3", "玉米"));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("selections", picked));
+        c.pause().resume();
+        Intent seeding = shadowOf(a).getNextStartedActivity();
+        assertEquals(PlotCropEditorActivity.class.getName(), seeding.getComponent().getClassName());
+        shadowOf(a).receiveResult(seeding, Activity.RESULT_OK, new Intent());
+        c.pause().resume();
+        idle();
+        idle();
+        assertEquals(1, plot.getAsJsonArray("cropData").size());
     }
 
     @Test
