@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalmetro.common.common.model.SingleSelectionBean;
+import com.jalmetro.common.common.plot.data.bean.PlotBean;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.clientmanage.plot.AddPlotActivity;
 import com.jalmetro.harvest.farmland.AddFarmlandActivity;
@@ -107,6 +108,18 @@ public class PlotJobsTest {
         idle();
         idle();
         assertEquals(1, plot.getAsJsonArray("cropData").size());
+    }
+
+    @Test
+    public void unsyncedPlot_underOneMu_opensWithItsArea() throws Exception {
+        PlotBean draft = new PlotBean();
+        draft.setName("小块地");
+        draft.setArea(0.5);
+        draft.setUserId(li.get("customerId").getAsString());
+        Intent intent = new Intent().putExtra("userId", li.get("customerId").getAsString()).putExtra("farmlandDefault", draft);
+        AddPlotActivity a = Robolectric.buildActivity(AddPlotActivity.class, intent).setup().get();
+        idle();
+        assertEquals("0.5", ((EditText) a.findViewById(R.id.etArea)).getText().toString());
     }
 
     @Test
