@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.TestServer;
 import stubs.server.OrderHandler;
@@ -66,6 +67,22 @@ public class WeatherJobsTest {
         OneDayWeatherActivity hours = Robolectric.buildActivity(OneDayWeatherActivity.class, hoursIntent).setup().get();
         final GridView hourGrid = hours.findViewById(R.id.mOneDayWeatherGridView);
         waitFor(() -> hourGrid.getAdapter() != null && hourGrid.getAdapter().getCount() == 24);
+    }
+
+    @Test
+    public void dayDetail_afterARotation_opensTheHoursOfItsOrder() throws Exception {
+        // As the weather grid opens a day of the order.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherDayDetailActivity.class)
+                .putExtra("orderId", order.get("orderNumber").getAsString())
+                .putExtra("chooseDate", "20240502")
+                .putExtra("titleName", "作业天气")
+                .putExtra("isSelfOperatingOrder", "2");
+        ActivityController<WeatherDayDetailActivity> detail = Robolectric.buildActivity(WeatherDayDetailActivity.class, intent).setup();
+
+        detail.recreate();
+        detail.get().findViewById(R.id.mTvDate).performClick();
+        Intent hoursIntent = shadowOf(detail.get()).getNextStartedActivity();
+        assertEquals(order.get("orderNumber").getAsString(), hoursIntent.getStringExtra("orderNumber"));
     }
 
     @Test
