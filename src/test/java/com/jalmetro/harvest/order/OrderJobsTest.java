@@ -340,4 +340,14 @@ public class OrderJobsTest {
         assertEquals(LinkBroadcastDetailActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url").contains(number));
     }
+
+    @Test
+    public void orderLink_withAnEmptyParameter_opensTheOrderPage() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("harvest://order?orderId=" + number + "&unionId=&isProprietary=1"))
+                .setClass(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, link).setup().get();
+        Intent started = nextStarted(a);
+        assertNotNull(started);
+        assertTrue(started.getStringExtra("url").contains(number));
+    }
 }
