@@ -103,8 +103,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showClients(List<ClientBean> clients) {
-        // An empty result only shows a toast; the adapter ignores empty lists, so rows from the
-        // previous load stay visible.
+        // An empty result shows a toast and clears the rows from the previous load.
         if (clients.isEmpty()) {
             AppUtils.showToast(R.string.no_data, false);
         }
