@@ -218,6 +218,21 @@ public class AllianceJobsTest {
     }
 
     @Test
+    public void allianceDetail_menuOpensAgainAfterATapOutsideClosedIt() throws Exception {
+        JsonObject a = seedAlliance(s, "江汉联盟", leader);
+        signIn(s, leader, "0");
+        Intent intent = new Intent().putExtra("allianceId", a.get("id").getAsString());
+        AllianceDetailActivity d = Robolectric.buildActivity(AllianceDetailActivity.class, intent).setup().get();
+        waitFor(() -> d.findViewById(R.id.title_ivMenu).getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.title_ivMenu).performClick();
+        ((PopupWindow) field(d, "popupWindow")).dismiss();
+        idle();
+        d.findViewById(R.id.title_ivMenu).performClick();
+        PopupWindow popup = field(d, "popupWindow");
+        assertTrue(popup != null && popup.isShowing());
+    }
+
+    @Test
     public void teamInfo_showsTheTeamAndItsOwnerCanExit() throws Exception {
         JsonObject a = seedAlliance(s, "江汉联盟", leader);
         seedMember(s, a, boss, "飞鹰队", 2);
