@@ -1,6 +1,8 @@
 package com.jalmetro.harvest.clientmanage;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.TestServer;
 import stubs.server.Server;
@@ -80,6 +83,18 @@ public class ClientJobsTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PlotListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(li.get("customerId").getAsString(), next.getStringExtra("mUserId"));
+    }
+
+    @Test
+    public void clientDetail_offline_saysTheNetworkIsDown() throws Exception {
+        JsonObject li = seedClient(s, me, "李四", "13900000002");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Intent intent = new Intent().putExtra("clientId", li.get("customerId").getAsInt());
+        ClientDetailInfoActivity a = Robolectric.buildActivity(ClientDetailInfoActivity.class, intent).setup().get();
+        idle();
+        assertEquals(a.getString(R.string.network_err), toast());
     }
 
     @Test
