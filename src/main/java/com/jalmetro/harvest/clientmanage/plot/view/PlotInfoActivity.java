@@ -65,6 +65,9 @@ public class PlotInfoActivity extends com.jalmetro.common.common.plot.detail.Plo
             loadingDialog = new LoadingDialog(this, title, needProgress, true);
         }
         loadingDialog.setOnCancelListener(onCancelListener);
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
     }
 
     @Override
