@@ -401,6 +401,9 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
                 loadingDialog = new LoadingDialog(this, getString(R.string.loading_msg), true, true);
             }
         }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
     }
 
     private synchronized void dismissLoadingDialog() {
