@@ -69,6 +69,9 @@ public class TextBroadcastDetailActivity extends TextBroadcastView {
         if (mLoading == null) {
             mLoading = new LoadingDialog(this, getString(R.string.loading_msg), true, true);
         }
+        if (!mLoading.isShowing()) {
+            mLoading.show();
+        }
     }
 
     @Override
