@@ -40,11 +40,13 @@ public class PaySettlementRepository implements PaySettlementDataSource {
                     new RequestCallbacks.ResponseCallback() {
                         @Override
                         public void onResponse(Object response, boolean isCache) {
+                            pendingRequestIds.remove(requestId);
                             handleSettlement((PaySettlementNetBean) response, isCache);
                         }
 
                         @Override
                         public void onFailure(int errorFrom, Request error) {
+                            pendingRequestIds.remove(requestId);
                             if (errorFrom == 0) {
                                 gotDataCallback.onError(101, null);
                             } else if (errorFrom == 1) {
@@ -79,15 +81,18 @@ public class PaySettlementRepository implements PaySettlementDataSource {
         new AsyncTask<String, Void, AlipayPaySignatureBean>() {
             @Override
             protected AlipayPaySignatureBean doInBackground(final String... params) {
+                final UUID requestId = newRequestId();
                 NetWorkActions.getInstance().getAlipaySignature(params[0],
                         new RequestCallbacks.ResponseCallback() {
                             @Override
                             public void onResponse(Object response, boolean isCache) {
+                                pendingRequestIds.remove(requestId);
                                 handleSignature((AlipayPaySignatureNetBean) response, isCache);
                             }
 
                             @Override
                             public void onFailure(int errorFrom, Request error) {
+                                pendingRequestIds.remove(requestId);
                                 if (errorFrom == 0) {
                                     callback.onError(101, null);
                                 } else if (errorFrom == 1) {
@@ -106,7 +111,7 @@ public class PaySettlementRepository implements PaySettlementDataSource {
                                     callback.onError(data.getErrorCode(), data.getInfo());
                                 }
                             }
-                        }, newRequestId());
+                        }, requestId);
                 return null;
             }
         }.execute(orderNumber);
@@ -114,15 +119,18 @@ public class PaySettlementRepository implements PaySettlementDataSource {
 
     @Override
     public void requestWeChatParams(String orderId, final DataCallback<WeChatPaymentParameterBean> callback) {
+        final UUID requestId = newRequestId();
         NetWorkActions.getInstance().getWeChatPayment(orderId,
                 new RequestCallbacks.ResponseCallback() {
                     @Override
                     public void onResponse(Object response, boolean isCache) {
+                        pendingRequestIds.remove(requestId);
                         handleWeChatParams((WeChatPaymentNetBean) response, isCache);
                     }
 
                     @Override
                     public void onFailure(int errorFrom, Request error) {
+                        pendingRequestIds.remove(requestId);
                         if (errorFrom == 0) {
                             callback.onError(101, null);
                         } else if (errorFrom == 1) {
@@ -141,7 +149,7 @@ public class PaySettlementRepository implements PaySettlementDataSource {
                             callback.onError(data.getErrorCode(), data.getErrMsg());
                         }
                     }
-                }, newRequestId());
+                }, requestId);
     }
 
     /**
