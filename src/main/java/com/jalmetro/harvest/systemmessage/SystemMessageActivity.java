@@ -333,6 +333,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 		synchronized (BroadcastFragment.class) {
 			messageModels.clear();
 			messages.clear();
+			lastIdsKey = null;
 			messageModels.addAll(0, dataList);
 			convertModels(dataList, messages, true);
 			// Added after the data, so messageModels ends up one longer than dataList, and
@@ -388,11 +389,12 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 		// already held (containsAll uses BroadcastMessageModel.equals).
 		if (!TextUtils.equals(md5, lastIdsKey) && !messageModels.containsAll(dataList)) {
 			messageModels.addAll(dataList);
+			int insertStart = messages.size();
 			convertModels(dataList, messages, false);
 			// Only the latest appended page is remembered, so older repeats are caught only by
 			// containsAll.
 			lastIdsKey = md5;
-			adapter.notifyItemRangeInserted(adapter.getItemCount(), dataList.size());
+			adapter.notifyItemRangeInserted(insertStart, messages.size() - insertStart);
 		}
 	}
 
@@ -461,7 +463,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 
 	/**
 	 * Maps the type string to its bean and returns null for a null model, an empty type or an
-	 * unknown type. On a JSON syntax error it returns a placeholder titled with the parse-error
+	 * unknown type. On a JSON syntax error or empty content it returns a placeholder titled with the parse-error
 	 * text plus the id, with msgId set so refresh anchors and deletion still work. Time and read
 	 * time stay unset.
 	 */
@@ -479,7 +481,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 				bean.setMsgTime((long) model.getNews_time() * 1000);
 				bean.setReadTime(model.getRead_time());
 				bean.setMsgId(model.getId());
-			} catch (JsonSyntaxException e) {
+			} catch (JsonSyntaxException | NullPointerException e) {
 
 				e.printStackTrace();
 				DocNewsBean docNewsBean = new DocNewsBean();
@@ -494,7 +496,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 				bean.setMsgTime((long) model.getNews_time() * 1000);
 				bean.setReadTime(model.getRead_time());
 				bean.setMsgId(model.getId());
-			} catch (JsonSyntaxException e) {
+			} catch (JsonSyntaxException | NullPointerException e) {
 
 				e.printStackTrace();
 				OrderNewsBean orderNewsBean = new OrderNewsBean();
@@ -509,7 +511,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 				linkNewsBean.setMsgTime((long) model.getNews_time() * 1000);
 				linkNewsBean.setReadTime(model.getRead_time());
 				linkNewsBean.setMsgId(model.getId());
-			} catch (JsonSyntaxException e) {
+			} catch (JsonSyntaxException | NullPointerException e) {
 				e.printStackTrace();
 				LinkNewsBean linkNewsBean = new LinkNewsBean();
 				message = linkNewsBean;
@@ -523,7 +525,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 				taskNewsBean.setMsgTime((long) model.getNews_time() * 1000);
 				taskNewsBean.setReadTime(model.getRead_time());
 				taskNewsBean.setMsgId(model.getId());
-			} catch (JsonSyntaxException e) {
+			} catch (JsonSyntaxException | NullPointerException e) {
 				e.printStackTrace();
 				TaskNewsBean taskNewsBean = new TaskNewsBean();
 				message = taskNewsBean;
@@ -537,7 +539,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 				proprietaryOrderNewBean.setMsgTime((long) model.getNews_time() * 1000);
 				proprietaryOrderNewBean.setReadTime(model.getRead_time());
 				proprietaryOrderNewBean.setMsgId(model.getId());
-			} catch (JsonSyntaxException e) {
+			} catch (JsonSyntaxException | NullPointerException e) {
 				e.printStackTrace();
 				ProprietaryOrderNewBean proprietaryOrderNewBean = new ProprietaryOrderNewBean();
 				message = proprietaryOrderNewBean;
