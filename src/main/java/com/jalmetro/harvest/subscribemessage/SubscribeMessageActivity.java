@@ -330,6 +330,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
         synchronized (BroadcastFragment.class) {
             messageModels.clear();
             displayItems.clear();
+            lastIdsKey = null;
             // Replaces the whole list: the loaded page becomes the only content. After this,
             // messageModels holds one extra empty model at index 0 that displayItems never gets,
             // so the two lists differ in size and index.
@@ -398,9 +399,10 @@ public class SubscribeMessageActivity extends BaseActivity implements
         String idsKey = Md5Util.md5(buildIdsKey(newModels));
         if(!TextUtils.equals(idsKey,lastIdsKey) && !messageModels.containsAll(newModels)) {
             messageModels.addAll(newModels);
+            int insertStart = displayItems.size();
             addConvertedModels(newModels,displayItems,false);
             lastIdsKey = idsKey;
-            messageAdapter.notifyItemRangeInserted(messageAdapter.getItemCount(),newModels.size());
+            messageAdapter.notifyItemRangeInserted(insertStart,displayItems.size() - insertStart);
         }
     }
 
@@ -502,7 +504,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
                 ((DocNewsBean) msgModel).setMsgTime(rawModel.getNews_time() * 1000L);
                 ((DocNewsBean) msgModel).setReadTime(rawModel.getRead_time());
                 ((DocNewsBean) msgModel).setMsgId(rawModel.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 msgModel = new DocNewsBean();
                 ((DocNewsBean) msgModel).setTitle(getString(R.string.broadcast_parse_error) + rawModel.getId());
@@ -514,7 +516,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
                 ((OrderNewsBean) msgModel).setMsgTime(rawModel.getNews_time() * 1000L);
                 ((OrderNewsBean) msgModel).setReadTime(rawModel.getRead_time());
                 ((OrderNewsBean) msgModel).setMsgId(rawModel.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 msgModel = new OrderNewsBean();
                 ((OrderNewsBean) msgModel).setTitle(getString(R.string.broadcast_parse_error) + rawModel.getId());
@@ -527,7 +529,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
                 ((LinkNewsBean) msgModel).setMsgTime(rawModel.getNews_time() * 1000L);
                 ((LinkNewsBean) msgModel).setReadTime(rawModel.getRead_time());
                 ((LinkNewsBean) msgModel).setMsgId(rawModel.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 msgModel = new LinkNewsBean();
                 ((LinkNewsBean) msgModel).setTitle(getString(R.string.broadcast_parse_error) + rawModel.getId());
@@ -540,7 +542,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
                 ((TaskNewsBean) msgModel).setReadTime(rawModel.getRead_time());
                 ((TaskNewsBean) msgModel).setMsgId(rawModel.getId());
 
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 msgModel = new TaskNewsBean();
                 ((TaskNewsBean) msgModel).setTitle(getString(R.string.broadcast_parse_error) + rawModel.getId());
@@ -552,7 +554,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
                 ((ProprietaryOrderNewBean) msgModel).setMsgTime(rawModel.getNews_time() * 1000L);
                 ((ProprietaryOrderNewBean) msgModel).setReadTime(rawModel.getRead_time());
                 ((ProprietaryOrderNewBean) msgModel).setMsgId(rawModel.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 msgModel = new ProprietaryOrderNewBean();
                 ((ProprietaryOrderNewBean) msgModel).setTitle(getString(R.string.broadcast_parse_error) + rawModel.getId());
@@ -565,7 +567,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
                 ((DocNewsBean) msgModel).setMsgTime(rawModel.getNews_time() * 1000L);
                 ((DocNewsBean) msgModel).setReadTime(rawModel.getRead_time());
                 ((DocNewsBean) msgModel).setMsgId(rawModel.getId());
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 msgModel = new DocNewsBean();
                 ((DocNewsBean) msgModel).setTitle(getString(R.string.broadcast_parse_error) + rawModel.getId());
