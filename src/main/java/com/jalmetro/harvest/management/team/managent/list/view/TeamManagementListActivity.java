@@ -2,6 +2,7 @@ package com.jalmetro.harvest.management.team.managent.list.view;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -301,8 +302,8 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
                     AppUtils.nullToEmpty(bean.getTeamName()));
             ShareSender shareSender = new WeChatShare(this, "YOUR_WECHAT_APP_ID");
             String url = "http://api.share-host.example/front/h5utilpages/#/invite-reaper/join-team?phone=" + bean.getTeamCreatorPhone()
-                    + "&teamName=" + bean.getTeamName()
-                    + "&liableName=" + AccountSettings.getInstance().getPrefsValueN();
+                    + "&teamName=" + Uri.encode(AppUtils.nullToEmpty(bean.getTeamName()))
+                    + "&liableName=" + Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()));
             AppLog.info("shareWXUrl", "shareWXUrl:" + url);
             // Shares to a WeChat chat session with the fixed description string.
             shareSender.shareToSession(url, title, getString(R.string.share_desc), "");
