@@ -104,6 +104,16 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void feed_messageWithoutContent_showsAPlaceholderRow() throws Exception {
+        JsonObject m = addMessage("2", "doc", null);
+        FragmentActivity host = feed();
+        RecyclerView rv = host.findViewById(R.id.taskRecyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(host.getString(R.string.broadcast_parse_error) + m.get("id").getAsLong(),
+                text(row(rv, 1), R.id.tv_broadcast_text_title));
+    }
+
+    @Test
     public void feedMenu_opensTheAlliancesOnlyOnceAuthenticated() throws Exception {
         FragmentActivity host = feed();
         RecyclerView rv = host.findViewById(R.id.taskRecyclerView);
