@@ -1,6 +1,7 @@
 package com.jalmetro.harvest.form;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,6 +71,20 @@ public class FormJobsTest {
         FormActivity a = open(FormTypes.FormMode.DETAIL, "7", "55");
         RecyclerView list = a.findViewById(R.id.rv_form_list);
         assertEquals("李四", ((TextView) list.getChildAt(0).findViewById(R.id.form_singleline_detail_input)).getText().toString());
+    }
+
+    @Test
+    public void formInput_recreatedBeforeItLoaded_loadsItAgain() throws Exception {
+        Intent intent = new Intent().putExtra("intent_key_form_type", FormTypes.FormMode.INPUT).putExtra("intent_key_template_id", "7");
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(FormActivity.class, intent).create().saveInstanceState(saved);
+        FormActivity a = Robolectric.buildActivity(FormActivity.class, intent).setup(saved).get();
+        final RecyclerView list = a.findViewById(R.id.rv_form_list);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 1600);
+            return list.getChildCount() == 3;
+        });
     }
 
     private FormActivity open(FormTypes.FormMode mode, String templateId, String dataId) throws Exception {
