@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import stubs.TestServer;
 import stubs.server.Server;
@@ -132,6 +133,23 @@ public class MeasureToolJobsTest {
         assertEquals("Polygon", shape.getGeometryType());
         assertEquals(39.92, shape.getCoordinate().x, 0.05);
         assertEquals(116.40, shape.getCoordinate().y, 0.05);
+    }
+
+    @Test
+    public void savePlot_withACommaDecimalLocale_opensThePlotForm() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MeasureToolActivity a = open();
+            drawSquare(a);
+            a.findViewById(R.id.complete).performClick();
+            a.findViewById(R.id.saveFarmland).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(AddPlotActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getDoubleExtra("area", 0) > 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
