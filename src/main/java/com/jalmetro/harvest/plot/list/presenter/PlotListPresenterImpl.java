@@ -42,7 +42,7 @@ public class PlotListPresenterImpl implements PlotListPresenter {
 
   @Override
   public void release() {
-
+      handler.removeCallbacksAndMessages(null);
   }
 
   @Override
