@@ -195,4 +195,10 @@ public class PlotDataListActivity extends BaseActivity implements ItemClickListe
     public boolean onLoadMore(RefreshLayout refreshLayout) {
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.release();
+        super.onDestroy();
+    }
 }
