@@ -1,5 +1,6 @@
 package com.jalmetro.harvest.management;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.alliance.data.bean.OrderTaskDigestBean;
 import com.jalmetro.harvest.management.dayreport.view.DayReportProgressActivity;
 import com.jalmetro.harvest.management.demand.list.view.EppoDemandListActivity;
+import com.jalmetro.harvest.management.reportingdatasucceed.ReportingDataSucceedActivity;
 import com.jalmetro.harvest.management.reportingprogress.ReportingProgressActivity;
 import com.jalmetro.harvest.management.showreportprogress.view.ShowReportProgressActivity;
 import com.jalmetro.harvest.management.team.managent.detail.view.TeamMemberDetailActivity;
@@ -95,6 +97,24 @@ public class ProgressJobsTest {
         JsonObject sc = s.find("schedules", "orderNumber", "A1001");
         assertEquals("35", sc.get("reportArea").getAsString());
         assertEquals(pilot.id, sc.get("flyUserId").getAsString());
+    }
+
+    @Test
+    public void reportProgress_fromTheDayReport_forAnOrderPickedThere_opensTheSuccessScreen() throws Exception {
+        signIn(s, pilot);
+        DayReportProgressActivity day = Robolectric.buildActivity(DayReportProgressActivity.class).setup().get();
+        day.findViewById(R.id.next_textView).performClick();
+        ReportingProgressActivity a = Robolectric.buildActivity(ReportingProgressActivity.class, shadowOf(day).getNextStartedActivity()).setup().get();
+        a.findViewById(R.id.mWorkOrderLayout).performClick();
+        OrderTaskDigestBean order = new OrderTaskDigestBean("A1001", 1, 7, "河南省郑州市", false, 120.0, "小麦", "3天");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("selectionChoice", order));
+        ((EditText) a.findViewById(R.id.mWorkMuTextViewInfo)).setText("35");
+        ((EditText) a.findViewById(R.id.mPlaneNumberTextViewInfo)).setText("2");
+        ((EditText) a.findViewById(R.id.mWorkPersonNumberTextViewInfo)).setText("3");
+        ((EditText) a.findViewById(R.id.mWorkCarNumberTextViewInfo)).setText("1");
+        a.findViewById(R.id.mSumbitButton).performClick();
+        waitFor(() -> a.isFinishing());
+        assertEquals(ReportingDataSucceedActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
