@@ -136,13 +136,14 @@ public class MeasureToolJobsTest {
     }
 
     @Test
-    public void savePlot_withACommaDecimalLocale_opensThePlotForm() throws Exception {
+    public void savePlot_withACommaDecimalLocale_keepsItsAreaAndOpensThePlotForm() throws Exception {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
             MeasureToolActivity a = open();
             drawSquare(a);
             a.findViewById(R.id.complete).performClick();
+            assertTrue(Double.parseDouble(((TextView) a.findViewById(R.id.areaMiTextView)).getText().toString()) > 0);
             a.findViewById(R.id.saveFarmland).performClick();
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(AddPlotActivity.class.getName(), next.getComponent().getClassName());
