@@ -288,7 +288,6 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
                     lat = mapFragment2.getCamera().getCenter().getLatitude();
                     log = mapFragment2.getCamera().getCenter().getLongitude();
                 }
-                GeoPoint2 position = mapFragment2.getCamera().getCenter();
                 addressSearcher.searchAddress(keyword, null, lat, log);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -551,8 +550,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
         if (addresses.size() == 0) {
             ToastUtils.showToast("没有查到数据");
         }
-        // An empty list leaves the previous result list on screen, because showSearchResults
-        // returns early.
+        // An empty list hides the previous result list.
         showSearchResults(addresses);
     }
 
@@ -560,12 +558,14 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
     public void onError(int errorCode, String errotMessage) {
         ToastUtils.showToast(errotMessage);
         List<SearchAddressBean> list = new ArrayList();
-        // Errors pass an empty list, which also leaves the previous results in place.
+        // Errors pass an empty list, which also hides the previous results.
         showSearchResults(list);
     }
 
     private void showSearchResults(List<SearchAddressBean> addresses) {
         if (addresses == null || addresses.isEmpty()) {
+            addressBeans = null;
+            addressList.setVisibility(View.GONE);
             return;
         }
         addressList.setVisibility(View.VISIBLE);
