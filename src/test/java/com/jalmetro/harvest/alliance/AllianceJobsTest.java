@@ -201,14 +201,19 @@ public class AllianceJobsTest {
         waitFor(() -> "大江汉联盟".equals(a.get("name").getAsString()));
     }
 
-    @Test
-    public void dissolveAlliance_fromTheMenu_removesIt() throws Exception {
-        JsonObject a = seedAlliance(s, "江汉联盟", leader);
+    private AllianceDetailActivity openMenu(JsonObject a) throws Exception {
         signIn(s, leader, "0");
         Intent intent = new Intent().putExtra("allianceId", a.get("id").getAsString());
         AllianceDetailActivity d = Robolectric.buildActivity(AllianceDetailActivity.class, intent).setup().get();
         waitFor(() -> d.findViewById(R.id.title_ivMenu).getVisibility() == View.VISIBLE);
         d.findViewById(R.id.title_ivMenu).performClick();
+        return d;
+    }
+
+    @Test
+    public void dissolveAlliance_fromTheMenu_removesIt() throws Exception {
+        JsonObject a = seedAlliance(s, "江汉联盟", leader);
+        AllianceDetailActivity d = openMenu(a);
         PopupWindow popup = field(d, "popupWindow");
         popup.getContentView().findViewById(R.id.rl_goto_discount).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
@@ -219,12 +224,7 @@ public class AllianceJobsTest {
 
     @Test
     public void allianceDetail_menuOpensAgainAfterATapOutsideClosedIt() throws Exception {
-        JsonObject a = seedAlliance(s, "江汉联盟", leader);
-        signIn(s, leader, "0");
-        Intent intent = new Intent().putExtra("allianceId", a.get("id").getAsString());
-        AllianceDetailActivity d = Robolectric.buildActivity(AllianceDetailActivity.class, intent).setup().get();
-        waitFor(() -> d.findViewById(R.id.title_ivMenu).getVisibility() == View.VISIBLE);
-        d.findViewById(R.id.title_ivMenu).performClick();
+        AllianceDetailActivity d = openMenu(seedAlliance(s, "江汉联盟", leader));
         ((PopupWindow) field(d, "popupWindow")).dismiss();
         idle();
         d.findViewById(R.id.title_ivMenu).performClick();
