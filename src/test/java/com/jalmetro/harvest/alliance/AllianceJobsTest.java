@@ -27,6 +27,7 @@ import com.jalmetro.harvest.alliance.teaminfo.view.TeamInfoActivity;
 import com.jalmetro.harvest.alliance.view.HeroPostWebViewActivity;
 import com.jalmetro.harvest.order.leaderorderlist.view.LeaderOrderListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,12 @@ public class AllianceJobsTest {
         leader.set("liable_name", "王盟主");
         boss = s.addUser("13900000002");
         boss.set("liable_name", "李老板");
+    }
+
+    /** Runs what the screens posted (the toast helper posts from its own thread) before the next test. */
+    @After
+    public void tearDown() throws Exception {
+        idle();
     }
 
     /** The row views of a list, laid out. */

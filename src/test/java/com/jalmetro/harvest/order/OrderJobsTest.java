@@ -38,6 +38,7 @@ import com.jalmetro.harvest.task.view.TaskDetailActivity;
 import com.jalmetro.harvest.urls.ApiUrls;
 import com.jalmetro.common.common.agis.type.MapType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,7 @@ import stubs.server.OrderHandler;
 import stubs.server.Server;
 
 import static com.jalmetro.harvest.alliance.AlTest.field;
+import static com.jalmetro.harvest.alliance.AlTest.idle;
 import static com.jalmetro.harvest.alliance.AlTest.nextStarted;
 import static com.jalmetro.harvest.alliance.AlTest.signIn;
 import static stubs.TestServer.waitFor;
@@ -83,6 +85,12 @@ public class OrderJobsTest {
         signIn(s, pilot, "0");
         order = OrderHandler.addOrder(s, pilot);
         number = order.get("orderNumber").getAsString();
+    }
+
+    /** Runs what the screens posted (the toast helper posts from its own thread) before the next test. */
+    @After
+    public void tearDown() throws Exception {
+        idle();
     }
 
     private static Intent intent(Class<?> screen) {

@@ -18,6 +18,7 @@ import com.jalmetro.harvest.order.reservation.ReservationOrderActivity;
 import com.jalmetro.harvest.order.reservation.WorkCarActivity;
 import com.jalmetro.harvest.reservation.view.WorkCarListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.TestServer;
 import stubs.server.Server;
 
+import static com.jalmetro.harvest.alliance.AlTest.idle;
 import static com.jalmetro.harvest.alliance.AlTest.nextStarted;
 import static com.jalmetro.harvest.alliance.AlTest.signIn;
 import static stubs.TestServer.waitFor;
@@ -57,6 +59,12 @@ public class ReservationJobsTest {
         captain = s.addUser("13900000002");
         captain.set("liable_name", "李车长");
         signIn(s, boss, "0");
+    }
+
+    /** Runs what the screens posted (the toast helper posts from its own thread) before the next test. */
+    @After
+    public void tearDown() throws Exception {
+        idle();
     }
 
     private JsonObject addCar(String name) {
