@@ -340,22 +340,24 @@ public class OrderJobsTest {
 
     @Test
     public void orderLink_opensTheOrderPage() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("harvest://order?orderId=" + number + "&isProprietary=1"))
-                .setClass(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
-        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, link).setup().get();
-        Intent started = nextStarted(a);
-        assertNotNull(started);
+        Intent started = openOrderLink("orderId=" + number + "&isProprietary=1");
         assertEquals(LinkBroadcastDetailActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url").contains(number));
     }
 
     @Test
     public void orderLink_withAnEmptyParameter_opensTheOrderPage() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("harvest://order?orderId=" + number + "&unionId=&isProprietary=1"))
+        Intent started = openOrderLink("orderId=" + number + "&unionId=&isProprietary=1");
+        assertTrue(started.getStringExtra("url").contains(number));
+    }
+
+    /** Opens an order link with the given query, as a tap on it does; returns the page it starts. */
+    private static Intent openOrderLink(String query) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("harvest://order?" + query))
                 .setClass(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
         OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, link).setup().get();
         Intent started = nextStarted(a);
         assertNotNull(started);
-        assertTrue(started.getStringExtra("url").contains(number));
+        return started;
     }
 }
