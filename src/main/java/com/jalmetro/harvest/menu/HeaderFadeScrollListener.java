@@ -58,6 +58,8 @@ public class HeaderFadeScrollListener extends RecyclerView.OnScrollListener {
                     setHeaderAlpha((int) ((-startOffset - y) / (endOffset - startOffset) * 255));
                 } else if(y > -startOffset) {
                     hideHeader();
+                } else if(y <= -endOffset) {
+                    setHeaderAlpha(255);
                 }
             }
 
