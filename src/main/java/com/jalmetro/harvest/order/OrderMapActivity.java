@@ -98,7 +98,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
             hideLoading22();
             if (orderMapBean.getErrorCode() == 0) {
                 farmlands = orderMapBean.getDatas().getFarmlands();
-                if (farmlands != null) {
+                if (farmlands != null && !farmlands.isEmpty()) {
                     releaseMapFragment();
                     showOrderInfo(0);
                     // The map is centered on the first farmland, matching showOrderInfo(0).
@@ -257,6 +257,9 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
 
                 break;
             case R.id.guide_flag_bt:
+                if (selectedFarmland == null) {
+                    break;
+                }
                 List<GuideMapBean> guideMapBeans = buildNavigationGuides(selectedFarmland);
                 GuideMapDialog mapDialog = new GuideMapDialog(OrderMapActivity.this,guideMapBeans);
                 mapDialog.show();
@@ -323,8 +326,8 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
             mCropsAreaText.setText(String.format(getString(R.string.mu_null), TextUtils.isEmpty(area) ? Integer.valueOf(0) : area));
             mArrowImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.down_arrow_ico));
             StringBuffer apron = new StringBuffer();
-            // The text is updated only for a non-empty apron value. Values other than "0" and "1"
-            // set it to empty text.
+            // The text is updated for every farmland. Empty values and values other than "0" and
+            // "1" set it to empty text.
             if (!TextUtils.isEmpty(selectedFarmland.getApron())) {
                 if (selectedFarmland.getApron().equals("0")) {
                     apron.append(getString(R.string.none));
@@ -332,8 +335,8 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
                 } else if (selectedFarmland.getApron().equals("1")) {
                     apron.append(getString(R.string.have));
                 }
-                mCropsApronText.setText(apron);
             }
+            mCropsApronText.setText(apron);
             mOtherDescText.setText(selectedFarmland.getRemarks());
             String pictureUrl = selectedFarmland.getPictureUrl();
             ArrayList pictureUrls = splitPictureUrls(pictureUrl);
