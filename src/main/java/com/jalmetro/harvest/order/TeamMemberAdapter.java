@@ -112,8 +112,8 @@ public class TeamMemberAdapter extends BaseAdapter {
                 holder.explainText.setText("(接单人)");
                 break;
         }
-        // An empty state, or a code with no case such as "6", leaves stateText's text and colour
-        // from the row's previous use.
+        // An empty state, or a code with no case such as "6", shows no state text.
+        holder.stateText.setText("");
         if (!TextUtils.isEmpty(teamTask.getState())) {
             switch (teamTask.getState()) {
                 case "1":
