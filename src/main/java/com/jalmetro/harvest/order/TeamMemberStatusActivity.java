@@ -348,7 +348,7 @@ public class TeamMemberStatusActivity extends BaseActivity implements View.OnCli
         if (!TextUtils.isEmpty(info.getmStartTime())) {
             startTime = DateUtils.parseDate(info.getmStartTime(), "yyyy-MM-dd HH:mm");
         } else {
-            mAlreadyReceiveTime.setText("");
+            mWorkStartTtimeText.setText("");
         }
 
         //起飞时间在今日后的时间，显示起飞信息
