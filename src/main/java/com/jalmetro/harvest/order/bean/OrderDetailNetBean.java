@@ -356,7 +356,7 @@ public class OrderDetailNetBean {
             private Object planeNumber;
 
             /**
-             * Accepts a stored String or Integer; anything else, null included, gives 0. For
+             * Accepts a stored String or Number; anything else, null included, gives 0. For
              * example "12" gives 12 and Integer 3 gives 3. "12.0" or " 12" make parseInt throw,
              * get logged, and also end at 0, so 0 cannot tell a real zero from an unreadable
              * value.
@@ -370,8 +370,8 @@ public class OrderDetailNetBean {
                     e.printStackTrace();
                 }
                 // Reached both after a failed parse and for non-String values. A String never
-                // passes the Integer check, so a failed parse always returns 0.
-                return planeNumber instanceof Integer ? (int) planeNumber : 0;
+                // passes the Number check, so a failed parse always returns 0.
+                return planeNumber instanceof Number ? ((Number) planeNumber).intValue() : 0;
             }
 
             /**
@@ -406,12 +406,12 @@ public class OrderDetailNetBean {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                return days instanceof Integer ? (int) days : 0;
+                return days instanceof Number ? ((Number) days).intValue() : 0;
             }
 
             /**
-             * Takes any Object, but getDays only converts String and Integer, so a Long or Double
-             * stored here makes getDays return 0.
+             * Takes any Object, but getDays only converts String and Number values, so any other
+             * type stored here makes getDays return 0.
              */
             public void setDays(Object days) {
                 this.days = days;
@@ -598,7 +598,7 @@ public class OrderDetailNetBean {
 
             private ArrayList<TeamTaskBean> teamTask;
 
-            public static class UserTaskBean {
+            public static class UserTaskBean implements Serializable {
 
                 private String area;
 
@@ -1121,7 +1121,7 @@ public class OrderDetailNetBean {
              * All three values, srid included, are kept as raw Strings; nothing here parses the
              * geometry or the coordinates.
              */
-            public static class CoordinatesBean {
+            public static class CoordinatesBean implements Serializable {
 
                 private String farmlandGeom;
                 private String srid;
@@ -1152,7 +1152,7 @@ public class OrderDetailNetBean {
                 }
             }
 
-            public static class ReserveInfoBean {
+            public static class ReserveInfoBean implements Serializable {
 
                 /**
                  * Parsed from captainId into a primitive int, so a missing key reads as 0.
@@ -1202,7 +1202,7 @@ public class OrderDetailNetBean {
                  * Field names differ from their keys, which are startTime, planeNumber and
                  * endTime. All three are primitive ints and read 0 when absent.
                  */
-                public static class FlyReserveQueryBean {
+                public static class FlyReserveQueryBean implements Serializable {
 
                     @SerializedName("startTime")
                     private int mSubscribeStartTime;
