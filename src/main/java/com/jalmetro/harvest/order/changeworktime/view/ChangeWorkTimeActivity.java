@@ -94,8 +94,8 @@ public class ChangeWorkTimeActivity extends BaseActivity
         }
         orderNumber = rs.getString("orderNumber");
         expectWorkTime = rs.getString("expectWorkTime");
-        // Bundle.getInt yields 0 when the key is absent, so only an explicit -1 shows as "--".
-        workCycle = rs.getInt("WorkCycle");
+        // An absent WorkCycle defaults to -1, which shows as "--".
+        workCycle = rs.getInt("WorkCycle", -1);
         longitude = rs.getString("longitude");
         latitude = rs.getString("latitude");
         address = rs.getString("address");
