@@ -21,10 +21,10 @@ public class EstimateStarsAdapter extends BaseAdapter {
     private Context context;
 
     /**
-     * Every adapter instance shares this one list, so setItems on any instance replaces the stars
-     * for all of them.
+     * Each adapter instance holds its own list, so setItems replaces the stars for this instance
+     * only.
      */
-    private static List<EstimateInfoBean.Star> items = new ArrayList<>();
+    private List<EstimateInfoBean.Star> items = new ArrayList<>();
 
     private OnStarClickListener<EstimateInfoBean.Star> listener;
 
@@ -34,7 +34,7 @@ public class EstimateStarsAdapter extends BaseAdapter {
     }
 
     public void setItems(List<EstimateInfoBean.Star> items) {
-        EstimateStarsAdapter.items = items;
+        this.items = items;
 
         notifyDataSetChanged();
     }
