@@ -337,7 +337,7 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onStarClick(View view, int position, EstimateInfoBean.Star item) {
-        // hasSelectedStar is not recomputed here; it keeps its value from the last mark change.
+        // hasSelectedStar is recomputed here from the marks of the star just shown.
         selectedPosition = position;
 
         showCommentInput();
@@ -345,6 +345,8 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
         mTvEstimate.setText(item.getStarName());
         // Shows this star's own marks; their selection flags stay on the Mark objects.
         showMarks(item.getMarkList());
+        hasSelectedStar =
+                !TextUtils.isEmpty(presenter.trimTrailingComma(markAdapter.getSelectedMarkNames()));
         presenter.updateCommitState(hasSelectedStar, hasComment);
         if (selectedPosition == lastPosition) {
             enableCommit();
