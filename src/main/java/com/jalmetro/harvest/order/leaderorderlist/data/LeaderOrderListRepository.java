@@ -15,7 +15,7 @@ import java.util.List;
 public class LeaderOrderListRepository implements ILeaderOrderListRepository {
 
     /**
-     * A new Object is created on every call. Only the most recent one is kept and returned.
+     * A new tag is created on every call. Only the most recent one is kept and returned.
      */
     private Object mLeaderOrderListObject;
 
@@ -26,10 +26,10 @@ public class LeaderOrderListRepository implements ILeaderOrderListRepository {
 
     @Override
     public Object getLeaderOrderList(String allianceCode, final ILeaderOrderListListener leaderOrderListListener) {
-        mLeaderOrderListObject = new Object();
         // Math.random gives a tag in [0, 1), which is passed as the last argument of the network
         // call.
-        double random = Math.random();
+        Double random = Math.random();
+        mLeaderOrderListObject = random;
         mRequestTagList.add(random);
         NetWorkActions.getInstance().getLeaderOrderList(allianceCode,
                 new RequestCallbacks.ResponseCallback<LeaderOrderListNetBean>() {
@@ -80,6 +80,8 @@ public class LeaderOrderListRepository implements ILeaderOrderListRepository {
                                 } else {
                                     leaderOrderListListener.getLeaderOrderListDataSusseed(null);
                                 }
+                            } else {
+                                leaderOrderListListener.getLeaderOrderListDataSusseed(null);
                             }
                         } else {
                             leaderOrderListListener.getLeaderOrderListDataFauil(data.getErrno(), data.getErrmsg());
