@@ -108,13 +108,15 @@ public class MemberStateConverter {
       list.add(stateListBean);
     }
 
-    // The clean entry always gets exactly one line, the settled area.
+    // The clean entry gets at most one line, the settled area, skipped when null or empty.
     if (clean != null) {
       MemberStateBean.MemberStateListBean stateListBean;
       stateListBean = new MemberStateBean.MemberStateListBean();
       ArrayList<MemberStateBean.WorkInfo> workInfoList = new ArrayList<>();
       stateListBean.setTimeStr(clean.getTime());
-      workInfoList.add(new MemberStateBean.WorkInfo("结算作业亩数：", clean.getArea() + "亩"));
+      if (!TextUtils.isEmpty(clean.getArea())) {
+        workInfoList.add(new MemberStateBean.WorkInfo("结算作业亩数：", clean.getArea() + "亩"));
+      }
       stateListBean.setWorkInfoList(workInfoList);
       list.add(stateListBean);
     }
