@@ -240,6 +240,14 @@ public class MemberStateActivity extends BaseActivity implements MemberStateView
         this.presenter = presenter;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.release();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.im_gotoPhone, R.id.title_ivMenu, R.id.titleLeftImage})
     public void onClick(View v) {
         switch (v.getId()) {
