@@ -66,6 +66,10 @@ public class MemberStateListAdapter extends BaseAdapter {
             holder.timeText = (TextView) convertView.findViewById( R.id.itemTime );
             holder.listView = (MemberStateListView) convertView.findViewById( R.id.listview );
             holder.dividerLine = convertView.findViewById(R.id.red_line);
+            holder.containerPadding = new int[] { holder.container.getPaddingLeft(), holder.container.getPaddingTop(),
+                    holder.container.getPaddingRight(), holder.container.getPaddingBottom() };
+            holder.listPadding = new int[] { holder.listView.getPaddingLeft(), holder.listView.getPaddingTop(),
+                    holder.listView.getPaddingRight(), holder.listView.getPaddingBottom() };
             convertView.setTag( holder );
         } else {
             holder = (MemberStateViewHolder) convertView.getTag();
@@ -84,6 +88,11 @@ public class MemberStateListAdapter extends BaseAdapter {
             // The first row gets 25 px of extra top padding, in raw pixels.
             holder.container.setPadding(0, 25, 0, 0);
             holder.listView.setPadding( 0, 25, 0, 0 );
+        } else {
+            holder.container.setPadding(holder.containerPadding[0], holder.containerPadding[1],
+                    holder.containerPadding[2], holder.containerPadding[3]);
+            holder.listView.setPadding(holder.listPadding[0], holder.listPadding[1],
+                    holder.listPadding[2], holder.listPadding[3]);
         }
 
         // The last row hides its divider. The else branch restores it, because recycled rows keep
@@ -102,6 +111,8 @@ public class MemberStateListAdapter extends BaseAdapter {
         private TextView timeText;
         private MemberStateListView listView;
         private View dividerLine;
+        private int[] containerPadding;
+        private int[] listPadding;
     }
 
 
