@@ -12,6 +12,7 @@ import com.jalmetro.harvest.order.reportdruginfo.data.bean.ReportCropDrugInfoNet
 import com.jalmetro.harvest.order.reportdruginfo.data.bean.ReportCropDrugJsonBean;
 import com.jalmetro.harvest.order.reportdruginfo.data.bean.ReportCropDrugTeamMemberBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -47,14 +48,14 @@ public class ReportDrugInfoRepository implements ReportDrugInfoDataSource {
                         if (netBean.getErrorCode() == 0) {
                             // Starts from an empty bean, so missing or blank JSON content still
                             // produces a non-null bean for the converter. If parsing throws
-                            // NumberFormatException, the empty bean is kept.
+                            // NumberFormatException or JsonSyntaxException, the empty bean is kept.
                             ReportCropDrugJsonBean jsonStr = new ReportCropDrugJsonBean();
                             String jsonString = netBean.getDatas() != null ? netBean.getDatas().getJsonContent() : null;
                             try {
                                 if (!TextUtils.isEmpty(jsonString)) {
                                     jsonStr = new Gson().fromJson(jsonString, ReportCropDrugJsonBean.class);
                                 }
-                            } catch (NumberFormatException e) {
+                            } catch (NumberFormatException | JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
                             // When datas is null, the team bean is sent without a personnel list.
