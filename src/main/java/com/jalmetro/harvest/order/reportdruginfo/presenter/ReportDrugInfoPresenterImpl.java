@@ -147,6 +147,9 @@ public class ReportDrugInfoPresenterImpl implements ReportDrugInfoPresenter {
 
             protected void uploadCompressed(String image) {
                 super.onPostExecute(image);
+                if (image != null) {
+                    paths.set(0, image);
+                }
 
                 uploader.uploadImages(paths, new MainThreadUploadCallback() {
                     @Override
