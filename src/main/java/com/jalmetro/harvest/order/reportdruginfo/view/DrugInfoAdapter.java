@@ -87,6 +87,8 @@ public class DrugInfoAdapter extends BaseAdapter {
         showImage(information.getDrugPositiveUrl(), holder.positiveImage, holder.positiveLayout);
         showImage(information.getDrugReverseUrl(), holder.reverseImage, holder.reverseLayout);
 
+        holder.unitBagEdit.removeTextChangedListener(holder.unitBagWatcher);
+        holder.unitMuEdit.removeTextChangedListener(holder.unitMuWatcher);
         // Zero is shown as an empty field, not "0".
         holder.unitBagEdit.setText(information.getDrugNumber() == 0 ? "" : information.getDrugNumber() + "");
         // Shows one decimal place, e.g. 2.0 becomes "2.0" and 3.14 becomes "3.1". Locale.CHINA
@@ -113,7 +115,7 @@ public class DrugInfoAdapter extends BaseAdapter {
             holder.unitBagEdit.setEnabled(false);
             holder.unitMuEdit.setEnabled(false);
         }
-        holder.unitBagEdit.addTextChangedListener(new TextWatcher() {
+        holder.unitBagWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -129,11 +131,16 @@ public class DrugInfoAdapter extends BaseAdapter {
                 AppLog.info("afterTextChanged:", "mEtUnitBag:" + editable);
                 // An emptied field leaves the stored value as it was; it is not reset to zero.
                 if (!TextUtils.isEmpty(editable.toString())) {
-                    information.setDrugNumber(Double.parseDouble(editable.toString()));
+                    try {
+                        information.setDrugNumber(Double.parseDouble(editable.toString()));
+                    } catch (NumberFormatException e) {
+                        // Incomplete input such as "." leaves the stored value as it was.
+                    }
                 }
             }
-        });
-        holder.unitMuEdit.addTextChangedListener(new TextWatcher() {
+        };
+        holder.unitBagEdit.addTextChangedListener(holder.unitBagWatcher);
+        holder.unitMuWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -148,10 +155,15 @@ public class DrugInfoAdapter extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
                 AppLog.info("afterTextChanged:", "mEtUnitMu:" + editable);
                 if (!TextUtils.isEmpty(editable.toString())) {
-                    information.setUnitMu(Double.parseDouble(editable.toString()));
+                    try {
+                        information.setUnitMu(Double.parseDouble(editable.toString()));
+                    } catch (NumberFormatException e) {
+                        // Incomplete input such as "." leaves the stored value as it was.
+                    }
                 }
             }
-        });
+        };
+        holder.unitMuEdit.addTextChangedListener(holder.unitMuWatcher);
 
         // Taps on the front side report 60018 and taps on the back report 60019. The layout and
         // the image of a side send the same code.
@@ -248,5 +260,7 @@ public class DrugInfoAdapter extends BaseAdapter {
         private EditText unitBagEdit;
         private EditText unitMuEdit;
         private RelativeLayout deleteLayout;
+        private TextWatcher unitBagWatcher;
+        private TextWatcher unitMuWatcher;
     }
 }
