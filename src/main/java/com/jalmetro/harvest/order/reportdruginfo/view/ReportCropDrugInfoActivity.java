@@ -184,6 +184,7 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
         if (savedInstanceState != null) {
             orderNumber = savedInstanceState.getString("orderNumber");
             currentPosition = savedInstanceState.getInt("currentPosition");
+            uploadImageType = savedInstanceState.getInt("uploadImageType");
             state = savedInstanceState.getString("state");
             selfOperating = savedInstanceState.getBoolean("isSelfOperating");
             assignedTeamMemberInfo = savedInstanceState.getString("AssignedTeamMemberInfo", "");
@@ -198,6 +199,7 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
         state.putString("orderNumber", orderNumber);
         state.putString("state", this.state);
         state.putInt("currentPosition", currentPosition);
+        state.putInt("uploadImageType", uploadImageType);
         state.putBoolean("isSelfOperating", selfOperating);
         state.putString("AssignedTeamMemberInfo", assignedTeamMemberInfo);
         state.putString("teamId", teamId);
