@@ -290,12 +290,12 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
 
     private void setupCalendar() {
         // Despite its name, this holds tomorrow, used as the calendar's initial time. The header
-        // still starts at the current month taken from calendar.
+        // starts at the month of that initial time.
         final Calendar today = Calendar.getInstance();
         today.add(Calendar.DAY_OF_MONTH, 1);
         long initTime = today.getTimeInMillis();
         final Calendar calendar = Calendar.getInstance();
-        int[] time = CalendarUtil.toYearMonthDay(calendar.getTime());
+        int[] time = CalendarUtil.toYearMonthDay(today.getTime());
         monthText.setText(time[0] + "年" + time[1] + "月");
         // Shows three months.
         calendarView.setPageCount(3);//设置显示月份数目
@@ -327,7 +327,12 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
                         } else {
                             xrp = getResources().getXml(R.drawable.item_multiple_calendar_text_color);
                         }
-                        ColorStateList csl = ColorStateList.createFromXml(getResources(), xrp);
+                        ColorStateList csl;
+                        try {
+                            csl = ColorStateList.createFromXml(getResources(), xrp);
+                        } finally {
+                            xrp.close();
+                        }
                         day.setTextColor(csl);
                         if (isDayBusy(itemData)) {
                             isBusy.setText("忙");
