@@ -111,7 +111,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
     private InputFilter priceInputFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(".") || NumberParser.parseInt(source.toString(), -1) != -1) {
+            if (source.toString().equals(".") || NumberParser.parseInt(source.toString(), -1) != -1) {
                 int diff = end - start;
                 if (diff != 0) {
                     // A point typed at the very start becomes "0.", so ".5" ends up as "0.5".
@@ -690,10 +690,10 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                             priceInfo.getInputPrice() > 0 ? priceInfo.getInputPrice() : priceInfo.getRecommendPrice()));
                 }
             }
+        }
 
-            if (TextUtils.isEmpty(feedBackContent)) {
-                feedBackContent = getString(R.string.reservation_feed_back_empty);
-            }
+        if (TextUtils.isEmpty(feedBackContent)) {
+            feedBackContent = getString(R.string.reservation_feed_back_empty);
         }
         return feedBackContent;
     }
