@@ -149,6 +149,7 @@ public class WorkCarActivity extends BaseActivity implements View.OnClickListene
             carLeader = savedInstanceState.getString(INTENT_WORK_CAR_LEADER);
             carId = savedInstanceState.getString(INTENT_WORK_CAR_ID);
             pageType = savedInstanceState.getInt(INTENT_PAGE_TYPE);
+            leaderId = savedInstanceState.getString("saved_leader_id");
         }
         // setupViews uses the fields bound in setContentView(), so the views must already be bound
         // when it runs.
@@ -168,6 +169,7 @@ public class WorkCarActivity extends BaseActivity implements View.OnClickListene
         outState.putString(INTENT_WORK_CAR_LEADER, carLeader);
         outState.putString(INTENT_WORK_CAR_ID, carId);
         outState.putInt(INTENT_PAGE_TYPE, pageType);
+        outState.putString("saved_leader_id", leaderId);
     }
 
     /**
