@@ -532,6 +532,9 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
 
             protected void uploadCompressed(String imageSavePath) {
                 super.onPostExecute(imageSavePath);
+                if (null != imageSavePath) {
+                    list.set(0, imageSavePath);
+                }
                 WorkConfirmPresenterImpl.this.imageUploader.uploadImages(list, new MainThreadUploadCallback() {
 
                     @Override
