@@ -81,6 +81,9 @@ public class AccountPaymentsActivity extends BaseActivity implements View.OnClic
      */
     private List<UUID> requestIds;
 
+    // Set when onPause cancels requests; onResume fetches again unless onStart already has.
+    private boolean requestsCancelled;
+
     @Override
     protected void initView() {
         mSaleTitle.setText(R.string.checkout_counter);
@@ -127,6 +130,7 @@ public class AccountPaymentsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onStart() {
         super.onStart();
+        requestsCancelled = false;
         requestAccountPayment();
     }
 
@@ -327,9 +331,19 @@ public class AccountPaymentsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (requestsCancelled) {
+            requestsCancelled = false;
+            requestAccountPayment();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         cancelRequests();
+        requestsCancelled = true;
     }
 
     private void cancelRequests() {
