@@ -361,6 +361,7 @@ public class OrderSettlementActivity extends BaseActivity implements
                 }
             }, requestId);
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             AppUtils.showToast(R.string.network_con_err, false);
         }
     }
