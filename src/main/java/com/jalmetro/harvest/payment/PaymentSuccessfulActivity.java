@@ -64,6 +64,11 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
      */
     private List<UUID> requestIds;
 
+    /** True while the last result request has not yet answered. */
+    private boolean requestInFlight;
+    /** Set when onPause cancelled an unanswered request, so onResume sends it again. */
+    private boolean resendOnResume;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -126,11 +131,13 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
     }
 
     private void requestPaymentResult() {
+        resendOnResume = false;
         if (DeviceUtils.isNetworkAvailable()) {
             showLoading(getString(R.string.loading));
 
             final UUID requestId = UUID.randomUUID();
             requestIds.add(requestId);
+            requestInFlight = true;
 
             // Registering the id before sending lets cancelRequests abort this call if the screen
             // pauses first.
@@ -138,6 +145,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onResponse(Object result, boolean fromCache) {
                     PaymentSuccessNetBean networkResult = (PaymentSuccessNetBean) result;
+                    requestInFlight = false;
                     hideLoading();
 
                     if (networkResult != null) {
@@ -161,6 +169,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onFailure(int errorType, Request error) {
+                    requestInFlight = false;
                     hideLoading();
                     // Error type 0 maps to timeout, 1 to connection failure, and anything else to
                     // a generic result error. The screen stays open in every case.
@@ -240,7 +249,16 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
+        resendOnResume = requestInFlight;
         cancelRequests();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resendOnResume) {
+            requestPaymentResult();
+        }
     }
 
     /**
