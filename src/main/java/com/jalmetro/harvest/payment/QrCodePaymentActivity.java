@@ -26,9 +26,9 @@ import com.jalmetro.harvest.payment.qrcodepayment.data.bean.QrCodePaymentNetBean
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -70,7 +70,7 @@ public class QrCodePaymentActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.title_bottom_line).setVisibility(View.GONE);
         findViewById(R.id.title_bottom_line2).setVisibility(View.GONE);
 
-        requestIds = new ArrayList<>();
+        requestIds = new CopyOnWriteArrayList<>();
 
         // With memory and disk caching off, every display loads the QR image from its URL again.
         displayOptions = new DisplayImageOptions.Builder()
@@ -100,7 +100,7 @@ public class QrCodePaymentActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start. Since onPause stops the polling thread, coming back fetches the
+        // Runs on every start. Since onStop stops the polling thread, coming back fetches the
         // code again and starts a new thread.
         requestQrCode();
     }
@@ -231,8 +231,8 @@ public class QrCodePaymentActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         cancelRequests();
     }
 
