@@ -31,8 +31,10 @@ import com.jalmetro.harvest.util.AppUtils;
 import com.jalmetro.harvest.widget.MessageDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -71,6 +73,8 @@ public class WipeZeroDiscountActivity extends BaseActivity implements TextWatche
     private String orderId;
     // 订单的应收金额
     private Double amountReceivable;
+    // 当前审核状态
+    private int reviewStatus;
 
     /**
      * Runs after the layout is bound. A bare title bar is shown here, and the request-id list is
@@ -156,6 +160,7 @@ public class WipeZeroDiscountActivity extends BaseActivity implements TextWatche
         {
             orderId = bundle.getString("orderId");
             amountReceivable = bundle.getDouble("orderAmountReceivable", -1.0);
+            reviewStatus = bundle.getInt("reviewStatus", 0);
         }
     }
 
@@ -177,7 +182,7 @@ public class WipeZeroDiscountActivity extends BaseActivity implements TextWatche
 
     /**
      * A negative amount means the caller gave none, so the whole settlement is fetched. Otherwise
-     * the known amount is shown with status 0, "not applied".
+     * the known amount is shown with the last review status, 0 ("not applied") until one loads.
      */
     @Override
     protected void onStart()
@@ -191,13 +196,15 @@ public class WipeZeroDiscountActivity extends BaseActivity implements TextWatche
         else
         {
             setTextFromResource(mTvAmountReceivable, R.string.reward, AppUtils.formatMoney(amountReceivable));
-            applyReviewStatus(0);
+            applyReviewStatus(reviewStatus);
         }
     }
 
     // 状态 0表示未申 1申请中 2申请完成 3申请退回 根据状态在输入框下方判断
     private void applyReviewStatus(int status)
     {
+        reviewStatus = status;
+        mEtDiscountedPrice.removeTextChangedListener(this);
         switch (status)
         {
             case 1:
@@ -337,7 +344,7 @@ public class WipeZeroDiscountActivity extends BaseActivity implements TextWatche
      */
     private double calculatePayable(Double receivable, Double discountedPrice)
     {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(df.format(receivable - discountedPrice));
     }
 
@@ -391,8 +398,8 @@ public class WipeZeroDiscountActivity extends BaseActivity implements TextWatche
 
 
     /**
-     * The id and amount are saved under the same keys onCreate reads. An amount still at -1 makes
-     * the restored screen fetch again.
+     * The id, amount and status are saved under the keys onCreate reads. An amount still at -1
+     * makes the restored screen fetch again.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState)
@@ -400,6 +407,7 @@ public class WipeZeroDiscountActivity extends BaseActivity implements TextWatche
         super.onSaveInstanceState(outState);
         outState.putString("orderId", orderId);
         outState.putDouble("orderAmountReceivable", amountReceivable);
+        outState.putInt("reviewStatus", reviewStatus);
     }
 
     /**
