@@ -16,6 +16,7 @@ import com.jalmetro.harvest.payment.paymentsettlement.data.bean.PaySettlementBea
 import com.jalmetro.harvest.payment.paymentsettlement.data.bean.PaySettlementNetBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -24,7 +25,7 @@ import java.util.UUID;
  * else to 102. Server errors pass through with their own code and message.
  */
 public class PaySettlementRepository implements PaySettlementDataSource {
-    private List<UUID> pendingRequestIds = new ArrayList<>();
+    private List<UUID> pendingRequestIds = Collections.synchronizedList(new ArrayList<>());
 
     @Override
     public void requestSettlement(String orderNumber,
@@ -143,8 +144,15 @@ public class PaySettlementRepository implements PaySettlementDataSource {
                     public void handleWeChatParams(WeChatPaymentNetBean data, boolean isCache) {
                         if (data.getErrorCode() == 0) {
                             // toWeChatParams throws IllegalArgumentException on incomplete data,
-                            // so that case escapes onResponse instead of reaching onError.
-                            callback.onSuccess(toWeChatParams(data.getData()));
+                            // and that case is reported through onError.
+                            WeChatPaymentParameterBean params;
+                            try {
+                                params = toWeChatParams(data.getData());
+                            } catch (IllegalArgumentException e) {
+                                callback.onError(106, null);
+                                return;
+                            }
+                            callback.onSuccess(params);
                         } else {
                             callback.onError(data.getErrorCode(), data.getErrMsg());
                         }
