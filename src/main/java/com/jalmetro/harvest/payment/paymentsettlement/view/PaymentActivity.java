@@ -30,6 +30,7 @@ import com.jalmetro.harvest.wxapi.WXPayEntryActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -72,7 +73,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
                     "paymentMethods");
         }
 
-        requestIds = new ArrayList<>();
+        requestIds = new CopyOnWriteArrayList<>();
         // The constructor hands itself to setPresenter, which stores it. presenter must be set
         // before onStart uses it.
         new PaySettlementPresenterImpl(this, new PaySettlementRepository());
@@ -200,6 +201,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
     private void cancelRequests() {
         for (UUID requestId : requestIds) {
             NetworkManager.cancelRequests(requestId);
+            requestIds.remove(requestId);
         }
     }
 
@@ -210,6 +212,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
                 new RequestCallbacks.CacheCallback<ReturnBean>() {
                     @Override
                     public void onSuccess(ReturnBean result) {
+                        requestIds.remove(requestId);
                         if (result != null && result.getErrorCode() == 0) {
                             try {
                                 // Stops further polling. The thread exits at its next sleep or
@@ -243,7 +246,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
                     // second interval.
                     @Override
                     public void onError(int errorCode, String error) {
-
+                        requestIds.remove(requestId);
                     }
                 }, requestId);
     }
