@@ -184,9 +184,9 @@ public class AddMyToolActivity extends BaseActivity {
                         // only one image
                         String selectedImagePath = resultImagePaths.get(0);
                         // Keeps the extension including the dot, e.g. "/x/a.jpg" gives ".jpg". A
-                        // path with no dot gives "".
+                        // file name with no dot gives "".
                         String extension = "";
-                        if (selectedImagePath.lastIndexOf('.') != -1) {
+                        if (selectedImagePath.lastIndexOf('.') > selectedImagePath.lastIndexOf('/')) {
                             extension = selectedImagePath.substring(selectedImagePath.lastIndexOf('.'));
                         }
                         // Works on a copy with a random UUID name, so the picked file is never
