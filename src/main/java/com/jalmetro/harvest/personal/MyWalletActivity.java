@@ -71,12 +71,16 @@ public class MyWalletActivity extends BaseActivity {
     private List<ListView> pageViews;
     private WalletPagerAdapter pagerAdapter;
     private WalletAdapter listAdapter;
+    private WalletAdapter listAdapterRight;
     private AccountListBean.DatasEntity.AccountListEntity selectedAccount;
     /**
-     * Holds the type last passed to loadIncome. incomeCallback reads it to decide which list a
-     * reply fills, so if two requests overlap, both replies go to the tab of the later one.
+     * Holds the type last passed to loadIncome.
      */
     private int currentTab = 0;//1:代表取现tab
+    /**
+     * Holds the type of the request whose reply incomeCallback is handling.
+     */
+    private int replyTab = 0;
     private ArrayList<Integer> tabPositions = new ArrayList<Integer>();
 
     @Override
@@ -95,7 +99,7 @@ public class MyWalletActivity extends BaseActivity {
                     if (incomeListFirst == null) {
                         loadIncome(0);
                     }
-                    // One adapter serves both pages. Each tab switch points it at that page's list
+                    // Each page has its own adapter. Each tab switch points it at that page's list
                     // and reattaches it to that page's ListView.
                     listAdapter.setIncomeList(incomeListFirst);
                     listViewLeft.setAdapter(listAdapter);
@@ -104,9 +108,9 @@ public class MyWalletActivity extends BaseActivity {
                     if (incomeListSecond == null) {
                         loadIncome(1);
                     }
-                    listAdapter.setIncomeList(incomeListSecond);
-                    listViewRight.setAdapter(listAdapter);
-                    listAdapter.notifyDataSetChanged();
+                    listAdapterRight.setIncomeList(incomeListSecond);
+                    listViewRight.setAdapter(listAdapterRight);
+                    listAdapterRight.notifyDataSetChanged();
                 }
             }
 
@@ -128,7 +132,7 @@ public class MyWalletActivity extends BaseActivity {
                 // A click only opens withdrawal details when the last request was type 1, which is
                 // the tab whose rows carry a withdrawal id.
                 if (currentTab == 1) {
-                    WalletBean.DatasEntity.IncomeListEntity incomeListEntity = (WalletBean.DatasEntity.IncomeListEntity) listAdapter.getItem(position);
+                    WalletBean.DatasEntity.IncomeListEntity incomeListEntity = (WalletBean.DatasEntity.IncomeListEntity) listAdapterRight.getItem(position);
                     if (incomeListEntity != null) {
                         //跳转取现详情页
                         Bundle bundle = new Bundle();
@@ -233,8 +237,9 @@ public class MyWalletActivity extends BaseActivity {
         listViewRight = (ListView) view2.findViewById(R.id.mywallet_listview_layout);
 
 
+        listAdapterRight = new WalletAdapter(getContext());
         listViewLeft.setAdapter(listAdapter);
-        listViewRight.setAdapter(listAdapter);
+        listViewRight.setAdapter(listAdapterRight);
 
         pageViews = new ArrayList<>(); //页卡视图集合
         pageViews.add(listViewLeft);//页卡1
@@ -298,13 +303,13 @@ public class MyWalletActivity extends BaseActivity {
                 // A null list leaves the cached lists untouched. An empty list is stored and also
                 // triggers the toast below.
                 if (response.getDatas().getIncomeList() != null) {//存在数据返回，则变更adpter数据
-                    if (currentTab == 0) {
+                    if (replyTab == 0) {
                         incomeListFirst = response.getDatas().getIncomeList();
                         listAdapter.setIncomeList(incomeListFirst);
-                    } else if (currentTab == 1) {
+                    } else if (replyTab == 1) {
                         incomeListSecond = response.getDatas().getIncomeList();
-                        listAdapter.setIncomeList(incomeListSecond);
-                        listAdapter.notifyDataSetChanged();
+                        listAdapterRight.setIncomeList(incomeListSecond);
+                        listAdapterRight.notifyDataSetChanged();
                     }
                 }
 
@@ -326,6 +331,23 @@ public class MyWalletActivity extends BaseActivity {
             AppUtils.showToast(getString(R.string.result_err), false);
         }
     };
+    /**
+     * Passes a reply to incomeCallback together with the type of its own request.
+     */
+    private ResponseCallback<WalletBean> incomeCallbackFor(final int type) {
+        return new ResponseCallback<WalletBean>() {
+            @Override
+            public void onResponse(WalletBean response, boolean isCached) {
+                replyTab = type;
+                incomeCallback.onResponse(response, isCached);
+            }
+
+            @Override
+            public void onFailure(int errorNo, Request error) {
+                incomeCallback.onFailure(errorNo, error);
+            }
+        };
+    }
     /**
      * 我的钱包—获取我的钱包余额
      */
@@ -395,7 +417,7 @@ public class MyWalletActivity extends BaseActivity {
 
             // Every load refreshes both the list for this type and the balance.
             com.jalmetro.harvest.api.NetWorkActions.getInstance().requestIncomeList("" + AccountSettings.getInstance().getUserId(), type
-                    , incomeCallback, "MyWalletActivity");
+                    , incomeCallbackFor(type), "MyWalletActivity");
             com.jalmetro.harvest.api.NetWorkActions.getInstance().requestWalletBalance("" + AccountSettings.getInstance().getUserId(),
                     balanceCallback, "MyWalletActivity");
 
