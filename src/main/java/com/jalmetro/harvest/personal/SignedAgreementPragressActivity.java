@@ -52,8 +52,8 @@ public class SignedAgreementPragressActivity extends BaseActivity {
                     // The review time is split only when it holds a "-". Otherwise the apply and
                     // accept fields keep their layout text.
                     if (!TextUtils.isEmpty(contractReviewTime) && contractReviewTime.contains("-")) {
-                        // Only the first "-" splits. "A-B" shows "B", and "A-B-C" shows "B-C".
-                        mTvApplyTime.setText(contractReviewTime.substring(contractReviewTime.indexOf("-") + 1));
+                        // Only the first "-" splits. "A-B" shows "A" and "B", and "A-B-C" shows "A" and "B-C".
+                        mTvApplyTime.setText(contractReviewTime.substring(0, contractReviewTime.indexOf("-")));
                         mTvAcceptTime.setText(contractReviewTime.substring(contractReviewTime.indexOf("-") + 1));
                     }
                 }
