@@ -88,7 +88,7 @@ public class AdjunctionPresenterImpl implements AdjunctionPresenter {
       view.setPhotoPath(1200, null);
     } else if (StringUtils.isEmpty(amplitude)) {
       view.setPhotoPath(1224, null);
-    } else if (Double.valueOf(amplitude) == 0) {
+    } else if (parseAmplitude(amplitude) == 0) {
       view.setPhotoPath(1225, null);
     } else if (photoIds == null || photoIds.isEmpty()) {
       view.setPhotoPath(1201, null);
@@ -96,6 +96,14 @@ public class AdjunctionPresenterImpl implements AdjunctionPresenter {
       result = true;
     }
     return result;
+  }
+
+  private static double parseAmplitude(String amplitude) {
+    try {
+      return Double.parseDouble(amplitude);
+    } catch (NumberFormatException e) {
+      return 0;
+    }
   }
 
   @Override public void queryPlots(List<String> photoPaths) {
