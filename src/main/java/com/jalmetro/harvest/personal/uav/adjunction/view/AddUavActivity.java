@@ -159,6 +159,10 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         mTvUavBrandModelNumber.setTag(savedInstanceState.getParcelable("saveBrandModelNumber"));
         pictures = savedInstanceState.getParcelableArrayList("saveShowPicture");
         nameplatePicturePath = savedInstanceState.getString("saveShowNameplatePicture");
+        if (!TextUtils.isEmpty(nameplatePicturePath)) {
+            mHarvestNameplateBtn.setVisibility(View.VISIBLE);
+            ImageLoader.getInstance().displayImage(nameplatePicturePath, mHarvestNameplateImg);
+        }
         selectingNameplate = savedInstanceState.getBoolean("saveIsSelectHarvestNameplatePicture");
         mCuttingAmplitude.setText (savedInstanceState.getString("save_cutting_amplitude"));
 
@@ -334,8 +338,8 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * This runs off the UI thread. The list and the path are changed here, and every view update
-     * is posted with runOnUiThread.
+     * This runs off the UI thread. The path is changed here, while the list change and every view
+     * update are posted with runOnUiThread.
      */
     @WorkerThread
     @Override
@@ -352,16 +356,18 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
                 }
             });
         } else {
+            final List<PictureSelectorAdapter.PictureInfo> newPictures = new ArrayList<PictureSelectorAdapter.PictureInfo>();
             for (int i = 0; i < photoPaths.size(); i++) {
                 PictureSelectorAdapter.PictureInfo pictureInfo = new PictureSelectorAdapter.PictureInfo();
                 // New entries get only remoteUrl and no localPath, so launchImageSelector counts
                 // them as fixed slots.
                 pictureInfo.remoteUrl = photoPaths.get(i);
-                pictures.add(pictureInfo);
+                newPictures.add(pictureInfo);
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    pictures.addAll(newPictures);
                     PictureSelectorAdapter adapter = (PictureSelectorAdapter) mGvUavPhotos.getAdapter();
                     adapter.notifyDataSetChanged();
                 }
