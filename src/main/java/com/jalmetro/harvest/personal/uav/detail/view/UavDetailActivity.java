@@ -377,7 +377,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
     private void showPictures(List<String> pictures) {
         // The list is replaced, not merged, because the adapter holds this same list instance.
         this.pictures.clear();
-        for (int i = 0; i < pictures.size(); i ++) {
+        for (int i = 0; pictures != null && i < pictures.size(); i ++) {
             PictureSelectorAdapter.PictureInfo info = new PictureSelectorAdapter.PictureInfo();
             info.remoteUrl = pictures.get(i);
             this.pictures.add(info);
@@ -620,7 +620,9 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
             case R.id.ll_uav_detail_flightpath:
                 // The flight path is looked up by flow meter ID. showRemarks opens the path screen
                 // only for a non-empty ID.
-                presenter.loadUavByCode(harvester.getFlowMeterId());
+                if (harvester != null) {
+                    presenter.loadUavByCode(harvester.getFlowMeterId());
+                }
                 break;
             case R.id.titleLeftImage:
                 onBackPressed();
