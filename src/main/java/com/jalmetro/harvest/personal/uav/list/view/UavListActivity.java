@@ -188,7 +188,7 @@ public class UavListActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         if (isShowAllList) {
-            presenter.loadListQuietly(userId, "", "");
+            presenter.loadListQuietly(AccountSettings.getInstance().getUserId(), "", "");
         } else {
             presenter.refreshListQuietly(userId, "", "");
         }
