@@ -155,9 +155,16 @@ public class UavListContainerActivity extends BaseActivity implements View.OnCli
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (currentFragment != null) {
                 transaction.hide(currentFragment);
+            } else {
+                for (String tag : new String[]{UavMapListFragment.class.getName(), UavListFragment.class.getName()}) {
+                    Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+                    if (restored != null && restored != target) {
+                        transaction.hide(restored);
+                    }
+                }
             }
             if (!target.isAdded()) {
-                transaction.add(R.id.fl_uav_container, target);
+                transaction.add(R.id.fl_uav_container, target, target.getClass().getName());
             } else {
                 transaction.show(target);
             }
@@ -169,9 +176,13 @@ public class UavListContainerActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Created lazily, and the same instance is reused for every switch.
+     * Taken from restored state or created lazily, and the same instance is reused for every switch.
      */
     private UavMapListFragment getMapFragment() {
+        if (mapFragment == null) {
+            mapFragment = (UavMapListFragment) getSupportFragmentManager()
+                    .findFragmentByTag(UavMapListFragment.class.getName());
+        }
         if (mapFragment == null) {
             mapFragment = new UavMapListFragment();
         }
@@ -179,6 +190,10 @@ public class UavListContainerActivity extends BaseActivity implements View.OnCli
     }
 
     private UavListFragment getListFragment() {
+        if (listFragment == null) {
+            listFragment = (UavListFragment) getSupportFragmentManager()
+                    .findFragmentByTag(UavListFragment.class.getName());
+        }
         if (listFragment == null) {
             listFragment = new UavListFragment();
         }
