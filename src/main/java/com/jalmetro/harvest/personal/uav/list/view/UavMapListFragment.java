@@ -283,6 +283,7 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    uavs.add(uavItem);
                 }
             }
         }
@@ -321,10 +322,12 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
 
     private UavMapListDigestVoBean buildDigest(BigMapAmountBean bigMapAmountBean) {
         UavMapListDigestVoBean bean;
-        // A null amount leaves every digest setter unrun, so the current date range is not copied
+        // A null amount leaves the count setters unrun; only the current date range is copied
         // into it.
         if (bigMapAmountBean == null) {
             bean = new UavMapListDigestVoBean();
+            bean.setWorkStartTime(workStartTime);
+            bean.setWorkEndTime(workEndTime);
         } else {
             bean = new UavMapListDigestVoBean();
             bean.setWorkingUAVNum(String.valueOf(bigMapAmountBean.getWorkingUavNum()));
@@ -428,6 +431,7 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
 
     @Override
     public void showError(int code, String msg) {
+        stopRefreshAnimation();
         if (!TextUtils.isEmpty(msg)) {
             AppUtils.showToast(msg, false);
         } else {
@@ -665,16 +669,20 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
     }
 
     /**
-     * The button stays unclickable and the icon keeps spinning until showUavData runs. showUavData
-     * is the only caller of stopRefreshAnimation.
+     * The button stays unclickable and the icon keeps spinning until showUavData or showError
+     * runs, or until the date range is rejected.
      */
     public void startRefresh() {
-        // Passing false keeps the user's current zoom and centre when the results are drawn.
-        reloadData(false);
         // 刷新按钮被点击
         refreshButton.setClickable(false);
         // 设置动画
         startRefreshAnimation();
+        // Passing false keeps the user's current zoom and centre when the results are drawn.
+        reloadData(false);
+        if (DateUtils.getStartOfDay(workStartTime) > DateUtils.getStartOfDay(workEndTime)
+                || DateUtils.addDays(workStartTime / 1000, 30) < workEndTime) {
+            stopRefreshAnimation();
+        }
     }
 
     /**
