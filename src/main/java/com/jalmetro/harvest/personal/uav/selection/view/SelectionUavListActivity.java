@@ -237,6 +237,8 @@ public class SelectionUavListActivity extends BaseActivity implements View.OnCli
             defaultChoose = savedInstanceState.getParcelableArrayList("defaultChoose");
             defaultSelect = savedInstanceState.getParcelableArrayList("intent_key_default_select");
             onlyOwnUav = savedInstanceState.getBoolean("intent_key_only_show_own_uav");
+            reserveId = savedInstanceState.getString("mReserveId");
+            fromSource = savedInstanceState.getString("from");
         }
     }
 
@@ -251,6 +253,8 @@ public class SelectionUavListActivity extends BaseActivity implements View.OnCli
         outState.putParcelableArrayList("intent_key_default_select", defaultSelect);
         outState.putBoolean("intent_key_need_bind_flow", needBindFlow);
         outState.putBoolean("intent_key_only_show_own_uav", onlyOwnUav);
+        outState.putString("mReserveId", reserveId);
+        outState.putString("from", fromSource);
     }
 
 
