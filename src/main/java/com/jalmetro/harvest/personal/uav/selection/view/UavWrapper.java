@@ -37,6 +37,11 @@ public class UavWrapper implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return harvester == null ? 0 : harvester.getId();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
