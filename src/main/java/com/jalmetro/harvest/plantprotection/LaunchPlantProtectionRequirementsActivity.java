@@ -130,7 +130,13 @@ public class LaunchPlantProtectionRequirementsActivity extends BaseActivity impl
             return;
         }
         String price = priceEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(price) || Double.parseDouble(price) <= 0) {
+        double priceValue;
+        try {
+            priceValue = TextUtils.isEmpty(price) ? 0 : Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            priceValue = 0;
+        }
+        if (priceValue <= 0) {
             AppUtils.showToast(R.string.launch_demand_price_empty, false);
             return;
         }
