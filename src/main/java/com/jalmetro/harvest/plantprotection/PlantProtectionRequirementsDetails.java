@@ -706,9 +706,9 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
 
             // For proprietary demands, states other than these four leave the menu visibility
             // unchanged. initView makes it visible at first.
-            if (OrderState.ORDER_COMPLETE.compareTo(orderState) == 0 || OrderState.CANCELED.compareTo(orderState) == 0) {
+            if (OrderState.ORDER_COMPLETE == orderState || OrderState.CANCELED == orderState) {
                 mTitleIvMenu.setVisibility(View.GONE);
-            } else if (OrderState.DISPATCHED.compareTo(orderState) == 0 || OrderState.TO_SPRAY.compareTo(orderState) == 0) {
+            } else if (OrderState.DISPATCHED == orderState || OrderState.TO_SPRAY == orderState) {
                 mTitleIvMenu.setVisibility(View.VISIBLE);
             }
         } else {
@@ -718,13 +718,13 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                 e.printStackTrace();
             }
 
-            if (AuditState.COMPLETENESS_AUDIT_PASS.compareTo(auditState) == 0) {
+            if (AuditState.COMPLETENESS_AUDIT_PASS == auditState) {
                 mDemandState.setText(
                         DemandListAdapter.formatPayPercentage(orderPayPercentage,
                                 auditState));
-            } else if (AuditState.TO_AUDIT_SPRAY_EFFECT.compareTo(auditState) == 0 ||
-                    AuditState.TO_AUDIT_RESPRAY_EFFECT.compareTo(auditState) == 0 ||
-                    AuditState.RESPRAY_EFFECT_AUDIT_FAIL.compareTo(auditState) == 0) {
+            } else if (AuditState.TO_AUDIT_SPRAY_EFFECT == auditState ||
+                    AuditState.TO_AUDIT_RESPRAY_EFFECT == auditState ||
+                    AuditState.RESPRAY_EFFECT_AUDIT_FAIL == auditState) {
                 mDemandState.setText(
                         DemandListAdapter.formatPayPercentage(orderPayPercentage,
                                 auditState));
@@ -734,14 +734,14 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
 
             // This flag decides which cancel flow the menu offers. It is only recomputed on the
             // non-proprietary path.
-            pendingAudit = AuditState.TO_AUDIT.compareTo(auditState) == 0;
+            pendingAudit = AuditState.TO_AUDIT == auditState;
 
             // The cancel menu is only shown in these four audit states and is hidden in every
             // other one.
-            if (AuditState.TO_AUDIT.compareTo(auditState) == 0 ||
-                    AuditState.SPLIT.compareTo(auditState) == 0 ||
-                    AuditState.DISPATCHED.compareTo(auditState) == 0 ||
-                    AuditState.TO_SPRAY.compareTo(auditState) == 0) {
+            if (AuditState.TO_AUDIT == auditState ||
+                    AuditState.SPLIT == auditState ||
+                    AuditState.DISPATCHED == auditState ||
+                    AuditState.TO_SPRAY == auditState) {
                 mTitleIvMenu.setVisibility(View.VISIBLE);
             } else {
                 mTitleIvMenu.setVisibility(View.GONE);
@@ -759,7 +759,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                 e.printStackTrace();
             }
 
-            if (PaymentState.UNPAID.compareTo(paymentState) == 0) {
+            if (PaymentState.UNPAID == paymentState) {
                 mTvPaymentState.setVisibility(View.GONE);
                 mTvPrepaidMoney.setVisibility(View.GONE);
                 mWaitVerifyText.setVisibility(View.VISIBLE);
@@ -767,7 +767,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                 mWaitVerifyText.setEnabled(true);
                 mDemandStateLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.button_color));
 
-            } else if (PaymentState.PAID.compareTo(paymentState) == 0) {
+            } else if (PaymentState.PAID == paymentState) {
 
                 mTvPaymentState.setVisibility(View.GONE);
                 mTvPrepaidMoney.setVisibility(View.GONE);
@@ -775,7 +775,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                 mWaitVerifyText.setText(getString(R.string.payment_state_success));
                 mWaitVerifyText.setEnabled(true);
                 mDemandStateLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.fdc));
-            } else if (PaymentState.REFUNDED.compareTo(paymentState) == 0) {
+            } else if (PaymentState.REFUNDED == paymentState) {
                 mTvPaymentState.setVisibility(View.GONE);
                 mTvPrepaidMoney.setVisibility(View.GONE);
                 mWaitVerifyText.setVisibility(View.VISIBLE);
@@ -1150,6 +1150,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
 
                 NetWorkActions.getInstance().getDemandSucceed(cancelCallback, TAG, params);
             } else {
+                hideLoading();
                 AppUtils.showToast(getResources().getString(R.string.network_err), false);
             }
         }
@@ -1423,6 +1424,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                 }
             }, TAG);
         } else {
+            hideLoading();
             AppUtils.showToast(getResources().getString(R.string.network_err), false);
         }
     }
@@ -1505,18 +1507,22 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                 try {
                     typeEnum = DrugType.getEnum(Integer.parseInt(drugTypeS[i]));
                     names += typeEnum.getName() + ",";
-                } catch (NumberFormatException e2) {
+                } catch (NumberFormatException | NullPointerException e2) {
                     AppLog.debug(TAG, "getDrugTypeInfo>> drugTypeS[i] :" + drugTypeS[i]);
                 }
             }
-            names += DrugType.getEnum(Integer.parseInt(drugTypeS[drugTypeS.length - 1])).getName();
+            try {
+                names += DrugType.getEnum(Integer.parseInt(drugTypeS[drugTypeS.length - 1])).getName();
+            } catch (NumberFormatException | NullPointerException e3) {
+                AppLog.debug(TAG, "getDrugTypeInfo>> drugTypeS[last] :" + drugTypeS[drugTypeS.length - 1]);
+            }
         } else {
             try {
                 if (!TextUtils.isEmpty(drugType)) {
                     typeEnum = DrugType.getEnum(Integer.parseInt(drugType));
                     names = typeEnum.getName();
                 }
-            } catch (NumberFormatException e1) {
+            } catch (NumberFormatException | NullPointerException e1) {
                 AppLog.debug(TAG, "getDrugTypeInfo>>> drugTypeS[i] :" + drugType);
             }
         }
