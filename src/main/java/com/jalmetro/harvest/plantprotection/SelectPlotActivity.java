@@ -161,14 +161,14 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
         // The id arrives under "mUserId" but is handed to AddPlotActivity under "userId".
         customerId = getIntent().getStringExtra("mUserId");
 
-        // A null id is fatal. An empty id passes this check but skips creating the adapter, the
-        // add-plot button and the selection zone.
+        // A null id is fatal. An empty id passes this check but skips the add-plot button and the
+        // selection zone.
         if (customerId == null) {
             throw new RuntimeException("SelectPlotActivity intent lacks customer id!");
         }
 
+        plotAdapter = new PlotSelectAdapter(plots, this, true);
         if (!TextUtils.isEmpty(customerId)) {
-            plotAdapter = new PlotSelectAdapter(plots, this, true);
             nextButton = (TextView) findViewById(R.id.next_textView);
             nextButton.setText("添加地块");
             nextButton.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
                     try {
                         geom = GeoUtils.parseGeometry(plot.getFarmlandGeom());
                     } catch (ParseException e) {
-                        geom = null;
+                        geom = new GeometryFactory().createPoint(new Coordinate(plot.getLatitude(), plot.getLongitude()));
                         e.printStackTrace();
                         Toast.makeText(appContext, "田块数据错误", Toast.LENGTH_LONG).show();
                     }
@@ -358,6 +358,7 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
             } catch (ParseException e) {
                 e.printStackTrace();
                 Toast.makeText(appContext, "田块数据错误", Toast.LENGTH_LONG).show();
+                return;
             }
 
             mapView.zoomToBoundingBox(GeoUtils.toBoundingBox(geom.getEnvelopeInternal(), false), false);
