@@ -98,8 +98,17 @@ public class SelectSingleCustomerActivity extends BaseActivity implements SwipeR
                             // customers is the adapter's backing list, so it is refilled in place
                             // rather than replaced.
                             customers.clear();
+                            selectedClient = null;
                             customers.addAll(clients);
                             ((ClientListAdapter) mLvCustomers.getAdapter()).notifyDataSetChanged();
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mRefreshLayout.setRefreshing(false);
+                            AppUtils.showToast(demandClientBean.getInfo(), false);
                         }
                     });
                 }
