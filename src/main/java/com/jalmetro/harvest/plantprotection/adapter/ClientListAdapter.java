@@ -77,7 +77,8 @@ public class ClientListAdapter extends BaseAdapter {
         if (position == 0) {
             index = c;
         } else {
-            String preC = clients.get(position - 1).getPinyin().charAt(0) + "";
+            String prePinyin = clients.get(position - 1).getPinyin();
+            String preC = TextUtils.isEmpty(prePinyin) ? "#" : prePinyin.charAt(0) + "";
             if (!TextUtils.equals(preC, c)) {
                 index = c;
             }
