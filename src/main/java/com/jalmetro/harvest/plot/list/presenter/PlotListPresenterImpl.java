@@ -66,13 +66,7 @@ public class PlotListPresenterImpl implements PlotListPresenter {
       public void onError(int errorCode, String error) {
           // Codes are passed as numeric strings because finishLoadingDelayed parses them back with
           // Integer.parseInt.
-          if (errorCode == 0) {
-              reportLoadTime("101");
-          } else if (errorCode == 1) {
-              reportLoadTime("100");
-          } else {
-              reportLoadTime("102");
-          }
+          reportLoadTime(String.valueOf(errorCode));
         view.showEmpty();
       }
     });
