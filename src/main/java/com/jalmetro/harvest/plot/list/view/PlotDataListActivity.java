@@ -108,7 +108,7 @@ public class PlotDataListActivity extends BaseActivity implements ItemClickListe
       case R.id.titleLeftImage:
       case R.id.tvComplete:
         onBackPressed();
-        break;
+        return;
     }
     onBackPressed();
   }
@@ -141,6 +141,7 @@ public class PlotDataListActivity extends BaseActivity implements ItemClickListe
 
     @Override
     public void showPlots(List<PlotBean> plotBeans) {
+        mRlDataEmpty.setVisibility(View.GONE);
         //获取本地缓存的地块数据
         PlotDataLocalCacheUtil plotDataLocalCacheUtil = new PlotDataLocalCacheUtil();
         // Locally cached plots are appended after the server list, so plotBeans must be mutable.
