@@ -115,6 +115,10 @@ public class AdministrationAreaSelectActivity extends BaseActivity
             parentCode = intent.getLongExtra("parentCode", 0L);
             level = intent.getIntExtra("level", 1);
             targetLevel = intent.getIntExtra("targeLevel", 8);
+        } else {
+            parentCode = savedInstanceState.getLong("parentCode", 0L);
+            level = savedInstanceState.getInt("level", 1);
+            targetLevel = savedInstanceState.getInt("targeLevel", 8);
         }
 
         // initLevels reads levelCodes at indexes 0 up to level - 1, so this list must hold at
@@ -262,6 +266,9 @@ public class AdministrationAreaSelectActivity extends BaseActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putLong("parentCode", parentCode);
+        outState.putInt("level", level);
+        outState.putInt("targeLevel", targetLevel);
         if (selectedArea != null)
             outState.putString("select", gson.toJson(selectedArea));
     }
