@@ -101,7 +101,9 @@ public class AdministrativeAreaLocalDBProvider implements AdministrativeAreaProv
 
             // The request must be in the set before its task runs, because deliverResult and
             // deliverError only call back for requests still in the set.
-            pendingRequests.add(request);
+            synchronized (pendingRequests) {
+                pendingRequests.add(request);
+            }
             executor.execute(request.task);
         } else {
             request.task = new Runnable() {
@@ -156,7 +158,9 @@ public class AdministrativeAreaLocalDBProvider implements AdministrativeAreaProv
             };
             request.callback = callback;
 
-            pendingRequests.add(request);
+            synchronized (pendingRequests) {
+                pendingRequests.add(request);
+            }
             executor.execute(request.task);
         }
         // The returned handle is matched by identity in the pending set, since PendingLocalRequest
@@ -357,7 +361,9 @@ public class AdministrativeAreaLocalDBProvider implements AdministrativeAreaProv
         };
         request.callback = callback;
 
-        pendingRequests.add(request);
+        synchronized (pendingRequests) {
+            pendingRequests.add(request);
+        }
         executor.execute(request.task);
         return request;
     }
@@ -419,6 +425,7 @@ public class AdministrativeAreaLocalDBProvider implements AdministrativeAreaProv
     public static final Parcelable.Creator<AdministrativeAreaLocalDBProvider> CREATOR =
             new Parcelable.Creator<AdministrativeAreaLocalDBProvider>() {
                 public AdministrativeAreaLocalDBProvider createFromParcel(Parcel source) {
+                    getInstance();
                     return new AdministrativeAreaLocalDBProvider(source);
                 }
 
