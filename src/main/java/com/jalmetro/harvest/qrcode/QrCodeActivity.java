@@ -24,7 +24,9 @@ public class QrCodeActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Request code 17 is matched in onActivityResult.
-    startActivityForResult(new Intent(this, CaptureActivity.class), 17);
+    if (savedInstanceState == null) {
+      startActivityForResult(new Intent(this, CaptureActivity.class), 17);
+    }
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
