@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.LinearLayoutManager;
@@ -440,7 +441,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
             @Override
             public void onClick(View v) {
                 WeChatShare wechatShare = new WeChatShare(WorkCarListActivity.this, "YOUR_WECHAT_APP_ID");
-                wechatShare.shareToSession(ApiUrls.loginRemindPageUrl()+"?who="+ AccountSettings.getInstance().getPrefsValueN(),
+                wechatShare.shareToSession(ApiUrls.loginRemindPageUrl()+"?who="+ Uri.encode(AccountSettings.getInstance().getPrefsValueN()),
                         String.format(getString(R.string.upgrade_address_text),AccountSettings.getInstance().getPrefsValueN()),
                         getString(R.string.upgrade_address_desc),"");
             }
