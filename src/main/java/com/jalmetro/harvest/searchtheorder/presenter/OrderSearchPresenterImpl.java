@@ -53,9 +53,13 @@ public class OrderSearchPresenterImpl implements OrderSearchPresenter{
 
     @Override
     public void search(String keyword, int task_page, String orderType) {
-        // Only a null keyword is stopped here. An empty one reaches searchOrders, which throws
-        // IllegalArgumentException.
+        // A null keyword in the view or an empty keyword is stopped here, since searchOrders
+        // throws IllegalArgumentException for an empty one.
         boolean validate = validateInput();
+        if (validate && keyword != null && keyword.isEmpty()) {
+            validate = false;
+            view.showMessage(-1, "请输入查询内容");
+        }
         if (validate) {
             view.showSearchLoading();
             // The token is kept so release() can cancel the request that is still in flight.
