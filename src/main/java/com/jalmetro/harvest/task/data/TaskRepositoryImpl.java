@@ -132,10 +132,11 @@ public class TaskRepositoryImpl implements TaskRepository {
 
                         final OrderOneDayWeatherNetBean.DataBean resultData = response.getData();
 
-                        // With errno 0 but no data, this throws instead of calling either weather
-                        // method.
-                        if (null == resultData)
-                            throw new NullPointerException("resultData is null");
+                        // With errno 0 but no data, this reports a weather error.
+                        if (null == resultData) {
+                            weatherCallback.onWeatherError(1602, "");
+                            return;
+                        }
 
                         OrderOneDayWeatherBean.DataBean dataBean = new OrderOneDayWeatherBean.DataBean(resultData.getRh(), resultData.getWeather(), resultData.getWindDegree(), resultData.getTime(), resultData.getWindSpeed(), resultData.getMaxTemperature(), resultData.getMinTemperature());
 
