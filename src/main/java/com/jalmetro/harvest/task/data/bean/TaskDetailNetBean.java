@@ -377,9 +377,9 @@ public class TaskDetailNetBean{
 
 			/**
 			 * Returns the days value as an int whatever JSON type it arrived as. A String is
-			 * parsed, so "3" gives 3. An Integer is returned as is. Anything else, including null,
+			 * parsed, so "3" gives 3. A number is converted with intValue. Anything else, including null,
 			 * gives 0. A String that fails to parse, such as "3.5" or "", is logged and then falls
-			 * through to the Integer check, which it cannot pass, so it also gives 0.
+			 * through to the number check, which it cannot pass, so it also gives 0.
 			 */
 			public int getDays() {
 				try {
@@ -391,8 +391,8 @@ public class TaskDetailNetBean{
 				}
 				// Reached when the value was not a String or when parsing threw. A zero result
 				// cannot be told apart from a real value of 0.
-				if (mDays instanceof Integer) {
-					return (int) mDays;
+				if (mDays instanceof Number) {
+					return ((Number) mDays).intValue();
 				} else {
 					return 0;
 				}
@@ -403,7 +403,7 @@ public class TaskDetailNetBean{
 			}
 
 			/**
-			 * Same conversion as getDays: "2" gives 2, an Integer is returned unchanged, and null,
+			 * Same conversion as getDays: "2" gives 2, a number is converted with intValue, and null,
 			 * other types or unparsable text give 0.
 			 */
 			public int getPlaneNumber() {
@@ -414,8 +414,8 @@ public class TaskDetailNetBean{
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
-				if (mPlaneNumber instanceof Integer) {
-					return (int) mPlaneNumber;
+				if (mPlaneNumber instanceof Number) {
+					return ((Number) mPlaneNumber).intValue();
 				} else {
 					return 0;
 				}
