@@ -625,6 +625,10 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
         // previous result.
         teamTaskList.clear();
         assignedTeamMemberList.clear();
+        if (teamMemberAdapter != null) {
+            teamMemberAdapter.setTeamTasks(teamTaskList);
+            teamMemberAdapter.notifyDataSetChanged();
+        }
         taskPresenter.loadTaskDetail(taskId, isSelfOperatingOrder, entranceType, taskIncreaseId);
     }
 
@@ -1478,7 +1482,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
             // gcj02.
             String url = "intent://map/direction?" + "destination=latlng:" + addressBean.getAssembledAddressLatitude() + ","
                     + addressBean.getAssembledAddressLongitude()
-                    + "|name:" + "11" + // 终点
+                    + "|name:" + addressBean.getAssembledAddress() + // 终点
                     "  &mode=driving" + // 导航路线方式
                     "&coord_type=gcj02#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             guideMap.setIntentUrl(url);
