@@ -276,9 +276,10 @@ public class AppUtils extends CommonUtils {
             // 1 leaves only the newest.
             String where = "type = 1";
             cursor = context.getContentResolver().query(uri, projection, where, null, " date DESC LIMIT 1");
-            // A null cursor or a query exception returns null; an empty cursor fails at the first
-            // getString below, after the bean exists, so an empty bean comes back.
-            cursor.moveToFirst();
+            // A null cursor, an empty cursor or a query exception returns null.
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
 
             smsBean = new SmsBean();
             // Columns 1 and 2 of the projection are address and body; date and type are not read.
@@ -479,7 +480,7 @@ public class AppUtils extends CommonUtils {
         //Case 2   腾讯 优先级第二
         if (isTencentInstall) {//判断TENCENT地图是否安装
             GuideMapBean guideMapBean = new GuideMapBean("腾讯地图", R.drawable.tencent_icon, "com.tencent.map", isTencentInstall);
-            String baiduUrl = "qqmap://map/routeplan?type=drive&to=" + addressBean.getAssembledAddress() + "&tocoord=" + addressBean.getAssembledAddressLatitude() + "," + addressBean.getAssembledAddressLongitude();
+            String baiduUrl = "qqmap://map/routeplan?type=drive&to=" + Uri.encode(addressBean.getAssembledAddress()) + "&tocoord=" + addressBean.getAssembledAddressLatitude() + "," + addressBean.getAssembledAddressLongitude();
             guideMapBean.setIntentUrl(baiduUrl);
             mapGuideList.add(guideMapBean);
         }
@@ -487,7 +488,7 @@ public class AppUtils extends CommonUtils {
         //Case 3   高德 优先级第三
         if ((isGaoDeInstall) || (!isBaiDuInstall && !isTencentInstall)) {//判断高德地图是否安装
             GuideMapBean guideMapBean = new GuideMapBean("高德地图", R.drawable.amp_icon, "com.autonavi.minimap", isGaoDeInstall);
-            String gaoDeUrl = "androidamap://route?sourceApplication=softname&dlat=" + addressBean.getAssembledAddressLatitude() + "&dlon=" + addressBean.getAssembledAddressLongitude() + "&dname=" + addressBean.getAssembledAddress() + "&dev=0&m=0&t=2";
+            String gaoDeUrl = "androidamap://route?sourceApplication=softname&dlat=" + addressBean.getAssembledAddressLatitude() + "&dlon=" + addressBean.getAssembledAddressLongitude() + "&dname=" + Uri.encode(addressBean.getAssembledAddress()) + "&dev=0&m=0&t=2";
             guideMapBean.setIntentUrl(gaoDeUrl);
             mapGuideList.add(guideMapBean);
         }
