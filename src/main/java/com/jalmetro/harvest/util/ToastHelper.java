@@ -7,11 +7,11 @@ public class ToastHelper {
     private static Toast toast;
 
     /**
-     * Reuses one Toast; the first caller's context is kept afterward.
+     * Reuses one Toast; the application context is kept afterward.
      */
     public static void showMessage(Context context, String message) {
         if (toast == null) {
-            toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
 
         toast.setText(message);
