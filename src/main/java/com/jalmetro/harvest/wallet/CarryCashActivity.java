@@ -137,6 +137,7 @@ public class CarryCashActivity extends BaseActivity {
                     getResources().getColor(color));
             span.setSpan(new ClickablePromptSpan(clickPrompt, this), 0, clickPrompt.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            span.setSpan(colorSpan, 0, clickPrompt.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.append(span);
             textView.append("。");
             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -251,9 +252,9 @@ public class CarryCashActivity extends BaseActivity {
                 mContentPrompt.setText(String.format(getString(R.string.carrycash_max_money),
                         AppUtils.truncateToTwoDecimals(maxWallet), "20000.00"));
             }
+            AppLog.debug(TAG, "maxWallet:" + maxWallet + "    " + "Double--maxWallet:" + Double
+                    .parseDouble(maxWallet) + "        " + Double.parseDouble("200000"));
         }
-        AppLog.debug(TAG, "maxWallet:" + maxWallet + "    " + "Double--maxWallet:" + Double
-                .parseDouble(maxWallet) + "        " + Double.parseDouble("200000"));
         limitDecimalInput(mMoneyEdit);
         userPhone = AccountSettings.getInstance().getPrefsValueO();
         AppLog.debug(TAG, "userPhone:" + userPhone);
