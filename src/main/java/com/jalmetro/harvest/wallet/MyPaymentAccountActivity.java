@@ -101,10 +101,9 @@ public class MyPaymentAccountActivity extends BaseActivity implements ItemClickL
             // error toast is shown the same way as a result.
             if (response.getErrorCode() == 0) {
 
-                // A null list keeps the previous accountList and returns without touching the
-                // adapter.
+                // A null list keeps the previous accountList, reports the error and returns.
                 if (response.getDatas().getAccountList() == null) {
-                    AppUtils.showToast(getString(R.string.accountListErr), false);
+                    showAccountResult(getString(R.string.accountListErr));
                     return;
                 }
                 accountList = response.getDatas().getAccountList();
