@@ -273,9 +273,11 @@ public class WithdrawalProgressActivity extends BaseActivity {
         }
 
         // Shows the bank name and the last four characters of the card, for example "12345678"
-        // gives "Name(5678)". The card must be non-null and at least four characters long, or
-        // substring throws.
-        return bankName + "(" + bankCard.substring(bankCard.length() - 4, bankCard.length()) + ")";
+        // gives "Name(5678)". A missing card is shown as empty, and a shorter card is shown whole.
+        if (bankCard == null) {
+            bankCard = "" ;
+        }
+        return bankName + "(" + bankCard.substring(Math.max(0, bankCard.length() - 4), bankCard.length()) + ")";
     }
 
     private void showPlayMoneyTime() {
