@@ -88,6 +88,15 @@ public class ShufflingImageView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(advanceTask);
+        if (images.size() > 1) {
+            postDelayed(advanceTask, timeInterval);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(advanceTask);
         super.onDetachedFromWindow();
