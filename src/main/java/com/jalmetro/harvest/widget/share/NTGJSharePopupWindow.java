@@ -78,9 +78,8 @@ public class NTGJSharePopupWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setAnimationStyle(R.style.Animation);
-        // The context must be an Activity, or the cast in setBackgroundAlpha throws during
-        // construction.
-        setBackgroundAlpha(.5f);
+        // The context must be an Activity, or the cast in setBackgroundAlpha throws when the
+        // popup is shown.
         setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
         setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -91,6 +90,24 @@ public class NTGJSharePopupWindow extends PopupWindow {
                 setBackgroundAlpha(1f);
             }
         });
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        setBackgroundAlpha(.5f);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        super.showAsDropDown(anchor, xoff, yoff);
+        setBackgroundAlpha(.5f);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+        setBackgroundAlpha(.5f);
     }
 
     /**
