@@ -209,6 +209,8 @@ public class MessagePresenterImpl implements MessagePresenter {
                     }
                 }
             }, this);
+        } else {
+            callback.onDeleteFailed(2, context.getString(R.string.network_err));
         }
     }
 
