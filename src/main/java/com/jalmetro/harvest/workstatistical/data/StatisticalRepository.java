@@ -41,7 +41,7 @@ public class StatisticalRepository implements StatisticalDataSource {
                 // server's errmsg.
                 if (teamRankListNetBean.getErrno() == 0) {
                     ArrayList<TeamRankListBean> rankList = TeamRankListConverter.TeamRankListNetBeanToTeamRankListBean(teamRankListNetBean);
-                    if (teamRankListNetBean != null) {
+                    if (rankList != null) {
                         callback.onSuccess(rankList);
                     } else {
                         callback.onError(1100, null);
