@@ -125,6 +125,14 @@ public class TeamRankListFragment extends BaseFragment implements TeamRankView {
         return inflateLayout;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.release();
+        }
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.ll_calendar, R.id.ll_me_info, R.id.tv_goto_add_demand})
     public void onClick(View v) {
         switch (v.getId()) {
