@@ -93,6 +93,7 @@ public class OrderAdapter extends BaseAdapter {
             JoinOrderAdapter.highlightMismatch(orderViewHolder.areaText, orderViewHolder.areaText.getText().toString());
         } else {
             orderViewHolder.stateText.setText(String.format(context.getString(R.string.commit_work_area), bean.getCommitWorkArea()));
+            orderViewHolder.areaText.setVisibility(View.GONE);
         }
         // The arrow is always shown in boss mode. Otherwise it appears only on orders owned by the
         // logged-in user.
