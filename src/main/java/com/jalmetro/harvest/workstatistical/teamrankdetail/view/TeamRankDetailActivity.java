@@ -219,7 +219,7 @@ public class TeamRankDetailActivity extends BaseActivity implements TeamRankDeta
 
             ViewGroup.LayoutParams params = list.getLayoutParams();
             params.height = totalHeight
-                    + (list.getDividerHeight() * (listAdapter.getCount() - 1));
+                    + (list.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             list.setLayoutParams(params);
         }
     }
