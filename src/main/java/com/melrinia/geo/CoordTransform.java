@@ -4,6 +4,8 @@ import com.melrinia.tiles.CoordSystem;
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.geom.LinearRing;
+import com.vividsolutions.jts.geom.Polygon;
 
 import org.osmdroid.util.GeoPoint;
 
@@ -175,10 +177,24 @@ public class CoordTransform extends CoordBase {
             geom_converted = new GeometryFactory().createPoint(source_Coordinates[0]);
         else if (geom.getGeometryType().equals("LineString"))
             geom_converted = new GeometryFactory().createLineString(source_Coordinates);
-        else if (geom.getGeometryType().equals("Polygon"))
-            geom_converted = new GeometryFactory().createPolygon(source_Coordinates);
+        else if (geom.getGeometryType().equals("Polygon")) {
+            Polygon poly = (Polygon) geom;
+            GeometryFactory factory = new GeometryFactory();
+            LinearRing shell = factory.createLinearRing(convertRing(poly.getExteriorRing().getCoordinates(), toSystem));
+            LinearRing[] holes = new LinearRing[poly.getNumInteriorRing()];
+            for (int i = 0; i < holes.length; i++)
+                holes[i] = factory.createLinearRing(convertRing(poly.getInteriorRingN(i).getCoordinates(), toSystem));
+            geom_converted = factory.createPolygon(shell, holes);
+        }
 
         return geom_converted;
+    }
+
+    private static Coordinate[] convertRing(Coordinate[] ring, CoordSystem toSystem) {
+        Coordinate[] converted = new Coordinate[ring.length];
+        for (int i = 0; i < ring.length; i++)
+            converted[i] = convertPoint(ring[i], toSystem);
+        return converted;
     }
 
 }
