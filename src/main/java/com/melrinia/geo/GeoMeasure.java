@@ -53,7 +53,7 @@ public class GeoMeasure extends CoordBase {
             //内环
             if (inner>0)
                 for (int i=0; i<inner; i++)
-                    area += polygonArea(multiline.getInteriorRingN(i).getCoordinates());
+                    area -= polygonArea(multiline.getInteriorRingN(i).getCoordinates());
 
         }
         else if (geom instanceof  MultiPolygon) {
@@ -72,7 +72,7 @@ public class GeoMeasure extends CoordBase {
                 //内环
                 if (inner>0)
                     for (int s=0;s<inner;s++)
-                        area+= polygonArea(mulrace.getInteriorRingN(s).getCoordinates());
+                        area-= polygonArea(mulrace.getInteriorRingN(s).getCoordinates());
 
             }
         }
