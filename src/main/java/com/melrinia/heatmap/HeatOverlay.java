@@ -65,9 +65,11 @@ public class HeatOverlay extends Overlay {
             return super.onTouchEvent(event, mapView);
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP && points != null) {
 
             ArrayList<Point> tmp = new ArrayList<Point>();
+            mapWidth = mapView.getWidth();
+            mapHeight = mapView.getHeight();
             Point point;
             for (GeoPoint p : points) {
                 // Projects each point to screen pixels for the current view.
