@@ -56,12 +56,10 @@ public class TileGridOverlay extends TilesOverlay{
                     // Draw the tile to the canvas
                     boolean doRecycle = lockableBitmapDrawable != null;
                     try {
-                        if (doRecycle && !lockableBitmapDrawable.isBitmapValid())
-                            doRecycle = false;
-
-                        TileGridOverlay.this.onTileReadyToDraw(canvas, drawable, tileBounds);
+                        if (!doRecycle || lockableBitmapDrawable.isBitmapValid())
+                            TileGridOverlay.this.onTileReadyToDraw(canvas, drawable, tileBounds);
                     } finally {
-                        // finishUsingDrawable() runs in finally only when isBitmapValid() returned true, so an exception while
+                        // finishUsingDrawable() runs in finally whenever beginUsingDrawable() was called, so an exception while
                         // drawing still reaches it.
                         if (doRecycle)
                             lockableBitmapDrawable.finishUsingDrawable();
