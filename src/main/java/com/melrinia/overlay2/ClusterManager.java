@@ -174,6 +174,9 @@ public class ClusterManager {
     }
 
     public void clear() {
+        for (int i = 0; i < this.clusters.size(); i++) {
+            this.clusters.get(i).removeOverlay();
+        }
         this.clusters.clear();
         this.items.clear();
     }
@@ -256,6 +259,7 @@ public class ClusterManager {
                 }
             }
         }
+        this.items.removeAll(itemsClusteredWhileDrawWasOpen);
         addItems(itemsClusteredWhileDrawWasOpen);
         refreshOverlays();
         if (removeCount > 0) {
