@@ -93,8 +93,8 @@ public class ClusterOverlay extends Overlay {
                 mapView.zoomToBoundingBox(toBoundingBox(bounds), false);
             }
         }
-        // This returns false whether or not the tap hit the icon.
-        return false;
+        // This returns true only when the tap hit the icon.
+        return handled;
     }
 
     /**
