@@ -14,6 +14,7 @@ import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Envelope;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.geom.LinearRing;
 import com.vividsolutions.jts.geom.Polygon;
 import com.vividsolutions.jts.io.ParseException;
 import com.vividsolutions.jts.io.WKBReader;
@@ -126,18 +127,27 @@ public class GeoUtils {
         // Only "Polygon" and "Point" are rebuilt. Any other type is returned as the same instance,
         // unchanged.
         if (geometry.getGeometryType().equals("Polygon")) {
-            Coordinate[] coordinates = geometry.getCoordinates();
-            // The swapped coordinates are written back into the array returned by getCoordinates() before the
-            // polygon is rebuilt from it.
-            for (int j = 0; j < coordinates.length; j++) {
-                Coordinate coordinate = coordinates[j];
-                coordinates[j] = new Coordinate(coordinate.y, coordinate.x);
+            // The shell and each hole are swapped as rings of their own, so a polygon with holes
+            // keeps them.
+            Polygon polygon = (Polygon) geometry;
+            GeometryFactory factory = new GeometryFactory();
+            LinearRing[] holes = new LinearRing[polygon.getNumInteriorRing()];
+            for (int i = 0; i < holes.length; i++) {
+                holes[i] = factory.createLinearRing(swapComponents(polygon.getInteriorRingN(i).getCoordinates()));
             }
-            convertedGeometry = new GeometryFactory().createPolygon(coordinates);
+            convertedGeometry = factory.createPolygon(factory.createLinearRing(swapComponents(polygon.getExteriorRing().getCoordinates())), holes);
         } else if (geometry.getGeometryType().equals("Point")) {
             convertedGeometry = new GeometryFactory().createPoint(new Coordinate(geometry.getCoordinate().y, geometry.getCoordinate().x));
         }
         return convertedGeometry;
+    }
+
+    private static Coordinate[] swapComponents(Coordinate[] coordinates) {
+        Coordinate[] swapped = new Coordinate[coordinates.length];
+        for (int j = 0; j < coordinates.length; j++) {
+            swapped[j] = new Coordinate(coordinates[j].y, coordinates[j].x);
+        }
+        return swapped;
     }
 
     /**
