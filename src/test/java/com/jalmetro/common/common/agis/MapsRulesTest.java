@@ -2,11 +2,14 @@ package com.jalmetro.common.common.agis;
 
 import android.content.Intent;
 
+import com.jalmetro.common.common.agis.geo.GeoUtils;
 import com.jalmetro.common.common.aircraftpath.data.AircraftPathModelImpl;
 import com.jalmetro.common.common.weather.weather.view.WeatherCaledarActivity;
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.geom.Polygon;
+import com.vividsolutions.jts.io.WKTReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,7 @@ import static com.jalmetro.harvest.clientmanage.FieldsTestKit.toast;
 import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Rules the map jobs rest on: flight lines lose fixes outside China; an unknown order's weather. */
+/** Rules the map jobs rest on: flight lines lose fixes outside China; a plot keeps its holes; an unknown order's weather. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsRulesTest {
 
@@ -34,6 +37,14 @@ public class MapsRulesTest {
         // The zero fix is dropped; the last point is examined and kept.
         assertEquals(5, kept.getCoordinates().length);
         assertEquals(116.44, kept.getCoordinates()[4].x, 1e-9);
+    }
+
+    @Test
+    public void plotWithAHole_keepsItWhenItsAxesAreSwappedForTheMap() throws Exception {
+        Polygon plot = (Polygon) new WKTReader().read("POLYGON((34 113, 34 114, 35 114, 35 113, 34 113), (34.2 113.2, 34.2 113.4, 34.4 113.4, 34.2 113.2))");
+        Polygon shown = (Polygon) GeoUtils.convertGeometry(plot);
+        assertEquals(1, shown.getNumInteriorRing());
+        assertEquals(113.2, shown.getInteriorRingN(0).getCoordinateN(0).x, 1e-9);
     }
 
     @Test
