@@ -193,6 +193,20 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void memberStatus_ofAMemberNotYetStarted_showsWhenTheTaskWasReceived() throws Exception {
+        order.addProperty("taskState", "3");
+        order.getAsJsonArray("teamTaskList").get(0).getAsJsonObject().addProperty("startTime", "");
+        final TaskDetailActivity a = Robolectric.buildActivity(TaskDetailActivity.class,
+                intent(TaskDetailActivity.class).putExtra("taskId", number).putExtra("isSelfOperatingOrder", "1")).setup().get();
+        final ListView members = a.findViewById(R.id.mAssignedTeamMemberListview);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() > 0);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        final TeamMemberStatusActivity status = Robolectric.buildActivity(TeamMemberStatusActivity.class, nextStarted(a)).setup().get();
+        waitFor(() -> text(status, R.id.mTeamMemberName).contains("李飞手"));
+        assertEquals("2024-05-01 08:00", text(status, R.id.mAlreadyReceiveTime));
+    }
+
+    @Test
     public void orderMap_loadsTheOrdersPlots() throws Exception {
         java.util.ArrayList<MapType> types = new java.util.ArrayList<>();
         types.add(MapType.MAP_TYPE_CMAP);
@@ -203,6 +217,18 @@ public class OrderJobsTest {
             java.util.List<?> plots = field(a, "farmlands");
             return plots != null && plots.size() == 1;
         });
+    }
+
+    @Test
+    public void orderMap_ofAnOrderWithoutPlots_opensAnEmptyMap() throws Exception {
+        order.add("farmlands", new com.google.gson.JsonArray());
+        java.util.ArrayList<MapType> types = new java.util.ArrayList<>();
+        types.add(MapType.MAP_TYPE_CMAP);
+        final OrderMapActivity a = Robolectric.buildActivity(OrderMapActivity.class, intent(OrderMapActivity.class)
+                .putExtra("order_id", number).putExtra("queryUrl", ApiUrls.orderFarmlandUrl())
+                .putExtra("optionalMapTypes", types)).setup().get();
+        waitFor(() -> field(a, "farmlands") != null);
+        assertFalse(a.isFinishing());
     }
 
     @Test
