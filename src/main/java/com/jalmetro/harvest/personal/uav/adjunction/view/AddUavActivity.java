@@ -239,17 +239,17 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Typing "." into an empty field inserts "0." so the value never starts with a bare
             // point.
-            if (source.equals(".") && dest.toString().length() == 0) {
+            if (source.toString().equals(".") && dest.toString().length() == 0) {
                 return "0.";
             }
             // After a lone "0" only "." is accepted, which blocks values like "05". "0.5" is still
             // allowed.
-            if (dest.toString().equals("0") && !source.equals(".")) {
+            if (dest.toString().equals("0") && !source.toString().equals(".")) {
                 return "";
             }
             //已经存在小数点的情况下，只能输入数字
             if (dest.toString().contains(".")) {
-                if (source.equals(".")) {
+                if (source.toString().equals(".")) {
                     return "";
                 }
             }
@@ -262,7 +262,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
                 }
 
             } else {
-                if (!source.equals(".")) {
+                if (!source.toString().equals(".")) {
                     // Without a point, a third integer digit is refused, but "." is still
                     // accepted, so "12" can become "12.".
                     if (sp[0].length() == 2) {
