@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.TestServer;
@@ -112,6 +113,21 @@ public class ReservationJobsTest {
         Intent picker = nextStarted(a);
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putExtra("mInvitePeronalName", "李车长").putExtra("mInvitePeronalId", captain.id));
+        click(a.findViewById(R.id.next_textView));
+        waitFor(() -> s.find("workCars", "carName", "豫A54321") != null);
+        assertEquals(captain.id, s.find("workCars", "carName", "豫A54321").get("captainId").getAsString());
+    }
+
+    @Test
+    public void addCar_withTheCaptainPickedBeforeARotation_isStored() throws Exception {
+        ActivityController<WorkCarActivity> c = Robolectric.buildActivity(WorkCarActivity.class,
+                intent(WorkCarActivity.class).putExtra("intent_page_type", 1)).setup();
+        click(c.get().findViewById(R.id.rl_car_leader));
+        shadowOf(c.get()).receiveResult(nextStarted(c.get()), Activity.RESULT_OK, new Intent()
+                .putExtra("mInvitePeronalName", "李车长").putExtra("mInvitePeronalId", captain.id));
+        c.recreate();
+        WorkCarActivity a = c.get();
+        ((EditText) a.findViewById(R.id.et_car_name)).setText("豫A54321");
         click(a.findViewById(R.id.next_textView));
         waitFor(() -> s.find("workCars", "carName", "豫A54321") != null);
         assertEquals(captain.id, s.find("workCars", "carName", "豫A54321").get("captainId").getAsString());
