@@ -246,6 +246,44 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void reportCropDrug_anAmountTypedFromItsPoint_isStored() throws Exception {
+        final ReportCropDrugInfoActivity a = Robolectric.buildActivity(ReportCropDrugInfoActivity.class, intent(ReportCropDrugInfoActivity.class)
+                .putExtra("orderNumber", number).putExtra("isSelfOperating", true).putExtra("state", "1")
+                .putExtra("AssignedTeamMemberInfo", "").putExtra("teamId", pilot.id).putExtra("isEnable", true)).setup().get();
+        final ListView drugs = a.findViewById(R.id.mRecyclerView);
+        waitFor(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() == 1);
+        EditText perMu = drugs.getAdapter().getView(0, null, drugs).findViewById(R.id.mEtUnitMu);
+        perMu.setText(".");
+        perMu.append("5");
+        click(a.findViewById(R.id.tvComplete));
+        waitFor(() -> s.find("orderConfirmations", "orderNumber", number) != null);
+        assertTrue(s.find("orderConfirmations", "orderNumber", number).get("jsonContent").getAsString().contains("\"unitMu\":0.5"));
+    }
+
+    @Test
+    public void reportCropDrug_aFrontPhotoPickedAcrossARotation_isShown() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("drug", ".png");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.android.controller.ActivityController<ReportCropDrugInfoActivity> c = Robolectric.buildActivity(ReportCropDrugInfoActivity.class,
+                intent(ReportCropDrugInfoActivity.class).putExtra("orderNumber", number).putExtra("isSelfOperating", true).putExtra("state", "1")
+                .putExtra("AssignedTeamMemberInfo", "").putExtra("teamId", pilot.id).putExtra("isEnable", true)).setup();
+        ListView drugs = c.get().findViewById(R.id.mRecyclerView);
+        waitFor(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() == 1);
+        click(drugs.getAdapter().getView(0, null, drugs).findViewById(R.id.mLlDrugPositive));
+        Intent pick = nextStarted(c.get());
+        c.recreate();
+        final ListView again = c.get().findViewById(R.id.mRecyclerView);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1);
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(c.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("newlySelectedImages", picked));
+        waitFor(() -> again.getAdapter().getView(0, null, again).findViewById(R.id.mIvDrugPositive).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void workConfirm_submitsTheWorkAndCompletesTheTask() throws Exception {
         final WorkConfirmActivity a = Robolectric.buildActivity(WorkConfirmActivity.class, intent(WorkConfirmActivity.class)
                 .putExtra("reportType", 2).putExtra("orderId", number).putExtra("taskId", number).putExtra("allianceTask", false)
