@@ -85,7 +85,7 @@ public class PaySettlementPresenterImpl implements PaySettlementPresenter {
                     @Override
                     public void onSuccess(WeChatPaymentParameterBean data) {
                         view.setupViews();
-                        // data is never null here, because the repository throws instead of
+                        // data is never null here, because the repository calls onError instead of
                         // passing incomplete parameters.
                         view.showWeChatPayment(data);
                     }
