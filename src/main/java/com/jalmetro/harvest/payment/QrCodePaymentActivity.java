@@ -242,6 +242,7 @@ public class QrCodePaymentActivity extends BaseActivity implements View.OnClickL
     private void cancelRequests() {
         for (UUID requestId : requestIds) {
             NetworkManager.cancelRequests(requestId);
+            requestIds.remove(requestId);
         }
         // pollingThread is still null if no QR code was shown yet, and the catch covers that call.
         try {
@@ -290,6 +291,7 @@ public class QrCodePaymentActivity extends BaseActivity implements View.OnClickL
         NetWorkActions.getInstance().requestOrderPayment(orderId, new RequestCallbacks.CacheCallback<ReturnBean>() {
             @Override
             public void onSuccess(ReturnBean returnBean) {
+                requestIds.remove(requestId);
                 if (returnBean != null) {
                     if (returnBean.getErrorCode() == 0) {
                         try {
@@ -318,7 +320,7 @@ public class QrCodePaymentActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(int code, String msg) {
-
+                requestIds.remove(requestId);
             }
         }, requestId);
     }
