@@ -310,7 +310,7 @@ public class OrderSettlementActivity extends BaseActivity implements
         if(DeviceUtils.isNetworkAvailable()) {
             showLoadingIfNeeded();
             UUID requestId = UUID.randomUUID();
-            // Every request id is recorded so onPause can cancel it.
+            // Every request id is recorded so onStop can cancel it.
             requestIds.add(requestId);
             NetWorkActions.getInstance().getOrderSettlement(orderId, new RequestCallbacks.ResponseCallback() {
                 @Override
@@ -440,9 +440,9 @@ public class OrderSettlementActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Requests still in flight are cancelled so their callbacks do not update a paused screen.
+    protected void onStop() {
+        super.onStop();
+        // Requests still in flight are cancelled so their callbacks do not update a stopped screen.
         cancelRequests();
     }
 
