@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
 
 import stubs.TestServer;
 import stubs.server.Server;
@@ -30,6 +33,7 @@ import static com.jalmetro.harvest.personal.PsTest.text;
 import static com.jalmetro.harvest.personal.PsTest.toast;
 import static com.jalmetro.harvest.personal.PsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static stubs.server.Server.obj;
 
@@ -94,6 +98,33 @@ public class OrderPaymentJobsTest {
         idle();
         assertEquals(w.getString(R.string.discounted_price_error), toast());
         assertTrue(s.table("preferentials").isEmpty());
+    }
+
+    @Test
+    public void aWipeZeroDiscountUnderReviewCannotBeSentAgainAfterTheAppComesBack() throws Exception {
+        seed(s, "preferentials", obj("orderNumber", "ORD100", "money", 20.0, "state", 1));
+        ActivityController<WipeZeroDiscountActivity> c = Robolectric.buildActivity(WipeZeroDiscountActivity.class,
+                order(WipeZeroDiscountActivity.class)).setup();
+        final WipeZeroDiscountActivity w = c.get();
+        waitFor(() -> !w.findViewById(R.id.submit).isEnabled());
+        c.pause().stop().restart().start().resume();
+        idle();
+        assertFalse(w.findViewById(R.id.submit).isEnabled());
+    }
+
+    @Test
+    public void aWipeZeroDiscountOnACommaDecimalPhoneShowsTheAmountStillToPay() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            WipeZeroDiscountActivity w = Robolectric.buildActivity(WipeZeroDiscountActivity.class,
+                    order(WipeZeroDiscountActivity.class).putExtra("orderAmountReceivable", 500.0)).setup().get();
+            idle();
+            ((EditText) w.findViewById(R.id.et_discounted_price)).setText("20");
+            assertTrue(text(w, R.id.tv_amounts_payable).contains("480"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
