@@ -107,6 +107,19 @@ public class WalletJobsTest {
         assertEquals(w.get("id").getAsString(), nextStarted(wallet).getStringExtra("withdrawalId"));
     }
 
+    @Test
+    public void theRecordTabTappedAtOnceListsTheWithdrawalsAndTheIncomesStayOnTheirPage() throws Exception {
+        for (String money : new String[]{"300.00", "200.00"}) {
+            seed(s, "incomes", obj("userId", u.id, "changeMoney", money, "changeTime", "2024-05-01 10:00", "changeTitle", "订单收入"));
+        }
+        seed(s, "withdrawals", obj("id", s.newId(), "userId", u.id, "withdrawal_amount", "120.00", "creation_time", "2024-05-02 10:00"));
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        ((TabLayout) wallet.findViewById(R.id.wallet_tablayout)).getTabAt(1).select();
+        final ListView incomes = page(wallet, 0);
+        final ListView records = page(wallet, 1);
+        waitFor(() -> incomes.getAdapter().getCount() == 2 && records.getAdapter().getCount() == 1);
+    }
+
     /** The list on the wallet's page at the given tab position. */
     private static ListView page(MyWalletActivity wallet, int position) {
         return (ListView) ((ViewPager) wallet.findViewById(R.id.mywalletPager)).getChildAt(position);
