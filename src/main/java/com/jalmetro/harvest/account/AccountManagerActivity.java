@@ -336,9 +336,9 @@ public class AccountManagerActivity extends BaseActivity {
                         try {
                             String originPathName = mSelectPath.get(0);
                             // Keeps the extension from the last dot, e.g. "/a/b/photo.jpg" gives
-                            // ".jpg". With no dot the suffix is "".
+                            // ".jpg". With no dot in the file name the suffix is "".
                             String suffix = "";
-                            if (originPathName.lastIndexOf('.') != -1) {
+                            if (originPathName.lastIndexOf('.') > originPathName.lastIndexOf('/')) {
                                 suffix = originPathName.substring(originPathName.lastIndexOf('.'));
                             }
 
