@@ -1126,7 +1126,7 @@ public class CertificationActivity extends BaseActivity {
                             String suffix = "";
                             int dotTag = originalPath.lastIndexOf('.');
 
-                            if (dotTag != -1) {
+                            if (dotTag > originalPath.lastIndexOf('/')) {
                                 suffix = originalPath.substring(dotTag);
                             }
 
@@ -1189,7 +1189,7 @@ public class CertificationActivity extends BaseActivity {
                             String suffixId = "";
                             int dotTagId = originalPhotoid.lastIndexOf('.');
 
-                            if (dotTagId != -1) {
+                            if (dotTagId > originalPhotoid.lastIndexOf('/')) {
                                 suffixId = originalPhotoid.substring(dotTagId);
                             }
                             File processedFileId = new File(FileUtils.getPicturesDir(), UUID
@@ -1239,7 +1239,7 @@ public class CertificationActivity extends BaseActivity {
                             String suffixId = "";
                             int dotTagId = originalPhoto.lastIndexOf('.');
 
-                            if (dotTagId != -1) {
+                            if (dotTagId > originalPhoto.lastIndexOf('/')) {
                                 suffixId = originalPhoto.substring(dotTagId);
                             }
                             File processedFileId = new File(FileUtils.getPicturesDir(), UUID
@@ -1288,7 +1288,7 @@ public class CertificationActivity extends BaseActivity {
                             String suffixId = "";
                             int dotTagId = originalPhoto.lastIndexOf('.');
 
-                            if (dotTagId != -1) {
+                            if (dotTagId > originalPhoto.lastIndexOf('/')) {
                                 suffixId = originalPhoto.substring(dotTagId);
                             }
                             File processedFileId = new File(FileUtils.getPicturesDir(), UUID
