@@ -9,6 +9,7 @@ import com.jalmetro.common.common.model.SingleSelectionBean;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.personal.uav.adjunction.view.AddUavActivity;
 import com.jalmetro.harvest.personal.uav.adjunction.view.OrderlySingleSelectionActivity;
+import com.jalmetro.harvest.personal.uav.detail.view.UavDetailActivity;
 import com.jalmetro.harvest.personal.uav.list.view.UavListActivity;
 import com.jalmetro.harvest.personal.uav.selection.view.SelectionUavListActivity;
 
@@ -30,6 +31,7 @@ import static com.jalmetro.harvest.personal.PsTest.idle;
 import static com.jalmetro.harvest.personal.PsTest.nextStarted;
 import static com.jalmetro.harvest.personal.PsTest.seed;
 import static com.jalmetro.harvest.personal.PsTest.signIn;
+import static com.jalmetro.harvest.personal.PsTest.text;
 import static com.jalmetro.harvest.personal.PsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +72,17 @@ public class HarvesterJobsTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.harvester_delete).performClick();
         confirm();
         waitFor(() -> s.table("uavs").isEmpty());
+    }
+
+    @Test
+    public void aHarvesterWithoutPhotosOpensItsDetail() throws Exception {
+        seedTool("FM03");
+        UavListActivity a = Robolectric.buildActivity(UavListActivity.class).setup().get();
+        final ListView list = a.findViewById(R.id.lv_uav_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        final UavDetailActivity d = Robolectric.buildActivity(UavDetailActivity.class, nextStarted(a)).setup().get();
+        waitFor(() -> "FM03".equals(text(d, R.id.tv_uav_flow_meter_id)));
     }
 
     @Test
