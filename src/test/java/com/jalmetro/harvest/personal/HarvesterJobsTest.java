@@ -1,6 +1,7 @@
 package com.jalmetro.harvest.personal;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -11,6 +12,7 @@ import com.jalmetro.harvest.personal.uav.adjunction.view.AddUavActivity;
 import com.jalmetro.harvest.personal.uav.adjunction.view.OrderlySingleSelectionActivity;
 import com.jalmetro.harvest.personal.uav.detail.view.UavDetailActivity;
 import com.jalmetro.harvest.personal.uav.list.view.UavListActivity;
+import com.jalmetro.harvest.personal.uav.list.view.UavListContainerActivity;
 import com.jalmetro.harvest.personal.uav.selection.view.SelectionUavListActivity;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -83,6 +86,20 @@ public class HarvesterJobsTest {
         list.getAdapter().getView(0, null, list).performClick();
         final UavDetailActivity d = Robolectric.buildActivity(UavDetailActivity.class, nextStarted(a)).setup().get();
         waitFor(() -> "FM03".equals(text(d, R.id.tv_uav_flow_meter_id)));
+    }
+
+    @Test
+    public void theHarvesterListShowsOnceAfterARotation() throws Exception {
+        seedTool("FM04");
+        ActivityController<UavListContainerActivity> c = Robolectric.buildActivity(UavListContainerActivity.class).setup();
+        idle();
+        c.recreate();
+        idle();
+        int shown = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            shown += f.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
