@@ -76,14 +76,7 @@ public class DemandPresenterImpl implements DemandPresenter {
             @Override
             public void onFailure(int errorCode, String info) {
                 view.showEmptyView();
-                // Maps errorCode 0 to code 101, 1 to 100, and any other value to 102.
-                if (errorCode == 0) {
-                    showResult("101");
-                } else if (errorCode == 1) {
-                    showResult("100");
-                } else {
-                    showResult("102");
-                }
+                showResult(String.valueOf(errorCode));
             }
         });
     }
