@@ -1,5 +1,6 @@
 package com.jalmetro.harvest.management.team.apply.view;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -160,7 +161,7 @@ public class ApplyToJoinTeamActivity extends BaseActivity implements View.OnClic
         ShareSender sender = new WeChatShare(this, "YOUR_WECHAT_APP_ID");
         // The link is the create-team page with the liable name appended as the liableName query
         // parameter.
-        String createTeamUrl = ApiUrls.createTeamPageUrl() + "?liableName=" + AccountSettings.getInstance().getPrefsValueN();
+        String createTeamUrl = ApiUrls.createTeamPageUrl() + "?liableName=" + Uri.encode(AccountSettings.getInstance().getPrefsValueN());
         AppLog.info("shareWXUrl", "shareWXUrl:" + createTeamUrl);
         sender.shareToSession(createTeamUrl, title, getString(R.string.share_desc), "");
     }
