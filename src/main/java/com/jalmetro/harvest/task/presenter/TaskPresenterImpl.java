@@ -174,9 +174,8 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
 
     /**
      * Turns comma-separated drug type codes into DrugType names, e.g. "1,3" gives the name of code
-     * 1, a comma, then the name of code 3. Null or empty input gives "". A non-numeric code before
-     * the last is skipped. A non-numeric single code gives "". A non-numeric last code in a list
-     * throws NumberFormatException.
+     * 1, a comma, then the name of code 3. Null or empty input gives "". A non-numeric or unknown
+     * code is skipped, and a single one gives "".
      */
     private String formatDrugTypes(String drugTypeS) {
         String result = "";
@@ -192,17 +191,21 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
                     String value = drug[i];
                     DrugType drugType = DrugType.getEnum(Integer.parseInt(value));
                     temp += drugType.getName() + ",";
-                } catch (NumberFormatException ex) {
+                } catch (NumberFormatException | NullPointerException ex) {
                     NumberFormatException exception = new NumberFormatException(" drugTypeS[i] :" + drug[i]);
                 }
             }
-            temp += DrugType.getEnum(Integer.parseInt(drug[drug.length - 1])).getName();
+            try {
+                temp += DrugType.getEnum(Integer.parseInt(drug[drug.length - 1])).getName();
+            } catch (NumberFormatException | NullPointerException ex) {
+                NumberFormatException exception = new NumberFormatException(" drugTypeS[i] :" + drug[drug.length - 1]);
+            }
             result = temp;
         } else {
             try {
                 String drugValue = drugTypeS;
                 result = DrugType.getEnum(Integer.parseInt(drugValue)).getName();
-            } catch (NumberFormatException ex) {
+            } catch (NumberFormatException | NullPointerException ex) {
                 NumberFormatException exception = new NumberFormatException(" drugTypeS[i] :" + drugTypeS);
             }
         }
