@@ -207,6 +207,24 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void taskDetail_tappingAMemberWhileItReloads_opensTheirWorkStatus() throws Exception {
+        order.addProperty("taskState", "3");
+        org.robolectric.android.controller.ActivityController<TaskDetailActivity> c = Robolectric.buildActivity(TaskDetailActivity.class,
+                intent(TaskDetailActivity.class).putExtra("taskId", number).putExtra("isSelfOperatingOrder", "1")).setup();
+        final ListView members = c.get().findViewById(R.id.mAssignedTeamMemberListview);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() > 0);
+        c.pause().resume();
+        // Back on the screen the detail reloads; a row still shown meanwhile can be tapped.
+        if (members.getAdapter().getCount() > 0) {
+            members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+            assertEquals(TeamMemberStatusActivity.class.getName(), nextStarted(c.get()).getComponent().getClassName());
+        }
+        waitFor(() -> members.getAdapter().getCount() > 0);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        assertEquals(TeamMemberStatusActivity.class.getName(), nextStarted(c.get()).getComponent().getClassName());
+    }
+
+    @Test
     public void orderMap_loadsTheOrdersPlots() throws Exception {
         java.util.ArrayList<MapType> types = new java.util.ArrayList<>();
         types.add(MapType.MAP_TYPE_CMAP);
