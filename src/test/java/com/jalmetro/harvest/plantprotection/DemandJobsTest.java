@@ -46,6 +46,7 @@ import static com.jalmetro.harvest.clientmanage.FieldsTestKit.signIn;
 import static com.jalmetro.harvest.clientmanage.FieldsTestKit.toast;
 import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,30 @@ public class DemandJobsTest {
         find(root, TextView.class, a.getString(R.string.cancel_protection)).performClick();
         waitFor(() -> s.find("demands", "orderNumber", number).get("state").getAsInt() == 3);
         assertEquals("天气不好", s.find("demands", "orderNumber", number).get("cancelNote").getAsString());
+    }
+
+    @Test
+    public void demandDetail_cancellingOffline_saysTheNetworkIsDownAndClosesTheLoading() throws Exception {
+        String number = publish();
+        Intent intent = new Intent().putExtra("order_id", number).putExtra("isProprietary_demand", false);
+        PlantProtectionRequirementsDetails a = Robolectric.buildActivity(PlantProtectionRequirementsDetails.class, intent).setup().get();
+        final TextView id = a.findViewById(R.id.order_id_text);
+        waitFor(() -> id.getText().toString().contains(number));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        a.findViewById(R.id.title_ivMenu).performClick();
+        Field popup = PlantProtectionRequirementsDetails.class.getDeclaredField("menuPopup");
+        popup.setAccessible(true);
+        ((PopupWindow) popup.get(a)).getContentView().performClick();
+        Field reason = PlantProtectionRequirementsDetails.class.getDeclaredField("cancelReasonDialog");
+        reason.setAccessible(true);
+        View root = ((Dialog) reason.get(a)).getWindow().getDecorView();
+        find(root, EditText.class, null).setText("天气不好");
+        find(root, TextView.class, a.getString(R.string.cancel_protection)).performClick();
+        idle();
+        assertEquals(a.getString(R.string.network_err), toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
