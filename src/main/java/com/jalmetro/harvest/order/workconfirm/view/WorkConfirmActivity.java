@@ -415,7 +415,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
                 totalHeight += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-            layoutParams.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+            layoutParams.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
             listView.setLayoutParams(layoutParams);
         }
     }
