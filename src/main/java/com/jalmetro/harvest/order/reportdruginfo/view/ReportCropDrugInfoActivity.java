@@ -434,7 +434,7 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
                 totalHeight += listItem.getMeasuredHeight();//统计所有子项的总高度
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));//listView.getDividerHeight()获取子项间分隔符占用的高度
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));//listView.getDividerHeight()获取子项间分隔符占用的高度
             listView.setLayoutParams(params);
         }
     }
