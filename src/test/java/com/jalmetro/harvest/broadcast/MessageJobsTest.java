@@ -1,6 +1,8 @@
 package com.jalmetro.harvest.broadcast;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,18 +23,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.TestServer;
 import stubs.server.Server;
 
+import static com.jalmetro.harvest.alliance.AlTest.idle;
 import static com.jalmetro.harvest.alliance.AlTest.nextStarted;
 import static com.jalmetro.harvest.alliance.AlTest.signIn;
 import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static stubs.server.Server.obj;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +118,24 @@ public class MessageJobsTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(host.getString(R.string.broadcast_parse_error) + m.get("id").getAsLong(),
                 text(row(rv, 1), R.id.tv_broadcast_text_title));
+    }
+
+    @Test
+    public void feed_deletingAMessageOffline_saysTheNetworkIsDown() throws Exception {
+        addMessage("2", "order", obj("orderid", "D100", "title", "新订单", "crop", "水稻", "acreage", "100",
+                "province", "湖北", "city", "武汉", "county", "江夏"));
+        FragmentActivity host = feed();
+        RecyclerView rv = host.findViewById(R.id.taskRecyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        row(rv, 1).findViewById(R.id.ll_broadcast_container).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_dialog_confirm).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(host.getString(R.string.network_err), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     @Test
