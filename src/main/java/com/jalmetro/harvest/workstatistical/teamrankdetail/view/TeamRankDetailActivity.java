@@ -198,6 +198,12 @@ public class TeamRankDetailActivity extends BaseActivity implements TeamRankDeta
         this.presenter = presenter;
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.release();
+        super.onDestroy();
+    }
+
     /*
      * listview高度设置
      */
