@@ -193,6 +193,38 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void memberStatus_ofAMemberNotYetStarted_showsWhenTheTaskWasReceived() throws Exception {
+        order.addProperty("taskState", "3");
+        order.getAsJsonArray("teamTaskList").get(0).getAsJsonObject().addProperty("startTime", "");
+        final TaskDetailActivity a = Robolectric.buildActivity(TaskDetailActivity.class,
+                intent(TaskDetailActivity.class).putExtra("taskId", number).putExtra("isSelfOperatingOrder", "1")).setup().get();
+        final ListView members = a.findViewById(R.id.mAssignedTeamMemberListview);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() > 0);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        final TeamMemberStatusActivity status = Robolectric.buildActivity(TeamMemberStatusActivity.class, nextStarted(a)).setup().get();
+        waitFor(() -> text(status, R.id.mTeamMemberName).contains("李飞手"));
+        assertEquals("2024-05-01 08:00", text(status, R.id.mAlreadyReceiveTime));
+    }
+
+    @Test
+    public void taskDetail_tappingAMemberWhileItReloads_opensTheirWorkStatus() throws Exception {
+        order.addProperty("taskState", "3");
+        org.robolectric.android.controller.ActivityController<TaskDetailActivity> c = Robolectric.buildActivity(TaskDetailActivity.class,
+                intent(TaskDetailActivity.class).putExtra("taskId", number).putExtra("isSelfOperatingOrder", "1")).setup();
+        final ListView members = c.get().findViewById(R.id.mAssignedTeamMemberListview);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() > 0);
+        c.pause().resume();
+        // Back on the screen the detail reloads; a row still shown meanwhile can be tapped.
+        if (members.getAdapter().getCount() > 0) {
+            members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+            assertEquals(TeamMemberStatusActivity.class.getName(), nextStarted(c.get()).getComponent().getClassName());
+        }
+        waitFor(() -> members.getAdapter().getCount() > 0);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        assertEquals(TeamMemberStatusActivity.class.getName(), nextStarted(c.get()).getComponent().getClassName());
+    }
+
+    @Test
     public void orderMap_loadsTheOrdersPlots() throws Exception {
         java.util.ArrayList<MapType> types = new java.util.ArrayList<>();
         types.add(MapType.MAP_TYPE_CMAP);
@@ -203,6 +235,18 @@ public class OrderJobsTest {
             java.util.List<?> plots = field(a, "farmlands");
             return plots != null && plots.size() == 1;
         });
+    }
+
+    @Test
+    public void orderMap_ofAnOrderWithoutPlots_opensAnEmptyMap() throws Exception {
+        order.add("farmlands", new com.google.gson.JsonArray());
+        java.util.ArrayList<MapType> types = new java.util.ArrayList<>();
+        types.add(MapType.MAP_TYPE_CMAP);
+        final OrderMapActivity a = Robolectric.buildActivity(OrderMapActivity.class, intent(OrderMapActivity.class)
+                .putExtra("order_id", number).putExtra("queryUrl", ApiUrls.orderFarmlandUrl())
+                .putExtra("optionalMapTypes", types)).setup().get();
+        waitFor(() -> field(a, "farmlands") != null);
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -217,6 +261,44 @@ public class OrderJobsTest {
         click(a.findViewById(R.id.tvComplete));
         waitFor(() -> s.find("orderConfirmations", "orderNumber", number) != null);
         assertTrue(s.find("orderConfirmations", "orderNumber", number).get("jsonContent").getAsString().contains("\"drugNumber\":2"));
+    }
+
+    @Test
+    public void reportCropDrug_anAmountTypedFromItsPoint_isStored() throws Exception {
+        final ReportCropDrugInfoActivity a = Robolectric.buildActivity(ReportCropDrugInfoActivity.class, intent(ReportCropDrugInfoActivity.class)
+                .putExtra("orderNumber", number).putExtra("isSelfOperating", true).putExtra("state", "1")
+                .putExtra("AssignedTeamMemberInfo", "").putExtra("teamId", pilot.id).putExtra("isEnable", true)).setup().get();
+        final ListView drugs = a.findViewById(R.id.mRecyclerView);
+        waitFor(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() == 1);
+        EditText perMu = drugs.getAdapter().getView(0, null, drugs).findViewById(R.id.mEtUnitMu);
+        perMu.setText(".");
+        perMu.append("5");
+        click(a.findViewById(R.id.tvComplete));
+        waitFor(() -> s.find("orderConfirmations", "orderNumber", number) != null);
+        assertTrue(s.find("orderConfirmations", "orderNumber", number).get("jsonContent").getAsString().contains("\"unitMu\":0.5"));
+    }
+
+    @Test
+    public void reportCropDrug_aFrontPhotoPickedAcrossARotation_isShown() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("drug", ".png");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.android.controller.ActivityController<ReportCropDrugInfoActivity> c = Robolectric.buildActivity(ReportCropDrugInfoActivity.class,
+                intent(ReportCropDrugInfoActivity.class).putExtra("orderNumber", number).putExtra("isSelfOperating", true).putExtra("state", "1")
+                .putExtra("AssignedTeamMemberInfo", "").putExtra("teamId", pilot.id).putExtra("isEnable", true)).setup();
+        ListView drugs = c.get().findViewById(R.id.mRecyclerView);
+        waitFor(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() == 1);
+        click(drugs.getAdapter().getView(0, null, drugs).findViewById(R.id.mLlDrugPositive));
+        Intent pick = nextStarted(c.get());
+        c.recreate();
+        final ListView again = c.get().findViewById(R.id.mRecyclerView);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1);
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(c.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("newlySelectedImages", picked));
+        waitFor(() -> again.getAdapter().getView(0, null, again).findViewById(R.id.mIvDrugPositive).getVisibility() == View.VISIBLE);
     }
 
     @Test

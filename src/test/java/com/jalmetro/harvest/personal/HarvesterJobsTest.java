@@ -1,6 +1,7 @@
 package com.jalmetro.harvest.personal;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -9,7 +10,9 @@ import com.jalmetro.common.common.model.SingleSelectionBean;
 import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.personal.uav.adjunction.view.AddUavActivity;
 import com.jalmetro.harvest.personal.uav.adjunction.view.OrderlySingleSelectionActivity;
+import com.jalmetro.harvest.personal.uav.detail.view.UavDetailActivity;
 import com.jalmetro.harvest.personal.uav.list.view.UavListActivity;
+import com.jalmetro.harvest.personal.uav.list.view.UavListContainerActivity;
 import com.jalmetro.harvest.personal.uav.selection.view.SelectionUavListActivity;
 
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ import static com.jalmetro.harvest.personal.PsTest.idle;
 import static com.jalmetro.harvest.personal.PsTest.nextStarted;
 import static com.jalmetro.harvest.personal.PsTest.seed;
 import static com.jalmetro.harvest.personal.PsTest.signIn;
+import static com.jalmetro.harvest.personal.PsTest.text;
 import static com.jalmetro.harvest.personal.PsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +75,31 @@ public class HarvesterJobsTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.harvester_delete).performClick();
         confirm();
         waitFor(() -> s.table("uavs").isEmpty());
+    }
+
+    @Test
+    public void aHarvesterWithoutPhotosOpensItsDetail() throws Exception {
+        seedTool("FM03");
+        UavListActivity a = Robolectric.buildActivity(UavListActivity.class).setup().get();
+        final ListView list = a.findViewById(R.id.lv_uav_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        final UavDetailActivity d = Robolectric.buildActivity(UavDetailActivity.class, nextStarted(a)).setup().get();
+        waitFor(() -> "FM03".equals(text(d, R.id.tv_uav_flow_meter_id)));
+    }
+
+    @Test
+    public void theHarvesterListShowsOnceAfterARotation() throws Exception {
+        seedTool("FM04");
+        ActivityController<UavListContainerActivity> c = Robolectric.buildActivity(UavListContainerActivity.class).setup();
+        idle();
+        c.recreate();
+        idle();
+        int shown = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            shown += f.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

@@ -184,6 +184,7 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
         if (savedInstanceState != null) {
             orderNumber = savedInstanceState.getString("orderNumber");
             currentPosition = savedInstanceState.getInt("currentPosition");
+            uploadImageType = savedInstanceState.getInt("uploadImageType");
             state = savedInstanceState.getString("state");
             selfOperating = savedInstanceState.getBoolean("isSelfOperating");
             assignedTeamMemberInfo = savedInstanceState.getString("AssignedTeamMemberInfo", "");
@@ -198,6 +199,7 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
         state.putString("orderNumber", orderNumber);
         state.putString("state", this.state);
         state.putInt("currentPosition", currentPosition);
+        state.putInt("uploadImageType", uploadImageType);
         state.putBoolean("isSelfOperating", selfOperating);
         state.putString("AssignedTeamMemberInfo", assignedTeamMemberInfo);
         state.putString("teamId", teamId);
@@ -432,7 +434,7 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
                 totalHeight += listItem.getMeasuredHeight();//统计所有子项的总高度
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));//listView.getDividerHeight()获取子项间分隔符占用的高度
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));//listView.getDividerHeight()获取子项间分隔符占用的高度
             listView.setLayoutParams(params);
         }
     }

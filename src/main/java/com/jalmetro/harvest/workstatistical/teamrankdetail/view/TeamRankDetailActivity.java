@@ -198,6 +198,12 @@ public class TeamRankDetailActivity extends BaseActivity implements TeamRankDeta
         this.presenter = presenter;
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.release();
+        super.onDestroy();
+    }
+
     /*
      * listview高度设置
      */
@@ -219,7 +225,7 @@ public class TeamRankDetailActivity extends BaseActivity implements TeamRankDeta
 
             ViewGroup.LayoutParams params = list.getLayoutParams();
             params.height = totalHeight
-                    + (list.getDividerHeight() * (listAdapter.getCount() - 1));
+                    + (list.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             list.setLayoutParams(params);
         }
     }

@@ -159,6 +159,10 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         mTvUavBrandModelNumber.setTag(savedInstanceState.getParcelable("saveBrandModelNumber"));
         pictures = savedInstanceState.getParcelableArrayList("saveShowPicture");
         nameplatePicturePath = savedInstanceState.getString("saveShowNameplatePicture");
+        if (!TextUtils.isEmpty(nameplatePicturePath)) {
+            mHarvestNameplateBtn.setVisibility(View.VISIBLE);
+            ImageLoader.getInstance().displayImage(nameplatePicturePath, mHarvestNameplateImg);
+        }
         selectingNameplate = savedInstanceState.getBoolean("saveIsSelectHarvestNameplatePicture");
         mCuttingAmplitude.setText (savedInstanceState.getString("save_cutting_amplitude"));
 
@@ -235,17 +239,17 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Typing "." into an empty field inserts "0." so the value never starts with a bare
             // point.
-            if (source.equals(".") && dest.toString().length() == 0) {
+            if (source.toString().equals(".") && dest.toString().length() == 0) {
                 return "0.";
             }
             // After a lone "0" only "." is accepted, which blocks values like "05". "0.5" is still
             // allowed.
-            if (dest.toString().equals("0") && !source.equals(".")) {
+            if (dest.toString().equals("0") && !source.toString().equals(".")) {
                 return "";
             }
             //已经存在小数点的情况下，只能输入数字
             if (dest.toString().contains(".")) {
-                if (source.equals(".")) {
+                if (source.toString().equals(".")) {
                     return "";
                 }
             }
@@ -258,7 +262,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
                 }
 
             } else {
-                if (!source.equals(".")) {
+                if (!source.toString().equals(".")) {
                     // Without a point, a third integer digit is refused, but "." is still
                     // accepted, so "12" can become "12.".
                     if (sp[0].length() == 2) {
@@ -334,8 +338,8 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * This runs off the UI thread. The list and the path are changed here, and every view update
-     * is posted with runOnUiThread.
+     * This runs off the UI thread. The path is changed here, while the list change and every view
+     * update are posted with runOnUiThread.
      */
     @WorkerThread
     @Override
@@ -352,16 +356,18 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
                 }
             });
         } else {
+            final List<PictureSelectorAdapter.PictureInfo> newPictures = new ArrayList<PictureSelectorAdapter.PictureInfo>();
             for (int i = 0; i < photoPaths.size(); i++) {
                 PictureSelectorAdapter.PictureInfo pictureInfo = new PictureSelectorAdapter.PictureInfo();
                 // New entries get only remoteUrl and no localPath, so launchImageSelector counts
                 // them as fixed slots.
                 pictureInfo.remoteUrl = photoPaths.get(i);
-                pictures.add(pictureInfo);
+                newPictures.add(pictureInfo);
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    pictures.addAll(newPictures);
                     PictureSelectorAdapter adapter = (PictureSelectorAdapter) mGvUavPhotos.getAdapter();
                     adapter.notifyDataSetChanged();
                 }
