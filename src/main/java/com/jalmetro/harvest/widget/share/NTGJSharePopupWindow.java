@@ -93,20 +93,8 @@ public class NTGJSharePopupWindow extends PopupWindow {
     }
 
     @Override
-    public void showAtLocation(View parent, int gravity, int x, int y) {
-        super.showAtLocation(parent, gravity, x, y);
-        setBackgroundAlpha(.5f);
-    }
-
-    @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         super.showAsDropDown(anchor, xoff, yoff);
-        setBackgroundAlpha(.5f);
-    }
-
-    @Override
-    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
-        super.showAsDropDown(anchor, xoff, yoff, gravity);
         setBackgroundAlpha(.5f);
     }
 
