@@ -62,6 +62,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.jalmetro.harvest.order.OrderTestKit.click;
+import static com.jalmetro.harvest.order.OrderTestKit.pngFile;
 import static com.jalmetro.harvest.order.OrderTestKit.row;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,11 +250,15 @@ public class OrderJobsTest {
         assertFalse(a.isFinishing());
     }
 
+    private org.robolectric.android.controller.ActivityController<ReportCropDrugInfoActivity> reportCropDrug() {
+        return Robolectric.buildActivity(ReportCropDrugInfoActivity.class, intent(ReportCropDrugInfoActivity.class)
+                .putExtra("orderNumber", number).putExtra("isSelfOperating", true).putExtra("state", "1")
+                .putExtra("AssignedTeamMemberInfo", "").putExtra("teamId", pilot.id).putExtra("isEnable", true)).setup();
+    }
+
     @Test
     public void reportCropDrug_storesTheMembersReport() throws Exception {
-        final ReportCropDrugInfoActivity a = Robolectric.buildActivity(ReportCropDrugInfoActivity.class, intent(ReportCropDrugInfoActivity.class)
-                .putExtra("orderNumber", number).putExtra("isSelfOperating", true).putExtra("state", "1")
-                .putExtra("AssignedTeamMemberInfo", "").putExtra("teamId", pilot.id).putExtra("isEnable", true)).setup().get();
+        final ReportCropDrugInfoActivity a = reportCropDrug().get();
         final ListView drugs = a.findViewById(R.id.mRecyclerView);
         waitFor(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() == 1);
         View row = drugs.getAdapter().getView(0, null, drugs);
@@ -265,9 +270,7 @@ public class OrderJobsTest {
 
     @Test
     public void reportCropDrug_anAmountTypedFromItsPoint_isStored() throws Exception {
-        final ReportCropDrugInfoActivity a = Robolectric.buildActivity(ReportCropDrugInfoActivity.class, intent(ReportCropDrugInfoActivity.class)
-                .putExtra("orderNumber", number).putExtra("isSelfOperating", true).putExtra("state", "1")
-                .putExtra("AssignedTeamMemberInfo", "").putExtra("teamId", pilot.id).putExtra("isEnable", true)).setup().get();
+        final ReportCropDrugInfoActivity a = reportCropDrug().get();
         final ListView drugs = a.findViewById(R.id.mRecyclerView);
         waitFor(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() == 1);
         EditText perMu = drugs.getAdapter().getView(0, null, drugs).findViewById(R.id.mEtUnitMu);
@@ -280,14 +283,8 @@ public class OrderJobsTest {
 
     @Test
     public void reportCropDrug_aFrontPhotoPickedAcrossARotation_isShown() throws Exception {
-        java.io.File photo = java.io.File.createTempFile("drug", ".png");
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        org.robolectric.android.controller.ActivityController<ReportCropDrugInfoActivity> c = Robolectric.buildActivity(ReportCropDrugInfoActivity.class,
-                intent(ReportCropDrugInfoActivity.class).putExtra("orderNumber", number).putExtra("isSelfOperating", true).putExtra("state", "1")
-                .putExtra("AssignedTeamMemberInfo", "").putExtra("teamId", pilot.id).putExtra("isEnable", true)).setup();
+        java.io.File photo = pngFile("drug");
+        org.robolectric.android.controller.ActivityController<ReportCropDrugInfoActivity> c = reportCropDrug();
         ListView drugs = c.get().findViewById(R.id.mRecyclerView);
         waitFor(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() == 1);
         click(drugs.getAdapter().getView(0, null, drugs).findViewById(R.id.mLlDrugPositive));

@@ -34,6 +34,16 @@ public final class OrderTestKit {
         f.setBoolean(null, true);
     }
 
+    /** A small picture file, as the image picker hands back. */
+    public static java.io.File pngFile(String prefix) throws Exception {
+        java.io.File photo = java.io.File.createTempFile(prefix, ".png");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
     /** The row at the position, after laying the list out on a large screen. */
     public static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

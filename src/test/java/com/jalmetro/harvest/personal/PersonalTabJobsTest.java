@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.TestServer;
 import stubs.server.Server;
 
+import static com.jalmetro.harvest.order.OrderTestKit.pngFile;
 import static com.jalmetro.harvest.personal.PsTest.idle;
 import static com.jalmetro.harvest.personal.PsTest.nextStarted;
 import static com.jalmetro.harvest.personal.PsTest.seed;
@@ -118,11 +119,7 @@ public class PersonalTabJobsTest {
 
     @Test
     public void addAToolWithItsPhoto() throws Exception {
-        java.io.File photo = java.io.File.createTempFile("tool", ".png");
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        java.io.File photo = pngFile("tool");
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddMyToolActivity.class).putExtra("flage", "ShowMyTool");
         final AddMyToolActivity a = Robolectric.buildActivity(AddMyToolActivity.class, i).setup().get();
         a.findViewById(R.id.image_rl).performClick();

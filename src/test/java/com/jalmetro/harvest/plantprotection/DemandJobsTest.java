@@ -164,13 +164,16 @@ public class DemandJobsTest {
         waitFor(() -> id2.getText().toString().contains(number));
     }
 
-    @Test
-    public void demandDetail_cancelsAPendingDemandWithTheGivenReason() throws Exception {
-        String number = publish();
+    private static PlantProtectionRequirementsDetails openDetail(String number) throws Exception {
         Intent intent = new Intent().putExtra("order_id", number).putExtra("isProprietary_demand", false);
         PlantProtectionRequirementsDetails a = Robolectric.buildActivity(PlantProtectionRequirementsDetails.class, intent).setup().get();
         final TextView id = a.findViewById(R.id.order_id_text);
         waitFor(() -> id.getText().toString().contains(number));
+        return a;
+    }
+
+    /** Cancels the demand through the title menu, giving the reason in the dialog. */
+    private static void cancelWithReason(PlantProtectionRequirementsDetails a, String text) throws Exception {
         a.findViewById(R.id.title_ivMenu).performClick();
         Field popup = PlantProtectionRequirementsDetails.class.getDeclaredField("menuPopup");
         popup.setAccessible(true);
@@ -178,8 +181,15 @@ public class DemandJobsTest {
         Field reason = PlantProtectionRequirementsDetails.class.getDeclaredField("cancelReasonDialog");
         reason.setAccessible(true);
         View root = ((Dialog) reason.get(a)).getWindow().getDecorView();
-        find(root, EditText.class, null).setText("天气不好");
+        find(root, EditText.class, null).setText(text);
         find(root, TextView.class, a.getString(R.string.cancel_protection)).performClick();
+    }
+
+    @Test
+    public void demandDetail_cancelsAPendingDemandWithTheGivenReason() throws Exception {
+        String number = publish();
+        PlantProtectionRequirementsDetails a = openDetail(number);
+        cancelWithReason(a, "天气不好");
         waitFor(() -> s.find("demands", "orderNumber", number).get("state").getAsInt() == 3);
         assertEquals("天气不好", s.find("demands", "orderNumber", number).get("cancelNote").getAsString());
     }
@@ -187,22 +197,11 @@ public class DemandJobsTest {
     @Test
     public void demandDetail_cancellingOffline_saysTheNetworkIsDownAndClosesTheLoading() throws Exception {
         String number = publish();
-        Intent intent = new Intent().putExtra("order_id", number).putExtra("isProprietary_demand", false);
-        PlantProtectionRequirementsDetails a = Robolectric.buildActivity(PlantProtectionRequirementsDetails.class, intent).setup().get();
-        final TextView id = a.findViewById(R.id.order_id_text);
-        waitFor(() -> id.getText().toString().contains(number));
+        PlantProtectionRequirementsDetails a = openDetail(number);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        a.findViewById(R.id.title_ivMenu).performClick();
-        Field popup = PlantProtectionRequirementsDetails.class.getDeclaredField("menuPopup");
-        popup.setAccessible(true);
-        ((PopupWindow) popup.get(a)).getContentView().performClick();
-        Field reason = PlantProtectionRequirementsDetails.class.getDeclaredField("cancelReasonDialog");
-        reason.setAccessible(true);
-        View root = ((Dialog) reason.get(a)).getWindow().getDecorView();
-        find(root, EditText.class, null).setText("天气不好");
-        find(root, TextView.class, a.getString(R.string.cancel_protection)).performClick();
+        cancelWithReason(a, "天气不好");
         idle();
         assertEquals(a.getString(R.string.network_err), toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -264,10 +263,7 @@ public class DemandJobsTest {
 
     /** Opens the demand's detail as the list does, taps its status bar and returns what that starts. */
     private static Intent tapStatusBar(String number) throws Exception {
-        Intent intent = new Intent().putExtra("order_id", number).putExtra("isProprietary_demand", false);
-        PlantProtectionRequirementsDetails a = Robolectric.buildActivity(PlantProtectionRequirementsDetails.class, intent).setup().get();
-        final TextView id = a.findViewById(R.id.order_id_text);
-        waitFor(() -> id.getText().toString().contains(number));
+        PlantProtectionRequirementsDetails a = openDetail(number);
         a.findViewById(R.id.orderState_layout).performClick();
         return shadowOf(a).getNextStartedActivity();
     }
