@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.TestServer;
 import stubs.server.Server;
 
-import static com.jalmetro.harvest.management.MgTest.idle;
-import static com.jalmetro.harvest.management.MgTest.seedTeam;
-import static com.jalmetro.harvest.management.MgTest.signIn;
+import static com.jalmetro.harvest.management.ManagementTestKit.idle;
+import static com.jalmetro.harvest.management.ManagementTestKit.seedTeam;
+import static com.jalmetro.harvest.management.ManagementTestKit.signIn;
 import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -31,8 +31,8 @@ import stubs.TestServer;
 import stubs.server.OrderHandler;
 import stubs.server.Server;
 
-import static com.jalmetro.harvest.management.MgTest.seedTeam;
-import static com.jalmetro.harvest.management.MgTest.signIn;
+import static com.jalmetro.harvest.management.ManagementTestKit.seedTeam;
+import static com.jalmetro.harvest.management.ManagementTestKit.signIn;
 import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

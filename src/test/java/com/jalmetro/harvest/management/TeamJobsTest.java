@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.TestServer;
 import stubs.server.Server;
 
-import static com.jalmetro.harvest.management.MgTest.seedTeam;
-import static com.jalmetro.harvest.management.MgTest.signIn;
+import static com.jalmetro.harvest.management.ManagementTestKit.seedTeam;
+import static com.jalmetro.harvest.management.ManagementTestKit.signIn;
 import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -115,7 +115,7 @@ public class TeamJobsTest {
     @Test
     public void memberDetail_checkAuthorityToggle_isSavedOnTheServer() throws Exception {
         JsonObject t = seedTeam(s, "飞鹰队", boss);
-        final JsonObject m = MgTest.addMember(s, t, pilot, "2");
+        final JsonObject m = ManagementTestKit.addMember(s, t, pilot, "2");
         signIn(s, boss);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TeamMemberDetailActivity.class)
                 .putExtra("teamPersonId", m.get("applyForId").getAsInt());
@@ -139,7 +139,7 @@ public class TeamJobsTest {
         final TeamMemberDetailActivity d = Robolectric
                 .buildActivity(TeamMemberDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         waitFor(() -> "李飞手".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString()));
-        MgTest.idle();
+        ManagementTestKit.idle();
         d.findViewById(R.id.title_ivMenu).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rl_browser).performClick();
@@ -151,7 +151,7 @@ public class TeamJobsTest {
     @Test
     public void memberDetail_ofAMemberWithoutACar_offersToMakeThemCarCaptain() throws Exception {
         JsonObject t = seedTeam(s, "飞鹰队", boss);
-        JsonObject m = MgTest.addMember(s, t, pilot, "2");
+        JsonObject m = ManagementTestKit.addMember(s, t, pilot, "2");
         s.table("workCars").add(Server.obj("id", s.newId(), "carName", "豫A12345", "captainId", boss.id,
                 "captainName", "张队长", "createUserId", boss.id, "createUserName", "张队长"));
         signIn(s, boss);
@@ -159,7 +159,7 @@ public class TeamJobsTest {
                 .putExtra("teamPersonId", m.get("applyForId").getAsInt());
         final TeamMemberDetailActivity a = Robolectric.buildActivity(TeamMemberDetailActivity.class, i).setup().get();
         waitFor(() -> "李飞手".equals(((TextView) a.findViewById(R.id.tv_name)).getText().toString()));
-        MgTest.idle();
+        ManagementTestKit.idle();
         a.findViewById(R.id.title_ivMenu).performClick();
         assertEquals("确定将李飞手设为车长吗？",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_dialog_message)).getText().toString());

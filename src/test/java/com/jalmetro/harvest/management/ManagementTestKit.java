@@ -16,9 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubs.server.Server.obj;
 
 /** Shared steps of the management tests: sign a user in, seed a team, wait for the stand-in. */
-final class MgTest {
+final class ManagementTestKit {
 
-    private MgTest() {
+    private ManagementTestKit() {
     }
 
     /** What a login leaves behind: the stand-in's session and the app's account settings. */
