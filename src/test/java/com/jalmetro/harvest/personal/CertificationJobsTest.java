@@ -20,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.TestServer;
 import stubs.server.Server;
 
-import static com.jalmetro.harvest.personal.PsTest.idle;
-import static com.jalmetro.harvest.personal.PsTest.nextStarted;
-import static com.jalmetro.harvest.personal.PsTest.signIn;
-import static com.jalmetro.harvest.personal.PsTest.text;
-import static com.jalmetro.harvest.personal.PsTest.waitFor;
+import static com.jalmetro.harvest.personal.PersonalTestKit.idle;
+import static com.jalmetro.harvest.personal.PersonalTestKit.nextStarted;
+import static com.jalmetro.harvest.personal.PersonalTestKit.signIn;
+import static com.jalmetro.harvest.personal.PersonalTestKit.text;
+import static com.jalmetro.harvest.personal.PersonalTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -27,12 +27,12 @@ import stubs.TestServer;
 import stubs.server.Server;
 
 import static com.jalmetro.harvest.order.OrderTestKit.pngFile;
-import static com.jalmetro.harvest.personal.PsTest.idle;
-import static com.jalmetro.harvest.personal.PsTest.nextStarted;
-import static com.jalmetro.harvest.personal.PsTest.seed;
-import static com.jalmetro.harvest.personal.PsTest.signIn;
-import static com.jalmetro.harvest.personal.PsTest.text;
-import static com.jalmetro.harvest.personal.PsTest.waitFor;
+import static com.jalmetro.harvest.personal.PersonalTestKit.idle;
+import static com.jalmetro.harvest.personal.PersonalTestKit.nextStarted;
+import static com.jalmetro.harvest.personal.PersonalTestKit.seed;
+import static com.jalmetro.harvest.personal.PersonalTestKit.signIn;
+import static com.jalmetro.harvest.personal.PersonalTestKit.text;
+import static com.jalmetro.harvest.personal.PersonalTestKit.waitFor;
 import static com.jalmetro.harvest.personal.WalletJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

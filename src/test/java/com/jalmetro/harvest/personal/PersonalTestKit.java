@@ -24,9 +24,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the personal tests: sign a user in, wait for the stand-in, read the screen. */
-final class PsTest {
+final class PersonalTestKit {
 
-    private PsTest() {
+    private PersonalTestKit() {
     }
 
     /** What a login leaves behind: the stand-in's session and the app's account settings. */
