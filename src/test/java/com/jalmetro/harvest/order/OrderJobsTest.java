@@ -52,10 +52,10 @@ import stubs.TestServer;
 import stubs.server.OrderHandler;
 import stubs.server.Server;
 
-import static com.jalmetro.harvest.alliance.AlTest.field;
-import static com.jalmetro.harvest.alliance.AlTest.idle;
-import static com.jalmetro.harvest.alliance.AlTest.nextStarted;
-import static com.jalmetro.harvest.alliance.AlTest.signIn;
+import static com.jalmetro.harvest.alliance.AllianceTestKit.field;
+import static com.jalmetro.harvest.alliance.AllianceTestKit.idle;
+import static com.jalmetro.harvest.alliance.AllianceTestKit.nextStarted;
+import static com.jalmetro.harvest.alliance.AllianceTestKit.signIn;
 import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.TestServer;
 import stubs.server.Server;
 
-import static com.jalmetro.harvest.alliance.AlTest.idle;
-import static com.jalmetro.harvest.alliance.AlTest.nextStarted;
-import static com.jalmetro.harvest.alliance.AlTest.signIn;
+import static com.jalmetro.harvest.alliance.AllianceTestKit.idle;
+import static com.jalmetro.harvest.alliance.AllianceTestKit.nextStarted;
+import static com.jalmetro.harvest.alliance.AllianceTestKit.signIn;
 import static stubs.TestServer.waitFor;
 import static com.jalmetro.harvest.order.OrderTestKit.row;
 import static org.junit.Assert.assertEquals;

@@ -28,11 +28,11 @@ import stubs.TestServer;
 import stubs.server.OrderHandler;
 import stubs.server.Server;
 
-import static com.jalmetro.harvest.alliance.AlTest.idle;
-import static com.jalmetro.harvest.alliance.AlTest.nextStarted;
-import static com.jalmetro.harvest.alliance.AlTest.seedAlliance;
-import static com.jalmetro.harvest.alliance.AlTest.seedWork;
-import static com.jalmetro.harvest.alliance.AlTest.signIn;
+import static com.jalmetro.harvest.alliance.AllianceTestKit.idle;
+import static com.jalmetro.harvest.alliance.AllianceTestKit.nextStarted;
+import static com.jalmetro.harvest.alliance.AllianceTestKit.seedAlliance;
+import static com.jalmetro.harvest.alliance.AllianceTestKit.seedWork;
+import static com.jalmetro.harvest.alliance.AllianceTestKit.signIn;
 import static com.jalmetro.harvest.order.OrderTestKit.click;
 import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;

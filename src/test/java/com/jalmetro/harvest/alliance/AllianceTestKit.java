@@ -20,9 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubs.server.Server.obj;
 
 /** Shared steps of the alliance, statistics and message tests. */
-public final class AlTest {
+public final class AllianceTestKit {
 
-    private AlTest() {
+    private AllianceTestKit() {
     }
 
     /** What a login leaves behind: the stand-in's session and the app's account settings. */
