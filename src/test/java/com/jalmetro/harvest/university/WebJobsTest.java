@@ -55,8 +55,8 @@ import io.github.xudaojie.qrcodelib.CaptureActivity;
 import stubs.TestServer;
 import stubs.server.Server;
 
-import static com.jalmetro.harvest.university.WebTest.pageOf;
-import static com.jalmetro.harvest.university.WebTest.signIn;
+import static com.jalmetro.harvest.university.WebTestKit.pageOf;
+import static com.jalmetro.harvest.university.WebTestKit.signIn;
 import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -36,8 +36,8 @@ import java.util.List;
 import stubs.TestServer;
 import stubs.server.Server;
 
-import static com.jalmetro.harvest.university.WebTest.pageOf;
-import static com.jalmetro.harvest.university.WebTest.signIn;
+import static com.jalmetro.harvest.university.WebTestKit.pageOf;
+import static com.jalmetro.harvest.university.WebTestKit.signIn;
 import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -15,9 +15,9 @@ import stubs.server.Server;
 
 
 /** Shared steps of the web tests. */
-final class WebTest {
+final class WebTestKit {
 
-    private WebTest() {
+    private WebTestKit() {
     }
 
     /** What a login leaves behind: the stand-in's session and the app's account settings. */
