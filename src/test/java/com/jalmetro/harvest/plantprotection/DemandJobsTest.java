@@ -160,8 +160,8 @@ public class DemandJobsTest {
         final TextView id = c.get().findViewById(R.id.order_id_text);
         waitFor(() -> id.getText().toString().contains(number));
         c.recreate();
-        final TextView id2 = c.get().findViewById(R.id.order_id_text);
-        waitFor(() -> id2.getText().toString().contains(number));
+        final TextView recreatedId = c.get().findViewById(R.id.order_id_text);
+        waitFor(() -> recreatedId.getText().toString().contains(number));
     }
 
     private static PlantProtectionRequirementsDetails openDetail(String number) throws Exception {
