@@ -126,7 +126,7 @@ public class AccountListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Position and bean are captured at bind time.
-                clickListener.onItemClick2(v, position, bean);
+                clickListener.onItemClick(v, position, bean);
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {

@@ -107,7 +107,7 @@ public class PersonalAdapter extends RecyclerView.Adapter{
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.onItemClick2(v,position,bean);
+                itemClickListener.onItemClick(v,position,bean);
             }
         });
     }

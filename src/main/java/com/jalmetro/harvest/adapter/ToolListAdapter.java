@@ -104,7 +104,7 @@ public class ToolListAdapter extends RecyclerView.Adapter{
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.onItemClick2(v,position,tool);
+                itemClickListener.onItemClick(v,position,tool);
             }
         });
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {

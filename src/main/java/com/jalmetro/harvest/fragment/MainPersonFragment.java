@@ -384,7 +384,7 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
     }
 
     @Override
-    public void onItemClick2(View view, int position, PersonalUserBean item) {
+    public void onItemClick(View view, int position, PersonalUserBean item) {
         AccountSettings accountSettings = AccountSettings.getInstance();
         int tag = item.getItemTag();
         if (tag == 1001) {

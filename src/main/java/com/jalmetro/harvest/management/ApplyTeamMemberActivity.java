@@ -95,7 +95,7 @@ public class ApplyTeamMemberActivity extends BaseActivity implements ItemClickLi
     }
 
     @Override
-    public void onItemClick2(View view, int position, AddTeamMemberBean.DatasEntity.ApplicantListEntity model) {
+    public void onItemClick(View view, int position, AddTeamMemberBean.DatasEntity.ApplicantListEntity model) {
         // Only the agree area of a row sends a request. Other child clicks are ignored.
         if (view.getId() == R.id.item_pilot_agree_rl) {
             //发送数据到服务器,同意加入团队

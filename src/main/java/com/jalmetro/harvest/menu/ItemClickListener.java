@@ -7,5 +7,5 @@ import android.view.View;
  */
 public interface ItemClickListener<T> {
 
-    void onItemClick2(View v, int position, T bean);
+    void onItemClick(View v, int position, T bean);
 }

@@ -128,7 +128,7 @@ public class MyToolActivity extends BaseActivity implements ItemClickListener<To
 
 
     @Override
-    public void onItemClick2(View view, int position, ToolListBean.DatasEntity.ToolListEntity toolListEntity) {
+    public void onItemClick(View view, int position, ToolListBean.DatasEntity.ToolListEntity toolListEntity) {
 
     }
 

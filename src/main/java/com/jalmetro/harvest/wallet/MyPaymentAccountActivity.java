@@ -228,7 +228,7 @@ public class MyPaymentAccountActivity extends BaseActivity implements ItemClickL
     }
 
     @Override
-    public void onItemClick2(View v, int pos, AccountListBean.DatasEntity.AccountListEntity data) {
+    public void onItemClick(View v, int pos, AccountListBean.DatasEntity.AccountListEntity data) {
         // Only in picking mode; otherwise a tap is ignored.
         if (accountFlag == 1) {
 

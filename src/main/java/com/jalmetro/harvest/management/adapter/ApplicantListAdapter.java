@@ -136,7 +136,7 @@ public class ApplicantListAdapter extends RecyclerView.Adapter<ApplicantListAdap
         holder.agreeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick2(v, position, applicant);
+                listener.onItemClick(v, position, applicant);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -170,7 +170,7 @@ public class WorkCarAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Passes the position captured when the row was bound, together with its car.
-                itemClickListener.onItemClick2(v, position, workCar);
+                itemClickListener.onItemClick(v, position, workCar);
             }
         });
     }

@@ -314,7 +314,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     }
 
     @Override
-    public void onItemClick2(View view, int position, WorkCarListBean.WorkCar model) {
+    public void onItemClick(View view, int position, WorkCarListBean.WorkCar model) {
         Intent intent = new Intent(this, WorkCarActivity.class);
         // Page type 2, together with the id, captain and name, opens an existing car.
         intent.putExtra("intent_work_car_id", model.getWorkCarId());

@@ -291,7 +291,7 @@ public class AllianceDetailActivity extends BaseActivity implements AllianceDeta
     }
 
     @Override
-    public void onItemClick2(View v, int position, AllincaeTeamInfo data) {
+    public void onItemClick(View v, int position, AllincaeTeamInfo data) {
         if (data != null) {
             Bundle bundle = new Bundle();
             bundle.putString("intent_key_alliance_id", data.getAllianceId());

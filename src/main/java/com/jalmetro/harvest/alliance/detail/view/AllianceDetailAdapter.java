@@ -55,7 +55,7 @@ public class AllianceDetailAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.onItemClick2(v, position, teamInfo);
+                itemClickListener.onItemClick(v, position, teamInfo);
             }
         });
     }

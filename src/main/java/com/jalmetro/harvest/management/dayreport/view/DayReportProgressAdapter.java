@@ -83,7 +83,7 @@ public class DayReportProgressAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // position is the one captured at bind time.
-                itemClickListener.onItemClick2(view, position, bean);
+                itemClickListener.onItemClick(view, position, bean);
             }
         });
     }

@@ -162,7 +162,7 @@ public class ReportProgressListFragment extends BaseFragment implements RefreshL
     private void setupRecyclerView() {
         adapter = new DayReportProgressAdapter(context, new ItemClickListener<DayReportProgressDataBean>() {
             @Override
-            public void onItemClick2(View view, int position, DayReportProgressDataBean data) {
+            public void onItemClick(View view, int position, DayReportProgressDataBean data) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("editFlag", data.getFlag());
                 bundle.putInt("scheduleId",data.getScheduleId());

@@ -196,7 +196,7 @@ public class SelectUnionMemberActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick2(View v, int position, AllianceDetailBean.AllincaeTeamInfo item) {
+    public void onItemClick(View v, int position, AllianceDetailBean.AllincaeTeamInfo item) {
     }
 
 

@@ -191,7 +191,7 @@ public class CancelOrderActivity extends BaseActivity implements ItemClickListen
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public void onItemClick2(View view, int position, Object item) {
+    public void onItemClick(View view, int position, Object item) {
         // This is set on every item tap, including a tap on the reason that is already checked,
         // and nothing resets it.
         reasonSelected = true;

@@ -175,7 +175,7 @@ public class CancelReasonAdapter extends RecyclerView.Adapter {
                 }
                 // The listener hears every tap, including a tap on the row that is already
                 // checked.
-                listener.onItemClick2(v, position, null);
+                listener.onItemClick(v, position, null);
             }
         });
 

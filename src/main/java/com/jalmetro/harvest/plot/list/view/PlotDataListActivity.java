@@ -165,7 +165,7 @@ public class PlotDataListActivity extends BaseActivity implements ItemClickListe
     }
 
     @Override
-  public void onItemClick2(View view, int position, PlotBean plotBean) {
+  public void onItemClick(View view, int position, PlotBean plotBean) {
     // The adapter marks a plot with no serial number as not synchronized, and tapping it opens
     // AddPlotActivity with the whole bean. Other plots open PlotInfoActivity by serial number.
     if (TextUtils.isEmpty(plotBean.getSerialNumber())) {

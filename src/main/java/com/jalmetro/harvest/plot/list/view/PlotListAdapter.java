@@ -107,7 +107,7 @@ public class PlotListAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemClickListener.onItemClick2(view, position, bean);
+                itemClickListener.onItemClick(view, position, bean);
             }
         });
     }

@@ -171,7 +171,7 @@ public class DemandListAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.onItemClick2(v,position,demand);
+                itemClickListener.onItemClick(v,position,demand);
             }
         });
     }

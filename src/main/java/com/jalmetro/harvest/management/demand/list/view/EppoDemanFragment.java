@@ -120,7 +120,7 @@ public class EppoDemanFragment extends BaseFragment implements DemandListView,Re
         adapter = new DemandListAdapter(getContext(), new ItemClickListener<DemandBean.DatasEntity.DemandEntity>() {
 
             @Override
-            public void onItemClick2(View view, int position, DemandBean.DatasEntity.DemandEntity demand) {
+            public void onItemClick(View view, int position, DemandBean.DatasEntity.DemandEntity demand) {
                 Bundle bundle = new Bundle();
                 bundle.putString("order_id", demand.getOrderNumber());
                 // Only "1" marks the details screen as a proprietary demand.
