@@ -372,9 +372,9 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
         String imageUrl = "";
         if (bean.getImg() != null && !bean.getImg().isEmpty()) {
             String img = bean.getImg().get(0);
-            // The first image is passed through normalizeUrl2 before the validity check. Document,
+            // The first image is passed through normalizeUrl before the validity check. Document,
             // university and order news use the raw first URL instead.
-            String imgUrl = AppUtils.normalizeUrl2(img);
+            String imgUrl = AppUtils.normalizeUrl(img);
             if (!TextUtils.isEmpty(imgUrl) && AppUtils.isValidUrl(imgUrl)) {
                 imageUrl = ImageUtils.getOssThumbnailUrl(imgUrl, IMAGE_WIDTH, IMAGE_HEIGHT);
             }
@@ -420,7 +420,7 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
         String imageUrl = "";
         if (bean.getImg() != null && !bean.getImg().isEmpty()) {
             String img = bean.getImg().get(0);
-            String imgUrl = AppUtils.normalizeUrl2(img);
+            String imgUrl = AppUtils.normalizeUrl(img);
             if (!TextUtils.isEmpty(imgUrl) && AppUtils.isValidUrl(imgUrl)) {
                 imageUrl = ImageUtils.getOssThumbnailUrl(imgUrl, IMAGE_WIDTH, IMAGE_HEIGHT);
             }
@@ -466,7 +466,7 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
         String imageUrl = "";
         if (bean.getImg() != null && !bean.getImg().isEmpty()) {
             String img = bean.getImg().get(0);
-            String imgUrl = AppUtils.normalizeUrl2(img);
+            String imgUrl = AppUtils.normalizeUrl(img);
             if (!TextUtils.isEmpty(imgUrl) && AppUtils.isValidUrl(imgUrl)) {
                 imageUrl = ImageUtils.getOssThumbnailUrl(imgUrl, IMAGE_WIDTH, IMAGE_HEIGHT);
             }
@@ -524,7 +524,7 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
         String imageUrl = "";
         if (bean.getImg() != null && !bean.getImg().isEmpty()) {
             String img = bean.getImg().get(0);
-            String imgUrl = AppUtils.normalizeUrl2(img);
+            String imgUrl = AppUtils.normalizeUrl(img);
             if (!TextUtils.isEmpty(imgUrl) && AppUtils.isValidUrl(imgUrl)) {
                 imageUrl = ImageUtils.getOssThumbnailUrl(imgUrl, IMAGE_WIDTH, IMAGE_HEIGHT);
             }
@@ -645,9 +645,9 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
         }
         ImageLoader.getInstance().cancelDisplayTask(holder.getLogoImage());
         String imageUrl = "";
-        // The single image field goes through normalizeUrl2. An empty or invalid result falls back
+        // The single image field goes through normalizeUrl. An empty or invalid result falls back
         // to the placeholder.
-        String imgUrl = AppUtils.normalizeUrl2(bean.getImage());
+        String imgUrl = AppUtils.normalizeUrl(bean.getImage());
         if (!TextUtils.isEmpty(imgUrl) && AppUtils.isValidUrl(imgUrl)) {
             imageUrl = ImageUtils.getOssThumbnailUrl(imgUrl, IMAGE_WIDTH, IMAGE_HEIGHT);
         }
@@ -773,7 +773,7 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
         }
         ImageLoader.getInstance().cancelDisplayTask(holder.getLogoImage());
         String imageUrl = "";
-        // The image URL is used as given, with no normalizeUrl2 step. An empty or invalid URL
+        // The image URL is used as given, with no normalizeUrl step. An empty or invalid URL
         // falls back to the placeholder.
         if (!TextUtils.isEmpty(bean.getImage())) {
             String imgUrl = bean.getImage();

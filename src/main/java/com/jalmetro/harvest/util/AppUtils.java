@@ -406,7 +406,7 @@ public class AppUtils extends CommonUtils {
         context.startActivity(intent);
     }
 
-    public static String normalizeUrl2(String originUrlString) {
+    public static String normalizeUrl(String originUrlString) {
         String resultUrl = originUrlString;
 
         if (originUrlString == null || originUrlString.isEmpty()) {
