@@ -81,7 +81,7 @@ public class MyApplication extends BaseApplication {
     private static boolean sInitialized = false;
 
     private SoundPool soundPool;
-    private ArrayList<BaseActivity> activityStack2 = new ArrayList<BaseActivity>();
+    private ArrayList<BaseActivity> liveActivities = new ArrayList<BaseActivity>();
     //存放每个webView对应的辅助对象
     private Map<WebView, Object> webViewHelpers = new HashMap<>();
 
@@ -343,15 +343,15 @@ public class MyApplication extends BaseApplication {
     }
 
     public synchronized void addActivity(BaseActivity activity) {
-        activityStack2.add(activity);
+        liveActivities.add(activity);
     }
 
     public synchronized void removeActivity(BaseActivity activity) {
-        activityStack2.remove(activity);
+        liveActivities.remove(activity);
     }
 
     public synchronized void registerActivityLifecycle() {
-        for (BaseActivity activity : activityStack2) {
+        for (BaseActivity activity : liveActivities) {
             if (activity != null) {
                 activity.finish();
             }
@@ -360,7 +360,7 @@ public class MyApplication extends BaseApplication {
 
     @Override
     public void onAppExit() {
-        for (BaseActivity activity : activityStack2) {
+        for (BaseActivity activity : liveActivities) {
             if (activity.getClass().equals(LoginActivity.class)) {
                 return;
             }
