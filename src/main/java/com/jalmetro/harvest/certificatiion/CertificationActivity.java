@@ -579,8 +579,8 @@ public class CertificationActivity extends BaseActivity {
     private PilotCerticationMandatoryParamsBean buildMandatoryParams() {
         String name = "";
         String idNum = "";
-        String pic1 = "";
-        String pic2 = "";
+        String idFrontPhotoUrl = "";
+        String idBackPhotoUrl = "";
         String address = "";
         String capacity = "";
 
@@ -600,9 +600,9 @@ public class CertificationActivity extends BaseActivity {
         }
 
         // A photo that has no remoteUrl yet is sent as an empty string rather than null.
-        pic1 = identityPhoto != null && !TextUtils
+        idFrontPhotoUrl = identityPhoto != null && !TextUtils
                 .isEmpty(identityPhoto.remoteUrl) ? identityPhoto.remoteUrl : "";
-        pic2 = identityContraryPhoto != null && !TextUtils
+        idBackPhotoUrl = identityContraryPhoto != null && !TextUtils
                 .isEmpty(identityContraryPhoto.remoteUrl) ? identityContraryPhoto.remoteUrl : "";
 
         // The service capacity is parsed as a plain int: "300" becomes 300, and anything else
@@ -614,8 +614,8 @@ public class CertificationActivity extends BaseActivity {
                 Integer.parseInt(capacity),
                 name,
                 idNum,
-                pic1,
-                pic2,
+                idFrontPhotoUrl,
+                idBackPhotoUrl,
                 address,
                 province.getName(),
                 province.getCode(),

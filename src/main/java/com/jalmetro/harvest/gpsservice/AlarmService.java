@@ -52,9 +52,9 @@ public class AlarmService extends Service {
         AppLog.info("wsh", "onStartCommand KITKAT " + flags);
         // 使用AlarmManager定时启动AlarmService
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent intent1 = new Intent(this, AlarmService.class);
-        intent1.setAction("action_re_alarm");
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent alarmIntent = new Intent(this, AlarmService.class);
+        alarmIntent.setAction("action_re_alarm");
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         assert manager != null;
         // Cancelling before set leaves only the newly scheduled alarm, so repeated starts do not
         // stack alarms.

@@ -231,10 +231,10 @@ public class MyWalletActivity extends BaseActivity {
         getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(this);
         // The layout is inflated twice so each page gets its own ListView instance.
-        View view1 = inflater.inflate(R.layout.mywallet_listview, null);
-        listViewLeft = (ListView) view1.findViewById(R.id.mywallet_listview_layout);
-        View view2 = inflater.inflate(R.layout.mywallet_listview, null);
-        listViewRight = (ListView) view2.findViewById(R.id.mywallet_listview_layout);
+        View leftPage = inflater.inflate(R.layout.mywallet_listview, null);
+        listViewLeft = (ListView) leftPage.findViewById(R.id.mywallet_listview_layout);
+        View rightPage = inflater.inflate(R.layout.mywallet_listview, null);
+        listViewRight = (ListView) rightPage.findViewById(R.id.mywallet_listview_layout);
 
 
         listAdapterRight = new WalletAdapter(getContext());

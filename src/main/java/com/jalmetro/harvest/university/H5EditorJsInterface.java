@@ -388,13 +388,13 @@ public class H5EditorJsInterface {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                OrderTaskDigestBean orderTaskDigestBean1 = new OrderTaskDigestBean(orderId,type, crop, orderAddress, orderType, orderArea, orderTypeText, orderWorkTime);
+                OrderTaskDigestBean orderTaskDigestBean = new OrderTaskDigestBean(orderId,type, crop, orderAddress, orderType, orderArea, orderTypeText, orderWorkTime);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("intent_resouce",orderTaskDigestBean1);
+                bundle.putParcelable("intent_resouce",orderTaskDigestBean);
                 bundle.putBoolean("isShowBottomButton",isEnable);
-                Intent intent1 = new Intent(activity,ReportingProgressActivity.class);
-                intent1.putExtras(bundle);
-                activity.startActivity(intent1);
+                Intent intent = new Intent(activity,ReportingProgressActivity.class);
+                intent.putExtras(bundle);
+                activity.startActivity(intent);
             }
         });
     }
@@ -417,9 +417,9 @@ public class H5EditorJsInterface {
                 // A null member string from the page becomes "".
                 bundle.putString("AssignedTeamMemberInfo",teamMemberInfo == null? "":teamMemberInfo);
                 bundle.putBoolean("isEnable",isBottomButton);
-                Intent intent1 = new Intent(activity,ReportCropDrugInfoActivity.class);
-                intent1.putExtras(bundle);
-                activity.startActivity(intent1);
+                Intent intent = new Intent(activity,ReportCropDrugInfoActivity.class);
+                intent.putExtras(bundle);
+                activity.startActivity(intent);
             }
         });
     }

@@ -191,15 +191,15 @@ public class AppUtils extends CommonUtils {
 
         try {
             // Unparseable text is printed and yields "".
-            double d2 = Double.parseDouble(oldStr);
+            double number = Double.parseDouble(oldStr);
             // Values within 0.000001 of their int cast print as integers, e.g. "2.0000001" gives
             // "2"; others get one rounded decimal, "2.46" gives "2.5". Values beyond int range
             // never pass this test because the cast saturates.
-            if (Math.abs(((int) d2) - d2) < 0.000001) {
-                formattedStr = String.format(Locale.CHINA, "%d", (int) d2);
+            if (Math.abs(((int) number) - number) < 0.000001) {
+                formattedStr = String.format(Locale.CHINA, "%d", (int) number);
             } else {
                 // Locale.CHINA fixes '.' as the decimal separator whatever the device locale is.
-                formattedStr = String.format(Locale.CHINA, "%.1f", d2);
+                formattedStr = String.format(Locale.CHINA, "%.1f", number);
             }
             AppLog.verbose("TEST", "formattedStr=" + formattedStr);
         } catch (NumberFormatException e) {

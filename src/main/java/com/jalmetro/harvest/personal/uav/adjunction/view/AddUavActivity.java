@@ -412,16 +412,16 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onSubmitSuccess() {
-        final MessageDialog dialog1 = new MessageDialog(this);
-        dialog1.setMessage(getString(R.string.invalid_flow_meter_id_msg));
-        dialog1.setCancelButton(-1, getString(R.string.cancel_demand_dialog_cancel), new View.OnClickListener() {
+        final MessageDialog dialog = new MessageDialog(this);
+        dialog.setMessage(getString(R.string.invalid_flow_meter_id_msg));
+        dialog.setCancelButton(-1, getString(R.string.cancel_demand_dialog_cancel), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog1.setConfirmButton(-1, getString(R.string.realize), new View.OnClickListener() {
+        dialog.setConfirmButton(-1, getString(R.string.realize), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.dialPhone(AddUavActivity.this, getString(R.string.contact_number));
@@ -430,10 +430,10 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
 
         // The dialog can only be closed with its cancel button. Confirming dials the contact
         // number and leaves the dialog open.
-        dialog1.setCanceledOnTouchOutside(false);
-        dialog1.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
-        dialog1.show();
+        dialog.show();
     }
 
     @Override
