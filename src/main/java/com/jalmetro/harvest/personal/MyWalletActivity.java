@@ -451,14 +451,14 @@ public class MyWalletActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its view, as returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public int getItemPosition(Object arg0) {
-            return super.getItemPosition(arg0);
+        public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
         }
 
         @Override

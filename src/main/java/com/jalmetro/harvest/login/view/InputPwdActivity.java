@@ -103,12 +103,12 @@ public class InputPwdActivity extends BaseActivity implements View.OnClickListen
 
         mPwdInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 if (TextUtils.isEmpty(sequence)) {
                     mPwdDelIcon.setVisibility(View.GONE);
                 } else {
@@ -124,12 +124,12 @@ public class InputPwdActivity extends BaseActivity implements View.OnClickListen
 
         mConfirmPwdInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 if (TextUtils.isEmpty(sequence)) {
                     mPwdConfirmDelIcon.setVisibility(View.GONE);
                 } else {
