@@ -230,7 +230,7 @@ public class AccountSettings {
 
     public void clearSession() {
         prefsManager.clear();
-        initForUser((String)null);
+        initForUser(null);
     }
 
     public String getPrefsValueM() {

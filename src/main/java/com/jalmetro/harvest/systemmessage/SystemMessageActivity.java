@@ -476,9 +476,9 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 			try {
 				DocNewsBean bean = gson.fromJson(model.getContent(), DocNewsBean.class);
 				message = bean;
-				// news_time is in seconds. The cast to long comes before the multiply so an int
-				// value can't overflow: 1,700,000,000 × 1000 needs 64 bits.
-				bean.setMsgTime((long) model.getNews_time() * 1000);
+				// news_time is in seconds. It is a long, so the multiply can't overflow:
+				// 1,700,000,000 × 1000 needs 64 bits.
+				bean.setMsgTime(model.getNews_time() * 1000);
 				bean.setReadTime(model.getRead_time());
 				bean.setMsgId(model.getId());
 			} catch (JsonSyntaxException | NullPointerException e) {
@@ -493,7 +493,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 			try {
 				OrderNewsBean bean = gson.fromJson(model.getContent(), OrderNewsBean.class);
 				message = bean;
-				bean.setMsgTime((long) model.getNews_time() * 1000);
+				bean.setMsgTime(model.getNews_time() * 1000);
 				bean.setReadTime(model.getRead_time());
 				bean.setMsgId(model.getId());
 			} catch (JsonSyntaxException | NullPointerException e) {
@@ -508,7 +508,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 			try {
 				LinkNewsBean linkNewsBean = gson.fromJson(model.getContent(), LinkNewsBean.class);
 				message = linkNewsBean;
-				linkNewsBean.setMsgTime((long) model.getNews_time() * 1000);
+				linkNewsBean.setMsgTime(model.getNews_time() * 1000);
 				linkNewsBean.setReadTime(model.getRead_time());
 				linkNewsBean.setMsgId(model.getId());
 			} catch (JsonSyntaxException | NullPointerException e) {
@@ -522,7 +522,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 			try {
 				TaskNewsBean taskNewsBean = gson.fromJson(model.getContent(), TaskNewsBean.class);
 				message = taskNewsBean;
-				taskNewsBean.setMsgTime((long) model.getNews_time() * 1000);
+				taskNewsBean.setMsgTime(model.getNews_time() * 1000);
 				taskNewsBean.setReadTime(model.getRead_time());
 				taskNewsBean.setMsgId(model.getId());
 			} catch (JsonSyntaxException | NullPointerException e) {
@@ -536,7 +536,7 @@ public class SystemMessageActivity extends BaseActivity implements BroadcastMess
 			try {
 				ProprietaryOrderNewBean proprietaryOrderNewBean = gson.fromJson(model.getContent(), ProprietaryOrderNewBean.class);
 				message = proprietaryOrderNewBean;
-				proprietaryOrderNewBean.setMsgTime((long) model.getNews_time() * 1000);
+				proprietaryOrderNewBean.setMsgTime(model.getNews_time() * 1000);
 				proprietaryOrderNewBean.setReadTime(model.getRead_time());
 				proprietaryOrderNewBean.setMsgId(model.getId());
 			} catch (JsonSyntaxException | NullPointerException e) {

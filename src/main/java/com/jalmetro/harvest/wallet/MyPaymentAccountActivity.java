@@ -199,7 +199,7 @@ public class MyPaymentAccountActivity extends BaseActivity implements ItemClickL
     }
     private void loadAccountList() {
         // 获取提币账号列表
-        NetWorkActions.getInstance().getAccountList(accountListCallback, (Object) TAG, AccountSettings.getInstance().getPrefsValueM());
+        NetWorkActions.getInstance().getAccountList(accountListCallback, TAG, AccountSettings.getInstance().getPrefsValueM());
     }
     private void removeAccount(int accountId) {
         showLoading();

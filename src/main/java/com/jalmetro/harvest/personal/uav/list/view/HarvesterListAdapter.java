@@ -129,7 +129,7 @@ public class HarvesterListAdapter extends BaseAdapter {
         // Only the first picture is shown. With no pictures the URL stays null and the loader
         // shows the default logo.
         if (harvester.getPictures() != null && !harvester.getPictures().isEmpty()) {
-            pictureUrl = (String) harvester.getPictures().get(0);
+            pictureUrl = harvester.getPictures().get(0);
         }
         //加载图片
         ImageLoader.getInstance().displayImage(pictureUrl
