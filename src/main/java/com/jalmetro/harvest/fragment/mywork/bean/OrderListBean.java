@@ -243,8 +243,7 @@ public class OrderListBean {
 		}
 
 		public String getParticipants() {
-			String participants = mParticipants;
-			return participants;
+			return mParticipants;
 		}
 
 		public void setParticipants(String participants) {
