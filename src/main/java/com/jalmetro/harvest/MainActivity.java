@@ -777,8 +777,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 1 from the permission screen closes the main screen.
-        if (requestCode == 2016 && resultCode == 1) {
+        // A PERMISSIONS_DENIED result from the permission screen closes the main screen.
+        if (requestCode == 2016 && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
         }
     }
