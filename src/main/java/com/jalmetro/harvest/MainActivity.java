@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 AppUtils.showToast(getString(R.string.exit), false);
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                ((MyApplication) getApplication()).registerActivityLifecycle();
+                ((MyApplication) getApplication()).finishAllActivities();
                 finish();
                 System.gc();
             }
@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         AppUtils.showToast(getString(R.string.exit), false);
                         lastBackPressTime = System.currentTimeMillis();
                     } else {
-                        ((MyApplication) getApplication()).registerActivityLifecycle();
+                        ((MyApplication) getApplication()).finishAllActivities();
                         finish();
                         System.gc();
                     }

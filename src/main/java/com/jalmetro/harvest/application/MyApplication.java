@@ -350,7 +350,7 @@ public class MyApplication extends BaseApplication {
         liveActivities.remove(activity);
     }
 
-    public synchronized void registerActivityLifecycle() {
+    public synchronized void finishAllActivities() {
         for (BaseActivity activity : liveActivities) {
             if (activity != null) {
                 activity.finish();

@@ -422,8 +422,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onBackPressed() {
-        ((MyApplication) getApplication()).registerActivityLifecycle();
-        // Back always closes this screen, after calling registerActivityLifecycle on the
+        ((MyApplication) getApplication()).finishAllActivities();
+        // Back always closes this screen, after calling finishAllActivities on the
         // application.
         finish();
     }

@@ -261,7 +261,7 @@ public class SettingActivity extends BaseActivity {
         Preferences.createDefault(context).putBoolean(FirstLaunchKeys.notFirstKey, true);
         Preferences.createDefault(context).putInt("appVerNum", AppUtils.getVersionCode());
         DaoManager.reset();
-        ((MyApplication) context.getApplicationContext()).registerActivityLifecycle();
+        ((MyApplication) context.getApplicationContext()).finishAllActivities();
     }
 
     /**
