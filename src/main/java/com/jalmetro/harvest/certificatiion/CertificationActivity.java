@@ -809,7 +809,7 @@ public class CertificationActivity extends BaseActivity {
                 AppUtils.showToast("您还未填写电话", false);
                 return false;
             }
-            if (!StringChecker.isEmpty(teamTelePhone)) {
+            if (!StringChecker.isPhoneNumber(teamTelePhone)) {
                 AppUtils.showToast(getString(R.string.phone_err), false);
                 return false;
             }

@@ -163,7 +163,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private void requestSmsCode(CarrayCashSmsButton smsButton) {
         // The number checked is the stored account phone, so a bad stored value blocks every
         // request.
-        if (!StringChecker.isEmpty(phone)) {
+        if (!StringChecker.isPhoneNumber(phone)) {
             Toast.makeText(this, R.string.phone_err, Toast.LENGTH_LONG).show();
         } else {
             if (DeviceUtils.isNetworkAvailable()) {

@@ -4,7 +4,7 @@ import com.jalmetro.common.common.utils.DeviceUtils;
 
 public class StringChecker {
 
-    public static boolean isEmpty(String str) {
+    public static boolean isPhoneNumber(String str) {
         return DeviceUtils.isPhoneNumber(str);
     }
 }

@@ -143,7 +143,7 @@ public class PilotCertificationSubmitter {
                 resultView.showToast(1909, "");
                 return false;
             }
-            else if(!StringChecker.isEmpty(driverphone))
+            else if(!StringChecker.isPhoneNumber(driverphone))
             {
                 resultView.showToast(1105, null);
                 return false;

@@ -65,7 +65,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
             return;
         }
         //判断手机号格式是否正确
-        if (!StringChecker.isEmpty(userName)) {
+        if (!StringChecker.isPhoneNumber(userName)) {
             view.showError(1105, null);
             return;
         }

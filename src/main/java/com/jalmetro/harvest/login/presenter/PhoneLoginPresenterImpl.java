@@ -53,7 +53,7 @@ public class PhoneLoginPresenterImpl implements PhoneLoginPresenter {
             return;
         }
         //判断手机号格式是否正确
-        if (!StringChecker.isEmpty(phone)) {
+        if (!StringChecker.isPhoneNumber(phone)) {
             phoneView.showError(1105, null);
             return;
         }

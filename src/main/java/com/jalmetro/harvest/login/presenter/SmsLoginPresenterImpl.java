@@ -72,7 +72,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
         }
 
         //判断手机号格式是否正确
-        if (!StringChecker.isEmpty(phone)) {
+        if (!StringChecker.isPhoneNumber(phone)) {
             view.showError(1105, null);
             return;
         }
@@ -127,7 +127,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
             return;
         }
         //判断手机号格式是否正确
-        if (!StringChecker.isEmpty(userName)) {
+        if (!StringChecker.isPhoneNumber(userName)) {
             view.showError(1105,
                     null);
             return;

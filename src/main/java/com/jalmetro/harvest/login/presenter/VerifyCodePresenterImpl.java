@@ -49,7 +49,7 @@ public class VerifyCodePresenterImpl implements VerifyCodePresenter {
         }
 
         //判断手机号格式是否正确
-        if (!StringChecker.isEmpty(phone)) {
+        if (!StringChecker.isPhoneNumber(phone)) {
             view.showError(1105, null);
             return;
         }

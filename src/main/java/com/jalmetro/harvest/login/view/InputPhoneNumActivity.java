@@ -205,7 +205,7 @@ public class InputPhoneNumActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_input_phone_commit:
                 // An invalid number only shows the red tip and sends no request.
-                if (!StringChecker.isEmpty(mEtInput.getText().toString())) {
+                if (!StringChecker.isPhoneNumber(mEtInput.getText().toString())) {
                     mErrorTip.setVisibility(View.VISIBLE);
                     mErrorTip.setText(R.string.input_phone_error);
                     mErrorTip.setTextColor(Color.parseColor("#ff0000"));

@@ -85,10 +85,10 @@ public class AddPaymentAccountPresenter implements AddPaymentPresenter{
                 return check;
             }
 
-            // An empty phone passes. A filled-in phone that StringChecker.isEmpty rejects reports
+            // An empty phone passes. A filled-in phone that StringChecker.isPhoneNumber rejects reports
             // 1105.
             if(!TextUtils.isEmpty(bean.getPhone())
-                    && !StringChecker.isEmpty(bean.getPhone())){
+                    && !StringChecker.isPhoneNumber(bean.getPhone())){
                 view.showError(1105,null);
                 return check;
             }
@@ -121,7 +121,7 @@ public class AddPaymentAccountPresenter implements AddPaymentPresenter{
             view.showError(1104, null);
             return;
         }
-        if (!StringChecker.isEmpty(phone)){
+        if (!StringChecker.isPhoneNumber(phone)){
             view.showError(1105, null);
             return;
         }
