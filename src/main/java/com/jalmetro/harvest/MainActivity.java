@@ -176,12 +176,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (!isLoggedIn()) {
             gotoActivity(LoginActivity.class);
             finish();
-        } else if (!AccountSettings.getInstance().getPrefsFlagR()) {
+        } else if (!AccountSettings.getInstance().hasPassword()) {
             gotoActivity(SettingPasswordActivity.class);
             finish();
         } else {
             initContentView();
-            DaoManager.init(this, AccountSettings.getInstance().getPrefsValueM());
+            DaoManager.init(this, AccountSettings.getInstance().getAccountUserId());
             restoreFragments(savedInstanceState);
             showPermissionDialog = BadgeManager.shouldCheckNotificationAccess(this);
             // The static cache is replaced on every creation and is used by shouldShowCampaign and
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         String userId = cache_preferences.getString("userId", null);
         // Both the stored user id and the login token must be non-empty.
         return !TextUtils.isEmpty(userId) &&
-                !TextUtils.isEmpty(AccountSettings.getInstance().getPrefsValueP());
+                !TextUtils.isEmpty(AccountSettings.getInstance().getUserToken());
     }
 
     private void checkUpdate() {
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Registers the builder under id 11 with vibration and lights, then reports the
         // registration on every start.
         JPushInterface.setPushNotificationBuilder(11, builder);
-        String mMemberId = AccountSettings.getInstance().getPrefsValueM(); // this is a user id
+        String mMemberId = AccountSettings.getInstance().getAccountUserId(); // this is a user id
         PushRegistrationReporter reporter =
                 new PushRegistrationReporter(getApplicationContext(),
                         false,
@@ -723,7 +723,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private synchronized void locateAndReport() {
-        final String reportKey = "lastReportLocationTime_" + AccountSettings.getInstance().getPrefsValueM();
+        final String reportKey = "lastReportLocationTime_" + AccountSettings.getInstance().getAccountUserId();
         long lastReportAt = Preferences.createDefault(this).getLong(reportKey, 0);
         long now = System.currentTimeMillis();
         // Reports are throttled per member, with 900000 ms = 15 minutes since the last successful

@@ -112,7 +112,7 @@ public class StartPathTest {
     public void signedInWithoutPassword_isSentToSetOne() {
         Server.User u = s.addUser("13800000012");
         signIn(u, AuthenticationStatus.PASSED, "0");
-        AccountSettings.getInstance().setPrefsFlagB(false);
+        AccountSettings.getInstance().setHasPassword(false);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         assertTrue(main.isFinishing());
@@ -159,9 +159,9 @@ public class StartPathTest {
         s.login(u);
         Preferences.createDefault(RuntimeEnvironment.getApplication()).putString("userId", u.id);
         AccountSettings account = AccountSettings.getInstance();
-        account.setPrefsValueK(u.phone);
-        account.setPrefsValueL(u.token);
-        account.setPrefsFlagB(true);
+        account.setUserPhone(u.phone);
+        account.setUserToken(u.token);
+        account.setHasPassword(true);
         account.setRealNameAuthenticationState(realNameState);
         RoleManager.getInstance().setRole(role);
     }

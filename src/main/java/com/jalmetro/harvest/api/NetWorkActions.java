@@ -271,7 +271,7 @@ public class NetWorkActions {
   public void submitAuthentication(AuthenticationBean paramsBean, ResponseCallback<CertificationBean> callback, Object tag) {
     Gson gson = new Gson();
     FormBody requestParams = new FormBody.Builder()
-        .add("phone", AccountSettings.getInstance().getPrefsValueO())
+        .add("phone", AccountSettings.getInstance().getUserPhone())
         .add("liableName", paramsBean.getName())
         .add("liableIdentity", paramsBean.getIdCardNumber())
         .add("liableIdentityFile", paramsBean.getIdCardPositionUrl())
@@ -286,7 +286,7 @@ public class NetWorkActions {
   }
 
   private FormBody.Builder appendMandatoryParams(PilotCerticationMandatoryParamsBean certicationMandatoryParamsBean, FormBody.Builder paramsBuilder) {
-    paramsBuilder.add("phone", AccountSettings.getInstance().getPrefsValueO());
+    paramsBuilder.add("phone", AccountSettings.getInstance().getUserPhone());
     paramsBuilder.add("maxWork", "" + certicationMandatoryParamsBean.getMaxWork());
     paramsBuilder.add("liableName", certicationMandatoryParamsBean.getName());
     paramsBuilder.add("liableIdentity", "" + certicationMandatoryParamsBean.getIdCrdNumber());
@@ -1098,7 +1098,7 @@ public class NetWorkActions {
 
   public void getDemandClientNew(ResponseCallback callback, String state, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("phone", AccountSettings.getInstance().getPrefsValueO())
+        .add("phone", AccountSettings.getInstance().getUserPhone())
         .build();
     new BaseTransRequest<>(state, tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, false, params);
   }
@@ -1613,7 +1613,7 @@ public class NetWorkActions {
 
   public void updateForumPostState(String mState, ResponseCallback callback, Object tag) {
     String userId = AccountSettings.getInstance().getUserId();
-    String token = AccountSettings.getInstance().getPrefsValueP();
+    String token = AccountSettings.getInstance().getUserToken();
     if(TextUtils.isEmpty(mState)) return;
 
     FormBody params = new FormBody.Builder()

@@ -233,31 +233,31 @@ public class AccountSettings {
         initForUser(null);
     }
 
-    public String getPrefsValueM() {
+    public String getAccountUserId() {
         return prefsManager.getUserId();
     }
 
-    public String getPrefsValueN() {
+    public String getUserName() {
         return prefsManager.getUserName();
     }
 
-    public void setPrefsValueJ(String value) {
+    public void setUserName(String value) {
         prefsManager.setUserName(value);
     }
 
-    public String getPrefsValueO() {
+    public String getUserPhone() {
         return prefsManager.getUserPhone();
     }
 
-    public void setPrefsValueK(String value) {
+    public void setUserPhone(String value) {
         prefsManager.setUserPhone(value);
     }
 
-    public String getPrefsValueP() {
+    public String getUserToken() {
         return prefsManager.getUserToken();
     }
 
-    public void setPrefsValueL(String value) {
+    public void setUserToken(String value) {
         prefsManager.setUserToken(value);
     }
 
@@ -269,11 +269,11 @@ public class AccountSettings {
         return prefs().getString("userId", null);
     }
 
-    public boolean getPrefsFlagR() {
+    public boolean hasPassword() {
         return prefsManager.hasPassword();
     }
 
-    public void setPrefsFlagB(boolean value) {
+    public void setHasPassword(boolean value) {
         prefsManager.setHasPassword(value);
     }
 

@@ -314,8 +314,8 @@ public class MyApplication extends BaseApplication {
                     StatisticsTool.getInstance(this).addEventPoint(getString(R.string.bdstatistics_push_order_click));
                 } else if ("7".equals(pushType)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", "http://api.agri-company.example/front/university/#/show?userId=" + AccountSettings.getInstance().getPrefsValueM()
-                            + "&token=" + AccountSettings.getInstance().getPrefsValueP() + "&id=" + pushUniversityArticleId);
+                    bundle.putString("url", "http://api.agri-company.example/front/university/#/show?userId=" + AccountSettings.getInstance().getAccountUserId()
+                            + "&token=" + AccountSettings.getInstance().getUserToken() + "&id=" + pushUniversityArticleId);
                     bundle.putString("title",getString(R.string.farm_college_title));
                     openActivity(H5EditorActivity.class, bundle);
                     StatisticsTool.getInstance(this).addEventPoint(getString(R.string.bdstatistics_push_article_click));
@@ -339,7 +339,7 @@ public class MyApplication extends BaseApplication {
 
     private boolean isUserLoggedIn() {
         return !TextUtils.isEmpty(Preferences.createDefault(getApplicationContext()).getString("userId", null))
-                && !TextUtils.isEmpty(AccountSettings.getInstance().getPrefsValueP());
+                && !TextUtils.isEmpty(AccountSettings.getInstance().getUserToken());
     }
 
     public synchronized void addActivity(BaseActivity activity) {
@@ -428,7 +428,7 @@ public class MyApplication extends BaseApplication {
     public Map<String, String> getCommonParams() {
         Map<String, String> params = super.getCommonParams();
         AccountSettings accountSettings = AccountSettings.getInstance();
-        String name = accountSettings.getPrefsValueN();
+        String name = accountSettings.getUserName();
         try {
             if (accountSettings.getRealNameAuthenticationState() == AuthenticationStatus.PASSED
                     && !TextUtils.isEmpty(name)) {

@@ -609,7 +609,7 @@ public class CertificationActivity extends BaseActivity {
         // throws into the catch in submitCertification. province, city and county are dereferenced
         // with no null check; validateInputs is what guarantees they are set.
         return new PilotCerticationMandatoryParamsBean(
-                AccountSettings.getInstance().getPrefsValueP(),
+                AccountSettings.getInstance().getUserToken(),
                 Long.parseLong(AccountSettings.getInstance().getUserId()),
                 Integer.parseInt(capacity),
                 name,

@@ -135,7 +135,7 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
         if (data != null) {
             AccountSettings accountSettings = AccountSettings.getInstance();
             accountSettings.setTeamName(data.getTeam_name());
-            accountSettings.setPrefsValueJ(data.getLiable_name());
+            accountSettings.setUserName(data.getLiable_name());
             accountSettings.setHistoryArea(data.getHistoryArea());
             accountSettings.setWelletBalance(AppUtils.truncateToTwoDecimals(data.getBalance()));
             RoleManager.getInstance().setRole(data.getUserRole());
@@ -159,12 +159,12 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
             AccountSettings accountSettings = AccountSettings.getInstance();
             AuthenticationStatus status = accountSettings.getRealNameAuthenticationState();
             if (status == AuthenticationStatus.PASSED) {
-                personNameView.setText(accountSettings.getPrefsValueN());
+                personNameView.setText(accountSettings.getUserName());
                 teamNameView.setText(accountSettings.getTeamName());
                 signStateView.setText(R.string.real_name_authentication);
             } else {
                 signStateView.setText(R.string.not_real_name);
-                personNameView.setText(accountSettings.getPrefsValueN());
+                personNameView.setText(accountSettings.getUserName());
                 teamNameView.setText("");
             }
             // Runs on every refresh. hasPilotCertificationItem() keeps repeated refreshes from
@@ -438,7 +438,7 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
                 Intent intent = new Intent(view.getContext(), H5EditorActivity.class);
                 // User id and token go into the query string as they are, with no URL encoding.
                 intent.putExtra("url", ApiUrls.inviteFriendsPageUrl() + "?userId=" + AccountSettings.getInstance()
-                        .getUserId() + "&token=" + AccountSettings.getInstance().getPrefsValueP());
+                        .getUserId() + "&token=" + AccountSettings.getInstance().getUserToken());
                 intent.putExtra("showSelfTitle", true);
                 startActivity(intent);
             } else {

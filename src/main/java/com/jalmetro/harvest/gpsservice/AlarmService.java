@@ -76,7 +76,7 @@ public class AlarmService extends Service {
 
     private synchronized void reportLocationIfDue() {
         // The key includes the account value, so each account keeps its own fifteen-minute window.
-        String lastReportLocationTimeKey = "lastReportLocationTime_" + AccountSettings.getInstance().getPrefsValueM();
+        String lastReportLocationTimeKey = "lastReportLocationTime_" + AccountSettings.getInstance().getAccountUserId();
         // A missing key reads as 0, so the first run for an account always passes the time check.
         long lastReportLocationTime = Preferences.createDefault(this).getLong(lastReportLocationTimeKey, 0L);
         // 距上次上报不足15分钟则不上报

@@ -84,9 +84,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         mSaleAdd.setVisibility(View.VISIBLE);
         mSaleAdd.setText(getString(R.string.submit));
 
-        phone = AccountSettings.getInstance().getPrefsValueO();
+        phone = AccountSettings.getInstance().getUserPhone();
         // Converted to text because the reset request takes every value as a String.
-        accountId = String.valueOf(AccountSettings.getInstance().getPrefsValueM());
+        accountId = String.valueOf(AccountSettings.getInstance().getAccountUserId());
 
         mLoginBtGetVf.setOnClickListener(this);
         mSaleAdd.setOnClickListener(this);

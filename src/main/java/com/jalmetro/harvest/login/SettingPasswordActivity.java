@@ -71,11 +71,11 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
         mSaleAdd.setText(getString(R.string.next));
         mSaleAdd.setVisibility(View.VISIBLE);
 
-        phone = AccountSettings.getInstance().getPrefsValueO();
+        phone = AccountSettings.getInstance().getUserPhone();
         // The token stored in account settings is sent with the create-password request.
-        token = AccountSettings.getInstance().getPrefsValueP();
+        token = AccountSettings.getInstance().getUserToken();
 
-        accountId =AccountSettings.getInstance().getPrefsValueM();
+        accountId =AccountSettings.getInstance().getAccountUserId();
 
         AppLog.debug(TAG, "mPhone:" + phone + " mAccountId:" + accountId);
 
@@ -117,12 +117,12 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
                         } else {
                             // The phone is read from settings again here. If it is empty, nothing
                             // is sent and no message appears.
-                            if (!TextUtils.isEmpty(AccountSettings.getInstance().getPrefsValueO())) {
+                            if (!TextUtils.isEmpty(AccountSettings.getInstance().getUserPhone())) {
                                 AppLog.debug(TAG, "mPassword and mAffirmPw match");
                                 AppLog.info(TAG, "mPhone:" + phone);
                                 // Passes the newly read phone from settings, not the phone field
                                 // set in initView.
-                                submitPassword(accountId, mPassword, token, AccountSettings.getInstance().getPrefsValueO());
+                                submitPassword(accountId, mPassword, token, AccountSettings.getInstance().getUserPhone());
                             }
                         }
                     }
@@ -137,12 +137,12 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
      * @param accountId      成员编号
      * @param password       密码
      * @param mToken         token
-     * @param getPrefsValueO 手机号
+     * @param phone          手机号
      */
-    private void submitPassword(String accountId,String password, String mToken, String getPrefsValueO) {
+    private void submitPassword(String accountId,String password, String mToken, String phone) {
         // Network availability is checked again right before sending.
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().setPasswordByPhone(setPasswordCallback, TAG, password, accountId, mToken, getPrefsValueO);
+            NetWorkActions.getInstance().setPasswordByPhone(setPasswordCallback, TAG, password, accountId, mToken, phone);
         }else {
             ToastHelper.showMessage(this,getResources().getString(R.string.network_err));
         }
@@ -161,7 +161,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
             // Error code 0 records the password flag locally, opens MainActivity and removes this
             // screen from the stack.
             if (result.getErrorCode() == 0){
-                AccountSettings.getInstance().setPrefsFlagB(true);
+                AccountSettings.getInstance().setHasPassword(true);
                 gotoActivity(MainActivity.class);
                 finish();
             } else {

@@ -433,14 +433,14 @@ public class AssignedTaskActivity extends BaseActivity {
     private void shareInvite() {
         // nullToEmpty keeps String.format from printing "null" for a missing liable or team name.
         String shartTitle = String.format(getString(R.string.share_title),
-                AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()), AppUtils.nullToEmpty(AccountSettings.getInstance().getTeamName())); //分享标题
+                AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName()), AppUtils.nullToEmpty(AccountSettings.getInstance().getTeamName())); //分享标题
         ShareSender mShareSender = new WeChatShare(this, "YOUR_WECHAT_APP_ID");   //初始化分享类并传APPID
         // The invite link carries the sharer's phone, team name and liable name as query
         // parameters.
         String shareWXUrl = "http://api.invite.example/front/h5utilpages/#/invite-reaper/join-team?phone=" +
-                Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueO())) +
+                Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getUserPhone())) +
                 "&teamName=" + Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getTeamName())) +
-                "&liableName=" + Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN())); //微信分享URL
+                "&liableName=" + Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName())); //微信分享URL
         AppLog.info("shareWXUrl", "shareWXUrl:" + shareWXUrl);
         mShareSender.shareToSession(shareWXUrl, shartTitle, getString(R.string.share_desc), "");  //传入分享所需参数如分享标题，文本等等调用分享方法
 

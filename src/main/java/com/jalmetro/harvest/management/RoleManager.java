@@ -93,12 +93,12 @@ public class RoleManager
         // A null accountId is turned into an empty string before it is compared with the current
         // account value from AccountSettings.
         return UserRoleEnum.BOSS_ROLE == getRole() && !StringUtils.nullToEmpty(accountId).equals(
-                AccountSettings.getInstance().getPrefsValueM());
+                AccountSettings.getInstance().getAccountUserId());
     }
 
     public  boolean isBossNotCurrentUser(String accountId) {
         return UserRoleEnum.BOSS_ROLE == getRole() && !StringUtils.nullToEmpty(accountId).equals(
-                AccountSettings.getInstance().getPrefsValueM());
+                AccountSettings.getInstance().getAccountUserId());
     }
 
     /**
@@ -113,7 +113,7 @@ public class RoleManager
      */
     public  boolean isBossNotSelfPair(String accountId, String listState) {
         return UserRoleEnum.BOSS_ROLE == getRole() && !StringUtils.nullToEmpty(accountId).equals(
-                AccountSettings.getInstance().getPrefsValueM());
+                AccountSettings.getInstance().getAccountUserId());
     }
 
 
@@ -210,7 +210,7 @@ public class RoleManager
     public  boolean isBossOfMember(String accountId) {
         return UserRoleEnum.BOSS_ROLE == getRole()
                 && StringUtils.nullToEmpty(accountId).equals(AccountSettings
-                .getInstance().getPrefsValueM());
+                .getInstance().getAccountUserId());
     }
 
     public  boolean isBossLogin() {

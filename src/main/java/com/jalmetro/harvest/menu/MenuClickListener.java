@@ -231,7 +231,7 @@ public class MenuClickListener implements View.OnClickListener {
                     // Query is started with "?", so the stored URL is expected to have none of its
                     // own. For example, "/act" with user 7 and token t gives
                     // "/act?userId=7&token=t". Values are concatenated as they are.
-                    String fullUrl = eventUrl + "?userId=" + AccountSettings.getInstance().getUserId() + "&token=" + AccountSettings.getInstance().getPrefsValueP();
+                    String fullUrl = eventUrl + "?userId=" + AccountSettings.getInstance().getUserId() + "&token=" + AccountSettings.getInstance().getUserToken();
                     eventIntent.putExtra("url", fullUrl);
                     eventIntent.putExtra("title", getStringById(R.string.red_envelope));
                     context.startActivity(eventIntent);

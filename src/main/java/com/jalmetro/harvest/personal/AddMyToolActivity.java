@@ -281,8 +281,8 @@ public class AddMyToolActivity extends BaseActivity {
                 }
                 selectedImage.uploadUrl = urls.get(0);
                 AccountSettings settings = AccountSettings.getInstance();
-                NetWorkActions.getInstance().saveToolInfo(settings.getPrefsValueM(), selectedImage.uploadUrl, model, "",
-                        flowMeter, settings.getPrefsValueN(), settings.getPrefsValueM(), "", "", "", "", "", 0, "",
+                NetWorkActions.getInstance().saveToolInfo(settings.getAccountUserId(), selectedImage.uploadUrl, model, "",
+                        flowMeter, settings.getUserName(), settings.getAccountUserId(), "", "", "", "", "", 0, "",
                         requestCallback, "AddMyToolActivity");
             }
         }, null);

@@ -141,7 +141,7 @@ public class MyToolActivity extends BaseActivity implements ItemClickListener<To
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 200:
-                    NetWorkActions.getInstance().getToolList(AccountSettings.getInstance().getPrefsValueM(),
+                    NetWorkActions.getInstance().getToolList(AccountSettings.getInstance().getAccountUserId(),
                             toolListCallback, simpleClassName);
                     break;
             }

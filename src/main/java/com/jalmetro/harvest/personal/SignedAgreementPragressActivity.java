@@ -82,7 +82,7 @@ public class SignedAgreementPragressActivity extends BaseActivity {
     protected void initView() {
         mTvTitleText.setText(getString(R.string.signed_cooperation_agreement));
         // userId has to be set before loadSignProgress, because the request sends it.
-        userId = String.valueOf(AccountSettings.getInstance().getPrefsValueM());
+        userId = String.valueOf(AccountSettings.getInstance().getAccountUserId());
         //查询签约进度
         loadSignProgress();
     }

@@ -916,7 +916,7 @@ public class ApiUrls {
      */
     public static String orderDetailPageUrl() {
         return BASE_URL + "front/reaper/#/order-detail" + "?userId=" + AccountSettings.getInstance().getUserId()
-                + "&token=" + AccountSettings.getInstance().getPrefsValueP();
+                + "&token=" + AccountSettings.getInstance().getUserToken();
     }
 
     public static String alipaySignatureUrl() {

@@ -152,7 +152,7 @@ public class CarryCashActivity extends BaseActivity {
         if (DeviceUtils.isNetworkAvailable()) {
             showLoading();
             NetWorkActions.getInstance().getCarryCashTime(AccountSettings.getInstance()
-                    .getPrefsValueM(), carryCashTimeCallback, TAG);
+                    .getAccountUserId(), carryCashTimeCallback, TAG);
         } else {
             AppUtils.showToast(getResources().getString(R.string.network_err), false);
         }
@@ -256,10 +256,10 @@ public class CarryCashActivity extends BaseActivity {
                     .parseDouble(maxWallet) + "        " + Double.parseDouble("200000"));
         }
         limitDecimalInput(mMoneyEdit);
-        userPhone = AccountSettings.getInstance().getPrefsValueO();
+        userPhone = AccountSettings.getInstance().getUserPhone();
         AppLog.debug(TAG, "userPhone:" + userPhone);
         mAccountUserNameText.setText(bankAccount.getRealName());
-        AppLog.info(TAG, "userName" + AccountSettings.getInstance().getPrefsValueN());
+        AppLog.info(TAG, "userName" + AccountSettings.getInstance().getUserName());
     }
 
     @Override
@@ -372,7 +372,7 @@ public class CarryCashActivity extends BaseActivity {
             if (DeviceUtils.isNetworkAvailable()) {
                 showLoading();
                 NetWorkActions.getInstance().submitWithdrawal(AccountSettings.getInstance()
-                        .getPrefsValueM(), userPhone, verificationCode, accountNumber,
+                        .getAccountUserId(), userPhone, verificationCode, accountNumber,
                         bankAccount.getBankName(), bankAccount.getId(), amount, withdrawalCallback,
                         TAG);
             } else {

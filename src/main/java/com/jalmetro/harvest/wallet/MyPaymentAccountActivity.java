@@ -199,11 +199,11 @@ public class MyPaymentAccountActivity extends BaseActivity implements ItemClickL
     }
     private void loadAccountList() {
         // 获取提币账号列表
-        NetWorkActions.getInstance().getAccountList(accountListCallback, TAG, AccountSettings.getInstance().getPrefsValueM());
+        NetWorkActions.getInstance().getAccountList(accountListCallback, TAG, AccountSettings.getInstance().getAccountUserId());
     }
     private void removeAccount(int accountId) {
         showLoading();
-        NetWorkActions.getInstance().changeWalletState(AccountSettings.getInstance().getPrefsValueM(), accountId, removeCallback, TAG);
+        NetWorkActions.getInstance().changeWalletState(AccountSettings.getInstance().getAccountUserId(), accountId, removeCallback, TAG);
     }
     @OnClick({R.id.titleLeftImage,R.id.next_textView})
     public void onClick(View v) {

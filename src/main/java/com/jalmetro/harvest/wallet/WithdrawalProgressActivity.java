@@ -139,7 +139,7 @@ public class WithdrawalProgressActivity extends BaseActivity {
         if (!TextUtils.isEmpty(withdrawalId)) {
             if (DeviceUtils.isNetworkAvailable()) {
                 showLoading();
-                NetWorkActions.getInstance().getWithdrawalProgress(AccountSettings.getInstance().getPrefsValueM(), withdrawalId, withdrawalCallback, "WithdrawalProgressActivity");
+                NetWorkActions.getInstance().getWithdrawalProgress(AccountSettings.getInstance().getAccountUserId(), withdrawalId, withdrawalCallback, "WithdrawalProgressActivity");
             } else {
                 AppUtils.showToast(getResources().getString(R.string.network_err), false);
             }

@@ -31,9 +31,9 @@ public final class AllianceTestKit {
         s.login(u);
         Preferences.createDefault(RuntimeEnvironment.getApplication()).putString("userId", u.id);
         AccountSettings a = AccountSettings.getInstance();
-        a.setPrefsValueJ(u.get("liable_name"));
-        a.setPrefsValueK(u.phone);
-        a.setPrefsValueL(u.token);
+        a.setUserName(u.get("liable_name"));
+        a.setUserPhone(u.phone);
+        a.setUserToken(u.token);
         a.setRealNameAuthenticationState(AuthenticationStatus.PASSED);
         RoleManager.getInstance().setRole(role);
     }

@@ -30,9 +30,9 @@ public final class FieldsTestKit {
         Preferences.createDefault(RuntimeEnvironment.getApplication()).putString("userId", u.id);
         AccountSettings a = AccountSettings.getInstance();
         a.setUserId(u.id);
-        a.setPrefsValueJ(name);
-        a.setPrefsValueK(phone);
-        a.setPrefsValueL(u.token);
+        a.setUserName(name);
+        a.setUserPhone(phone);
+        a.setUserToken(u.token);
         a.setRealNameAuthenticationState(AuthenticationStatus.PASSED);
         return u;
     }

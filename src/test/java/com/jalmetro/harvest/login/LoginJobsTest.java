@@ -72,7 +72,7 @@ public class LoginJobsTest {
         waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
         assertEquals(u.id, Preferences.createDefault(RuntimeEnvironment.getApplication()).getString("userId", null));
-        assertEquals(u.token, AccountSettings.getInstance().getPrefsValueP());
+        assertEquals(u.token, AccountSettings.getInstance().getUserToken());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_succeed), ShadowToast.getTextOfLatestToast());
     }
 
@@ -93,7 +93,7 @@ public class LoginJobsTest {
         Intent toPwd = waitForNext();
         assertEquals(InputPwdActivity.class.getName(), toPwd.getComponent().getClassName());
         assertTrue(sms.isFinishing());
-        assertEquals(s.userByPhone(phone).id, AccountSettings.getInstance().getPrefsValueM());
+        assertEquals(s.userByPhone(phone).id, AccountSettings.getInstance().getAccountUserId());
         InputPwdActivity pwd = Robolectric.buildActivity(InputPwdActivity.class, toPwd).setup().get();
         // a new account has no password yet: no skipping
         assertEquals(View.GONE, pwd.findViewById(R.id.tv_input_pwd_skip).getVisibility());
@@ -135,7 +135,7 @@ public class LoginJobsTest {
     public void forcedSetPassword_fromTheMainGate() throws Exception {
         Server.User u = s.addUser("13800000104");
         signIn(u);
-        AccountSettings.getInstance().setPrefsFlagB(false);
+        AccountSettings.getInstance().setHasPassword(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         SettingPasswordActivity set = Robolectric.buildActivity(SettingPasswordActivity.class, next(main)).setup().get();
         type(set, R.id.edit_new_password, "pass99");
@@ -212,9 +212,9 @@ public class LoginJobsTest {
         s.login(u);
         Preferences.createDefault(RuntimeEnvironment.getApplication()).putString("userId", u.id);
         AccountSettings a = AccountSettings.getInstance();
-        a.setPrefsValueK(u.phone);
-        a.setPrefsValueL(u.token);
-        a.setPrefsFlagB(true);
+        a.setUserPhone(u.phone);
+        a.setUserToken(u.token);
+        a.setHasPassword(true);
         a.setRealNameAuthenticationState(AuthenticationStatus.PASSED);
         RoleManager.getInstance().setRole("0");
     }

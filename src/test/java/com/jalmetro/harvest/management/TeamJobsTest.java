@@ -179,6 +179,6 @@ public class TeamJobsTest {
         assertNull(s.find("teamMembers", "applicant", pilot.id));
         assertEquals(boss.id, AccountSettings.getInstance().getUserId());
         waitFor(() -> RoleManager.getInstance().isPersonal());
-        assertNotNull(AccountSettings.getInstance().getPrefsValueM());
+        assertNotNull(AccountSettings.getInstance().getAccountUserId());
     }
 }

@@ -34,9 +34,9 @@ final class PersonalTestKit {
         s.login(u);
         Preferences.createDefault(RuntimeEnvironment.getApplication()).putString("userId", u.id);
         AccountSettings a = AccountSettings.getInstance();
-        a.setPrefsValueJ(u.get("liable_name"));
-        a.setPrefsValueK(u.phone);
-        a.setPrefsValueL(u.token);
+        a.setUserName(u.get("liable_name"));
+        a.setUserPhone(u.phone);
+        a.setUserToken(u.token);
         a.setWelletBalance(u.get("balance"));
         a.setRealNameAuthenticationState(AuthenticationStatus.PASSED);
         RoleManager.getInstance().setRole(u.get("userRole"));

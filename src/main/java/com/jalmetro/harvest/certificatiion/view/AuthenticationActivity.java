@@ -278,7 +278,7 @@ public class AuthenticationActivity extends BaseActivity implements
      */
     private AuthenticationBean buildAuthenticationBean() {
         AuthenticationBean authenticationBean = new AuthenticationBean();
-        authenticationBean.setPhone(AccountSettings.getInstance().getPrefsValueO());
+        authenticationBean.setPhone(AccountSettings.getInstance().getUserPhone());
         authenticationBean.setName(getTextOrEmpty(mEtAuthenticationName));
         authenticationBean.setIdCardNumber(getTextOrEmpty(mEtAuthenticationIdCard));
         if (hasAllAreas(province, city, county)) {

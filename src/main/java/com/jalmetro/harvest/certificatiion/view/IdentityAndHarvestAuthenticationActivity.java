@@ -337,7 +337,7 @@ public class IdentityAndHarvestAuthenticationActivity extends BaseActivity imple
         String positiveUrl = identityFragment.getPositivePhotoUrl();
         String reverseUrl = identityFragment.getReversePhotoUrl();
         AuthenticationBean authenticationBean = new AuthenticationBean();
-        authenticationBean.setPhone(AccountSettings.getInstance().getPrefsValueO());
+        authenticationBean.setPhone(AccountSettings.getInstance().getUserPhone());
         authenticationBean.setName(identityFragment.getRealName());
         authenticationBean.setIdCardNumber(identityFragment.getIdCardNumber());
         authenticationBean.setIdCardPositionUrl(positiveUrl);

@@ -130,7 +130,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
 
     @Override
     public String getCreatorId() {
-        return AccountSettings.getInstance().getPrefsValueM();
+        return AccountSettings.getInstance().getAccountUserId();
     }
 
     @Override

@@ -175,10 +175,10 @@ public class LoginRepositoryImpl implements LoginRepository {
         Preferences.createDefault(context).putString("userId",userInfoBean.getUserId());
         AccountSettings.getInstance().initForUser(userInfoBean.getUserId()
         );
-        AccountSettings.getInstance().setPrefsValueL(userInfoBean.getToken());
-        AccountSettings.getInstance().setPrefsValueK(userInfoBean.getPhone());
-        AccountSettings.getInstance().setPrefsFlagB(userInfoBean.hasPassword());
-        AccountSettings.getInstance().setPrefsValueJ(userInfoBean.getName());
+        AccountSettings.getInstance().setUserToken(userInfoBean.getToken());
+        AccountSettings.getInstance().setUserPhone(userInfoBean.getPhone());
+        AccountSettings.getInstance().setHasPassword(userInfoBean.hasPassword());
+        AccountSettings.getInstance().setUserName(userInfoBean.getName());
         AccountSettings.getInstance().setRealNameAuthenticationState(userInfoBean.getRealNameAuthenticationState());
         // Pilot state is not validated by UserInfoConverter and can be null. When it is null, the
         // setter is not called.

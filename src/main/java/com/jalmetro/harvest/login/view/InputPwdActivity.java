@@ -198,7 +198,7 @@ public class InputPwdActivity extends BaseActivity implements View.OnClickListen
                         // errorCode 0 records the password flag locally and opens the main screen.
                         // finish() keeps Back from returning here.
                         if (result.getErrorCode() == 0) {
-                            AccountSettings.getInstance().setPrefsFlagB(true);
+                            AccountSettings.getInstance().setHasPassword(true);
                             gotoActivity(MainActivity.class);
                             finish();
                         } else {
@@ -215,8 +215,8 @@ public class InputPwdActivity extends BaseActivity implements View.OnClickListen
                 },
                 new Object(), mPwdInput.getText().toString(),
                 AccountSettings.getInstance().getUserId(),
-                AccountSettings.getInstance().getPrefsValueP(),
-                AccountSettings.getInstance().getPrefsValueO());
+                AccountSettings.getInstance().getUserToken(),
+                AccountSettings.getInstance().getUserPhone());
     }
 
     /**

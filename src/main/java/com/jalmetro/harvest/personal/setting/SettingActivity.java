@@ -234,10 +234,10 @@ public class SettingActivity extends BaseActivity {
         try {
             // A JSON or number format error is printed and ignored, so logout goes on even when
             // the event cannot be sent.
-            TrackApi trackApi = TrackApi.getInstance(context, AccountSettings.getInstance().getPrefsValueM());
+            TrackApi trackApi = TrackApi.getInstance(context, AccountSettings.getInstance().getAccountUserId());
 
             JSONObject logProperties = new JSONObject();
-            logProperties.put("usr_id", String.valueOf(AccountSettings.getInstance().getPrefsValueM()));
+            logProperties.put("usr_id", String.valueOf(AccountSettings.getInstance().getAccountUserId()));
             trackApi.track("logout", logProperties);
             trackApi.flush();
 

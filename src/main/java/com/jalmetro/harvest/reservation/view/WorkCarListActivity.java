@@ -441,8 +441,8 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
             @Override
             public void onClick(View v) {
                 WeChatShare wechatShare = new WeChatShare(WorkCarListActivity.this, "YOUR_WECHAT_APP_ID");
-                wechatShare.shareToSession(ApiUrls.loginRemindPageUrl()+"?who="+ Uri.encode(AccountSettings.getInstance().getPrefsValueN()),
-                        String.format(getString(R.string.upgrade_address_text),AccountSettings.getInstance().getPrefsValueN()),
+                wechatShare.shareToSession(ApiUrls.loginRemindPageUrl()+"?who="+ Uri.encode(AccountSettings.getInstance().getUserName()),
+                        String.format(getString(R.string.upgrade_address_text),AccountSettings.getInstance().getUserName()),
                         getString(R.string.upgrade_address_desc),"");
             }
         });

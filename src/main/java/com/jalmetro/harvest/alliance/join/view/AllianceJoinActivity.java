@@ -84,7 +84,7 @@ public class AllianceJoinActivity extends BaseActivity implements View.OnClickLi
     @Override
     public String getSearchKey() {
         // This AccountSettings value is the key the presenter sends to getAllApplyingAllianceList.
-        return AccountSettings.getInstance().getPrefsValueM();
+        return AccountSettings.getInstance().getAccountUserId();
     }
 
     @Override

@@ -160,7 +160,7 @@ public class AllianceMainActivity extends BaseActivity implements View.OnClickLi
         // The flag is cleared after one load, so returning from any page that did not report
         // RESULT_OK keeps the list as it is.
         if (needsReload) {
-            presenter.loadAllianceList(AccountSettings.getInstance().getPrefsValueM());
+            presenter.loadAllianceList(AccountSettings.getInstance().getAccountUserId());
             needsReload = false;
         }
     }

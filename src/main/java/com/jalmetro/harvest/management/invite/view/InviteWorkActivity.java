@@ -79,7 +79,7 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
         mAddMemberIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadTeamInfo(AccountSettings.getInstance().getPrefsValueM());
+                presenter.loadTeamInfo(AccountSettings.getInstance().getAccountUserId());
             }
         });
         // Must run before presenter.loadMemberList below. The constructor calls setPresenter,
@@ -99,7 +99,7 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
         // Created before the request, so showMemberList always has an adapter, even if the
         // callback runs synchronously.
         memberAdapter = new TeamMemberAdapter(this, memberWorkingState);
-        presenter.loadMemberList(AccountSettings.getInstance().getPrefsValueM(), fromReservationPage);
+        presenter.loadMemberList(AccountSettings.getInstance().getAccountUserId(), fromReservationPage);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -164,7 +164,7 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
         if (teamInfoBean != null) {
             // A null user name or team name becomes empty text in the title.
             String shareTitle = String.format(getString(R.string.share_title),
-                    AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()),
+                    AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName()),
                     AppUtils.nullToEmpty(teamInfoBean.getTeamName()));
             ShareSender shareSender = new WeChatShare(this, "YOUR_WECHAT_APP_ID");
             // 邀请链接
@@ -173,7 +173,7 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
                     + "&teamName="
                     + Uri.encode(teamInfoBean.getTeamName())
                     + "&liableName="
-                    +Uri.encode(AccountSettings.getInstance().getPrefsValueN());
+                    +Uri.encode(AccountSettings.getInstance().getUserName());
             AppLog.info("shareWXUrl","shareWXUrl:"+shareWXUrl);
             shareSender.shareToSession(shareWXUrl, shareTitle, getString(R.string.share_desc), "");
         }

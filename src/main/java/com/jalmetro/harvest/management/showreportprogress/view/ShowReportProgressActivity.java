@@ -481,7 +481,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
                 // Order details open only when the current user is a boss. Otherwise the tap
                 // does nothing in read-only mode.
                 if (!editable) {
-                    String mUnionMember = AccountSettings.getInstance().getPrefsValueM();
+                    String mUnionMember = AccountSettings.getInstance().getAccountUserId();
                     if (RoleManager.getInstance().isBossOfMember(mUnionMember)) {
                         final OrderDetailLink orderDetailLink = new OrderDetailLink.Builder()
                                 .setOrderNumber(getOrderNumber2())

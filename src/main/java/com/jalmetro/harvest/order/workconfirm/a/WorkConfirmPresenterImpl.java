@@ -334,7 +334,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
             if (null != memberTaskReportList && memberTaskReportList.size() > 0) {
                 for (MissionCompletenessReportBean.MemberTaskReport memberTaskReport : memberTaskReportList) {
                     if (null != memberTaskReport && !memberTaskReport.isFinished()
-                            && !AccountSettings.getInstance().getPrefsValueN().equals(memberTaskReport.getUserName())) {
+                            && !AccountSettings.getInstance().getUserName().equals(memberTaskReport.getUserName())) {
                         listMemberReports.add(memberTaskReport);
                     }
                 }

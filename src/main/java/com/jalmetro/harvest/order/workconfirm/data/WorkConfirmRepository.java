@@ -63,7 +63,7 @@ public class WorkConfirmRepository implements WorkConfirmDataSource {
                         return;
                     }
                     // 返回登录用户昵称
-                    missionReport.getCurrentUserReport().setUserName(AccountSettings.getInstance().getPrefsValueN());
+                    missionReport.getCurrentUserReport().setUserName(AccountSettings.getInstance().getUserName());
                     // The converter leaves a placeholder name and task id "0". Both are replaced
                     // with the logged-in account name and the task id given by the caller.
                     missionReport.getCurrentUserReport().setTaskId(userTaskId);

@@ -58,7 +58,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
         if (DeviceUtils.isNetworkAvailable()) {
             // getUser() must also be non-null, because its name and id are read here. The
             // production date is sent as stored, with no unit conversion.
-            NetWorkActions.getInstance().saveToolInfo(AccountSettings.getInstance().getPrefsValueM(),
+            NetWorkActions.getInstance().saveToolInfo(AccountSettings.getInstance().getAccountUserId(),
                     harvesterBean.getStringPictures(), harvesterBean.getBrandModelNumber().getBrandModelName(),
                     String.valueOf(harvesterBean.getBrandModelNumber().getBrandModelId()),
                     harvesterBean.getFlowMeterId(), harvesterBean.getUser().getUserName(),
@@ -118,7 +118,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
         if (DeviceUtils.isNetworkAvailable()) {
             // The query is scoped by the member id from AccountSettings, together with
             // brandModelId and userId.
-            NetWorkActions.getInstance().getUavList(AccountSettings.getInstance().getPrefsValueM(),
+            NetWorkActions.getInstance().getUavList(AccountSettings.getInstance().getAccountUserId(),
                     brandModelId, userId, new RequestCallbacks.ResponseCallback() {
                         @Override
                         public void onResponse(Object response, boolean isCache) {
@@ -216,7 +216,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().getToolBrandModel(AccountSettings.getInstance().getPrefsValueM(),
+            NetWorkActions.getInstance().getToolBrandModel(AccountSettings.getInstance().getAccountUserId(),
                     new RequestCallbacks.ResponseCallback() {
 
                         @Override
@@ -645,7 +645,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                     data.getFlowMeterId(),
                     new UavBean.UavUser(data.getMemberId(), data.getUserName()),
                     UavBean.parseString2ListPictures(data.getToolUrl()),
-                    TextUtils.equals(AccountSettings.getInstance().getPrefsValueM(),
+                    TextUtils.equals(AccountSettings.getInstance().getAccountUserId(),
                             data.getMemberId()),
                     data.getInterNumber(),
                     data.getRemarks());

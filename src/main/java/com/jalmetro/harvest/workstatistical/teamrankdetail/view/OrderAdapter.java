@@ -100,7 +100,7 @@ public class OrderAdapter extends BaseAdapter {
         if (RoleManager.getInstance().isBossMode()) {
             orderViewHolder.arrowImage.setVisibility(View.VISIBLE);
         } else {
-            orderViewHolder.arrowImage.setVisibility(AccountSettings.getInstance().getPrefsValueM().equals(bean.getOrderBelogPersonId()) ? View.VISIBLE : View.GONE);
+            orderViewHolder.arrowImage.setVisibility(AccountSettings.getInstance().getAccountUserId().equals(bean.getOrderBelogPersonId()) ? View.VISIBLE : View.GONE);
         }
 
         return convertView;

@@ -111,7 +111,7 @@ public class TeamRankDetailActivity extends BaseActivity implements TeamRankDeta
                 if (RoleManager.getInstance().isBossLogin()) {
                     openOrder(orderAdapter.getOrder(position));
                 } else {
-                    if (AccountSettings.getInstance().getPrefsValueM().equals(orderBean.getOrderBelogPersonId())) {
+                    if (AccountSettings.getInstance().getAccountUserId().equals(orderBean.getOrderBelogPersonId())) {
                         openOrder(orderAdapter.getOrder(position));
                     }
                 }

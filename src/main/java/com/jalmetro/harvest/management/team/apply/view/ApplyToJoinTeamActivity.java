@@ -157,11 +157,11 @@ public class ApplyToJoinTeamActivity extends BaseActivity implements View.OnClic
     }
 
     private void shareInvite() {
-        String title = String.format(getString(R.string.invite_team_share_title), AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()));
+        String title = String.format(getString(R.string.invite_team_share_title), AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName()));
         ShareSender sender = new WeChatShare(this, "YOUR_WECHAT_APP_ID");
         // The link is the create-team page with the liable name appended as the liableName query
         // parameter.
-        String createTeamUrl = ApiUrls.createTeamPageUrl() + "?liableName=" + Uri.encode(AccountSettings.getInstance().getPrefsValueN());
+        String createTeamUrl = ApiUrls.createTeamPageUrl() + "?liableName=" + Uri.encode(AccountSettings.getInstance().getUserName());
         AppLog.info("shareWXUrl", "shareWXUrl:" + createTeamUrl);
         sender.shareToSession(createTeamUrl, title, getString(R.string.share_desc), "");
     }

@@ -190,7 +190,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         mAddUav.setText(R.string.uav_commit);
 
         // 设置用户名
-        mTvUavUser.setText(AccountSettings.getInstance().getPrefsValueN());
+        mTvUavUser.setText(AccountSettings.getInstance().getUserName());
 
         // set textview style
         SpannableString spanString = new SpannableString(getString(R.string.uav_photo));
@@ -525,7 +525,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
                 // the selection itself is left unchanged.
                 if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(userName)) {
                     userId = AccountSettings.getInstance().getUserId();
-                    userName = AccountSettings.getInstance().getPrefsValueN();
+                    userName = AccountSettings.getInstance().getUserName();
                 }
                 // The tag is null if no model was chosen yet. The presenter receives that null and
                 // must reject it.

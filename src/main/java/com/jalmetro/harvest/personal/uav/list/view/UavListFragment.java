@@ -73,7 +73,7 @@ public class UavListFragment extends BaseFragment implements UavListView,
         super.onStart();
         // Reloads on every start, so the list refreshes on return from detail or add screens. The
         // two trailing arguments are passed as empty strings.
-        presenter.loadList(AccountSettings.getInstance().getPrefsValueM(), "", "");
+        presenter.loadList(AccountSettings.getInstance().getAccountUserId(), "", "");
     }
 
 
@@ -118,7 +118,7 @@ public class UavListFragment extends BaseFragment implements UavListView,
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh uses loadListQuietly. The header is ended through hideRefreshing.
-        presenter.loadListQuietly(AccountSettings.getInstance().getPrefsValueM(), "", "");
+        presenter.loadListQuietly(AccountSettings.getInstance().getAccountUserId(), "", "");
     }
 
     @Override
@@ -187,7 +187,7 @@ public class UavListFragment extends BaseFragment implements UavListView,
         dialog.setConfirmButton(0, getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.deleteUav(uav.getId(), AccountSettings.getInstance().getPrefsValueM());
+                presenter.deleteUav(uav.getId(), AccountSettings.getInstance().getAccountUserId());
                 adapter.removeUav(uav);
                 if(adapter.getCount() <= 0){
                     mNoAddTeamMemberShowLinearLayout.setVisibility(View.VISIBLE);

@@ -114,9 +114,9 @@ public class SelectionUavListActivity extends BaseActivity implements View.OnCli
 
     private void loadUavList() {
         if (onlyOwnUav) {
-            presenter.refreshList(AccountSettings.getInstance().getPrefsValueM(), fromSource, reserveId);
+            presenter.refreshList(AccountSettings.getInstance().getAccountUserId(), fromSource, reserveId);
         } else {
-            presenter.loadList(AccountSettings.getInstance().getPrefsValueM(), fromSource, reserveId);
+            presenter.loadList(AccountSettings.getInstance().getAccountUserId(), fromSource, reserveId);
         }
     }
 
@@ -262,9 +262,9 @@ public class SelectionUavListActivity extends BaseActivity implements View.OnCli
     public void onRefresh(RefreshLayout refreshLayout) {
         // Own UAVs use refreshList; the full list reloads through loadListQuietly.
         if (onlyOwnUav) {
-            presenter.refreshList(AccountSettings.getInstance().getPrefsValueM(), fromSource, reserveId);
+            presenter.refreshList(AccountSettings.getInstance().getAccountUserId(), fromSource, reserveId);
         } else {
-            presenter.loadListQuietly(AccountSettings.getInstance().getPrefsValueM(), fromSource, reserveId);
+            presenter.loadListQuietly(AccountSettings.getInstance().getAccountUserId(), fromSource, reserveId);
         }
     }
 

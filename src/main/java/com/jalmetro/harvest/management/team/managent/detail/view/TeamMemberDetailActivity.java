@@ -134,7 +134,7 @@ public class TeamMemberDetailActivity extends BaseActivity implements TeamMember
             }
 
             // The two loads start together, and their responses may arrive in either order.
-            presenter.loadPersonDetail(String.valueOf(personId), AccountSettings.getInstance().getPrefsValueM());
+            presenter.loadPersonDetail(String.valueOf(personId), AccountSettings.getInstance().getAccountUserId());
             presenter.loadReserveFlag(String.valueOf(personId));
         }
 
@@ -210,7 +210,7 @@ public class TeamMemberDetailActivity extends BaseActivity implements TeamMember
             }
             break;
         case R.id.llRole:
-            presenter.loadRoles(AccountSettings.getInstance().getPrefsValueM());
+            presenter.loadRoles(AccountSettings.getInstance().getAccountUserId());
             break;
         case R.id.llPosition:
             openPositionEditor();

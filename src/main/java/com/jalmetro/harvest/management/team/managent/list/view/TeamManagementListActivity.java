@@ -133,7 +133,7 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
     @Override
     protected void onResume() {
         //进入页面，请求网络
-        presenter.loadTeamList(AccountSettings.getInstance().getPrefsValueM());
+        presenter.loadTeamList(AccountSettings.getInstance().getAccountUserId());
         super.onResume();
     }
 
@@ -188,11 +188,11 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
                 startActivityForResult(intent, 0X1003);
                 break;
             case R.id.mRlAddTeam: //加入团队
-                presenter.verifyTeamCode(AccountSettings.getInstance().getPrefsValueM());
+                presenter.verifyTeamCode(AccountSettings.getInstance().getAccountUserId());
 
                 break;
             case R.id.rl_contact_person://联系负责人
-                presenter.loadTeamInfo(AccountSettings.getInstance().getPrefsValueM());
+                presenter.loadTeamInfo(AccountSettings.getInstance().getAccountUserId());
                 break;
             case R.id.titleLeftImage:
                 // Only this back button reports RESULT_OK. teamAdded is set once AddTeamActivity
@@ -269,7 +269,7 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
         mRlAddEmployeesParent.setVisibility(View.GONE);
         mIvTitleMenu.setVisibility(View.GONE);
         mTvString.setVisibility(View.GONE);
-        mTvName.setText(AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()));
+        mTvName.setText(AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName()));
         // Rounded with 10px corners. Falls back to the default icon on an empty URI or a failed
         // load, and is cached in memory and on disk.
         ImageLoader.getInstance().displayImage(path, mIvVuaIco, new DisplayImageOptions.Builder()
@@ -298,12 +298,12 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
         if (null != bean) {
             teamInfo = bean;
             String title = String.format(getString(R.string.share_title),
-                    AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()),
+                    AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName()),
                     AppUtils.nullToEmpty(bean.getTeamName()));
             ShareSender shareSender = new WeChatShare(this, "YOUR_WECHAT_APP_ID");
             String url = "http://api.share-host.example/front/h5utilpages/#/invite-reaper/join-team?phone=" + bean.getTeamCreatorPhone()
                     + "&teamName=" + Uri.encode(AppUtils.nullToEmpty(bean.getTeamName()))
-                    + "&liableName=" + Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()));
+                    + "&liableName=" + Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName()));
             AppLog.info("shareWXUrl", "shareWXUrl:" + url);
             // Shares to a WeChat chat session with the fixed description string.
             shareSender.shareToSession(url, title, getString(R.string.share_desc), "");
@@ -364,7 +364,7 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
             @Override
             public void onClick(View v) {
                 menuPopup.dismiss();
-                presenter.loadTeamInfo(AccountSettings.getInstance().getPrefsValueM());
+                presenter.loadTeamInfo(AccountSettings.getInstance().getAccountUserId());
             }
         });
         popupContent.findViewById(R.id.mRlExitTeam).setOnClickListener(new View.OnClickListener() {

@@ -111,14 +111,14 @@ public class AddPaymentAccountActivity extends BaseActivity implements AddPaymen
         //设置开户人姓名显示
         StringBuffer accountBuf = new StringBuffer();
         //如果是空的，则显示提示信息
-        if (TextUtils.isEmpty(AccountSettings.getInstance().getPrefsValueN())) {
+        if (TextUtils.isEmpty(AccountSettings.getInstance().getUserName())) {
             // With no stored account name a placeholder is shown. Otherwise the name is formatted
             // into the account_name string.
             accountBuf.append(getResources().getString(R.string.account_null));
             mTvAccountName.setText(accountBuf);
         } else {
-            accountBuf.append(AccountSettings.getInstance().getPrefsValueN());
-            mTvAccountName.setText(String.format(getString(R.string.account_name),AccountSettings.getInstance().getPrefsValueN() ));
+            accountBuf.append(AccountSettings.getInstance().getUserName());
+            mTvAccountName.setText(String.format(getString(R.string.account_name),AccountSettings.getInstance().getUserName() ));
         }
 
         //获取上一级传来的参数
@@ -133,7 +133,7 @@ public class AddPaymentAccountActivity extends BaseActivity implements AddPaymen
                  new AddPaymentAccountRepository()
         );
         //设置注册手机号码
-        mRegisterBankPhone.setText(AccountSettings.getInstance().getPrefsValueO());
+        mRegisterBankPhone.setText(AccountSettings.getInstance().getUserPhone());
         //类型选择监听
         mRadioGroupIdentity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
