@@ -3,7 +3,7 @@ package com.jalmetro.harvest.order.workconfirm.view;
 import com.jalmetro.common.base.BaseView;
 import com.jalmetro.harvest.order.reportdruginfo.data.bean.ReportCropDrugJsonBean;
 import com.jalmetro.harvest.order.workconfirm.data.bean.MissionCompletenessReportBean;
-import com.jalmetro.harvest.order.workconfirm.a.WorkConfirmPresenter;
+import com.jalmetro.harvest.order.workconfirm.presenter.WorkConfirmPresenter;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.jalmetro.harvest.order.workconfirm.a;
+package com.jalmetro.harvest.order.workconfirm.presenter;
 
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
