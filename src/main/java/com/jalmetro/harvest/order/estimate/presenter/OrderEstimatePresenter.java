@@ -74,7 +74,7 @@ public class OrderEstimatePresenter implements EstimatePresenter {
     /**
      * Cancels every request the data source has started; the activity calls this from onDestroy.
      */
-    public void release2() {
+    public void cancelRequests() {
         dataSource.cancelRequests();
     }
 

@@ -331,7 +331,7 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the requests this page started through the repository.
-        presenter.release2();
+        presenter.cancelRequests();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
