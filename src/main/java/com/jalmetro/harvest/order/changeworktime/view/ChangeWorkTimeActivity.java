@@ -78,7 +78,7 @@ public class ChangeWorkTimeActivity extends BaseActivity
     public void setPresenter(ChangeWorkTimePresenter presenter) {
         // Called from the presenter constructor inside initView, with the same instance that
         // initView then assigns.
-        setPresenter4(presenter);
+        setChangeWorkTimePresenter(presenter);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class ChangeWorkTimeActivity extends BaseActivity
         this.finish();
     }
 
-    public void setPresenter4(ChangeWorkTimePresenter presenter) {
+    public void setChangeWorkTimePresenter(ChangeWorkTimePresenter presenter) {
         this.presenter = presenter;
     }
 
