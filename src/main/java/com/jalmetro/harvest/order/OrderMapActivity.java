@@ -124,8 +124,8 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
     private void releaseMapFragment() {
         if (farmlands != null && farmlands.size()!=0 ) {
             if (mapView != null) {
-                MapOverlayController mapOverlayController2 = new MapOverlayController(mapView);
-                mapOverlayController2.addSelected(0);
+                MapOverlayController mapOverlayController = new MapOverlayController(mapView);
+                mapOverlayController.addSelected(0);
                 for (int i = 0;i<farmlands.size();i++) {
                     OrderMapBean.DatasEntity.FarmlandsEntity farmlandsEntity = farmlands.get(i);
                     Geometry geometry = null;
@@ -142,10 +142,10 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
                             e.printStackTrace();
                         }
                     }
-                    mapOverlayController2.addGeometry(GeoUtils.convertGeometry(geometry));
+                    mapOverlayController.addGeometry(GeoUtils.convertGeometry(geometry));
                 }
                 mapView.postInvalidate();
-                mapOverlayController2.setDeleteListener(new MapOverlayController.OnItemDeleteListener() {
+                mapOverlayController.setDeleteListener(new MapOverlayController.OnItemDeleteListener() {
                     @Override
                     public void onItemDelete(Geometry geom, int i) {
                         selectedIndex = i;
