@@ -369,7 +369,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
             }
 
             this.view.setSectionsVisible(null != memberTaskReportList && !memberTaskReportList.isEmpty(), isNeedOperateCurrentUserAttendance);
-            this.view.showOrderArea(missionCompletenessReportBean.getMemberSprayedArea());
+            this.view.showTeamSprayedArea(missionCompletenessReportBean.getMemberSprayedArea());
         }
 
         this.view.setAttendedWork(missionCompletenessReportBean.getCurrentUserReport().isHasBoundFlowCounter());

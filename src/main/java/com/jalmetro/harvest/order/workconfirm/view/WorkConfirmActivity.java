@@ -295,7 +295,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     public void onResume() {
         super.onResume();
 
-        showOrderArea2(intentParams.orderArea);
+        showOrderArea(intentParams.orderArea);
 
         // missionReport is non-null only after a state restore or after showMissionReport, so
         // later resumes skip the fetch. On those resumes the preference written while the
@@ -633,7 +633,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
         }
     }
 
-    private void showOrderArea2(double orderArea) {
+    private void showOrderArea(double orderArea) {
         mTvOrderArea.setText(String.format(getString(R.string.order_area_with_colon), orderArea));
     }
 
@@ -828,8 +828,8 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void showOrderArea(double orderArea) {
-        mTvTotalSprayedArea4Team.setText(String.format(getString(R.string.total_sprayed_area), orderArea));
+    public void showTeamSprayedArea(double teamSprayedArea) {
+        mTvTotalSprayedArea4Team.setText(String.format(getString(R.string.total_sprayed_area), teamSprayedArea));
     }
 
     @Override
@@ -1116,7 +1116,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
                     }
 
                     double totalOrderArea = calcTeamSprayedArea(missionReport, open ? missionReport.getCurrentUserReport().getSprayedArea() : 0);
-                    showOrderArea(totalOrderArea);
+                    showTeamSprayedArea(totalOrderArea);
                 }
             }
         });
@@ -1133,7 +1133,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
         }
 
         double totalOrderArea = calcTeamSprayedArea(missionReport, attendedWork ? missionReport.getCurrentUserReport().getSprayedArea() : 0);
-        showOrderArea(totalOrderArea);
+        showTeamSprayedArea(totalOrderArea);
     }
 
     private double calcTeamSprayedArea(@NonNull MissionCompletenessReportBean missionReport, double mySprayedArea) {
@@ -1184,7 +1184,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
             double mySprayedArea = getMySprayedArea();
             missionReport.getCurrentUserReport().setSprayedArea(mySprayedArea);
             double teamSprayedArea = calcTeamSprayedArea(missionReport, missionReport.getCurrentUserReport().getSprayedArea());
-            showOrderArea(teamSprayedArea);
+            showTeamSprayedArea(teamSprayedArea);
         }
     };
 

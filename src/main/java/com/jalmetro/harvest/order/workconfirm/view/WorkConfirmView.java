@@ -14,11 +14,11 @@ import java.util.List;
 public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
 
     /**
-     * 展示订单面积
+     * 展示团队作业面积
      *
-     * @param orderArea 订单面积
+     * @param teamSprayedArea 团队作业面积
      */
-    void showOrderArea(double orderArea);
+    void showTeamSprayedArea(double teamSprayedArea);
 
     /**
      * 展示未完成的任务数量
