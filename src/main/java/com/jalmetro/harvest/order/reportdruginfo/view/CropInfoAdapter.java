@@ -83,13 +83,13 @@ public class CropInfoAdapter extends BaseAdapter {
         holder.infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onAction2(position, 60018);
+                listener.onCropAction(position, 60018);
             }
         });
         holder.picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onAction2(position, 60018);
+                listener.onCropAction(position, 60018);
             }
         });
 
@@ -125,7 +125,7 @@ public class CropInfoAdapter extends BaseAdapter {
         /**
          * Receives the tapped row position and the action code.
          */
-        void onAction2(int position, int code);
+        void onCropAction(int position, int code);
     }
 
 }

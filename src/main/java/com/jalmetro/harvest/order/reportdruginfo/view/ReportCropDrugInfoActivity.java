@@ -457,7 +457,7 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
     }
 
     @Override
-    public void onAction2(int imType, int type) {
+    public void onCropAction(int imType, int type) {
         if(enable){
             int i = 0;
             switch (imType) {
