@@ -402,23 +402,23 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
                 startActivityForResult(assignedTaskIntent, 2088);
                 break;
             case R.id.mLl_add_drug_scop:                       //上报农药
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("orderNumber", taskDetail.getOrderNumber());
+                Bundle drugReportBundle = new Bundle();
+                drugReportBundle.putString("orderNumber", taskDetail.getOrderNumber());
                 // isSelfOperatingOrder is never empty here because setContentView throws when it
                 // is missing.
-                bundle2.putBoolean("isSelfOperating", isSelfOperatingOrder.equals("1"));
+                drugReportBundle.putBoolean("isSelfOperating", isSelfOperatingOrder.equals("1"));
                 // Task type "2" is reported as state "3"; every other type is reported as "2".
-                bundle2.putString("state", "2".equals(taskDetail.getTaskType()) ? "3" : "2");
+                drugReportBundle.putString("state", "2".equals(taskDetail.getTaskType()) ? "3" : "2");
                 // With no assigned team rows, an empty string is passed instead of a JSON array.
                 if (null == assignedTeamMemberList || assignedTeamMemberList.isEmpty()) {
-                    bundle2.putString("AssignedTeamMemberInfo", "");
+                    drugReportBundle.putString("AssignedTeamMemberInfo", "");
                 } else {
                     String assignedTeamMemberInfo = new Gson().toJson(assignedTeamMemberList);
                     AppLog.info("OrderDetailActivity", "assignedTeamMemberInfo:" + assignedTeamMemberInfo);
-                    bundle2.putString("AssignedTeamMemberInfo", assignedTeamMemberInfo);
+                    drugReportBundle.putString("AssignedTeamMemberInfo", assignedTeamMemberInfo);
                 }
-                bundle2.putBoolean("isEnable", true);
-                gotoActivity(ReportCropDrugInfoActivity.class, bundle2);
+                drugReportBundle.putBoolean("isEnable", true);
+                gotoActivity(ReportCropDrugInfoActivity.class, drugReportBundle);
                 break;
 
             case R.id.weatherLinearLayout: //跳转至七天天气详情页

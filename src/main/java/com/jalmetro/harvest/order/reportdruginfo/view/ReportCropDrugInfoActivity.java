@@ -157,15 +157,15 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
                     switch (personnelListBean.getState()) {
                         case "1":
                             // open the member's report read-only
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("orderNumber", orderNumber);
-                            bundle2.putBoolean("isSelfOperating", selfOperating);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("orderNumber", orderNumber);
+                            bundle.putBoolean("isSelfOperating", selfOperating);
                             AppLog.info("77777","personnelListBean.getType():"+personnelListBean.getType());
-                            bundle2.putString("state",String.valueOf(personnelListBean.getType()));
-                            bundle2.putString("AssignedTeamMemberInfo", "");
-                            bundle2.putString("teamId", personnelListBean.getTeamId());
-                            bundle2.putBoolean("isEnable",false);
-                            gotoActivity(ReportCropDrugInfoActivity.class, bundle2);
+                            bundle.putString("state",String.valueOf(personnelListBean.getType()));
+                            bundle.putString("AssignedTeamMemberInfo", "");
+                            bundle.putString("teamId", personnelListBean.getTeamId());
+                            bundle.putBoolean("isEnable",false);
+                            gotoActivity(ReportCropDrugInfoActivity.class, bundle);
                             break;
                         case "0":
                         default:
