@@ -123,8 +123,7 @@ public class ReportDrugInfoPresenterImpl implements ReportDrugInfoPresenter {
         new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... params) {
-                String compressedImage = compressImage(params);
-                return compressedImage;
+                return compressImage(params);
             }
 
             @Override

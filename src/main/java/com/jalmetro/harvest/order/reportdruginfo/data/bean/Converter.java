@@ -40,8 +40,7 @@ public class Converter {
      * and type. crops must not be null, since it is used without a check.
      */
     public static ReportCropDrugTeamMemberBean.PersonnelListBean reportScropsDrugDto2To(ReportCropDrugInfoNetBean.DatasEntity.PersonnelListBean crops) {
-        ReportCropDrugTeamMemberBean.PersonnelListBean convertedCrops = new ReportCropDrugTeamMemberBean.PersonnelListBean(crops.getLiableName(),crops.getState(),crops.getTeamId(),crops.getType());
-        return convertedCrops;
+        return new ReportCropDrugTeamMemberBean.PersonnelListBean(crops.getLiableName(),crops.getState(),crops.getTeamId(),crops.getType());
 
     }
 }
