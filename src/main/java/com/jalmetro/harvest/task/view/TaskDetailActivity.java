@@ -882,10 +882,10 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
             workTime = taskDetail.getSprayingTime();
             AppLog.info("OrderDetailActivity", "mFlightTrajectoryActivityTime:" + workTime);
         } else {
-            // The stamp is in seconds. The cast to long happens before the multiply, so the
-            // millisecond value does not overflow int. For example, 1,600,000,000 s becomes
-            // 1,600,000,000,000 ms, which is far beyond the int range.
-            long timeStamp = (long) taskDetail.getSprayingTimeStamp() * 1000;
+            // The stamp is in seconds. It is already a long, so the millisecond value does not
+            // overflow int. For example, 1,600,000,000 s becomes 1,600,000,000,000 ms, which is
+            // far beyond the int range.
+            long timeStamp = taskDetail.getSprayingTimeStamp() * 1000;
             String yyyymmdd = DateUtils.formatIsoDate(timeStamp);
             AppLog.info("OrderDetailActivity", "timeStamp:" + timeStamp);
             AppLog.info("OrderDetailActivity", "yyyymmdd:" + yyyymmdd);
