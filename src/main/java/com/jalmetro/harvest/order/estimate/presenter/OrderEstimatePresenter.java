@@ -98,8 +98,7 @@ public class OrderEstimatePresenter implements EstimatePresenter {
      * is returned as given.
      */
     public String trimTrailingComma(String marks) {
-        String result = "";
-        result = marks;
+        String result = marks;
         if(!TextUtils.isEmpty(result)) {
             String lastChar = result.substring(result.length() - 1, result.length());
             if(",".equals(lastChar)) {
