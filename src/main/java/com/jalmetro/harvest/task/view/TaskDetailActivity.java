@@ -475,14 +475,14 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. 2088 matches the request started from the team-organising
-        // entry, and 2089 matches the one started from the member list. onResume, which the
-        // platform calls after this, reloads the detail as well.
-        if (2088 == requestCode && -1 == resultCode) {
+        // 2088 matches the request started from the team-organising entry, and 2089 matches the
+        // one started from the member list. onResume, which the platform calls after this,
+        // reloads the detail as well.
+        if (2088 == requestCode && RESULT_OK == resultCode) {
             AppUtils.showToast(this.getString(R.string.synergywork_send_succeed), false);//任务分派成功
             refreshTaskDetail();
         }
-        if (2089 == requestCode && -1 == resultCode) {
+        if (2089 == requestCode && RESULT_OK == resultCode) {
             refreshTaskDetail();
         }
 
