@@ -1085,7 +1085,6 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
         if (!RoleManager.getInstance().isBossOrCaptain()) {
             mAssignedTeamMember.setVisibility(View.GONE);
         } else {
-            taskDetailBean.getState();
             TaskDetailBean.UserTaskBean userTaskBean = taskDetailBean.getTaskBean();
             ArrayList<TaskDetailBean.TeamTaskBean> teamTaskBeen = taskDetailBean.getTeamTaskList();//队员的数据
 
