@@ -1507,13 +1507,13 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                 try {
                     typeEnum = DrugType.getEnum(Integer.parseInt(drugTypeS[i]));
                     names += typeEnum.getName() + ",";
-                } catch (NumberFormatException | NullPointerException e2) {
+                } catch (NumberFormatException | NullPointerException e) {
                     AppLog.debug(TAG, "getDrugTypeInfo>> drugTypeS[i] :" + drugTypeS[i]);
                 }
             }
             try {
                 names += DrugType.getEnum(Integer.parseInt(drugTypeS[drugTypeS.length - 1])).getName();
-            } catch (NumberFormatException | NullPointerException e3) {
+            } catch (NumberFormatException | NullPointerException e) {
                 AppLog.debug(TAG, "getDrugTypeInfo>> drugTypeS[last] :" + drugTypeS[drugTypeS.length - 1]);
             }
         } else {
@@ -1522,7 +1522,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                     typeEnum = DrugType.getEnum(Integer.parseInt(drugType));
                     names = typeEnum.getName();
                 }
-            } catch (NumberFormatException | NullPointerException e1) {
+            } catch (NumberFormatException | NullPointerException e) {
                 AppLog.debug(TAG, "getDrugTypeInfo>>> drugTypeS[i] :" + drugType);
             }
         }
