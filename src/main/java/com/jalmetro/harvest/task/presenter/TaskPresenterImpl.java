@@ -203,8 +203,7 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
             result = temp;
         } else {
             try {
-                String drugValue = drugTypeS;
-                result = DrugType.getEnum(Integer.parseInt(drugValue)).getName();
+                result = DrugType.getEnum(Integer.parseInt(drugTypeS)).getName();
             } catch (NumberFormatException | NullPointerException ex) {
                 NumberFormatException exception = new NumberFormatException(" drugTypeS[i] :" + drugTypeS);
             }

@@ -1337,8 +1337,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
                 SimpleDateFormat date = new SimpleDateFormat("yyyyMMdd");
                 Date d = date.parse(orderOneDayWeatherData.getTime());
                 SimpleDateFormat dd = new SimpleDateFormat("MM/dd");
-                String simpleDateFormat = dd.format(d);
-                mWeatherTime.setText(simpleDateFormat);
+                mWeatherTime.setText(dd.format(d));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             } catch (ParseException e) {
