@@ -2,7 +2,7 @@ package com.jalmetro.harvest.clientmanage.clientlist.view;
 
 import com.jalmetro.common.base.BaseView;
 import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientBean;
-import com.jalmetro.harvest.clientmanage.clientlist.a.ClientListPresenter;
+import com.jalmetro.harvest.clientmanage.clientlist.presenter.ClientListPresenter;
 
 import java.util.List;
 

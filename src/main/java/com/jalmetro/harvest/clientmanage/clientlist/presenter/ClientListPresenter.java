@@ -1,4 +1,4 @@
-package com.jalmetro.harvest.clientmanage.clientlist.a;
+package com.jalmetro.harvest.clientmanage.clientlist.presenter;
 
 import com.jalmetro.common.base.PageLifecycle;
 

@@ -1,4 +1,4 @@
-package com.jalmetro.harvest.clientmanage.clientlist.a;
+package com.jalmetro.harvest.clientmanage.clientlist.presenter;
 
 import com.jalmetro.harvest.clientmanage.clientlist.data.ClientDataSource;
 import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientBean;
