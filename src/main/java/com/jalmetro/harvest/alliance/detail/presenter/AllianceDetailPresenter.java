@@ -23,7 +23,7 @@ public class AllianceDetailPresenter implements IAllianceDetailPresenter {
 
     @Override
     public void loadAllianceDetail(String allianceId, String userId) {
-        // Every outcome below calls hideLoading3, so the indicator never stays up.
+        // Every outcome below calls hideDetailLoading, so the indicator never stays up.
         view.showDetailLoading();
         dataSource.getAllianceDetail(allianceId, userId, new IAllianceDataSource.IAllianceDataListener() {
             @Override

@@ -43,17 +43,17 @@ public class ClientDetailPresenter implements ClientDetailPresenterContract{
     public void loadClient(int clientId) {
         // Stored so that a later upload in start can attach the image to this client.
         this.clientId=clientId;
-        view.showLoading8();
+        view.showLoadingIndicator();
         clientDataSource.loadClientDetail(clientId, new ClientDataSource.Callback<ClientBean>() {
             @Override
             public void onSuccess(ClientBean data) {
-                view.hideLoading9();
+                view.hideLoadingIndicator();
                 view.showClient(data);
             }
 
             @Override
             public void onError(int code, String message) {
-                view.hideLoading9();
+                view.hideLoadingIndicator();
                 view.showError(code,message);
             }
         });
@@ -82,7 +82,7 @@ public class ClientDetailPresenter implements ClientDetailPresenterContract{
         // Runs on every resume, so an image chosen in the picker is uploaded as soon as the page
         // comes back.
         if (imagePaths != null && !imagePaths.isEmpty()) {
-            view.showLoading8();
+            view.showLoadingIndicator();
             AppLog.debug("ClientDetailPresenter", "The image Url to be uploaded >>>" + imagePaths.get(0));
             imageUploader.uploadImages(imagePaths, new UploadImageClient.UploadCallback() {
                 @Override
@@ -96,7 +96,7 @@ public class ClientDetailPresenter implements ClientDetailPresenterContract{
                             @Override
                             public void onSuccess(String data) {
                                 view.showAvatar(successList.get(0));
-                                view.hideLoading9();
+                                view.hideLoadingIndicator();
                                 // The message is null, so the view shows the toast mapped from
                                 // code 1101 once the remark update succeeds.
                                 view.showError(1101,null);
@@ -104,7 +104,7 @@ public class ClientDetailPresenter implements ClientDetailPresenterContract{
 
                             @Override
                             public void onError(int code, String message) {
-                                view.hideLoading9();
+                                view.hideLoadingIndicator();
                                 view.showError(code,message);
                             }
                         });

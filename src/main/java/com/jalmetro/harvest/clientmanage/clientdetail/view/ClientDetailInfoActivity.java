@@ -143,12 +143,12 @@ public class ClientDetailInfoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showLoading8() {
+    public void showLoadingIndicator() {
         showLoading();
     }
 
     @Override
-    public void hideLoading9() {
+    public void hideLoadingIndicator() {
         hideLoading();
     }
 

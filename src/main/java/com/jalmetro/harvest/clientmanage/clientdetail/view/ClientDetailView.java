@@ -5,13 +5,13 @@ import com.jalmetro.harvest.clientmanage.clientdetail.presenter.ClientDetailPres
 import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientBean;
 
 /**
- * Called by the presenter. showLoading8 and hideLoading9 bracket each client load and remark
- * update.
+ * Called by the presenter. showLoadingIndicator and hideLoadingIndicator bracket each client load
+ * and remark update.
  */
 public interface ClientDetailView extends BaseView<ClientDetailPresenterContract>{
-    void showLoading8();
+    void showLoadingIndicator();
     void showError(int code,String message);
     void showClient(ClientBean clientBean);
     void showAvatar(String avatar);
-    void hideLoading9();
+    void hideLoadingIndicator();
 }
