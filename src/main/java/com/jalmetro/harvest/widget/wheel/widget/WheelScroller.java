@@ -9,7 +9,7 @@ import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 /**
- * Turns drags and flings into onScroll2 deltas and brackets each scroll with one onStarted and one
+ * Turns drags and flings into onScroll deltas and brackets each scroll with one onStarted and one
  * onFinished.
  */
 public class WheelScroller {
@@ -96,7 +96,7 @@ public class WheelScroller {
                 int distanceY = (int) (event.getY() - lastTouchY);
                 if (distanceY != 0) {
                     notifyStarted();
-                    listener.onScroll2(distanceY);
+                    listener.onScroll(distanceY);
                     lastTouchY = event.getY();
                 }
                 break;
@@ -124,7 +124,7 @@ public class WheelScroller {
             int delta = lastScrollY - currY;
             lastScrollY = currY;
             if (delta != 0) {
-                listener.onScroll2(delta);
+                listener.onScroll(delta);
             }
             // Within 1 px of the target counts as arrived, so the scroller is stopped instead of
             // polled again.
@@ -156,7 +156,7 @@ public class WheelScroller {
 
 
     public interface ScrollListener {
-        void onScroll2(int distanceY);
+        void onScroll(int distanceY);
 
         void onJustFinished();
 
