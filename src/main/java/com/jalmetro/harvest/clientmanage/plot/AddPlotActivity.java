@@ -61,7 +61,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
     private static final int REQUEST_SELECT_RELATED_PERSON = 0x112;
     private static final int REQUEST_SELECT_ENCLOSURE = 0x113;
     private LoadingDialog loadingDialog;
-    private AbstractPlotPresenter presenter2;
+    private AbstractPlotPresenter plotPresenter;
     private String userId;
 
     /**
@@ -317,7 +317,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
                 this.showMode = bundle.getBoolean("showMode");
                 this.userId = bundle.getString("userId");
                 setCustomerId(userId);
-                presenter2 = new PlotPresenter(this,
+                plotPresenter = new PlotPresenter(this,
                         new PhotoDataSource(this), new ClientRepository(this));
                 if (this.showMode) {
                     // Bundle.getDouble yields 0.0 for an absent key, so a missing coordinate or
