@@ -34,7 +34,7 @@ import java.util.Locale;
 public class MeasureToolActivity extends EditMultiFarmlandActivity implements TitleBar.OnRightClickListener {
 
     private AuthenticationStatus authStatus;
-    private TitleBar titleOperation2;
+    private TitleBar titleBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,8 +42,8 @@ public class MeasureToolActivity extends EditMultiFarmlandActivity implements Ti
         setTitle("测亩工具");
 
         setTitleText(getString(R.string.plot_list));
-        titleOperation2 = getTitleOperation();
-        titleOperation2.setRightClickListener((TitleBar.OnRightClickListener) this);
+        titleBar = getTitleOperation();
+        titleBar.setRightClickListener((TitleBar.OnRightClickListener) this);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class MeasureToolActivity extends EditMultiFarmlandActivity implements Ti
      * A null or empty title shows as empty text.
      */
     public void setTitleText(String title) {
-        titleOperation2 = getTitleOperation();
-        titleOperation2.setRightText(TextUtils.isEmpty(title) ? "" : title);
+        titleBar = getTitleOperation();
+        titleBar.setRightText(TextUtils.isEmpty(title) ? "" : title);
     }
 
     @Override
