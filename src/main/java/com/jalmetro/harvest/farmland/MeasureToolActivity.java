@@ -43,7 +43,7 @@ public class MeasureToolActivity extends EditMultiFarmlandActivity implements Ti
 
         setTitleText(getString(R.string.plot_list));
         titleBar = getTitleOperation();
-        titleBar.setRightClickListener((TitleBar.OnRightClickListener) this);
+        titleBar.setRightClickListener(this);
     }
 
     @Override
