@@ -76,29 +76,29 @@ public class AllianceJoinAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         final AllianceDigestBean digest = digests.get(position);
-        holder1.mTvApplyAllianceName.setText(digest.getName());
-        holder1.mTvApplyAllianceCreatorName.setText(context.getString(R.string.alliance_creator_name, digest.getCreatorName()));
+        viewHolder.mTvApplyAllianceName.setText(digest.getName());
+        viewHolder.mTvApplyAllianceCreatorName.setText(context.getString(R.string.alliance_creator_name, digest.getCreatorName()));
 
         // 1: under audit, 0: can apply, 2: already applied
         int applyState = digest.getApplyState();
         // Any state other than 0, 1 or 2 sets nothing, so a recycled holder keeps the text and
         // enabled flag from its last bind.
         if (applyState == 1) {
-            holder1.mTvApplyAllianceState.setEnabled(false);
-            holder1.mTvApplyAllianceState.setText(R.string.alliance_apply_state_audit);
+            viewHolder.mTvApplyAllianceState.setEnabled(false);
+            viewHolder.mTvApplyAllianceState.setText(R.string.alliance_apply_state_audit);
         } else if (applyState == 0) {
-            holder1.mTvApplyAllianceState.setEnabled(true);
-            holder1.mTvApplyAllianceState.setText(R.string.alliance_apply_state_apply);
+            viewHolder.mTvApplyAllianceState.setEnabled(true);
+            viewHolder.mTvApplyAllianceState.setText(R.string.alliance_apply_state_apply);
         } else if (applyState == 2){
-            holder1.mTvApplyAllianceState.setEnabled(false);
-            holder1.mTvApplyAllianceState.setText(R.string.alliance_apply_state_applied);
+            viewHolder.mTvApplyAllianceState.setEnabled(false);
+            viewHolder.mTvApplyAllianceState.setText(R.string.alliance_apply_state_applied);
         }
 
         if (clickListener != null) {
-            holder1.mTvApplyAllianceState.setOnClickListener(new View.OnClickListener() {
+            viewHolder.mTvApplyAllianceState.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so a row moved by a later prepend
