@@ -88,7 +88,7 @@ public class TeamAuditPresenter implements TeamAuditActions{
                 // IndexOutOfBoundsException.
                 TeamDigestBean team = teams.get(position);
                 // Apply state 2 locally after an agree succeeds.
-                team.setTeamApplyState(2);
+                team.setTeamApplyState(TeamDigestBean.APPLY_STATE_AGREE);
                 view.updateTeam(position, team);
             }
         });
@@ -113,7 +113,7 @@ public class TeamAuditPresenter implements TeamAuditActions{
                 view.dismissLoading();
                 TeamDigestBean team = teams.get(position);
                 // Apply state 3 locally after a refuse succeeds.
-                team.setTeamApplyState(3);
+                team.setTeamApplyState(TeamDigestBean.APPLY_STATE_DISAGREE);
                 view.updateTeam(position, team);
             }
         });

@@ -76,15 +76,15 @@ public class AuditJoinAdapter extends RecyclerView.Adapter {
         int state = team.getTeamApplyState();
         // Any state other than 1, 2 or 3 leaves the state views as a recycled holder last set
         // them.
-        if (state == 2) {
+        if (state == TeamDigestBean.APPLY_STATE_AGREE) {
             viewHolder.mTvApplyAllianceState.setEnabled(false);
             viewHolder.mTvApplyAllianceState.setText(R.string.alliance_join_state_agree);
             viewHolder.mTvApplyAllianceStateRefuse.setVisibility(View.GONE);
-        } else if (state == 1) {
+        } else if (state == TeamDigestBean.APPLY_STATE_AUDIT) {
             viewHolder.mTvApplyAllianceState.setEnabled(true);
             viewHolder.mTvApplyAllianceState.setText(R.string.alliance_join_state_audit);
             viewHolder.mTvApplyAllianceStateRefuse.setVisibility(View.VISIBLE);
-        } else if (state == 3) {
+        } else if (state == TeamDigestBean.APPLY_STATE_DISAGREE) {
             viewHolder.mTvApplyAllianceState.setEnabled(false);
             viewHolder.mTvApplyAllianceState.setText(R.string.alliance_join_state_disagree);
             viewHolder.mTvApplyAllianceStateRefuse.setVisibility(View.GONE);
