@@ -149,7 +149,7 @@ public class AllianceJoinPresenter implements AllianceJoinContract{
                 // pos comes from the clicked row, so it only points at the right bean while the
                 // rows and allianceList stay in step.
                 AllianceDigestBean item = allianceList.get(pos);
-                item.setApplyState(1);
+                item.setApplyState(AllianceDigestBean.APPLY_STATE_AUDIT);
                 view.updateItem(pos, item);
 
                 view.showError(2407, null);

@@ -86,13 +86,13 @@ public class AllianceJoinAdapter extends RecyclerView.Adapter {
         int applyState = digest.getApplyState();
         // Any state other than 0, 1 or 2 sets nothing, so a recycled holder keeps the text and
         // enabled flag from its last bind.
-        if (applyState == 1) {
+        if (applyState == AllianceDigestBean.APPLY_STATE_AUDIT) {
             viewHolder.mTvApplyAllianceState.setEnabled(false);
             viewHolder.mTvApplyAllianceState.setText(R.string.alliance_apply_state_audit);
-        } else if (applyState == 0) {
+        } else if (applyState == AllianceDigestBean.APPLY_STATE_TO_JOIN) {
             viewHolder.mTvApplyAllianceState.setEnabled(true);
             viewHolder.mTvApplyAllianceState.setText(R.string.alliance_apply_state_apply);
-        } else if (applyState == 2){
+        } else if (applyState == AllianceDigestBean.APPLY_STATE_JOINED){
             viewHolder.mTvApplyAllianceState.setEnabled(false);
             viewHolder.mTvApplyAllianceState.setText(R.string.alliance_apply_state_applied);
         }
