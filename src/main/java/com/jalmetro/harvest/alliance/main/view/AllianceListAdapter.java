@@ -60,10 +60,10 @@ public class AllianceListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 1:
+            case AllianceDigestBean.TYPE_SELF_BUILD:
                 holder = new AllianceBuildSelfViewHolder(LayoutInflater.from(context), parent);
                 break;
-            case 2:
+            case AllianceDigestBean.TYPE_JOIN:
                 holder = new AllianceJoinViewHolder(LayoutInflater.from(context), parent);
                 break;
         }
@@ -75,10 +75,10 @@ public class AllianceListAdapter extends RecyclerView.Adapter {
         int type = getItemViewType(position);
         // The casts hold because RecyclerView only binds a holder created for the same view type.
         switch (type) {
-            case 1:
+            case AllianceDigestBean.TYPE_SELF_BUILD:
                 bindBuildSelfViewHolder((AllianceBuildSelfViewHolder) holder, position);
                 break;
-            case 2:
+            case AllianceDigestBean.TYPE_JOIN:
                 bindJoinViewHolder((AllianceJoinViewHolder) holder, position);
                 break;
         }

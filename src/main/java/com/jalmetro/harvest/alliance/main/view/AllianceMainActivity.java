@@ -236,10 +236,10 @@ public class AllianceMainActivity extends BaseActivity implements View.OnClickLi
         // Type 1 opens orders as leader and type 2 as member. Any other type sends no person type,
         // only the bean.
         switch (bean.getType()) {
-            case 1:
+            case AllianceDigestBean.TYPE_SELF_BUILD:
                 bundle.putString("query_order_person_type", OrderPersonType.LEADER.getName());
                 break;
-            case 2:
+            case AllianceDigestBean.TYPE_JOIN:
                 bundle.putString("query_order_person_type", OrderPersonType.MEMBER.getName());
                 break;
             default:
