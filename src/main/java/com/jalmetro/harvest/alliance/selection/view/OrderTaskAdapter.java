@@ -581,7 +581,7 @@ public class OrderTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         OrderTaskDigestBean order = items.get(position).order;
-        if(order.getOrderType()!=2){
+        if(order.getOrderType()!=OrderTaskDigestBean.ORDER_TYPE_TASK){
             return 17;
         }else{
             return 18;
