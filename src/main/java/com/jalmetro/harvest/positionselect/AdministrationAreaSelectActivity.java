@@ -114,11 +114,11 @@ public class AdministrationAreaSelectActivity extends BaseActivity
             Intent intent = getIntent();
             parentCode = intent.getLongExtra("parentCode", 0L);
             level = intent.getIntExtra("level", 1);
-            targetLevel = intent.getIntExtra("targeLevel", 8);
+            targetLevel = intent.getIntExtra("targeLevel", AdministrativeArea.LEVEL_COUNTY);
         } else {
             parentCode = savedInstanceState.getLong("parentCode", 0L);
             level = savedInstanceState.getInt("level", 1);
-            targetLevel = savedInstanceState.getInt("targeLevel", 8);
+            targetLevel = savedInstanceState.getInt("targeLevel", AdministrativeArea.LEVEL_COUNTY);
         }
 
         // initLevels reads levelCodes at indexes 0 up to level - 1, so this list must hold at
@@ -242,11 +242,11 @@ public class AdministrationAreaSelectActivity extends BaseActivity
         } else {
             Intent resultIntent = new Intent();
             // A level other than 2, 4 or 8 still returns OK, but with no area extra.
-            if (selected.getLevel() == 4) {
+            if (selected.getLevel() == AdministrativeArea.LEVEL_CITY) {
                 resultIntent.putExtra("city", gson.toJson(selected));
-            } else if (selected.getLevel() == 8) {
+            } else if (selected.getLevel() == AdministrativeArea.LEVEL_COUNTY) {
                 resultIntent.putExtra("county", gson.toJson(selected));
-            } else if (selected.getLevel() == 2) {
+            } else if (selected.getLevel() == AdministrativeArea.LEVEL_PROVINCE) {
                 resultIntent.putExtra("province", gson.toJson(selected));
             }
 
@@ -283,12 +283,12 @@ public class AdministrationAreaSelectActivity extends BaseActivity
         // screen receives one extra per level. For province 2, then city 4, then county 8, the
         // last screen returns "county", its parent adds "city" and the first adds "province".
         if (resultCode == Activity.RESULT_OK) {
-            if (selectedArea.getLevel() == 4) {
+            if (selectedArea.getLevel() == AdministrativeArea.LEVEL_CITY) {
                 data.putExtra("city", new Gson().toJson(selectedArea));
-            } else if (selectedArea.getLevel() == 8) {
+            } else if (selectedArea.getLevel() == AdministrativeArea.LEVEL_COUNTY) {
                 data.putExtra("county", new Gson().toJson(selectedArea));
 
-            } else if (selectedArea.getLevel() == 2) {
+            } else if (selectedArea.getLevel() == AdministrativeArea.LEVEL_PROVINCE) {
                 data.putExtra("province", new Gson().toJson(selectedArea));
             }
 

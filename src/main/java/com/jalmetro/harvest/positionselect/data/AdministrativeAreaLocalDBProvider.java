@@ -188,7 +188,8 @@ public class AdministrativeAreaLocalDBProvider implements AdministrativeAreaProv
 
         // Levels 2, 4 and 8 (province, city, county) are looked up in the province-city-county
         // table; every other level goes to the town-village table.
-        if (2 == level || 4 == level || 8 == level) {
+        if (AdministrativeArea.LEVEL_PROVINCE == level || AdministrativeArea.LEVEL_CITY == level
+                || AdministrativeArea.LEVEL_COUNTY == level) {
             // Rows must have a parent in parentCodes and a disabled flag equal to disabled;
             // timestamp is a further condition on the row.
             List<ProvinceCityCountyModel> pccModels = provinceDao.queryBuilder().where(ProvinceCityCountyModelDao.Properties.parentCode.in(parentCodes),
@@ -268,7 +269,8 @@ public class AdministrativeAreaLocalDBProvider implements AdministrativeAreaProv
         final List<ProvinceCityCountyModel> pccModels = new ArrayList<ProvinceCityCountyModel>();
         final List<TownVillageModel> tvModels = new ArrayList<TownVillageModel>();
         for (AdministrativeArea area : areas) {
-            if (2 == area.getLevel() || 4 == area.getLevel() || 8 == area.getLevel()) {
+            if (AdministrativeArea.LEVEL_PROVINCE == area.getLevel() || AdministrativeArea.LEVEL_CITY == area.getLevel()
+                    || AdministrativeArea.LEVEL_COUNTY == area.getLevel()) {
                 // 省（2级）、市（4级）、县（8级）
                 pccModels.add(new ProvinceCityCountyModel(area.getCode(), area.getParentCode(), area.getLevel(), area.getName(), area.getPinyin(), area.getShortName(), area.getTimestamp(), area.isDisabled()));
             } else {
