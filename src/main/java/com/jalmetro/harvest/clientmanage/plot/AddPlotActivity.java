@@ -555,9 +555,9 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
         // leave the form untouched.
         if (requestCode == REQUEST_EDIT_CROP_TIME && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                List<PlotBean.CropBean> selectedCropBeans = (ArrayList<PlotBean.CropBean>) data
+                ArrayList<PlotBean.CropBean> selectedCropBeans = (ArrayList<PlotBean.CropBean>) data
                         .getSerializableExtra("crops");
-                applyCropSeedingTimes((ArrayList<PlotBean.CropBean>) selectedCropBeans);
+                applyCropSeedingTimes(selectedCropBeans);
             }
         } else if (requestCode == REQUEST_SELECT_RELATED_PERSON && resultCode == Activity.RESULT_OK) {
             if (data != null) {

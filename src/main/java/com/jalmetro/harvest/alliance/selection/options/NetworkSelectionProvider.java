@@ -34,7 +34,7 @@ public class NetworkSelectionProvider implements SelectionOptionsProvider {
                             // Any nonzero server code is reported as -1 with the server's info
                             // text.
                             if (bean.getErrorCode() == 0) {
-                                List<OrderTaskDigestBean> orderTasks = toTaskDigests((OrderListNetBean) o);
+                                List<OrderTaskDigestBean> orderTasks = toTaskDigests(bean);
                                 // null means the response lacked its data or order list and is
                                 // reported as 103; an empty list still counts as success.
                                 if (orderTasks == null) {

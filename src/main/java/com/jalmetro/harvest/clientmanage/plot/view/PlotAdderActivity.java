@@ -396,7 +396,7 @@ public class PlotAdderActivity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         // Cancels network requests tagged with this activity, such as the crop name request, so
         // their callbacks do not touch views that are being destroyed.
-        com.jalmetro.common.common.network.NetworkManager.cancelRequests((Object) this);
+        com.jalmetro.common.common.network.NetworkManager.cancelRequests(this);
         super.onDestroy();
     }
 

@@ -144,7 +144,7 @@ public class PlotListActivity extends BaseActivity implements RefreshLayout.Refr
 
     @Override
     public void onDestroy() {
-        NetworkManager.cancelRequests((Object) this);
+        NetworkManager.cancelRequests(this);
         super.onDestroy();
     }
 
