@@ -35,10 +35,9 @@ public class AllianceConverter {
 
         AllianceDigestNetBean.DataBean dataBean = allianceDigestNetBean.getData();
         // Numeric ids and union numbers become strings, e.g. 1024 becomes "1024".
-        AllianceDigestBean allianceDigestBean = new AllianceDigestBean(String.valueOf(dataBean.getId())
+        return new AllianceDigestBean(String.valueOf(dataBean.getId())
                 , String.valueOf(dataBean.getUnionNumber()), dataBean.getName()
                 , dataBean.getUserName(), dataBean.getState());
-        return allianceDigestBean;
     }
 
     public static List<AllianceDigestBean> convertApplyingAllianceListNetBean2AllianceDigestBeanList(ApplyingAllianceListNetBean applyingAllianceListNetBean) {

@@ -57,8 +57,7 @@ public class SharePopupWindowAdapter extends RecyclerView.Adapter<SharePopupWind
         // The parent is passed so the item gets grid layout params. It is not attached here,
         // because RecyclerView attaches the item itself.
         View itemView = LayoutInflater.from(context).inflate(R.layout.share_popup_window_item, parent, false);
-        ViewHolder item = new ViewHolder(itemView);
-        return item;
+        return new ViewHolder(itemView);
     }
 
     public void bindItemHolder(ViewHolder holder, int position){

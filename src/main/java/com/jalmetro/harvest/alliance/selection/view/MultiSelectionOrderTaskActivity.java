@@ -33,8 +33,7 @@ public class MultiSelectionOrderTaskActivity extends OrderTaskSelectionView {
     }
 
     @Override protected OrderTaskAdapter createAdapter() {
-        OrderTaskAdapter adapter = new OrderTaskAdapter(this, true);
-        return adapter;
+        return new OrderTaskAdapter(this, true);
     }
 
     @Override

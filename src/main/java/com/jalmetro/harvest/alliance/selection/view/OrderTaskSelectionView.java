@@ -99,8 +99,7 @@ public abstract class OrderTaskSelectionView extends BaseActivity implements
     protected abstract boolean isRightButtonVisible();
     protected abstract OrderTaskSelectionPresenter createPresenter();
     protected OrderTaskAdapter createAdapter() {
-        OrderTaskAdapter adapter = new OrderTaskAdapter(this, true);
-        return adapter;
+        return new OrderTaskAdapter(this, true);
     }
 
     @Override protected void setContentView() {

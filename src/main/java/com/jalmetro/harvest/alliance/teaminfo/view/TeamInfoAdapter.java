@@ -75,8 +75,7 @@ public class TeamInfoAdapter extends RecyclerView.Adapter {
         // Inflated with the parent for layout params, but not attached; the RecyclerView attaches
         // it.
         View view = LayoutInflater.from((context)).inflate(R.layout.item_alliance_team_info,parent,false);
-        TeamInfoAdapter.AllianceJoinViewHolder vh = new TeamInfoAdapter.AllianceJoinViewHolder(view);
-        return vh;
+        return new TeamInfoAdapter.AllianceJoinViewHolder(view);
     }
 
     @Override
