@@ -67,11 +67,10 @@ public class WheelScroller {
         scroller.forceFinished(true);
         lastScrollY = 0;
 
-        final int offset = distance;
         // A time of 0 falls back to 400 ms.
         final int duration = (time != 0) ? time : 400;
 
-        scroller.startScroll(0, 0, 0, offset, duration);
+        scroller.startScroll(0, 0, 0, distance, duration);
         sendScrollMessage(0);
 
         notifyStarted();
