@@ -33,7 +33,7 @@ public class ReservationPresenterImpl implements ReservationPresenter {
           if (workCarListBean.getWorkCarList().isEmpty() || workCarListBean.getWorkCarList().size() == 0) {
             view.showEmptyView();
           } else {
-            view.hasDistinctMapTypes((ArrayList) workCarListBean.getWorkCarList());
+            view.showWorkCars((ArrayList) workCarListBean.getWorkCarList());
           }
         }
       }

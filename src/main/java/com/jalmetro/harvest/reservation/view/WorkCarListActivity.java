@@ -347,7 +347,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
 
     @Override
     @RequiresApi(api = 16)
-    public void hasDistinctMapTypes(ArrayList<WorkCarListBean.WorkCar> workCars) {
+    public void showWorkCars(ArrayList<WorkCarListBean.WorkCar> workCars) {
         workCarAdapter.setWorkCars(workCars);
         mLlWorkCarIsEmpty.setVisibility(View.GONE);
         mLlWorkCarList.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ public interface WorkCarListView  extends BaseView<PageLifecycle> {
     /**
      * Receives the work cars to show in the list.
      */
-    void hasDistinctMapTypes(ArrayList<WorkCarListBean.WorkCar> workCars);
+    void showWorkCars(ArrayList<WorkCarListBean.WorkCar> workCars);
 
     void showOrderCount(int orderCount);
 
