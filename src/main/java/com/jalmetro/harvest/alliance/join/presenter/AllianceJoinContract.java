@@ -8,7 +8,7 @@ import com.jalmetro.common.base.PageLifecycle;
  */
 public interface AllianceJoinContract extends PageLifecycle {
 
-    void searchAlliance(String k);
+    void searchAlliance(String id);
 
     /**
      * pos is the index of the clicked row, and is used to update that row after the request
