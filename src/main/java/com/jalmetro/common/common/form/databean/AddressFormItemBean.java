@@ -3,7 +3,7 @@ package com.jalmetro.common.common.form.databean;
 import android.support.annotation.Keep;
 
 import com.jalmetro.common.common.form.FormItemDataBean;
-import com.jalmetro.common.common.form.itemview.address.bean.AddressBean2;
+import com.jalmetro.common.common.form.itemview.address.bean.AddressBean;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -34,7 +34,7 @@ public class AddressFormItemBean extends FormItemDataBean {
      * Gson fills this field from the JSON key "defaultInput", not from the field name.
      */
     @SerializedName(value = "defaultInput")
-    private AddressBean2 defaultAddress;//已有地址信息
+    private AddressBean defaultAddress;//已有地址信息
 
     public int getUserInteractionMode() {
         return userInteractionMode;
@@ -56,11 +56,11 @@ public class AddressFormItemBean extends FormItemDataBean {
         return autoFilled == 1;
     }
 
-    public AddressBean2 getDefaultAddress() {
+    public AddressBean getDefaultAddress() {
         return defaultAddress;
     }
 
-    public void setDefaultAddress(AddressBean2 defaultAddress) {
+    public void setDefaultAddress(AddressBean defaultAddress) {
         this.defaultAddress = defaultAddress;
     }
 }

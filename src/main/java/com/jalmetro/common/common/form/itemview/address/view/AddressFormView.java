@@ -18,7 +18,7 @@ import com.jalmetro.common.common.agis.type.MapType;
 import com.jalmetro.common.common.agis.geo.ToastUtils;
 import com.jalmetro.common.common.form.BaseFormItemView;
 import com.jalmetro.common.common.form.databean.AddressFormItemBean;
-import com.jalmetro.common.common.form.itemview.address.bean.AddressBean2;
+import com.jalmetro.common.common.form.itemview.address.bean.AddressBean;
 import com.jalmetro.common.common.model.AdministrativeArea;
 import com.jalmetro.common.common.utils.AppLog;
 import com.jalmetro.common.common.utils.AreaCodes;
@@ -146,7 +146,7 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
 
     private void onLocationResult(boolean success, Positioner.LocationInfo locationInfo) {
         if (success) {
-            AddressBean2 addressBean = new AddressBean2();
+            AddressBean addressBean = new AddressBean();
             addressBean.setProvince(locationInfo.province);
             addressBean.setProvinceCode(locationInfo.getCode2());
             addressBean.setCity(locationInfo.city);
@@ -202,7 +202,7 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
                 AdministrativeArea provinceNode = gson.fromJson(province, AdministrativeArea.class);
                 AdministrativeArea cityNode = gson.fromJson(city, AdministrativeArea.class);
                 AdministrativeArea countyNode = gson.fromJson(county, AdministrativeArea.class);
-                AddressBean2 addressBean = new AddressBean2();
+                AddressBean addressBean = new AddressBean();
                 addressBean.setProvince(provinceNode.getName());
                 addressBean.setProvinceCode(provinceNode.getCode());
                 addressBean.setCity(cityNode.getName());
@@ -255,7 +255,7 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
 
             // Latitude and longitude stay 0.0 here; this path is reached only when coordinates are
             // not required.
-            AddressBean2 addressBean = new AddressBean2();
+            AddressBean addressBean = new AddressBean();
             addressBean.setProvince(province);
             addressBean.setProvinceCode(provinceCode);
             addressBean.setCity(city);
@@ -267,7 +267,7 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
         }
     }
 
-    private void setLocationValue(AddressBean2 address) {
+    private void setLocationValue(AddressBean address) {
         if (address == null) {
             return;
         }
@@ -299,7 +299,7 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
     /**
      * A null bean leaves the display and the tag unchanged.
      */
-    private void showAddress(AddressBean2 addressBean) {
+    private void showAddress(AddressBean addressBean) {
         if (addressBean != null) {
             // With the detail row visible, detail text goes into its own view and the main line
             // gets an empty fourth argument. Otherwise the detail is folded into the main line.
@@ -326,11 +326,11 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
      * Returns the tagged bean itself, not a copy. When the detail row is visible, it first
      * overwrites the bean's detail with whatever is currently in the detail view.
      */
-    private AddressBean2 getLocationValue() {
+    private AddressBean getLocationValue() {
         Object obj = locationView.getTag();
         if (obj == null)
             return null;
-        AddressBean2 address = (AddressBean2) obj;
+        AddressBean address = (AddressBean) obj;
         if (locationDetailLayout.getVisibility() == VISIBLE) {
             address.setDetailAddress(detailAddressView.getText().toString());
         }
@@ -343,7 +343,7 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
         //如果需要经纬度  但是经纬度不是中国境内
         //如果需要 但是没填地址
         if (necessary) {
-            AddressBean2 addressBean = getLocationValue();
+            AddressBean addressBean = getLocationValue();
             if (addressBean == null) {
                 ToastUtils.showToastRes(R.string.get_location_first);
                 return false;
@@ -361,7 +361,7 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
     }
 
     @Override
-    protected AddressBean2 getInput() {
+    protected AddressBean getInput() {
         // Callers get the same instance held in the tag, so changing it changes this view's value.
         return getLocationValue();
     }

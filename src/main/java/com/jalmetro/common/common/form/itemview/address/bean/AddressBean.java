@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Serializable so it can be carried whole; equality goes through isSameAddress, not equals.
  */
-public class AddressBean2 implements Serializable {
+public class AddressBean implements Serializable {
     private String province;
     private long provinceCode;
     private String city;
@@ -104,7 +104,7 @@ public class AddressBean2 implements Serializable {
     /**
      * 是否是同一位置
      */
-    public boolean isSameAddress(AddressBean2 other) {
+    public boolean isSameAddress(AddressBean other) {
         if (other == null) {
             return false;
         }
