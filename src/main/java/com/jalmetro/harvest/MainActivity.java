@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             return;
         }
         locationReporter = new Positioner();
-        locationReporter.doPositioning2(5000, 1000 * 60, new Positioner.PositioningListener() {
+        locationReporter.doPositioning(5000, 1000 * 60, new Positioner.PositioningListener() {
             @Override
             public void onPositioned(boolean isSucceed, final Positioner.LocationInfo li) {
                 if (!isSucceed) {

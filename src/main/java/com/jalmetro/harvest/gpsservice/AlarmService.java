@@ -90,7 +90,7 @@ public class AlarmService extends Service {
             return;
         }
         locationFinder = new Positioner();
-        locationFinder.doPositioning2(5000, 60000, new Positioner.PositioningListener() {
+        locationFinder.doPositioning(5000, 60000, new Positioner.PositioningListener() {
             @Override
             public void onPositioned(boolean succeed, Positioner.LocationInfo result) {
                 if (!succeed) {

@@ -249,7 +249,7 @@ public class H5EditorJsInterface {
     public void getLocation() {
         checkActivity();
         Positioner positioner = new Positioner();
-        positioner.doPositioning2(5000, 60 * 1000, new Positioner.PositioningListener() {
+        positioner.doPositioning(5000, 60 * 1000, new Positioner.PositioningListener() {
             @Override
             public void onPositioned(boolean success, final Positioner.LocationInfo location) {
                 // A failed fix is only logged, and the page never hears back.

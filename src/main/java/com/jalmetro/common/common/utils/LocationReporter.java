@@ -20,7 +20,7 @@ public class LocationReporter {
         Positioner positioner = new Positioner();
         // The best fix is reported after 5000 ms. When location is unavailable, the listener runs
         // at once with failure.
-        positioner.doPositioning2(5000, 60000, new Positioner.PositioningListener() {
+        positioner.doPositioning(5000, 60000, new Positioner.PositioningListener() {
             @Override
             public void onPositioned(boolean success, Positioner.LocationInfo locationInfo) {
                 // On failure locationInfo is null, so it is read only in the success branch.

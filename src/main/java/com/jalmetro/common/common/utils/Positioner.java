@@ -255,7 +255,7 @@ public class Positioner {
     /**
      * 开始定位，在偏好时间和最长时间到达时分别上报定位结果。
      */
-    public synchronized void doPositioning2(final int timePrefer, final int timeMax, PositioningListener positioningListener) {
+    public synchronized void doPositioning(final int timePrefer, final int timeMax, PositioningListener positioningListener) {
         // timePrefer must be positive: wait(0) waits until interrupted, and a negative value
         // throws. Stopping first drops any earlier run and its listener.
         this.stop();
