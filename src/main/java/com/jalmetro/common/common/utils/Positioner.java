@@ -425,7 +425,7 @@ public class Positioner {
         this.networkListener = new LocationListener() {
 
             @Override
-            public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+            public void onStatusChanged(String provider, int status, Bundle extras) {
             }
 
             @Override
@@ -488,15 +488,15 @@ public class Positioner {
         this.gpsListener = new LocationListener() {
 
             @Override
-            public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+            public void onStatusChanged(String provider, int status, Bundle extras) {
             }
 
             @Override
-            public void onProviderEnabled(String arg0) {
+            public void onProviderEnabled(String provider) {
             }
 
             @Override
-            public void onProviderDisabled(String arg0) {
+            public void onProviderDisabled(String provider) {
             }
 
             @Override
