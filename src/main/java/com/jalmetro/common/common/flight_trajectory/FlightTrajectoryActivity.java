@@ -365,7 +365,7 @@ public class FlightTrajectoryActivity extends BaseActivity {
                 // Custom dialog colours apply only to the FLY type.
                 if(OperationType.FLY.getValue() == trajectoryType) {
                     dialog.setBackgroundColor(getResources().getColor(R.color.date_dialog_bg));
-                    dialog.setTextColor2(getResources().getColor(R.color.date_dialog_title));
+                    dialog.setTextColor(getResources().getColor(R.color.date_dialog_title));
                 }
                 dialog.setCallback(new DatePickerDialog.DatePickerCallback() {
                     @Override

@@ -115,7 +115,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
     this.backgroundColor = bgColor;
   }
 
-  public void setTextColor2(int textColor) {
+  public void setTextColor(int textColor) {
     this.textColor = textColor;
   }
 

@@ -127,7 +127,7 @@ public abstract class PlotCropEditorActivity extends BaseActivity {
                     datePicker = null;
                 }
                 datePicker = new DatePickerDialog();
-                datePicker.setTextColor2(0xff000000);
+                datePicker.setTextColor(0xff000000);
                 datePicker.setBackgroundColor(0xffffffff);
                 // A time of zero or less means unset, so the picker keeps its own default date.
                 // For example, 1500000000 s becomes 1500000000000 ms for Date.
