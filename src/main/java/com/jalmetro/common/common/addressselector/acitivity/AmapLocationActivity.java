@@ -125,15 +125,15 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 				double lng = centerLatLng.getLongitude();
 				// These three cases return at once with the stored values, without a new lookup.
 				if (isSpecialBugPoint(lat, lng)) {
-					startLoadingAnimation();
+					finishWithResult();
 					return;
 				}
 				if (isSamePoint(lat, lng, latitude, longitude)) {
-					startLoadingAnimation();
+					finishWithResult();
 					return;
 				}
 				if (!Positioner.isInChina(lat, lng)) {
-					startLoadingAnimation();
+					finishWithResult();
 					return;
 				}
 				latitude = lat;
@@ -230,7 +230,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 		}
 		// This must run after the extras are read, because it inflates the title from
 		// titleLayoutId and looks up the title ids.
-		releaseMapFragment();
+		setupViews();
 		initGeocoder();
 
 		searchResults = new ArrayList<SearchAddressBean>();
@@ -244,7 +244,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 		gson = new Gson();
 	}
 
-	private void releaseMapFragment() {
+	private void setupViews() {
 		locationButton = ((ImageView) findViewById(R.id.location));
 		locationButton.setOnClickListener(this);												//跳转定位到当前位置
 		addressText = (TextView) findViewById(R.id.tv);
@@ -305,10 +305,10 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 	}
 
 	/**
-	 * Despite the name, this ends the screen. A result is set only when the stored position is in
-	 * China and differs from what the caller passed in; otherwise it finishes without setting one.
+	 * Ends the screen. A result is set only when the stored position is in China and differs from
+	 * what the caller passed in; otherwise it finishes without setting one.
 	 */
-	private void startLoadingAnimation() {
+	private void finishWithResult() {
 		if (Positioner.isInChina(latitude, longitude) && isLocationChanged()) {
 			Intent intent = new Intent();
 			intent.putExtra("latitude", latitude);
@@ -462,7 +462,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 		// stored.
 		if (areaChain == null || areaChain.isEmpty()) {
 			if (resultPending) {
-				startLoadingAnimation();
+				finishWithResult();
 			}
 			return;
 		}
@@ -497,7 +497,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 			public void run() {
 				addressText.setText(addressFull);
 				if (resultPending) {
-					startLoadingAnimation();
+					finishWithResult();
 				}
 			}
 		});
