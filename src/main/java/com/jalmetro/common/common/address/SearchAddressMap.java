@@ -71,7 +71,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
     private TitleBar titleBar;
     private MapController mapPresenter = null;
     private MapView mapView = null;
-    private Context context3 = null;
+    private Context context = null;
     private ImageView locationButton = null;
     private RelativeLayout searchLayout = null;
     private TextInputEditText searchText = null;
@@ -100,7 +100,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
 
         geocodeSearch = new GeocodeSearch(this);
 
-        context3 = this.getContext();
+        context = this.getContext();
 
         searchLayout = (RelativeLayout) this.findViewById(R.id.searchLayout);
         searchText = (TextInputEditText) this.findViewById(R.id.searchText);
@@ -173,8 +173,8 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             }
         } else if (vid == R.id.location) {
             // The location button runs the same locate flow as the first map layout.
-            locationButton.setEnabled(!startLoadingAnimation());
-            releaseMapFragment();
+            locationButton.setEnabled(!hasGpsProvider());
+            startLocating();
             locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction_pressed);
         }
     }
@@ -235,7 +235,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             mapView.addOnFirstLayoutListener(new MapView.OnFirstLayoutListener() {
                 @Override
                 public void onFirstLayout(View mapView, int left, int top, int right, int bottom) {
-                    releaseMapFragment();
+                    startLocating();
                 }
             });
         }
@@ -245,9 +245,9 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
      * Does nothing on a device that lists no GPS provider. With GPS enabled it locates straight
      * away; otherwise it asks the user first.
      */
-    private void releaseMapFragment(){
-            if (startLoadingAnimation()) {
-                LocationManager locationManager = (LocationManager) context3.getSystemService(Context.LOCATION_SERVICE);
+    private void startLocating(){
+            if (hasGpsProvider()) {
+                LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     this.getMapFragment().getLayer().refresh();
                 } else {
@@ -259,8 +259,8 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
     /**
      * Only checks that a GPS provider exists on the device, not that it is enabled.
      */
-    private boolean startLoadingAnimation() {
-        LocationManager locationManager = (LocationManager) context3.getSystemService(Context.LOCATION_SERVICE);
+    private boolean hasGpsProvider() {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) return false;
 
         List<String> providers = locationManager.getAllProviders();
@@ -273,16 +273,16 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
      * request code 1.
      */
     private void showGpsPrompt() {
-        final CustomDialog dialog = new CustomDialog(context3);
-        dialog.setMessage(context3.getResources().getString(R.string.open_gps_prompt_content));
-        dialog.setNegativeButton(context3.getResources().getString(R.string.cancel), new View.OnClickListener() {
+        final CustomDialog dialog = new CustomDialog(context);
+        dialog.setMessage(context.getResources().getString(R.string.open_gps_prompt_content));
+        dialog.setNegativeButton(context.getResources().getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getMapFragment().getLayer().refresh();
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton(context3.getResources().getString(R.string.setting), new View.OnClickListener() {
+        dialog.setPositiveButton(context.getResources().getString(R.string.setting), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -314,7 +314,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
 
         if (mapPresenter != null && locationData != null) {
             this.mapPresenter.getCamera().setCenter(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
-            getSwitchIconRes(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
+            placeMarker(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
             locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction);
             this.mapPresenter.reset();
         }
@@ -323,7 +323,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
     /**
      * Removes the previous pin first, so the map shows at most one marker.
      */
-    private void getSwitchIconRes(GeoPoint2 latLng) {
+    private void placeMarker(GeoPoint2 latLng) {
 
         if (marker != null) {
             mapView.getOverlayManager().remove(marker);
@@ -363,7 +363,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             // area chain.
             String fullAddress = selectedBean.getAddress() +selectedBean.getTitle();
             reverseGeocode(latLng.getLongitude(), latLng.getLatitude(), fullAddress);
-            getSwitchIconRes(latLng);
+            placeMarker(latLng);
             // OSMdroid İşlemleri
             mapView.getController().setCenter(new GeoPoint(latLng.getLatitude(), latLng.getLongitude()));
             mapView.getController().zoomTo(18);
