@@ -114,10 +114,10 @@ public class NetworkManager {
         request.performNetwork(1, params);
     }
 
-    public void requestWeatherByOrder(String orderKind, String url, String center, ResponseCallback responseCallback, Object tag) {
+    public void requestWeatherByOrder(String orderNumber, String url, String orderKind, ResponseCallback responseCallback, Object tag) {
         FormBody.Builder parameterBuilder = new FormBody.Builder()
-                .add("orderNumber", orderKind)
-                .add("orderKind", center);
+                .add("orderNumber", orderNumber)
+                .add("orderKind", orderKind);
         FormBody params = parameterBuilder.build();
         BaseTransRequest<WeatherCalendarNetBean, WeatherCalendarNetBean> request = new BaseTransRequest<>(url,
                 tag,
@@ -129,12 +129,12 @@ public class NetworkManager {
     }
 
 
-    public void requestWeatherDayDetail(String orderKind, String chooseDate, String center, String date, String url, ResponseCallback responseCallback, Object tag) {
+    public void requestWeatherDayDetail(String orderKind, String orderNumber, String chooseDate, String dayFlag, String url, ResponseCallback responseCallback, Object tag) {
         FormBody.Builder parameterBuilder = new FormBody.Builder()
-                .add("orderNumber", chooseDate)
-                .add("chooseDate", center)
+                .add("orderNumber", orderNumber)
+                .add("chooseDate", chooseDate)
                 .add("orderKind", orderKind)
-                .add("dayFlag", date);
+                .add("dayFlag", dayFlag);
         FormBody params = parameterBuilder.build();
         BaseTransRequest<WeaterDayDetailNetBean, WeaterDayDetailNetBean> request = new BaseTransRequest<>(url,
                 tag,
