@@ -20,13 +20,13 @@ public class WeatherDataRepository implements WeatherDataSource {
      */
     private ArrayList<Double> pendingRequestIds = new ArrayList<>();
 
-    public void fetchWeatherCalendar(String time,String x,String y,final WeatherCallback callback) {
+    public void fetchWeatherCalendar(String longitude,String latitude,String url,final WeatherCallback callback) {
         // A random double tags the request so it can be cancelled later. Separate calls are
         // assumed not to draw the same value.
         final double requestId = Math.random();
         pendingRequestIds.add(requestId);
 
-        NetworkManager.getInstance().requestWeatherByLocation(time, x, y, new RequestCallbacks.ResponseCallback() {
+        NetworkManager.getInstance().requestWeatherByLocation(longitude, latitude, url, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object response, boolean fromCache) {
                 // Cached and fresh responses take the same path; fromCache is not used.
@@ -61,13 +61,14 @@ public class WeatherDataRepository implements WeatherDataSource {
     }
 
     /**
-     * Same flow as fetchWeatherCalendar, keyed by model id and altitude instead of coordinates.
+     * Same flow as fetchWeatherCalendar, keyed by order number and order kind instead of
+     * coordinates.
      */
-    public void fetchWeatherCalendarAlt(String modelId,String time,String altitude,final WeatherCallback callback) {
+    public void fetchWeatherCalendarByOrder(String orderNumber,String url,String orderKind,final WeatherCallback callback) {
         final double requestId = Math.random();
         pendingRequestIds.add(requestId);
 
-        NetworkManager.getInstance().requestWeatherByOrder(modelId, time, altitude, new RequestCallbacks.ResponseCallback() {
+        NetworkManager.getInstance().requestWeatherByOrder(orderNumber, url, orderKind, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object response, boolean fromCache) {
                 handleSuccess((WeatherCalendarNetBean) response, fromCache);
@@ -109,12 +110,12 @@ public class WeatherDataRepository implements WeatherDataSource {
     /**
      * Unlike the calendar fetches, the data entity is passed on without conversion.
      */
-    public void fetchDayDetail(String DateTime,String OrderId,String X, String Y, String Altitude, final DayDetailCallback callback) {
+    public void fetchDayDetail(String orderKind,String orderNumber,String chooseDate, String dayFlag, String url, final DayDetailCallback callback) {
 
         final double requestId = Math.random();
         pendingRequestIds.add(requestId);
 
-        NetworkManager.getInstance().requestWeatherDayDetail(DateTime,OrderId,X,Y,Altitude,new RequestCallbacks.ResponseCallback() {
+        NetworkManager.getInstance().requestWeatherDayDetail(orderKind,orderNumber,chooseDate,dayFlag,url,new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object response, boolean fromCache) {
                 handleSuccess((WeaterDayDetailNetBean) response, fromCache);

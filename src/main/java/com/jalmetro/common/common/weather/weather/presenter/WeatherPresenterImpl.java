@@ -76,7 +76,7 @@ public class WeatherPresenterImpl implements WeatherPresenter {
     @Override
     public void queryByOrder(String orderId,String type,String url) {
         view.showLoading();
-        repository.fetchWeatherCalendarAlt(orderId, url,type, new WeatherDataSource.WeatherCallback() {
+        repository.fetchWeatherCalendarByOrder(orderId, url,type, new WeatherDataSource.WeatherCallback() {
             @Override
             public void onSuccess(WeatherBean response) {
                 view.hideLoading();
