@@ -22,11 +22,11 @@ public class OneDayPresenterImpl implements OneDayPresenter {
     }
 
     @Override
-    public void loadWeather(String isSelfOperatingOrder, String orderNumber, String country, String date, String url) {
+    public void loadWeather(String isSelfOperatingOrder, String orderNumber, String dayFlag, String date, String url) {
 
         // Every callback path below calls hideLoading, so the dialog never outlives the request.
         view.showLoading();
-        model.loadOneDayData(isSelfOperatingOrder, orderNumber, country, date, url, new OneDayWeatherRepository.Callback() {
+        model.loadOneDayData(isSelfOperatingOrder, orderNumber, dayFlag, date, url, new OneDayWeatherRepository.Callback() {
             @Override
             public void onSuccess(ArrayList<OneDayDataNetBean.DatasNetBean> mDatasNetBeen) {
                 view.hideLoading();

@@ -5,10 +5,7 @@ import com.jalmetro.common.common.weather.one_day.bean.OneDayDataNetBean;
 import java.util.ArrayList;
 
 public interface OneDayWeatherRepository {
-    /**
-     * officeId goes to the server as dayFlag and chooseTime as chooseDate.
-     */
-    void loadOneDayData(String orderKind, String orderNumber, String officeId, String chooseTime, String url, Callback callback);
+    void loadOneDayData(String orderKind, String orderNumber, String dayFlag, String chooseDate, String url, Callback callback);
 
     interface Callback {
         /**

@@ -14,13 +14,11 @@ import java.util.ArrayList;
 public class OneDayWeatherRepositoryImpl implements OneDayWeatherRepository {
 
     @Override
-    public void loadOneDayData(String orderKind, String orderNumber, String officeId, String chooseTime, String url, final Callback callback) {
+    public void loadOneDayData(String orderKind, String orderNumber, String dayFlag, String chooseDate, String url, final Callback callback) {
         FormBody.Builder builder = new FormBody.Builder();
-        // The server keys differ from the parameter names: chooseTime is sent as chooseDate and
-        // officeId as dayFlag.
         builder.add("orderNumber", orderNumber)
-                .add("chooseDate", chooseTime)
-                .add("dayFlag", officeId)
+                .add("chooseDate", chooseDate)
+                .add("dayFlag", dayFlag)
                 .add("orderKind", orderKind);
         FormBody params = builder.build();
         BaseTransRequest<OneDayDataNetBean, OneDayDataNetBean> request = new BaseTransRequest<OneDayDataNetBean, OneDayDataNetBean>(url, OneDayWeatherActivity.class.getSimpleName(), new RequestCallbacks.ResponseCallback<OneDayDataNetBean>() {

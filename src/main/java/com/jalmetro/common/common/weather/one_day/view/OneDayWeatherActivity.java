@@ -45,7 +45,7 @@ public class OneDayWeatherActivity extends BaseActivity implements OneDayView {
     private TextView titleView;
     private TextView rightTitleView;
     /**
-     * Passed as the country argument of loadWeather.
+     * Passed as the dayFlag argument of loadWeather.
      */
     private String sourceType = "0";
     private String orderNumber;     //气象订单号
