@@ -47,9 +47,9 @@ public class OneDayWeatherRepositoryImpl implements OneDayWeatherRepository {
         }, false, OneDayDataNetBean.class, OneDayDataNetBean.class);
         request.performNetwork(1, params);
     }
-    private ArrayList<Double> values = new ArrayList<>();
-    public void submitValues() {
-        for (double id : values) {
+    private ArrayList<Double> pendingRequestIds = new ArrayList<>();
+    public void cancelRequests() {
+        for (double id : pendingRequestIds) {
             HttpUtils.cancel(id);
         }
     }

@@ -201,10 +201,10 @@ public class OneDayWeatherActivity extends BaseActivity implements OneDayView {
 
     @Override
     public void onBackPressed() {
-        // The title back button also routes here, so both back paths call submitValues before
+        // The title back button also routes here, so both back paths call cancelRequests before
         // finishing.
         super.onBackPressed();
-        model.submitValues();
+        model.cancelRequests();
         finish();
     }
 
