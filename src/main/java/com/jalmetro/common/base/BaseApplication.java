@@ -245,9 +245,9 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 释放webview
+     * Starts preloading the cached web views (skipped on Huawei and Vivo devices).
      */
-    protected void releaseWebView() {
+    protected void preloadWebViews() {
         WebViewCacheManager.getInstance().start();
     }
 

@@ -150,7 +150,7 @@ public class MyApplication extends BaseApplication {
         StatService.setAppChannel(this, ChannelUtils.getChannel(this), true);
 
         if (isMainProcess()) {
-            releaseWebView();
+            preloadWebViews();
         }
 
         showMarketingCampaign();
