@@ -285,13 +285,13 @@ public class SelectCropActivity extends BaseActivity implements SelectCropView {
     }
 
     @Override
-    public void showError(String errorCode, int errorCods) {
+    public void showError(String errorMsg, int errorCode) {
 
         // Non-empty text is shown as it is. Otherwise only code 70000 reacts, and any other code
         // without text shows nothing.
-        if (!TextUtils.isEmpty(errorCode)) {
-            Toast.makeText(getContext(), errorCode, Toast.LENGTH_SHORT).show();
-        } else if (70000 == errorCods) {
+        if (!TextUtils.isEmpty(errorMsg)) {
+            Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+        } else if (70000 == errorCode) {
             showErrorAndFinish();
         }
     }

@@ -20,7 +20,7 @@ public interface SelectCropView extends BaseView<SearchCropPresenter> {
     /**
      * 显示错误
      */
-    void showError(String errorCode, int errorCods);
+    void showError(String errorMsg, int errorCode);
 
     /**
      * 展示作物种植方案
