@@ -85,9 +85,9 @@ public class NetworkManager {
 
     //反注册极光Id
     public void unregisterPush(Context context, int product, ResponseCallback responseCallback, Object tag) {
-        String userId = JPushInterface.getRegistrationID(context);
+        String registrationId = JPushInterface.getRegistrationID(context);
         FormBody.Builder parameterBuilder = new FormBody.Builder()
-                .add("register_id", userId)
+                .add("register_id", registrationId)
                 .add("appid", String.valueOf(product))
                 .add("environment", "2");
         FormBody params = parameterBuilder.build();
