@@ -6,13 +6,13 @@ public class Md5Util {
     private static final char[] HEX_DIGITS = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 
     /**
-     * The parameter holds the bytes to hash, not a digest. Returns null if hashing fails.
+     * Returns null if hashing fails.
      */
-    public static String md5(byte[] digest) {
+    public static String md5(byte[] bytes) {
         String result = null;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            messageDigest.update(digest);
+            messageDigest.update(bytes);
             result = toHex(messageDigest.digest());
         } catch (Exception e) {
             e.fillInStackTrace();
