@@ -69,7 +69,7 @@ public class ClientSelectorFormView extends BaseFormItemView<ClientSelectorFormI
                 @Override
                 public void onClick(View view) {
                     // Choice type 0 picks from invited members; any other value picks a customer.
-                    if (bean.getChoiceType() == 0) {
+                    if (bean.getChoiceType() == ClientSelectorFormItemBean.CHOICE_TYPE_TEAM_MEMBER) {
                         gotoInviteWorkActivity();
                     } else {
                         gotoSelectSingleCustomerActivity();

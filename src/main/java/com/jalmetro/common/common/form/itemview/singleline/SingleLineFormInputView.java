@@ -61,7 +61,7 @@ public class SingleLineFormInputView extends BaseFormItemView<SingleLineFormItem
         if(!TextUtils.isEmpty(bean.getDefaultInput())){
             // This placeholder stands for the current user. The bean keeps the placeholder, and
             // getInput resolves it again on submit.
-            if("form^_^submitter".equals(bean.getDefaultInput())){
+            if(SingleLineFormItemBean.FORM_SUBMITTER_TAG.equals(bean.getDefaultInput())){
                 String userId = Preferences.createDefault(BaseApplication.getInstance()).getString("userId",null);
                 AccountInfo accountInfo = AccountInfo.getInstance(userId);
                 inputView.setText(accountInfo.getUserName());
@@ -165,7 +165,7 @@ public class SingleLineFormInputView extends BaseFormItemView<SingleLineFormItem
     @Override
     protected String getInput() {
         // Resolves the submitter placeholder to the current user's name at submit time.
-        if("form^_^submitter".equals(data.getDefaultInput())){
+        if(SingleLineFormItemBean.FORM_SUBMITTER_TAG.equals(data.getDefaultInput())){
             String userId = Preferences.createDefault(BaseApplication.getInstance()).getString("userId",null);
             AccountInfo accountInfo = AccountInfo.getInstance(userId);
             return accountInfo.getUserName();

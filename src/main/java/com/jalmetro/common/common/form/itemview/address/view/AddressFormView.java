@@ -104,9 +104,9 @@ public class AddressFormView extends BaseFormItemView<AddressFormItemBean> {
         int userInteractionMode = bean.getUserInteractionMode();
         // The area picker returns no coordinates, so it is used only when coordinates are not
         // required. Mode 3 locates by GPS; every other case opens the map picker.
-        if (!bean.getNeedLaLong() && !bean.isDetailAddrOnlyChoose() && userInteractionMode == 1) {
+        if (!bean.getNeedLaLong() && !bean.isDetailAddrOnlyChoose() && userInteractionMode == AddressFormItemBean.USER_INTERACTION_MODE_ADMINISTRATIVE_AREA) {
             startAreaSelect();
-        } else if (userInteractionMode == 3) {
+        } else if (userInteractionMode == AddressFormItemBean.USER_INTERACTION_MODE_AUTO_LOCATE) {
             getLocationByGps();
         } else {
             startAmapLocation();

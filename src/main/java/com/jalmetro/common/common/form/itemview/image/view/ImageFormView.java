@@ -119,7 +119,7 @@ public class ImageFormView extends BaseFormItemView<ImageFormItemBean> implement
         imageSourceLimit = viewBean.getImageSourceLimit();
         // Any non-zero process type starts a location lookup so that extraInfo is ready before
         // selection. Only types 1 and 2 actually use it.
-        if (viewBean.getImageProcessType() != 0) {
+        if (viewBean.getImageProcessType() != ImageFormItemBean.IMAGE_PROCESS_TYPE_NORMAL) {
             presenter.fetchLocation();
         }
 
@@ -212,12 +212,12 @@ public class ImageFormView extends BaseFormItemView<ImageFormItemBean> implement
         bundle.putInt("holderImgOnLoading", R.drawable.flow_meter_moren);
         bundle.putInt("holderImgOnFailure", R.drawable.flow_meter_moren);
         // Source limit 1 restricts the selector to the camera.
-        bundle.putBoolean("onlyCamera", imageSourceLimit == 1);
+        bundle.putBoolean("onlyCamera", imageSourceLimit == ImageFormItemBean.IMAGE_SOURCE_CAMERA);
 
-        if (imageProcessType == 2 || imageProcessType == 1) {
+        if (imageProcessType == ImageFormItemBean.IMAGE_PROCESS_TYPE_LOCATION || imageProcessType == ImageFormItemBean.IMAGE_PROCESS_TYPE_WATERMARK) {
             bundle.putSerializable("extraPicInfo", extraInfo);
         }
-        if (imageProcessType == 1) {
+        if (imageProcessType == ImageFormItemBean.IMAGE_PROCESS_TYPE_WATERMARK) {
             bundle.putString("watermark", buildWatermark());
         }
         intent.putExtras(bundle);
