@@ -222,7 +222,7 @@ public class ImageSelectorActivity extends BaseActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         // 2016 is the request code used when starting the camera
-        if (2016 == requestCode && -1 == resultCode) {
+        if (2016 == requestCode && RESULT_OK == resultCode) {
             // photoPath is set by createPhotoUri before the camera starts and is kept in saved
             // state, so it survives recreation while the camera is in front.
             if (photoPath != null) {

@@ -1,5 +1,6 @@
 package com.jalmetro.common.common.form.itemview.clientselector;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -84,10 +85,10 @@ public class ClientSelectorFormView extends BaseFormItemView<ClientSelectorFormI
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 34 and 35 are the request codes used by the two launchers below. -1 is
-        // Activity.RESULT_OK, so cancelled picks are ignored.
+        // 34 and 35 are the request codes used by the two launchers below. Cancelled picks are
+        // ignored.
         if (requestCode == 34
-                && -1 == resultCode
+                && Activity.RESULT_OK == resultCode
                 && data != null) {//选择邀请的人员
             String mInvitePeronalName = data.getStringExtra("mInvitePeronalName");
             String mInvitePeronalId = data.getStringExtra("mInvitePeronalId");
@@ -105,7 +106,7 @@ public class ClientSelectorFormView extends BaseFormItemView<ClientSelectorFormI
             } else {
                 ToastUtils.showToastRes(R.string.choose_client_error);
             }
-        } else if (requestCode == 35 && -1 == resultCode && data != null) {
+        } else if (requestCode == 35 && Activity.RESULT_OK == resultCode && data != null) {
             //选择客户(候选人／农代／直销客户）
             SelectedCustomer selectedCustomer = (SelectedCustomer) data.getSerializableExtra("selectedCustomer");
             if (selectedCustomer == null) {

@@ -1,5 +1,6 @@
 package com.jalmetro.common.common.form.itemview.storesselect;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -181,8 +182,7 @@ public class StoresSelectFormDetailView extends BaseFormItemView<StoresFormItemB
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (-1 == resultCode && data != null && 8192 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && data != null && 8192 == requestCode) {
             final ShopRelateResultBean shopRelateResultBean = (ShopRelateResultBean) data.getSerializableExtra("intent_shop_result_data");
             if (shopRelateResultBean != null) {
                 onStoreSelected(shopRelateResultBean);

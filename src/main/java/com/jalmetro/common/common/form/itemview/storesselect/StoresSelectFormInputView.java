@@ -1,5 +1,6 @@
 package com.jalmetro.common.common.form.itemview.storesselect;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -110,8 +111,8 @@ public class StoresSelectFormInputView extends BaseFormItemView<StoresFormItemBe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; 8192 matches openShopList.
-        if (-1 == resultCode && data != null && 8192 == requestCode) {
+        // 8192 matches openShopList.
+        if (Activity.RESULT_OK == resultCode && data != null && 8192 == requestCode) {
             final ShopRelateResultBean shopRelateResultBean = (ShopRelateResultBean) data.getSerializableExtra("intent_shop_result_data");
             // Stored locally without a submit; the value goes out through getInput.
             selectedStore = shopRelateResultBean;

@@ -1,5 +1,6 @@
 package com.jalmetro.common.common.form.itemview.image.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
@@ -244,8 +245,7 @@ public class ImageFormView extends BaseFormItemView<ImageFormItemBean> implement
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (1 == requestCode && -1 == resultCode && data != null && data.getExtras() != null) {
+        if (1 == requestCode && Activity.RESULT_OK == resultCode && data != null && data.getExtras() != null) {
             ArrayList<String> newlySelectedImages = data.getExtras().getStringArrayList("newlySelectedImages");
             // Going over maxPicNum throws instead of truncating, so the selector must respect the
             // limit it was given.
