@@ -432,9 +432,9 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
                                                 fullAddress += AreaCodes.getDisplayName(area);
 
                                                 switch (area.getLevel()) {
-                                                    case 2: province = area; break;
-                                                    case 4: city = area; break;
-                                                    case 8: county = area; break;
+                                                    case AdministrativeArea.LEVEL_PROVINCE: province = area; break;
+                                                    case AdministrativeArea.LEVEL_CITY: city = area; break;
+                                                    case AdministrativeArea.LEVEL_COUNTY: county = area; break;
                                                     default: break;
                                                 }
                                             }

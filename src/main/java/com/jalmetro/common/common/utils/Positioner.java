@@ -627,8 +627,8 @@ public class Positioner {
         public void setRawCode(long rawCode) {
             this.rawCode = rawCode;
 
-            this.code4 = AreaCodes.truncateToLevel(rawCode, 4);
-            this.code2 = AreaCodes.truncateToLevel(rawCode, 2);
+            this.code4 = AreaCodes.truncateToLevel(rawCode, AdministrativeArea.LEVEL_CITY);
+            this.code2 = AreaCodes.truncateToLevel(rawCode, AdministrativeArea.LEVEL_PROVINCE);
         }
 
         public long getRawCode() {

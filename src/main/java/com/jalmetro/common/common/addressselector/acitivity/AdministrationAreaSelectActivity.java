@@ -283,11 +283,11 @@ public class AdministrationAreaSelectActivity extends BaseActivity implements Ad
 
             // Only levels 2, 4 and 8 are written to the result. Any other level returns RESULT_OK
             // with no area extra.
-            if (area.getLevel() == 4) {
+            if (area.getLevel() == AdministrativeArea.LEVEL_CITY) {
                 intent.putExtra("city", gson.toJson(area));
-            } else if (area.getLevel() == 8) {
+            } else if (area.getLevel() == AdministrativeArea.LEVEL_COUNTY) {
                 intent.putExtra("county", gson.toJson(area));
-            } else if (area.getLevel() == 2) {
+            } else if (area.getLevel() == AdministrativeArea.LEVEL_PROVINCE) {
                 intent.putExtra("province", gson.toJson(area));
             }
             setResult(RESULT_OK, intent);
@@ -302,11 +302,11 @@ public class AdministrationAreaSelectActivity extends BaseActivity implements Ad
             // The child's result intent is reused and this screen's selection is added to it. As
             // the chain unwinds, the extras accumulate: picking province (2), then city (4), then
             // county (8) returns all three keys.
-            if (selectedArea.getLevel() == 4) {
+            if (selectedArea.getLevel() == AdministrativeArea.LEVEL_CITY) {
                 intent.putExtra("city", new Gson().toJson(selectedArea));
-            } else if (selectedArea.getLevel() == 8) {
+            } else if (selectedArea.getLevel() == AdministrativeArea.LEVEL_COUNTY) {
                 intent.putExtra("county", new Gson().toJson(selectedArea));
-            } else if (selectedArea.getLevel() == 2) {
+            } else if (selectedArea.getLevel() == AdministrativeArea.LEVEL_PROVINCE) {
                 intent.putExtra("province", new Gson().toJson(selectedArea));
             }
             setResult(RESULT_OK, intent);

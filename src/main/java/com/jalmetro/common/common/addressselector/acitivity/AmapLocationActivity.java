@@ -474,13 +474,13 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 			// still add to the display text, and a later entry of the same level replaces an
 			// earlier one.
 			switch (adminArea.getLevel()) {
-			case 2:
+			case AdministrativeArea.LEVEL_PROVINCE:
 				province = adminArea;
 				break;
-			case 4:
+			case AdministrativeArea.LEVEL_CITY:
 				city = adminArea;
 				break;
-			case 8:
+			case AdministrativeArea.LEVEL_COUNTY:
 				county = adminArea;
 				break;
 			default:
