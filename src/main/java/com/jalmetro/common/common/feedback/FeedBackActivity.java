@@ -205,7 +205,7 @@ public class FeedBackActivity extends BaseActivity {
     protected void onDestroy() {
         // Requests are started with this activity passed in; cancelling by the same object here
         // keeps callbacks from running after destroy.
-        NetworkManager.cancelRequests((Object) this);
+        NetworkManager.cancelRequests(this);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;

@@ -175,7 +175,7 @@ public class PoiAddressSearcher implements PoiSearch.OnPoiSearchListener {
 		// Without a callback, results are dropped and no retry happens.
 		if (callback != null) {
 			if (rCode == 1000) {
-				List<PoiItem> pois = (List<PoiItem>) result.getPois();
+				List<PoiItem> pois = result.getPois();
 				List<SearchAddressBean> addresses = new ArrayList<SearchAddressBean>();
 				for (PoiItem item : pois) {
 					LatLonPoint point = item.getLatLonPoint();

@@ -274,7 +274,7 @@ public class SelectCropActivity extends BaseActivity implements SelectCropView {
     @Override
     protected void onDestroy() {
         // Cancels the requests tagged with this activity before teardown.
-        NetworkManager.cancelRequests((Object) this);
+        NetworkManager.cancelRequests(this);
         if (loadingDialog != null) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
