@@ -89,8 +89,7 @@ public class UpdateClient {
     public static UpdateBean fetchUpdateBean(Context context, String apiUrl) {
         String json = postUpdateInfo(apiUrl, context.getString(R.string.app_name), String.valueOf(getVersionCode(context)));
         Gson gson = new Gson();
-        UpdateBean bean = gson.fromJson(json, UpdateBean.class);
-        return bean;
+        return gson.fromJson(json, UpdateBean.class);
     }
 
     public static int getVersionCode(Context ctx) {

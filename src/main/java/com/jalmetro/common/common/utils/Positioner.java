@@ -681,8 +681,7 @@ public class Positioner {
             String json = preferences.getString("lastCoordinateInfoJson", "");
             AppLog.debug(TAG,"loadCacheLocation json is " + json);
             Gson gson = new Gson();
-            LocationInfo locationInfo = gson.fromJson(json, LocationInfo.class);
-            return locationInfo;
+            return gson.fromJson(json, LocationInfo.class);
         }
     }
 
