@@ -47,13 +47,13 @@ public class JalmeTroEditText extends AppCompatEditText {
   private class ExcludeEmojiFilter implements InputFilter {
 
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
       // Only the inserted text is checked. If it has emoji, the whole chunk is replaced by its
       // emoji-free copy; otherwise it is accepted as typed.
-      if (StringUtils.containsEmoji(charSequence.toString())) {
-        return StringUtils.removeEmoji(charSequence.toString());
+      if (StringUtils.containsEmoji(source.toString())) {
+        return StringUtils.removeEmoji(source.toString());
       }
-      return charSequence;
+      return source;
     }
   }
 }

@@ -74,16 +74,16 @@ public class PhotoDetailActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int pageIndex, float positionOffset, int positionOffsetPixels) {
                 // The counter is 1-based: page index 2 shows "3".
-                currentIndexView.setText(String.valueOf(i + 1));
-                currentPosition = i;
+                currentIndexView.setText(String.valueOf(pageIndex + 1));
+                currentPosition = pageIndex;
             }
 
-            public void onPageSelected(int i) {
+            public void onPageSelected(int pageIndex) {
             }
 
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
