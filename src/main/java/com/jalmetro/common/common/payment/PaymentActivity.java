@@ -215,7 +215,7 @@ public abstract class PaymentActivity extends BaseActivity {
         int end;
         int start;
         Spannable spannable = new SpannableString(price);
-        int start2;
+        int centsSizePx;
 
         // Only the last two characters, the cents, get the 30dp size. For "12.50" the span covers
         // indices 3 to 5, which is "50". The only caller passes formatMoney output, which is at
@@ -223,8 +223,8 @@ public abstract class PaymentActivity extends BaseActivity {
         end = price.length();
         start = end - 2;
         // AbsoluteSizeSpan is given pixels here, hence the dp conversion.
-        start2 = DeviceUtils.dpToPx(30f);
-        spannable.setSpan(new AbsoluteSizeSpan(start2), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        centsSizePx = DeviceUtils.dpToPx(30f);
+        spannable.setSpan(new AbsoluteSizeSpan(centsSizePx), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         moneyView.setText(spannable);
     }

@@ -218,23 +218,23 @@ public class ImageUtils {
         return 0;
     }
 
-    public static Bitmap rotateBitmap(Bitmap img0, int rotation) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, int rotation) {
         if (rotation == 0) {
             // no rotation
-            return img0;
+            return bitmap;
         }
         final Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
         Bitmap rotatedBitmap = null;
         try {
-            rotatedBitmap = Bitmap.createBitmap(img0, 0, 0, img0.getWidth(), img0.getHeight(), matrix, true /* filter */);
+            rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true /* filter */);
         } catch (final OutOfMemoryError err) {
             AppLog.debug(TAG, err.getMessage());
         } // end of catch
         if (null != rotatedBitmap) {
-            img0 = rotatedBitmap;
+            bitmap = rotatedBitmap;
         } // end of if
-        return img0;
+        return bitmap;
     }
 
     public static String setExifAttributes(final String srcImgPath, final Map<String, String> exif) {

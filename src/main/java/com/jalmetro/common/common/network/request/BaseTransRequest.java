@@ -77,10 +77,10 @@ public class BaseTransRequest<F, T> extends RequestCallbacks {
                     JSONObject jbo = new JSONObject(data);
                     JSONArray jsonArray = jbo.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject object1 = jsonArray.getJSONObject(i);
-                        String contentype = object1.getString("contentype");
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        String contentype = item.getString("contentype");
                         if ("order".equals(contentype)) {
-                            JSONObject text = object1.getJSONObject("text");
+                            JSONObject text = item.getJSONObject("text");
                             String str = String.valueOf(text.get("orderid"));
                             text.put("orderid", str);
                         }
