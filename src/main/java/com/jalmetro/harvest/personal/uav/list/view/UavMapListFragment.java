@@ -27,10 +27,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrinia.overlay.TileGridOverlay;
-import com.melrinia.overlay2.ClusterIcon;
-import com.melrinia.overlay2.ClusterManager;
-import com.melrinia.overlay2.ClusterOverlay;
-import com.melrinia.overlay2.PointItem;
+import com.melrinia.cluster.ClusterIcon;
+import com.melrinia.cluster.ClusterManager;
+import com.melrinia.cluster.ClusterOverlay;
+import com.melrinia.cluster.PointItem;
 import com.melrinia.tiles.WmsTileSource;
 import com.jalmetro.common.common.agis.BaseMelriNiaMapFragment;
 import com.jalmetro.common.common.agis.cmap.map.CMapFragment;

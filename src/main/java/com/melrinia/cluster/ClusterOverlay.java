@@ -1,4 +1,4 @@
-package com.melrinia.overlay2;
+package com.melrinia.cluster;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
