@@ -1,4 +1,4 @@
-package com.e.a.i;
+package com.e.a.precision;
 
 public class DoubleBitPredictor {
 

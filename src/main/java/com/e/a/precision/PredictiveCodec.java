@@ -1,4 +1,4 @@
-package com.e.a.i;
+package com.e.a.precision;
 
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.CoordinateFilter;
