@@ -1,6 +1,6 @@
 package com.jalmetro.common.common.agis;
 
-import com.e.a.j.Simplifier;
+import com.e.a.simplify.Simplifier;
 import com.jalmetro.common.common.agis.geo.GeoUtils;
 import com.melrinia.geo.CoordTransform;
 import com.melrinia.geo.GeoMeasure;

@@ -5,7 +5,7 @@ import android.util.Log;
 import okhttp3.FormBody;
 
 import com.melrinia.geo.CoordTransform;
-import com.e.a.j.Simplifier;
+import com.e.a.simplify.Simplifier;
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.GeometryFactory;

@@ -1,4 +1,4 @@
-package com.e.a.j;
+package com.e.a.simplify;
 
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.CoordinateList;
