@@ -1,4 +1,4 @@
-package com.e.a.k;
+package com.e.a.util;
 
 /**
  * Unchecked, so callers of Preconditions need not declare it.

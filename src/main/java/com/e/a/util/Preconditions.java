@@ -1,4 +1,4 @@
-package com.e.a.k;
+package com.e.a.util;
 
 public class Preconditions {
 
