@@ -42,7 +42,7 @@ import com.jalmetro.common.common.bigmap.data.BigMapRepositoryImpl;
 import com.jalmetro.common.common.bigmap.data.bean.BigMapAmountBean;
 import com.jalmetro.common.common.bigmap.data.bean.BigMapUAVBean;
 import com.jalmetro.common.common.bigmap.presenter.BigMapPresenter;
-import com.jalmetro.common.common.bigmap.presenter.BigMapPresenter2;
+import com.jalmetro.common.common.bigmap.presenter.BigMapPresenterImpl;
 import com.jalmetro.common.common.bigmap.view.BigMapView;
 import com.jalmetro.common.common.track.StatisticsTool;
 import com.jalmetro.common.common.utils.DateUtils;
@@ -138,7 +138,7 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
         adapter.setOnItemClickListener(this);
         headImage.setOnClickListener(this);
         // The created presenter is not kept in this method.
-        new BigMapPresenter2(this, new BigMapRepositoryImpl());
+        new BigMapPresenterImpl(this, new BigMapRepositoryImpl());
         recyclerView.setAdapter(adapter);
 
         mapHelper = getMapFragment();

@@ -8,12 +8,12 @@ import com.jalmetro.common.common.bigmap.view.BigMapView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BigMapPresenter2 implements BigMapPresenter, BigMapRepository.BigMapLoadCallback{
+public class BigMapPresenterImpl implements BigMapPresenter, BigMapRepository.BigMapLoadCallback{
 
     private BigMapView view;
     private BigMapRepository dataSource;
 
-    public BigMapPresenter2(BigMapView view, BigMapRepository dataSource){
+    public BigMapPresenterImpl(BigMapView view, BigMapRepository dataSource){
         if(view == null || dataSource == null){
             throw new IllegalArgumentException("parameter is not null");
         }
