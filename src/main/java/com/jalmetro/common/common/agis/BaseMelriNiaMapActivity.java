@@ -26,7 +26,7 @@ import com.jalmetro.common.common.agis.api.MapMarker;
 import com.jalmetro.common.common.agis.api.impl.GeoPointImpl;
 import com.jalmetro.common.common.agis.api.listener.Clearable;
 import com.jalmetro.common.common.agis.cmap.map.CMapFragment;
-import com.jalmetro.common.common.agis.cmap.marker.Marker2;
+import com.jalmetro.common.common.agis.cmap.marker.DefaultMarker;
 import com.jalmetro.common.common.agis.type.MapType;
 import com.jalmetro.common.common.agis.geo.ToastUtils;
 import com.jalmetro.common.common.modification.LoadingDialog;
@@ -309,7 +309,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
     protected final MapElement createMapDelegate(MapMarker marker) {
         MapElement result;
         if (mapFragment instanceof CMapFragment) {
-            result = new Marker2(mapFragment, marker);
+            result = new DefaultMarker(mapFragment, marker);
         } else {
             result = new AMapDefaultMarker(context, marker);
         }
