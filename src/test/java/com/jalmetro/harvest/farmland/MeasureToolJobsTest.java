@@ -162,9 +162,9 @@ public class MeasureToolJobsTest {
         tap(map, 200, 100);
         tap(map, 200, 200);
         a.findViewById(R.id.revokeFarmland).performClick();
-        assertEquals(2, editOverlay(map).getPointManager().size2());
+        assertEquals(2, editOverlay(map).getPointManager().size());
         a.findViewById(R.id.clearFarmland).performClick();
-        assertEquals(0, editOverlay(map).getPointManager().size2());
+        assertEquals(0, editOverlay(map).getPointManager().size());
     }
 
     @Test

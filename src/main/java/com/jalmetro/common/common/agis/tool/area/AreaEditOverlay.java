@@ -191,7 +191,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
         // Tapping the first point once there are at least three closes the ring. A copy of the
         // first coordinate is appended, so first equals last and the size reaches 4, which is what
         // PointManager.isClosed checks.
-        if (tappedIndex == 0 && !pointManager.isClosed() && pointManager.size2() >= 3) {
+        if (tappedIndex == 0 && !pointManager.isClosed() && pointManager.size() >= 3) {
             AreaPoint areaPoint = pointManager.getPoints().get(0);
             Log.e("Log",areaPoint.getGeoPoint().toString());
 
@@ -205,7 +205,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
             addPoint(mapView.getProjection(), (int) e.getX(), (int) e.getY());
         }
 
-        if (pointManager.size2() > 1) {
+        if (pointManager.size() > 1) {
             notifyAreaChanged();
         }
 
@@ -219,7 +219,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
      * stays 0 while it is open.
      */
     private void notifyAreaChanged() {
-        if (pointManager.size2() >= 2) {
+        if (pointManager.size() >= 2) {
             List<AreaPoint> points = pointManager.getPoints();
             Coordinate[] geoPoints = new Coordinate[points.size()];
             for (int i = 0; i < points.size(); i++) {
@@ -309,7 +309,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
         pointManager.setPoint(pressedIndex, anchorPoint);
 
         if(isClosed)//如果当前闭合，且当前移动的是首个点，那么也要移动尾点。
-        pointManager.setPoint(pointManager.size2()-1, anchorPoint);
+        pointManager.setPoint(pointManager.size()-1, anchorPoint);
     }
 
 
@@ -329,11 +329,11 @@ public class AreaEditOverlay extends CoordChangeOverlay {
      */
     public void undo() {
 
-        if (pointManager.size2() > 0)
-            pointManager.removePoint(pointManager.size2() - 1);
+        if (pointManager.size() > 0)
+            pointManager.removePoint(pointManager.size() - 1);
 
 
-        if (pointManager.size2() < 2) {
+        if (pointManager.size() < 2) {
             areaListener.onAreaChanged(0, 0, 0);
         } else {
             notifyAreaChanged();

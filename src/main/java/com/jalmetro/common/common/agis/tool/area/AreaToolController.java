@@ -87,7 +87,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
 
     public void undoPoint() {
         if (areaOverlay == null) return;
-        if (areaOverlay.getPointManager().size2() > 0) {
+        if (areaOverlay.getPointManager().size() > 0) {
             areaOverlay.undo();
             mapView.postInvalidate();
         }
@@ -266,7 +266,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
     public void setSaveEnabled(boolean isEnable) {
         if (null != toggleListener) {
             //如果存在编辑模块，那么只有编辑模块闭合的时候，才可以进行保存。
-            if(areaOverlay!=null && areaOverlay.getPointManager().size2()>0)
+            if(areaOverlay!=null && areaOverlay.getPointManager().size()>0)
             {
                 if(isEnable) {
                     if (!areaOverlay.getPointManager().isClosed()) {

@@ -24,7 +24,7 @@ public class PointManager {
     }
 
     public void addPoint(AreaPoint point) {
-        Log.d("FarmlandPointManager","add:size:"+size2());
+        Log.d("FarmlandPointManager","add:size:"+size());
         points.add(point);
     }
 
@@ -32,14 +32,14 @@ public class PointManager {
      * Does nothing when the list is empty. Otherwise i must be a valid index.
      */
     public void setPoint(int i, AreaPoint point) {
-        Log.d("FarmlandPointManager","set:"+i+"size:"+size2());
+        Log.d("FarmlandPointManager","set:"+i+"size:"+size());
         if(0==points.size())
             return;
         points.set(i, point);
     }
 
     public boolean removePoint(int i) {
-        Log.d("FarmlandPointManager","remove:"+i+"size:"+size2());
+        Log.d("FarmlandPointManager","remove:"+i+"size:"+size());
         if (points.size() > 0) {
             points.remove(i);
             return true;
@@ -48,7 +48,7 @@ public class PointManager {
         }
     }
 
-    public int size2() {
+    public int size() {
         return points.size();
     }
 
@@ -67,7 +67,7 @@ public class PointManager {
     public boolean isClosed() {
         if (getPoints().size() >= 4) {
             Coordinate position = getPoints().get(0).getGeoPoint();
-            Coordinate lastPosition = getPoints().get(size2() - 1).getGeoPoint();
+            Coordinate lastPosition = getPoints().get(size() - 1).getGeoPoint();
 
             BigDecimal tmpBigDecimalX=new BigDecimal(position.x);
             BigDecimal tmpGotBigDecimalX=new BigDecimal(lastPosition.x);
