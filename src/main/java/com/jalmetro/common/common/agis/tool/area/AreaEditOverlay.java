@@ -483,7 +483,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
         return geom;
     }
 
-    public void clear2() {
+    public void clear() {
         pointManager.clear();
 
         if (areaListener != null) {

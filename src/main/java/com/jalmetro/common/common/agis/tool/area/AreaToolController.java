@@ -95,8 +95,8 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
 
     public void stopEditing() {
         if (areaOverlay != null) {
-            // clear2 reports zeros before the overlay is removed from the map.
-            areaOverlay.clear2();
+            // clear reports zeros before the overlay is removed from the map.
+            areaOverlay.clear();
             mapView.getOverlayManager().remove(areaOverlay);
             mapView.postInvalidate();
 

@@ -254,7 +254,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
         } else if (id == R.id.clearFarmland) {
             // clear and revoke assume a drawer exists. Their buttons are made visible only by
             // setMode(EDIT), which comes after the drawer is set up.
-            farmlandDrawer.clear2();
+            farmlandDrawer.clear();
             getMapFragment().reset();
             // OPEN hides the save button until the state reaches CLOSE again.
             setMode(AreaState.OPEN);
