@@ -92,8 +92,8 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
     private Marker markerOverlay;
     private RelativeLayout searchToolLayout;
     private RelativeLayout resultLayout;
-    private MapController mapFragment2 = null;
-    private Context context5;
+    private MapController mapFragment = null;
+    private Context context;
     /**
      * AreaState drives which tool buttons show; see setMode.
      */
@@ -109,7 +109,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_measure_map);
-        context5 = getContext();
+        context = getContext();
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -151,9 +151,9 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
         addressSearcher = new PoiAddressSearcher(getContext());
         addressSearcher.setCallback(this);
         initViews();
-        mapFragment2 = getMapFragment();
-        if (mapFragment2 != null) {
-            mapFragment2.addClearListener(EditFarmlandActivity.this);
+        mapFragment = getMapFragment();
+        if (mapFragment != null) {
+            mapFragment.addClearListener(EditFarmlandActivity.this);
         }
     }
 
@@ -174,8 +174,8 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
 
     @Override
     public void createMapFragment() {
-        // mapFragment2 must be a non-null CMapFragment here, or this line throws.
-        mapView = ((CMapFragment) mapFragment2).getMapView();
+        // mapFragment must be a non-null CMapFragment here, or this line throws.
+        mapView = ((CMapFragment) mapFragment).getMapView();
         if (mapView != null) {
             getMapFragment().addItemListener(this);
             // Zooming and drawing wait for the first layout, because fitting a bounding box needs
@@ -230,7 +230,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.drawFarmland) {
-            CMapFragment cMapFragment = (CMapFragment) mapFragment2;
+            CMapFragment cMapFragment = (CMapFragment) mapFragment;
             if (cMapFragment != null) {
                 // Each tap on draw builds a new drawer. The draw button is shown only in INIT, and
                 // setMode(INIT) removes the current drawer first.
@@ -284,9 +284,9 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
                 // The search is centred on 0,0 when the camera or its centre is unavailable.
                 double log = 0;
                 double lat = 0;
-                if (mapFragment2.getCamera() != null && mapFragment2.getCamera().getCenter() != null) {
-                    lat = mapFragment2.getCamera().getCenter().getLatitude();
-                    log = mapFragment2.getCamera().getCenter().getLongitude();
+                if (mapFragment.getCamera() != null && mapFragment.getCamera().getCenter() != null) {
+                    lat = mapFragment.getCamera().getCenter().getLatitude();
+                    log = mapFragment.getCamera().getCenter().getLongitude();
                 }
                 addressSearcher.searchAddress(keyword, null, lat, log);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -297,9 +297,9 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
 
 
     private void showGpsDialog() {
-        final CustomDialog dialog = new CustomDialog(context5);
-        dialog.setMessage(context5.getResources().getString(R.string.open_gps_prompt_content));
-        dialog.setNegativeButton(context5.getResources().getString(R.string.cancel), new View.OnClickListener() {
+        final CustomDialog dialog = new CustomDialog(context);
+        dialog.setMessage(context.getResources().getString(R.string.open_gps_prompt_content));
+        dialog.setNegativeButton(context.getResources().getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancelling still turns on the location layer, using whatever providers are
@@ -308,7 +308,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton(context5.getResources().getString(R.string.setting), new View.OnClickListener() {
+        dialog.setPositiveButton(context.getResources().getString(R.string.setting), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -340,16 +340,16 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
      * dialog.
      */
     private void showExitDialog(final int action, final Activity activity) {
-        final CustomDialog dialog = new CustomDialog(context5);
-        dialog.setMessage(context5.getResources().getString(R.string.confirm_call_back_edit_farmland));
-        dialog.setNegativeButton(context5.getResources().getString(R.string.cancel), new View.OnClickListener() {
+        final CustomDialog dialog = new CustomDialog(context);
+        dialog.setMessage(context.getResources().getString(R.string.confirm_call_back_edit_farmland));
+        dialog.setNegativeButton(context.getResources().getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
 
             }
         });
-        dialog.setPositiveButton(context5.getResources().getString(R.string.comfirm), new View.OnClickListener() {
+        dialog.setPositiveButton(context.getResources().getString(R.string.comfirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -393,20 +393,20 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
 
     @Override
     public void onMapSwitched(LocationData locationData) {
-        mapFragment2.getLayer().detach();  // 关闭定位图层
+        mapFragment.getLayer().detach();  // 关闭定位图层
         locationButton.setEnabled(true);
         // The zoom and the default icon are reset before the location is checked. A missing
         // location, or one outside China, leaves the old centre at zoom 17.
-        mapFragment2.getCamera().setZoom(17);
-        mapFragment2.reset();
+        mapFragment.getCamera().setZoom(17);
+        mapFragment.reset();
         // 定位不成功的View样式
         locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction);
         if (locationData != null && Positioner.isInChina(locationData.getLatitude(), locationData.getLongitude())) {
-            if (mapFragment2 != null) {
-                mapFragment2.getCamera().setCenter(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
+            if (mapFragment != null) {
+                mapFragment.getCamera().setCenter(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
                 addMarker(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
                 locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction);
-                mapFragment2.reset();
+                mapFragment.reset();
             }
 
         }
@@ -453,7 +453,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
     }
 
     private void removeDrawOverlay() {
-        ((CMapFragment) mapFragment2).getMapView().getOverlayManager().remove(farmlandDrawer);
+        ((CMapFragment) mapFragment).getMapView().getOverlayManager().remove(farmlandDrawer);
         getMapFragment().reset();
     }
 
@@ -465,8 +465,8 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
             if (latLongArray.length != 2) {
                 throw new IllegalArgumentException("Latitude and longitude parameter format error");
             }
-            mapFragment2.getCamera().setCenter(new GeoPointImpl(Double.parseDouble(latLongArray[0]), Double.parseDouble(latLongArray[1])));
-            mapFragment2.getCamera().setZoom(19);
+            mapFragment.getCamera().setCenter(new GeoPointImpl(Double.parseDouble(latLongArray[0]), Double.parseDouble(latLongArray[1])));
+            mapFragment.getCamera().setZoom(19);
         } else if (farmlandGeom != null) {
             try {
                 BoundingBox boundingBox = GeoUtils.toBoundingBox(GeoUtils.parseGeometry(farmlandGeom).getEnvelopeInternal(), false);
@@ -484,7 +484,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
         // Nothing happens on a device with no GPS provider. If the provider exists but is switched
         // off, the settings dialog is shown.
         if (isGpsAvailable()) {
-            LocationManager manager = (LocationManager) context5.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 getMapFragment().getLayer().refresh();
             } else {
@@ -495,7 +495,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
 
     private boolean isGpsAvailable() {
         boolean isGpsOpen = false;
-        LocationManager locationManager = (LocationManager) context5.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) {
             isGpsOpen = false;
         } else {
