@@ -16,7 +16,7 @@ import com.vividsolutions.jts.geom.Geometry;
  */
 public class AreaLabelOverlay extends PolygonOverlay {
 
-    private Context context4;
+    private Context context;
     private float density;
     private String text = null;
     private AreaResultListener areaCalculator;
@@ -27,8 +27,8 @@ public class AreaLabelOverlay extends PolygonOverlay {
      */
     public AreaLabelOverlay(MelriNiaMapView mapView) {
         super(mapView);
-        this.context4 = mapView.getContext();
-        density = context4.getResources().getDisplayMetrics().density;
+        this.context = mapView.getContext();
+        density = context.getResources().getDisplayMetrics().density;
 
         initPaints();
     }
