@@ -98,8 +98,8 @@ public class ClusterManager {
         }
 
         protected boolean isVisibleIn(GeoBounds bounds) {
-            boolean z = true;
-            boolean z2 = false;
+            boolean visible = true;
+            boolean overlapsHorizontally = false;
             if (this.center != null) {
                 Projection proj = ClusterManager.this.mapView.getProjection();
                 Point p1 = proj.toPixels(bounds.getTopLeft(), null);
@@ -114,14 +114,14 @@ public class ClusterManager {
                 }
                 // Equal corner x values count as a horizontal overlap.
                 if (p1.x == p2.x || (c.x + r >= p1.x && c.x - r <= p2.x)) {
-                    z2 = true;
+                    overlapsHorizontally = true;
                 }
-                if (!z2) {
-                    z = z2;
+                if (!overlapsHorizontally) {
+                    visible = overlapsHorizontally;
                 } else if (c.y + r < p1.y || c.y - r > p2.y) {
-                    z = false;
+                    visible = false;
                 }
-                return z;
+                return visible;
             }
             return false;
         }
@@ -216,11 +216,11 @@ public class ClusterManager {
     protected void flushPending() {
         // The work runs on a copy, so pendingItems is already empty while addItem runs.
         if (this.pendingItems.size() != 0) {
-            List<PointItem> items1 = new ArrayList<>();
-            items1.addAll(this.pendingItems);
+            List<PointItem> pendingCopy = new ArrayList<>();
+            pendingCopy.addAll(this.pendingItems);
             this.pendingItems.clear();
-            for (int i = 0; i < items1.size(); i++) {
-                addItem(items1.get(i));
+            for (int i = 0; i < pendingCopy.size(); i++) {
+                addItem(pendingCopy.get(i));
             }
         }
     }
