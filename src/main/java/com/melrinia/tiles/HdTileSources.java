@@ -12,9 +12,9 @@ public class HdTileSources extends TileSourceFactory {
         public String getTileURLString(org.osmdroid.tileprovider.MapTile aTile) {
             int x = aTile.getX();
             int y = aTile.getY();
-            // Holds the zoom level, and the URL path is ordered zoom/x/y.
-            int length = aTile.getZoomLevel();
-            String url = "https://d.tiles.mapbox.com/v4/digitalglobe.316c9a2e/" + length + "/" + x + "/" + y
+            // The URL path is ordered zoom/x/y.
+            int zoom = aTile.getZoomLevel();
+            String url = "https://d.tiles.mapbox.com/v4/digitalglobe.316c9a2e/" + zoom + "/" + x + "/" + y
                     + ".png?access_token=YOUR_MAPBOX_ACCESS_TOKEN";
             return HttpUtils.serverUrl(url);
         }
