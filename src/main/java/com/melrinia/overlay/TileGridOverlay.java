@@ -30,9 +30,9 @@ public class TileGridOverlay extends TilesOverlay{
             @Override
             public void initialiseLoop(final int drawn, final int total) {
                 // mUpperLeft、mLowerRight 为父类中的瓦片范围
-                int total_1 = (mLowerRight.y - mUpperLeft.y + 1) * (mLowerRight.x - mUpperLeft.x + 1);
+                int tileCount = (mLowerRight.y - mUpperLeft.y + 1) * (mLowerRight.x - mUpperLeft.x + 1);
                 // tileOffset stays 0 here, so the reported count equals the range size.
-                TileGridOverlay.this.mTileProvider.ensureCapacity(total_1 + tileOffset);
+                TileGridOverlay.this.mTileProvider.ensureCapacity(tileCount + tileOffset);
             }
 
             @Override
