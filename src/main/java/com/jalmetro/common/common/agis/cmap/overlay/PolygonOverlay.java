@@ -104,9 +104,7 @@ public class PolygonOverlay extends CMapOverlay {
         Coordinate g = new Coordinate(point.getLongitude(), point.getLatitude());
         Geometry point2 = new GeometryFactory().createPoint(g);
 
-        boolean flag = geometry.contains(point2);
-
-        return flag;
+        return geometry.contains(point2);
     }
 
     @Override
