@@ -506,7 +506,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
 
     @Override
     public void createMapFragment() {
-        mapController.setZoomControlsEnabled2(false);
+        mapController.setZoomControlsEnabled(false);
         // The order map is requested only when an order id was given.
         if (!TextUtils.isEmpty(orderId)) {
             startLoadingAnimation();

@@ -482,7 +482,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
         // applied before them.
         mMapFragment.getCamera().setCenter(new GeoPointImpl(28.50, 104.30));
         mMapFragment.getCamera().setZoom(3);
-        mMapFragment.setZoomControlsEnabled2(false);
+        mMapFragment.setZoomControlsEnabled(false);
 
         // Re-center so the default point sits in the upper quarter of the map container
         int height = mMapContainer.getHeight();

@@ -29,5 +29,5 @@ public interface MapController {
 	 * The AMap implementation always throws here.
 	 */
 	public void addOverlay(CMapOverlay overlay);
-	public void setZoomControlsEnabled2(boolean enabled);
+	public void setZoomControlsEnabled(boolean enabled);
 }

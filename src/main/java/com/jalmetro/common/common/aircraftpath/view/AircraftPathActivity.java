@@ -698,7 +698,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         mapFragment.getMapView().getOverlayManager().add((AircraftPathOverlay) aircraftPathOverlay);
 
         mapFragment.getMapView().setFlingEnabled(false);
-        mapFragment.setZoomControlsEnabled2(true);
+        mapFragment.setZoomControlsEnabled(true);
         centerMap();
         fetchAircraftPath();
 
@@ -880,7 +880,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         returnInitButton.setVisibility(View.VISIBLE);
         feedbackImage.setVisibility(View.GONE);
         startDrawButton.setVisibility(View.GONE);
-        getMapFragment().setZoomControlsEnabled2(false);
+        getMapFragment().setZoomControlsEnabled(false);
         titleRightText.setText("");
         titleRightText.setEnabled(false);
     }
@@ -905,7 +905,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         completeButton.setVisibility(View.GONE);
         feedbackImage.setVisibility(View.VISIBLE);
         startDrawButton.setVisibility(View.VISIBLE);
-        getMapFragment().setZoomControlsEnabled2(true);
+        getMapFragment().setZoomControlsEnabled(true);
         titleRightText.setText("刷新");
         titleRightText.setEnabled(true);
     }

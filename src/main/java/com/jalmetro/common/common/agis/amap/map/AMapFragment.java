@@ -189,7 +189,7 @@ public class AMapFragment extends BaseMapFragment {
 	}
 
 	@Override
-	public void setZoomControlsEnabled2(boolean enabled) {
+	public void setZoomControlsEnabled(boolean enabled) {
 		if(aMap != null) {
 			aMap.getUiSettings().setZoomControlsEnabled(enabled);
 		}

@@ -208,7 +208,7 @@ public class CMapFragment extends BaseMapFragment {
     }
 
     @Override
-    public void setZoomControlsEnabled2(boolean enabled) {
+    public void setZoomControlsEnabled(boolean enabled) {
         if(zoomTools != null) {
             if(enabled)
                 zoomTools.setVisibility(View.VISIBLE);
