@@ -986,7 +986,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             timeDialog.setTimeItems(times);
             if (clientType.name().equals(OperationType.FLY.name())) {
                 timeDialog.setBackgroundColor(Color.BLACK);
-                timeDialog.setTextColor3(Color.WHITE);
+                timeDialog.setTextColor(Color.WHITE);
             }
             timeDialog.show(getSupportFragmentManager(), "date");
             timeDialog.setListener(new ListTimeDialog.TimeSelectListener() {

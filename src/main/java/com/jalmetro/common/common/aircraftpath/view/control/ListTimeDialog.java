@@ -91,7 +91,7 @@ public class ListTimeDialog extends DialogFragment implements View.OnClickListen
      *
      * @param txColor RGB颜色值
      */
-    public void setTextColor3(int txColor) {
+    public void setTextColor(int txColor) {
         this.textColor = txColor;
     }
 
