@@ -511,7 +511,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
      * Points are converted in place to the new coordinate system.
      */
     @Override
-    public void changeCoordType(CoordSystem coordSystem, CoordSystem coordSystem1) {
+    public void changeCoordType(CoordSystem fromType, CoordSystem toType) {
 
         List<AreaPoint> points=pointManager.getPoints();
 
@@ -528,14 +528,14 @@ public class AreaEditOverlay extends CoordChangeOverlay {
                     points.get(i).setGeoPoint(points.get(0).getGeoPoint());
                 } else {
                     AreaPoint areaPoint = points.get(i);
-                    Coordinate geoPoint = CoordTransform.convertPoint(areaPoint.getGeoPoint(), coordSystem);//转换点坐标
+                    Coordinate geoPoint = CoordTransform.convertPoint(areaPoint.getGeoPoint(), fromType);//转换点坐标
                     areaPoint.setGeoPoint(geoPoint);
                 }
             }
         }
         else {
             for (AreaPoint farmlandPoint : points) {
-                farmlandPoint.setGeoPoint(CoordTransform.convertPoint(farmlandPoint.getGeoPoint(), coordSystem));
+                farmlandPoint.setGeoPoint(CoordTransform.convertPoint(farmlandPoint.getGeoPoint(), fromType));
             }
         }
     }
