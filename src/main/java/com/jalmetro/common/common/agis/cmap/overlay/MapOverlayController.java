@@ -94,35 +94,35 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
      * on that equality.
      */
     private void rebuildOverlays() {
-        List<Geometry> geometries1 = new ArrayList<Geometry>();
+        List<Geometry> displayGeometries = new ArrayList<Geometry>();
 
         for (Geometry geometry : geometries) {
             if ("Point".equals(geometry.getGeometryType())) {
-                geometries1.add(geometry);
+                displayGeometries.add(geometry);
             } else if ("Polygon".equals(geometry.getGeometryType())) {
                 // A polygon too small on screen is replaced by its centroid for display.
                 if (isDegenerate(geometry)) {
                     Geometry p = geometry.getCentroid();
-                    geometries1.add(p);
+                    displayGeometries.add(p);
                 } else {
-                    geometries1.add(geometry);
+                    displayGeometries.add(geometry);
                 }
             }
         }
 
         //点标注图层
-        addPointOverlays(geometries1);
+        addPointOverlays(displayGeometries);
 
         //面标注图层
-        addPolygonOverlays(geometries1);
+        addPolygonOverlays(displayGeometries);
     }
 
-    private void addPointOverlays(List<Geometry> geometries1) {
-        for (int j = 0; j < geometries1.size(); j++) {
+    private void addPointOverlays(List<Geometry> geometries) {
+        for (int j = 0; j < geometries.size(); j++) {
             // Labels are 1-based positions, e.g. index 0 shows "1". addPolygonOverlays uses the
             // same numbering, so points and polygons share one sequence.
             String label = j + 1 + "";
-            Geometry geometry = geometries1.get(j);
+            Geometry geometry = geometries.get(j);
 
             if ("Point".equals(geometry.getGeometryType())) {
 
