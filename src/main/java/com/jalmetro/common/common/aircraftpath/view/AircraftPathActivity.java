@@ -1150,7 +1150,6 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             TextView sprayingDosePerMu = (TextView) findViewById(R.id.sprayingDosePerMu);//施肥量
             LinearLayout mLlSprayingDose = (LinearLayout) findViewById(R.id.mLlSprayingDose);
             LinearLayout mLlSpeed = (LinearLayout) findViewById(R.id.mLlspeed);
-            LinearLayout mLlSprayingDose1 = (LinearLayout) findViewById(R.id.mLlSprayingDose);
             LinearLayout mLlSprayingDosePerMu = (LinearLayout) findViewById(R.id.mLlSprayingDosePerMu);
 
             TextView mTvSpeedTv = (TextView) findViewById(R.id.mTvSpeedTv);
@@ -1182,7 +1181,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
 
 
             if (!isHarvestClient() && orderProductType != ProductType.HARVEST.getValue()) {//施肥
-                mLlSprayingDose1.setVisibility(View.VISIBLE);
+                mLlSprayingDose.setVisibility(View.VISIBLE);
                 mLlSprayingDosePerMu.setVisibility(View.VISIBLE);
                 mLlSprayAmount.setVisibility(View.VISIBLE);
                 mTvSpeedTv.setText(getString(R.string.aircraft_speed));
@@ -1190,7 +1189,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
                 mTvWorkUnit.setText(R.string.spray_time_amount_);
             } else {//采收
                 //对于采收作业，速度  显示为收割速度，时间  显示为收割时间， 作业量  显示为收割次数，  滴量/亩  不显示。
-                mLlSprayingDose1.setVisibility(View.GONE);
+                mLlSprayingDose.setVisibility(View.GONE);
                 mLlSprayingDosePerMu.setVisibility(View.GONE);
                 mLlSprayAmount.setVisibility(View.GONE);
                 mTvSpeedTv.setText("收割速度");
