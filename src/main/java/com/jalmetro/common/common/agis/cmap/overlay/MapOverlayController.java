@@ -173,14 +173,14 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
             if ("Polygon".equals(geometry.getGeometryType())) {
                 // The "OrderFarmland" text set below is the tag removeOverlays looks for. Changing
                 // either side leaves stale polygon overlays on the map.
-                AreaLabelOverlay g = new AreaLabelOverlay(mapView);
-                g.setName(UUID.randomUUID().toString());
-                g.setLabel(label);
-                g.setGeometry(geometry);
-                g.setTapListener(this);
+                AreaLabelOverlay polygonOverlay = new AreaLabelOverlay(mapView);
+                polygonOverlay.setName(UUID.randomUUID().toString());
+                polygonOverlay.setLabel(label);
+                polygonOverlay.setGeometry(geometry);
+                polygonOverlay.setTapListener(this);
 
                 //tag:OrderFarmland 用于标记订单地块
-                g.setText("OrderFarmland");
+                polygonOverlay.setText("OrderFarmland");
 
                 //处理选中状态的样式
                 PaintStyle paintStyle;
@@ -194,14 +194,14 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
                         strokePaint.setStrokeWidth(2.0f);
                         strokePaint.setStyle(Paint.Style.STROKE);
 
-                        paintStyle = g.getPaintStyle();
+                        paintStyle = polygonOverlay.getPaintStyle();
                         paintStyle.setStrokePaint(strokePaint);
 
-                        g.setPaintStyle(paintStyle);
+                        polygonOverlay.setPaintStyle(paintStyle);
                     }
                 }
 
-                mapView.getOverlayManager().add(g);
+                mapView.getOverlayManager().add(polygonOverlay);
             }
 
         }
