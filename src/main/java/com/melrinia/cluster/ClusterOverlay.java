@@ -2,6 +2,7 @@ package com.melrinia.cluster;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -48,7 +49,7 @@ public class ClusterOverlay extends Overlay {
         this.paint = new Paint();
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setAntiAlias(true);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         // The text size follows the scale, e.g. a scale of 2 gives 20.
         this.paint.setTextSize(this.scale * offset);
         this.paint.setTextAlign(Paint.Align.CENTER);
@@ -115,7 +116,7 @@ public class ClusterOverlay extends Overlay {
         Bitmap clusterBitmap;
         if (this.items.size() == 1) {
             PointItem item = this.items.get(0);
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             ClusterIcon icon;
             if (item.isPrimary()) {
                 icon = icons.get(0);
@@ -177,7 +178,7 @@ public class ClusterOverlay extends Overlay {
             ClusterIcon icon;
             if (this.items.size() == 1) {
                 PointItem item = this.items.get(0);
-                this.paint.setColor(-1);
+                this.paint.setColor(Color.WHITE);
                 if (item.isPrimary()) {
                     icon = icons.get(0);
                 } else {
@@ -202,7 +203,7 @@ public class ClusterOverlay extends Overlay {
             } else {
                 icon = icons.get(2);
                 txts = items.size() + "";
-                this.paint.setColor(-16777216);
+                this.paint.setColor(Color.BLACK);
                 if (this.selected) {
                     clusterBitmap = icon.getSelectedBitmap();
                 } else {
