@@ -32,8 +32,7 @@ public class OsmMapProjection implements MapProjection {
             try {
                 point = mapView.getProjection().toPixels(clPoint, new Point());
             } catch (NullPointerException ex) {
-                String message = ex.toString();
-                Log.e("convertToScreen", message);
+                Log.e("convertToScreen", ex.toString());
             }
         }
         else {

@@ -102,8 +102,7 @@ public class MapOverlayController implements PointOverlay.OnTapListener, Polygon
             } else if ("Polygon".equals(geometry.getGeometryType())) {
                 // A polygon too small on screen is replaced by its centroid for display.
                 if (isDegenerate(geometry)) {
-                    Geometry p = geometry.getCentroid();
-                    displayGeometries.add(p);
+                    displayGeometries.add(geometry.getCentroid());
                 } else {
                     displayGeometries.add(geometry);
                 }

@@ -49,8 +49,7 @@ public class PolygonOverlay extends CMapOverlay {
     public PolygonOverlay(MelriNiaMapView mapView) {
         super(mapView);
         this.geometry = new GeometryFactory().buildGeometry(new CoordinateList());
-        PaintStyle ps = new PaintStyle();
-        this.setPaintStyle(ps);
+        this.setPaintStyle(new PaintStyle());
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         this.setName(UUID.randomUUID().toString());
     }
