@@ -22,9 +22,9 @@ public class Simplifier {
   private double tolerance;
 
   /**
-   * Nothing here changes this, so clearValue always buffers by 0.0.
+   * Nothing here changes this, so createValidArea always buffers by 0.0.
    */
-  private boolean clearFlag = true;
+  private boolean isEnsureValidTopology = true;
   
   public Simplifier(Geometry g)
   {
@@ -44,17 +44,17 @@ public class Simplifier {
       // An empty input is returned as a clone instead of being transformed.
       return geometry.isEmpty() ? 
               (Geometry) geometry.clone() : 
-                  new SimplifyingTransformer(clearFlag).transform(geometry);
+                  new SimplifyingTransformer(isEnsureValidTopology).transform(geometry);
   }
   
   class SimplifyingTransformer
   extends GeometryTransformer
   {
-    private boolean shouldClear = true;
+    private boolean isEnsureValidTopology = true;
 
-    public SimplifyingTransformer(boolean shouldClear)
+    public SimplifyingTransformer(boolean isEnsureValidTopology)
     {
-      this.shouldClear = shouldClear;
+      this.isEnsureValidTopology = isEnsureValidTopology;
     }
 
     @Override
@@ -79,9 +79,9 @@ public class Simplifier {
     protected Geometry transformPolygon(Polygon geom, Geometry parent)
     {
       Geometry transGeom = super.transformPolygon(geom, parent);
-      // Polygons keep their value only when their parent is a MultiPolygon.
+      // A Polygon under a MultiPolygon is made valid by transformMultiPolygon instead.
       if (! (parent instanceof MultiPolygon) )
-        return clearValue(transGeom);
+        return createValidArea(transGeom);
       return transGeom;
     }
 
@@ -101,13 +101,13 @@ public class Simplifier {
     protected Geometry transformMultiPolygon(MultiPolygon geom, Geometry parent)
     {
       Geometry transGeom = super.transformMultiPolygon(geom, parent);
-      return clearValue(transGeom);
+      return createValidArea(transGeom);
     }
     
-    private Geometry clearValue(Geometry transGeom)
+    private Geometry createValidArea(Geometry transGeom)
     {
       // Uses the return value of buffer rather than transGeom itself.
-      return shouldClear ? transGeom.buffer(0.0) : transGeom;
+      return isEnsureValidTopology ? transGeom.buffer(0.0) : transGeom;
     }
   }
   
