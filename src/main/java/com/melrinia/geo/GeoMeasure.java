@@ -44,35 +44,35 @@ public class GeoMeasure extends CoordBase {
 
         if (geom instanceof Polygon) {
 
-            Polygon multiline = (Polygon)geom;
+            Polygon polygon = (Polygon)geom;
 
             //外环
-            area += polygonArea(multiline.getExteriorRing().getCoordinates());
+            area += polygonArea(polygon.getExteriorRing().getCoordinates());
 
-            int inner = multiline.getNumInteriorRing();
+            int inner = polygon.getNumInteriorRing();
             //内环
             if (inner>0)
                 for (int i=0; i<inner; i++)
-                    area -= polygonArea(multiline.getInteriorRingN(i).getCoordinates());
+                    area -= polygonArea(polygon.getInteriorRingN(i).getCoordinates());
 
         }
         else if (geom instanceof  MultiPolygon) {
 
             MultiPolygon multi = (MultiPolygon)geom;
-            int racesize = multi.getNumGeometries();
+            int polygonCount = multi.getNumGeometries();
 
-            for (int i=0; i<racesize; i++) {
+            for (int i=0; i<polygonCount; i++) {
 
-                Polygon mulrace = (Polygon)multi.getGeometryN(i);
+                Polygon polygon = (Polygon)multi.getGeometryN(i);
 
 
-                area+= polygonArea(mulrace.getExteriorRing().getCoordinates());
+                area+= polygonArea(polygon.getExteriorRing().getCoordinates());
 
-                int inner = mulrace.getNumInteriorRing();
+                int inner = polygon.getNumInteriorRing();
                 //内环
                 if (inner>0)
                     for (int s=0;s<inner;s++)
-                        area-= polygonArea(mulrace.getInteriorRingN(s).getCoordinates());
+                        area-= polygonArea(polygon.getInteriorRingN(s).getCoordinates());
 
             }
         }
