@@ -2,19 +2,19 @@ package com.jalmetro.harvest.management.invite.presenter;
 
 import com.jalmetro.harvest.management.invite.view.InviteView;
 import com.jalmetro.harvest.management.team.managent.data.TeamCallbacks;
-import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
+import com.jalmetro.harvest.management.team.managent.data.TeamMemberRepository;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamInfoBean;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamListBean;
 
 public class InvitePresenterImpl implements InvitePresenter {
     private InviteView view;
-    private TeamDataRepository2 repository;
+    private TeamMemberRepository repository;
 
     /**
      * Registers itself with the view, so the view's presenter is set once this constructor
      * returns.
      */
-    public InvitePresenterImpl(InviteView view, TeamDataRepository2 repository) {
+    public InvitePresenterImpl(InviteView view, TeamMemberRepository repository) {
         this.view = view;
         this.repository = repository;
         view.setPresenter(this);

@@ -24,7 +24,7 @@ import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.management.adapter.TeamMemberAdapter;
 import com.jalmetro.harvest.management.invite.presenter.InvitePresenter;
 import com.jalmetro.harvest.management.invite.presenter.InvitePresenterImpl;
-import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
+import com.jalmetro.harvest.management.team.managent.data.TeamMemberRepository;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamInfoBean;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamListBean;
 import com.jalmetro.harvest.util.AppUtils;
@@ -84,7 +84,7 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
         });
         // Must run before presenter.loadMemberList below. The constructor calls setPresenter,
         // which fills the presenter field.
-        new InvitePresenterImpl(this, new TeamDataRepository2());
+        new InvitePresenterImpl(this, new TeamMemberRepository());
 
         // With no extras, an error toast is shown and finish() is called. finish() does not return
         // from this method, so the setup below still runs with both flags false.

@@ -5,7 +5,7 @@ import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.management.RoleManager;
 import com.jalmetro.harvest.management.team.managent.data.TeamCallbacks;
 import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository;
-import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
+import com.jalmetro.harvest.management.team.managent.data.TeamMemberRepository;
 import com.jalmetro.harvest.management.team.managent.data.TeamDataSource;
 import com.jalmetro.harvest.management.team.managent.data.bean.RoleListBean;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamPersonDetailBean;
@@ -20,14 +20,14 @@ import java.util.ArrayList;
 public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter {
     private TeamDataRepository  roleRepository;
     private TeamMemberDetailView view;
-    private TeamDataRepository2 memberRepository;
+    private TeamMemberRepository memberRepository;
     /**
      * Null until loadPersonDetail succeeds. Both authority updates send whatever this holds when
      * they run.
      */
     private String              applyForId;
 
-    public TeamMemberDetailPresenterImpl(TeamMemberDetailView view, TeamDataRepository2 memberRepository, TeamDataRepository roleRepository) {
+    public TeamMemberDetailPresenterImpl(TeamMemberDetailView view, TeamMemberRepository memberRepository, TeamDataRepository roleRepository) {
         this.view = view;
         this.memberRepository = memberRepository;
         this.roleRepository = roleRepository;

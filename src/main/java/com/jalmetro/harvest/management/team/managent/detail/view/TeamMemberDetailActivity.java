@@ -27,7 +27,7 @@ import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.bean.UserRoleEnum;
 import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository;
-import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
+import com.jalmetro.harvest.management.team.managent.data.TeamMemberRepository;
 import com.jalmetro.harvest.management.team.managent.data.bean.RoleListBean;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamPersonDetailBean;
 import com.jalmetro.harvest.management.team.managent.detail.presenter.TeamMemberDetailPresenter;
@@ -117,7 +117,7 @@ public class TeamMemberDetailActivity extends BaseActivity implements TeamMember
     @Override protected void initView() {
         // The presenter constructor also calls setPresenter, which assigns this same instance
         // again.
-        presenter = new TeamMemberDetailPresenterImpl(this, new TeamDataRepository2(), new TeamDataRepository());
+        presenter = new TeamMemberDetailPresenterImpl(this, new TeamMemberRepository(), new TeamDataRepository());
         mTitleText.setText(getString(R.string.team_person_info));
 
         // Shown by default. setPositionEditable hides the row again once the detail arrives and

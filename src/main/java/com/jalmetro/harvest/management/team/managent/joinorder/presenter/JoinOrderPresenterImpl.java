@@ -2,7 +2,7 @@ package com.jalmetro.harvest.management.team.managent.joinorder.presenter;
 
 import com.jalmetro.harvest.management.team.managent.data.TeamCallbacks;
 import com.jalmetro.harvest.management.team.managent.data.bean.JoinOrderBean;
-import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
+import com.jalmetro.harvest.management.team.managent.data.TeamMemberRepository;
 import com.jalmetro.harvest.management.team.managent.joinorder.view.JoinOrderView;
 
 import java.util.ArrayList;
@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public class JoinOrderPresenterImpl implements JoinOrderPresenter {
 
     private JoinOrderView view;
-    private TeamDataRepository2 dataSource;
+    private TeamMemberRepository dataSource;
 
-    public JoinOrderPresenterImpl(JoinOrderView view, TeamDataRepository2 dataSource) {
+    public JoinOrderPresenterImpl(JoinOrderView view, TeamMemberRepository dataSource) {
         this.view = view;
         this.dataSource = dataSource;
         // The presenter registers itself with the view here, so constructing it wires both sides

@@ -22,7 +22,7 @@ import com.jalmetro.harvest.util.TaskDetailLauncher;
 import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import com.jalmetro.harvest.util.OrderDetailLink;
 import com.jalmetro.harvest.management.team.managent.data.bean.JoinOrderBean;
-import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
+import com.jalmetro.harvest.management.team.managent.data.TeamMemberRepository;
 import com.jalmetro.harvest.management.team.managent.joinorder.presenter.JoinOrderPresenter;
 import com.jalmetro.harvest.management.team.managent.joinorder.presenter.JoinOrderPresenterImpl;
 
@@ -50,7 +50,7 @@ public class JoinOrderActivity extends BaseActivity implements JoinOrderView {
     protected void initView() {
         // The result is not assigned here. The constructor calls setPresenter, which fills
         // presenter before loadJoinOrders below uses it.
-        new JoinOrderPresenterImpl(this, new TeamDataRepository2());
+        new JoinOrderPresenterImpl(this, new TeamMemberRepository());
         mTitleText.setText(getString(R.string.join_order));
         // An order opens only in boss mode or when the shown team is the account's own team;
         // otherwise a tap does nothing. This matches where the adapter shows the arrow.

@@ -1,7 +1,7 @@
 package com.jalmetro.harvest.management.team.managent.list.presenter;
 
 import com.jalmetro.harvest.management.RoleManager;
-import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
+import com.jalmetro.harvest.management.team.managent.data.TeamMemberRepository;
 import com.jalmetro.harvest.management.team.managent.data.TeamDataSource;
 import com.jalmetro.harvest.management.team.managent.data.TeamCallbacks;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamInfoBean;
@@ -15,10 +15,10 @@ import com.jalmetro.harvest.management.team.managent.list.view.TeamListView;
 public class TeamListPresenterImpl implements TeamListPresenter {
 
     private TeamListView view;
-    private TeamDataRepository2 dataManager;
+    private TeamMemberRepository dataManager;
     private TeamDataSource joinRepository;
 
-    public TeamListPresenterImpl(TeamListView view, TeamDataRepository2 dataManager, TeamDataSource joinRepository) {
+    public TeamListPresenterImpl(TeamListView view, TeamMemberRepository dataManager, TeamDataSource joinRepository) {
         this.view = view;
         this.dataManager = dataManager;
         this.joinRepository = joinRepository;

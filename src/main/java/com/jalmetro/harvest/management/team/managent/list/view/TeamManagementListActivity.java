@@ -32,7 +32,7 @@ import com.jalmetro.harvest.management.team.adjunction.view.AddTeamActivity;
 import com.jalmetro.harvest.management.team.apply.view.ApplyToJoinTeamActivity;
 import com.jalmetro.harvest.management.team.detail.view.TeamDetailActivity;
 import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository;
-import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
+import com.jalmetro.harvest.management.team.managent.data.TeamMemberRepository;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamInfoBean;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamListBean;
 import com.jalmetro.harvest.management.team.managent.detail.view.TeamMemberDetailActivity;
@@ -122,7 +122,7 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
 
         // The instance is not stored here. Its constructor calls setPresenter, which fills the
         // presenter field that onResume and onDestroy dereference.
-        new TeamListPresenterImpl(this, new TeamDataRepository2(), new TeamDataRepository());
+        new TeamListPresenterImpl(this, new TeamMemberRepository(), new TeamDataRepository());
 
     }
 

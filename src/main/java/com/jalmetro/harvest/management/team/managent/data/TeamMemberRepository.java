@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Team data source. It sends each request through NetWorkActions and reports the result through a
  * callback. Error code 0 calls onSuccess; anything else calls onError with a numeric code.
  */
-public class TeamDataRepository2 implements TeamCallbacks{
+public class TeamMemberRepository implements TeamCallbacks{
 
 
     // 所有网络请求都必须添加至此队列
