@@ -38,7 +38,7 @@ public class TeamMemberRepository implements TeamCallbacks{
         requestIds.add(accountIdentity);
         NetWorkActions.getInstance().deleteApplicant(phoneNum, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
-            public void onResponse(ReturnBean returnBean, boolean arg1) {
+            public void onResponse(ReturnBean returnBean, boolean fromCache) {
                 // Error code 0 means success, and info is passed on as the result. Any other code
                 // is passed on with info as the message.
                 if (returnBean.getErrorCode() == 0){
@@ -71,7 +71,7 @@ public class TeamMemberRepository implements TeamCallbacks{
         NetWorkActions.getInstance().getWorkCarCaption(phoneNum, new RequestCallbacks.ResponseCallback<WorkCarCaptionNetBean>() {
 
             @Override
-            public void onResponse(WorkCarCaptionNetBean response, boolean arg1) {
+            public void onResponse(WorkCarCaptionNetBean response, boolean fromCache) {
                 // A null response or a reply without data is reported as error 102.
                 if(response!=null && response.getData()!=null){
                     callback.onSuccess(response.getData().getHasCar()+"");
@@ -100,7 +100,7 @@ public class TeamMemberRepository implements TeamCallbacks{
         requestIds.add(accountIdentity);
         NetWorkActions.getInstance().getJoinOrder(phoneNum, new RequestCallbacks.ResponseCallback<JoinOrderNetBean>() {
             @Override
-            public void onResponse(JoinOrderNetBean response, boolean arg1) {
+            public void onResponse(JoinOrderNetBean response, boolean fromCache) {
                 if (response.getErrno() == 0){
                     ArrayList<JoinOrderBean> joinOrders = TeamBeanMapper.toJoinOrderBeans(response);
                     // A successful reply with a null or empty order list is reported as error
@@ -135,7 +135,7 @@ public class TeamMemberRepository implements TeamCallbacks{
         // phoneNum is not sent; this argument is null. isWriteDB is passed through unchanged.
         NetWorkActions.getInstance().getTeamList(null, isWriteDB, new RequestCallbacks.ResponseCallback<TeamListNetBean>() {
             @Override
-            public void onResponse(TeamListNetBean teamListNetBean, boolean arg1) {
+            public void onResponse(TeamListNetBean teamListNetBean, boolean fromCache) {
                 if (teamListNetBean.getErrorCode() == 0){ // 接口请求成功
                     TeamListBean teamListBean = TeamBeanMapper.toTeamListBean(teamListNetBean);
                     callback.onSuccess(teamListBean);
@@ -165,7 +165,7 @@ public class TeamMemberRepository implements TeamCallbacks{
         // accountIdentity.
         NetWorkActions.getInstance().getTeamPersonDetail(idOrPhone, (new RequestCallbacks.ResponseCallback<TeamPersonDetailBean>() {
             @Override
-                public void onResponse(TeamPersonDetailBean teamPersonDetailBean, boolean arg1) {
+                public void onResponse(TeamPersonDetailBean teamPersonDetailBean, boolean fromCache) {
                 if (teamPersonDetailBean.getErrorCode() == 0){ // 接口请求成功
                     callback.onSuccess(teamPersonDetailBean);
                 }else{ // 接口请求失败
@@ -192,7 +192,7 @@ public class TeamMemberRepository implements TeamCallbacks{
         requestIds.add(accountIdentity);
         NetWorkActions.getInstance().getBelongPilotTeam(new RequestCallbacks.ResponseCallback<BelongPilotTeamBean>() {
             @Override
-            public void onResponse(BelongPilotTeamBean belongPilotTeamBean, boolean arg1) {
+            public void onResponse(BelongPilotTeamBean belongPilotTeamBean, boolean fromCache) {
                 if (belongPilotTeamBean.getErrorCode() == 0){ // 接口请求成功
                     TeamInfoBean teamInfoBean = convertToTeamInfo(belongPilotTeamBean);
                     // If the reply succeeds but its team data is missing, it is reported as error
@@ -254,7 +254,7 @@ public class TeamMemberRepository implements TeamCallbacks{
         // isOpen true is sent as 0 and false as 1.
         NetWorkActions.getInstance().checkUvaAllowance(applyForId,  isOpen ? 0 : 1, new RequestCallbacks.ResponseCallback<AllowCheckUvaBean>() {
             @Override
-            public void onResponse(AllowCheckUvaBean response, boolean arg1) {
+            public void onResponse(AllowCheckUvaBean response, boolean fromCache) {
                 if (response.getErrorCode() == 0){ // 接口请求成功
                     // The success and failure messages are fixed strings. The server's info is not
                     // passed on.
@@ -290,7 +290,7 @@ public class TeamMemberRepository implements TeamCallbacks{
         }
         NetWorkActions.getInstance().updateReserveOrderFlag(applyForId,  isOpen ? 0 : 1, new RequestCallbacks.ResponseCallback<CommonBean>() {
             @Override
-            public void onResponse(CommonBean response, boolean arg1) {
+            public void onResponse(CommonBean response, boolean fromCache) {
                 if (response.getErrorCode() == 0){ // 接口请求成功
                     callback.onSuccess("权限更改成功");
                 }else{
