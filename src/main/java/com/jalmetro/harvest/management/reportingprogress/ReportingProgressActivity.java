@@ -246,14 +246,14 @@ public class ReportingProgressActivity extends BaseActivity
 
     @Override
     public Date getDate() {
-        Date date1 = null;
+        Date date = null;
         try {
-            date1 = new Date(selectedTime);
-            AppLog.info("date1", "date1时间是:" + date1.getTime());
+            date = new Date(selectedTime);
+            AppLog.info("date1", "date1时间是:" + date.getTime());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return date1;
+        return date;
     }
 
     @Override

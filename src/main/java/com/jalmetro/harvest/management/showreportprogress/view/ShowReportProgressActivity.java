@@ -107,7 +107,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
             }
             try {
                 Double.parseDouble(input);
-            } catch (NumberFormatException e4) {
+            } catch (NumberFormatException e) {
                 return new Option(1, "输入内容格式不正确");
             }
             if (input.contains(".") && input.substring(0, input.indexOf(".")) != null && (input.substring(0, input.indexOf(".")).length() > 7)) {
@@ -131,7 +131,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
         public Option find(String input) {
             try {
                 Integer.parseInt(input);
-            } catch (NumberFormatException e4) {
+            } catch (NumberFormatException e) {
                 return new Option(1, "输入内容格式不正确");
             }
             if (TextUtils.isEmpty(input)) {
@@ -549,7 +549,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
         deleteMenu.setOnClickListener(new View.OnClickListener() {// 删除菜单
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (optionMenu != null) {
                     optionMenu.dismiss();
                 }
