@@ -27,7 +27,7 @@ import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.application.AccountSettings;
 import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.management.ApplyTeamMemberActivity;
-import com.jalmetro.harvest.management.adapter.TeamMemberAdapter2;
+import com.jalmetro.harvest.management.adapter.TeamManagementMemberAdapter;
 import com.jalmetro.harvest.management.team.adjunction.view.AddTeamActivity;
 import com.jalmetro.harvest.management.team.apply.view.ApplyToJoinTeamActivity;
 import com.jalmetro.harvest.management.team.detail.view.TeamDetailActivity;
@@ -86,7 +86,7 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
     @BindView(R.id.work_statistical)
     protected LinearLayout mLlWorkStatistical;
 
-    private TeamMemberAdapter2 memberAdapter;
+    private TeamManagementMemberAdapter memberAdapter;
     private TeamInfoBean teamInfo;
     private TeamListPresenter presenter;
 
@@ -117,7 +117,7 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
     protected void initView() {
         mTitleText.setText(getString(R.string.team_management));
         setItemClickListener();
-        memberAdapter = new TeamMemberAdapter2(this);
+        memberAdapter = new TeamManagementMemberAdapter(this);
         mTeamManagementListView.setAdapter(memberAdapter);
 
         // The instance is not stored here. Its constructor calls setPresenter, which fills the

@@ -29,11 +29,11 @@ import java.util.Collections;
  * Lists team members with a letter header wherever the first pinyin letter changes. The header
  * logic relies on the list order set in setMembers.
  */
-public class TeamMemberAdapter2 extends BaseAdapter {
+public class TeamManagementMemberAdapter extends BaseAdapter {
 
 	private Context context;
 
-	public TeamMemberAdapter2(Context context) {
+	public TeamManagementMemberAdapter(Context context) {
 		this.context = context;
 	}
 
