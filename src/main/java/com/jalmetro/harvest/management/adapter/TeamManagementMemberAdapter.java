@@ -78,7 +78,7 @@ public class TeamManagementMemberAdapter extends BaseAdapter {
 		ImageView imgHead = (ImageView) convertView
 				.findViewById(R.id.item_image_head);
 		TextView name = (TextView) convertView.findViewById(R.id.name);
-		TextView position1 = (TextView) convertView
+		TextView positionText = (TextView) convertView
 				.findViewById(R.id.position);
 		ImageView tv_principal = (ImageView) convertView
 				.findViewById(R.id.mTvPrincipal);
@@ -145,7 +145,7 @@ public class TeamManagementMemberAdapter extends BaseAdapter {
 		}
 
 		name.setText(memberInfo.getMemberName());
-		position1.setText(AppUtils.nullToEmpty(memberInfo.getPositionName()));
+		positionText.setText(AppUtils.nullToEmpty(memberInfo.getPositionName()));
 		iv_state_help.setVisibility(View.VISIBLE);
 		// Rebound on every getView so the click handler always belongs to the current row's view.
 		iv_state_help.setOnClickListener(new View.OnClickListener() {
