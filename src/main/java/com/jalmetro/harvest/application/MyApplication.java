@@ -114,7 +114,7 @@ public class MyApplication extends BaseApplication {
 
         WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false).registerApp("YOUR_WECHAT_APP_ID");
 
-        RoleManager.setContext2(this);
+        RoleManager.setContext(this);
 
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_banner_big)
                 .showImageForEmptyUri(R.drawable.default_banner_big).showImageOnFail(R.drawable.default_banner_big).cacheInMemory(true)

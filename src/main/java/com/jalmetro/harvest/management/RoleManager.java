@@ -24,7 +24,7 @@ public class RoleManager
      * 
      * @param context
      */
-    public static void setContext2( Context context)
+    public static void setContext( Context context)
     {
         RoleManager.context = context;
     }
@@ -49,7 +49,7 @@ public class RoleManager
      */
     public static RoleManager getInstance()
     {
-        // Fails fast when setContext2 was never called, because the context is needed to create
+        // Fails fast when setContext was never called, because the context is needed to create
         // userPrefs below.
         if(null == context)
         {
