@@ -90,7 +90,7 @@ public class ReportingProgressActivity extends BaseActivity
      */
     @Override
     public void setPresenter(ReportingProgressPresenter presenter) {
-        attachPresenter((ReportingProgressPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SelectUnionMemberActivity extends BaseActivity implements
 
     @Override
     public void setPresenter(SelectUnionMemberPresenter presenter) {
-        attachPresenter((SelectUnionMemberPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
 
     @Override
     public void setPresenter(ShowReportProgressPresenter presenter) {
-        bindPresenter((ShowReportProgressPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

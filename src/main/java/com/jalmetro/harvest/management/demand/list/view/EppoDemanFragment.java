@@ -50,7 +50,7 @@ public class EppoDemanFragment extends BaseFragment implements DemandListView,Re
 
     @Override
     public void setPresenter(DemandPresenter presenter) {
-        bindPresenter((DemandPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

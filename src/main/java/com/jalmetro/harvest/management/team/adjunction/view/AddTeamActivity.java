@@ -108,11 +108,11 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
     protected TextView mTvAddTeamUavPhotoLabel;
 
     /**
-     * AddTeamPresenterImpl's constructor calls this, and any other type fails the cast.
+     * AddTeamPresenterImpl's constructor calls this.
      */
     @Override
     public void setPresenter(AddTeamPresenter presenter) {
-        attachPresenter((AddTeamPresenter)presenter);
+        attachPresenter(presenter);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ApplyToJoinTeamActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void setPresenter(ApplyTeamPresenter presenter) {
-        bindPresenter((ApplyTeamPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -149,10 +149,10 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   private String creatorId;
 
   /**
-   * Any object that is not a TeamDetailPresenter makes this cast throw ClassCastException.
+   * Any object that is not a TeamDetailPresenter throws ClassCastException before this runs.
    */
   @Override public void setPresenter(TeamDetailPresenter presenter) {
-    setPresenter3((TeamDetailPresenter) presenter);
+    setPresenter3(presenter);
   }
 
   /**

@@ -111,7 +111,7 @@ public class TeamMemberDetailActivity extends BaseActivity implements TeamMember
     private int         mPopupWidth;
 
     @Override public void setPresenter(TeamMemberDetailPresenter presenter) {
-        this.attachPresenter((TeamMemberDetailPresenter) presenter);
+        this.attachPresenter(presenter);
     }
 
     @Override protected void initView() {

@@ -98,12 +98,11 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
     private int applyCount;
 
     /**
-     * Called from the TeamListPresenterImpl constructor; the cast fails for any other presenter
-     * type.
+     * Called from the TeamListPresenterImpl constructor.
      */
     @Override
     public void setPresenter(TeamListPresenter obj) {
-        attachPresenter((TeamListPresenter) obj);
+        attachPresenter(obj);
     }
 
     @Override
