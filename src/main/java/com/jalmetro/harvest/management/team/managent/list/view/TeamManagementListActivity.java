@@ -101,8 +101,8 @@ public class TeamManagementListActivity extends BaseActivity implements TeamList
      * Called from the TeamListPresenterImpl constructor.
      */
     @Override
-    public void setPresenter(TeamListPresenter obj) {
-        attachPresenter(obj);
+    public void setPresenter(TeamListPresenter presenter) {
+        attachPresenter(presenter);
     }
 
     @Override
