@@ -55,7 +55,7 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
             teamRepository.updateTeamAddress(province, city, county, detailAddress, teamName, new TeamDataSource.Callback<String>() {
                 @Override
                 public void onSuccess(String response) {
-                    view.updateFieldText(areaName, detailAddress, true);
+                    view.showLocation(areaName, detailAddress, true);
                     // On success, -1 is passed together with the server's response text.
                     view.showErrorMessage(-1, response);
                 }
@@ -113,7 +113,7 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
                             teamRepository.updateTeamPicture(remotePath, photoType, teamID, new TeamDataSource.Callback<String>() {
                                 @Override
                                 public void onSuccess(String response) {
-                                    view.updateFieldState(remotePath, photoType, true);
+                                    view.showPhoto(remotePath, photoType, true);
                                     view.showErrorMessage(-1, response);
                                 }
 
@@ -191,25 +191,25 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
      * business licence, 3 for the UAV, and 1 and 2 for the ID card photos.
      */
     private void fillDetailViews(TeamDetailBean detail) {
-        view.updateFieldText(detail.getRegionDesc(), detail.getDetailAddr(), false);
-        view.setFieldVisible(detail.getTeamName(), false);
-        view.showFieldError(detail.getLegalPersonName(), false);
-        view.setPhotoLoaded(detail.getLegalPersonId(), false);
-        view.setFieldRequired(detail.getBusinessLicenseNumber(), false);
-        view.setFieldHighlighted(String.valueOf(detail.getUavNum()), false);
-        view.setLabelVisible(String.valueOf(detail.getWorkCarNum()), false);
+        view.showLocation(detail.getRegionDesc(), detail.getDetailAddr(), false);
+        view.showTeamName(detail.getTeamName(), false);
+        view.showLegalPersonName(detail.getLegalPersonName(), false);
+        view.showLegalPersonId(detail.getLegalPersonId(), false);
+        view.showBusinessLicenseNumber(detail.getBusinessLicenseNumber(), false);
+        view.showUavNum(String.valueOf(detail.getUavNum()), false);
+        view.showWorkCarNum(String.valueOf(detail.getWorkCarNum()), false);
         // "%.0f" rounds to a whole number, so 12.6 becomes "13".
-        view.setUploadEnabled(String.format(Locale.CHINA, "%.0f", detail.getOperationalCapability()), false);
-        view.setSubmitEnabled(String.format(Locale.CHINA, "%.0f", detail.getHistoricalWorkArea()), false);
+        view.showOperationalCapability(String.format(Locale.CHINA, "%.0f", detail.getOperationalCapability()), false);
+        view.showHistoricalWorkArea(String.format(Locale.CHINA, "%.0f", detail.getHistoricalWorkArea()), false);
         String str = String.format(Locale.CHINA, "%.0f", detail.getHistoricalWorkArea());
 
-        view.updateFieldState(detail.getBusinessLicensePhoto(), 4, false);
-        view.updateFieldState(detail.getUavPhoto(), 3, false);
+        view.showPhoto(detail.getBusinessLicensePhoto(), 4, false);
+        view.showPhoto(detail.getUavPhoto(), 3, false);
 
         // Indexes 1 and 2 are read and index 0 is skipped. The list must be non-null with at least
         // three entries, or this throws.
-        view.updateFieldState(detail.getLegalPersonIdCardPhoto().get(1), 1, false);
-        view.updateFieldState(detail.getLegalPersonIdCardPhoto().get(2), 2, false);
+        view.showPhoto(detail.getLegalPersonIdCardPhoto().get(1), 1, false);
+        view.showPhoto(detail.getLegalPersonIdCardPhoto().get(2), 2, false);
     }
 
     @Override

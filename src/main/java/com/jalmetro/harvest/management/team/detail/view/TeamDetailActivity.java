@@ -281,21 +281,21 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
    * Like the other field setters, this always updates the view. The bean changes only when
    * updateInner is true and a bean has been loaded.
    */
-  @Override public void setFieldVisible(String name, boolean updateInner) {
+  @Override public void showTeamName(String name, boolean updateInner) {
     mEtTeamDetailName.setText(name);
     if (updateInner && detailBean != null) {
       detailBean.setTeamName(name);
     }
   }
 
-  @Override public void showFieldError(String legalName, boolean updateInner) {
+  @Override public void showLegalPersonName(String legalName, boolean updateInner) {
     mEtTeamDetailLegalPersonName.setText(legalName);
     if (updateInner && detailBean != null) {
       detailBean.setLegalPersonName(legalName);
     }
   }
 
-  @Override public void setPhotoLoaded(String id, boolean updateInner) {
+  @Override public void showLegalPersonId(String id, boolean updateInner) {
     mEtTeamDetailLegalPersonId.setText(id);
     if (updateInner && detailBean != null) {
       detailBean.setLegalPersonId(id);
@@ -307,7 +307,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
    * were.
    */
   @Override
-  public void updateFieldText(String location, String detailedAddr, boolean updateInner) {
+  public void showLocation(String location, String detailedAddr, boolean updateInner) {
     mEtTeamDetailLocation.setText(location);
     if (updateInner && detailBean != null) {
       detailBean.setRegionDesc(location);
@@ -324,7 +324,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
     }
   }
 
-  @Override public void setFieldRequired(String businessLicense, boolean updateInner) {
+  @Override public void showBusinessLicenseNumber(String businessLicense, boolean updateInner) {
     mEtTeamDetailBusinessLicense.setText(businessLicense);
     if (updateInner && detailBean != null) {
       detailBean.setBusinessLicenseNumber(businessLicense);
@@ -334,7 +334,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   /**
    * A non-numeric or empty value is stored as 0.
    */
-  @Override public void setFieldHighlighted(String uavNum, boolean updateInner) {
+  @Override public void showUavNum(String uavNum, boolean updateInner) {
     mEtTeamDetailUavNum.setText(uavNum);
     if (updateInner && detailBean != null) {
       int temp = 0;
@@ -350,7 +350,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   /**
    * A non-numeric or empty value is stored as 0.
    */
-  @Override public void setLabelVisible(String workCarNum, boolean updateInner) {
+  @Override public void showWorkCarNum(String workCarNum, boolean updateInner) {
     mEtTeamDetailWorkCarNum.setText(workCarNum);
     if (updateInner && detailBean != null) {
       int temp = 0;
@@ -366,7 +366,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   /**
    * A non-numeric or empty value is stored as 0.
    */
-  @Override public void setUploadEnabled(String workability, boolean updateInner) {
+  @Override public void showOperationalCapability(String workability, boolean updateInner) {
     mEtTeamDetailOperationalCapability.setText(workability);
     if (updateInner && detailBean != null) {
       float temp = 0;
@@ -382,7 +382,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   /**
    * A non-numeric or empty value is stored as 0.
    */
-  @Override public void setSubmitEnabled(String historyArea, boolean updateInner) {
+  @Override public void showHistoricalWorkArea(String historyArea, boolean updateInner) {
     mEtTeamDetailHistoricalWorkArea.setText(historyArea);
     if (updateInner && detailBean != null) {
       float temp = 0;
@@ -397,7 +397,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 
   // photoType: 1 id card front, 2 id card back, 3 uav photo, 4 business license
   @Override
-  public void updateFieldState(String photoUrl, int photoType, boolean updateInner) {
+  public void showPhoto(String photoUrl, int photoType, boolean updateInner) {
     // Any other photoType is ignored. ID card photos are written into the bean's map under keys 1
     // and 2, and only if that map exists.
     if (photoType == 4) {
@@ -638,7 +638,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   private void onHistoricalAreaResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
       String str = data.getStringExtra("textValue");
-      setSubmitEnabled(str, true);
+      showHistoricalWorkArea(str, true);
     }
   }
 
@@ -654,7 +654,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   private void onOperationalResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
       String str = data.getStringExtra("textValue");
-      setUploadEnabled(str, true);
+      showOperationalCapability(str, true);
     }
   }
 
@@ -671,7 +671,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   private void onWorkCarResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
       String str = data.getStringExtra("textValue");
-      setLabelVisible(str, true);
+      showWorkCarNum(str, true);
     }
   }
 
@@ -693,7 +693,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   private void onUavNumResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
       String str = data.getStringExtra("textValue");
-      setFieldHighlighted(str, true);
+      showUavNum(str, true);
     }
   }
 
@@ -710,7 +710,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   private void onBusinessLicenseResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
       String str = data.getStringExtra("textValue");
-      setFieldRequired(str, true);
+      showBusinessLicenseNumber(str, true);
     }
   }
 
@@ -743,7 +743,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   private void onLegalIdResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
       String str = data.getStringExtra("textValue");
-      setPhotoLoaded(str, true);
+      showLegalPersonId(str, true);
     }
   }
 
@@ -759,7 +759,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   private void onLegalNameResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
       String str = data.getStringExtra("textValue");
-      showFieldError(str, true);
+      showLegalPersonName(str, true);
     }
   }
 
@@ -781,7 +781,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   private void onTeamNameResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
       String str = data.getStringExtra("textValue");
-      setFieldVisible(str, true);
+      showTeamName(str, true);
       AccountSettings.getInstance().setTeamName(
               data.getStringExtra("textValue"));
     }

@@ -8,8 +8,8 @@ import com.jalmetro.harvest.management.team.data.bean.TeamDetailBean;
 import com.jalmetro.harvest.management.team.detail.presenter.TeamDetailPresenter;
 
 /**
- * All per-field methods pick the field by its label string, so the caller and the implementation
- * must agree on the exact label text.
+ * Each per-field method shows one value of the team detail; with updateInner true it also
+ * writes the value into the loaded detail bean.
  */
 public interface TeamDetailView extends BaseView<TeamDetailPresenter> {
 
@@ -30,40 +30,31 @@ public interface TeamDetailView extends BaseView<TeamDetailPresenter> {
     void showTeamDetail(@NonNull TeamDetailBean detail);
 
     /**
-     * @param label          团队信息的字段名称
-     * @param enable         字段是否可以编辑
+     * @param photoType      1 id card front, 2 id card back, 3 uav photo, 4 business license
+     * @param updateInner    whether the loaded detail bean takes the value too
      */
-    void updateFieldState(String label, int inputType, boolean enable);
+    void showPhoto(String photoUrl, int photoType, boolean updateInner);
 
     /**
-     * @param text      控件内显示的内容
+     * @param detailedAddr   shown only when not empty
      */
-    void updateFieldText(String label, String text, boolean textColor);
+    void showLocation(String location, String detailedAddr, boolean updateInner);
 
-    void setFieldVisible(String label, boolean visible);
+    void showTeamName(String name, boolean updateInner);
 
-    /**
-     * 显示字段的错误
-     */
-    void showFieldError(String label, boolean error);
+    void showLegalPersonName(String legalName, boolean updateInner);
 
-    /**
-     * 是否加载好图片
-     */
-    void setPhotoLoaded(String label, boolean isLoaded);
+    void showLegalPersonId(String id, boolean updateInner);
 
-    /**
-     * 设置字段是否为必填
-     */
-    void setFieldRequired(String label, boolean require);
+    void showBusinessLicenseNumber(String businessLicense, boolean updateInner);
 
-    void setFieldHighlighted(String label, boolean lightLine);
+    void showUavNum(String uavNum, boolean updateInner);
 
-    void setLabelVisible(String label, boolean visible);
+    void showWorkCarNum(String workCarNum, boolean updateInner);
 
-    void setUploadEnabled(String label, boolean enable);
+    void showOperationalCapability(String workability, boolean updateInner);
 
-    void setSubmitEnabled(String label, boolean enable);
+    void showHistoricalWorkArea(String historyArea, boolean updateInner);
 
 
 }
