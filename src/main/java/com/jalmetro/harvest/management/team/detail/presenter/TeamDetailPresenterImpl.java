@@ -201,7 +201,6 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
         // "%.0f" rounds to a whole number, so 12.6 becomes "13".
         view.showOperationalCapability(String.format(Locale.CHINA, "%.0f", detail.getOperationalCapability()), false);
         view.showHistoricalWorkArea(String.format(Locale.CHINA, "%.0f", detail.getHistoricalWorkArea()), false);
-        String str = String.format(Locale.CHINA, "%.0f", detail.getHistoricalWorkArea());
 
         view.showPhoto(detail.getBusinessLicensePhoto(), 4, false);
         view.showPhoto(detail.getUavPhoto(), 3, false);

@@ -637,8 +637,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
    */
   private void onHistoricalAreaResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      showHistoricalWorkArea(str, true);
+      showHistoricalWorkArea(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -653,8 +652,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 
   private void onOperationalResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      showOperationalCapability(str, true);
+      showOperationalCapability(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -670,8 +668,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 
   private void onWorkCarResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      showWorkCarNum(str, true);
+      showWorkCarNum(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -692,8 +689,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 
   private void onUavNumResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      showUavNum(str, true);
+      showUavNum(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -709,8 +705,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 
   private void onBusinessLicenseResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      showBusinessLicenseNumber(str, true);
+      showBusinessLicenseNumber(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -725,8 +720,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 
   private void onDetailAddressResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      showDetailAddress(str, true);
+      showDetailAddress(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -742,8 +736,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 
   private void onLegalIdResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      showLegalPersonId(str, true);
+      showLegalPersonId(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -758,8 +751,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 
   private void onLegalNameResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      showLegalPersonName(str, true);
+      showLegalPersonName(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -780,8 +772,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
    */
   private void onTeamNameResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      showTeamName(str, true);
+      showTeamName(data.getStringExtra("textValue"), true);
       AccountSettings.getInstance().setTeamName(
               data.getStringExtra("textValue"));
     }
