@@ -44,17 +44,17 @@ public class ShowReportProgressPresenterImpl implements ShowReportProgressPresen
     public void loadReportProgress() {
         // The view's order number is what gets checked and sent as the schedule id. An empty value
         // throws instead of skipping the request.
-        if (validateScheduleId(view.getOrderNumber())) {
+        if (validateScheduleId(view.getScheduleId())) {
             view.showLoading("正在查询...");
-            request = repository.getValueDataFromNet(view.getOrderNumber(), this);
+            request = repository.getValueDataFromNet(view.getScheduleId(), this);
         }
     }
 
     @Override
     public void deleteReportProgress() {
-        if (validateScheduleId(view.getOrderNumber())) {
+        if (validateScheduleId(view.getScheduleId())) {
             view.showLoading("正在删除...");
-            request = repository.deleteDataToNet(view.getOrderNumber(), this);
+            request = repository.deleteDataToNet(view.getScheduleId(), this);
         }
     }
 
@@ -131,16 +131,16 @@ public class ShowReportProgressPresenterImpl implements ShowReportProgressPresen
         // previous values.
         ShowReportProgressBean.DataBean dataBean = reportProgressBean.getData();
         if (dataBean != null) {
-            view.setWorkPersonText(String.valueOf(dataBean.getCarCount()));
-            view.setWorkMuText(String.valueOf(dataBean.getPlaneCount()));
-            view.setWorkCarText(dataBean.getNote());
-            view.setPlaneNumberText(String.valueOf(dataBean.getPeopleCount()));
+            view.setWorkCarText(String.valueOf(dataBean.getCarCount()));
+            view.setPlaneNumberText(String.valueOf(dataBean.getPlaneCount()));
+            view.setRemarks(dataBean.getNote());
+            view.setWorkPersonText(String.valueOf(dataBean.getPeopleCount()));
             // One decimal place using the default locale, e.g. 12.345 becomes "12.3". Some locales
             // give a comma instead.
-            view.setWorkOrderText(String.format("%.1f", dataBean.getReportArea()));
-            view.setTimeText(dataBean.getCropName() + "/" + String.format("%.1f", dataBean.getOrderArea()) + "亩/" + dataBean.getOrderAddress());
-            view.setTimeDisplay(dataBean.getOrderNumber());
-            view.setWorkPersonCount(dataBean.getTaskId());
+            view.setWorkMuText(String.format("%.1f", dataBean.getReportArea()));
+            view.setWorkOrderText(dataBean.getCropName() + "/" + String.format("%.1f", dataBean.getOrderArea()) + "亩/" + dataBean.getOrderAddress());
+            view.setOrderNumber(dataBean.getOrderNumber());
+            view.setTaskId(dataBean.getTaskId());
             view.setOrderType(dataBean.getOrderForm());
             try {
                 // scheduleTime is in seconds
@@ -148,7 +148,7 @@ public class ShowReportProgressPresenterImpl implements ShowReportProgressPresen
                 // Formatted in the device's default time zone, showing only month and day.
                 SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
                 String time = sdf.format(new Date(aLong));
-                view.setRemarks(time);
+                view.setTimeText(time);
             } catch (Exception e) {
                 throw new NumberFormatException("parseInt is  not Transformation able");
             }
@@ -158,23 +158,22 @@ public class ShowReportProgressPresenterImpl implements ShowReportProgressPresen
     @Override
     public void getShowReportProgressFailure(String errMsg, int errorCode) {
         view.hideLoading();
-        view.setItemValue(errorCode,errMsg);
+        view.showError(errorCode,errMsg);
     }
 
     @Override
     public void getShowReportProgressDeleteSucceed() {
         view.hideLoading();
-        view.setItemValue(-1,"删除成功");
-        // Sticky, so subscribers registering later still receive it. The view then reloads its
-        // report data.
+        view.showError(-1,"删除成功");
+        // Sticky, so subscribers registering later still receive it. The view then closes.
         EventBusHelper.postSticky(new Event(65544));
-        view.loadReportData();
+        view.closePage();
     }
 
     @Override
     public void getShowReportProgressDeleteFailure(String errMsg, int errorCode) {
         view.hideLoading();
-        view.setItemValue(errorCode,errMsg);
+        view.showError(errorCode,errMsg);
     }
 
     @Override
@@ -188,7 +187,7 @@ public class ShowReportProgressPresenterImpl implements ShowReportProgressPresen
     @Override
     public void getShowReportProgressUpDataFailure(String errMsg, int errorCode) {
         view.hideLoading();
-        view.setItemValue(errorCode,errMsg);
+        view.showError(errorCode,errMsg);
     }
 
 

@@ -318,7 +318,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The shown text is saved rather than the fields. Values that setRemarks or the
+        // The shown text is saved rather than the fields. Values that setTimeText or the
         // order-change event only put on screen still survive recreation.
         outState.putString("mOrderMuInfo", mWorkMuTextViewInfo.getText().toString());
         outState.putString("mOrderPlaneInfo", mPlaneNumberTextViewInfo.getText().toString());
@@ -336,7 +336,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void setItemValue(int error, String msg) {
+    public void showError(int error, String msg) {
 
         // A non-empty server message wins. Otherwise the error code is mapped to a local message.
         if (!TextUtils.isEmpty(msg)) {
@@ -351,7 +351,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
      * Fills the order row and keeps it in orderInfo.
      */
     @Override
-    public void setTimeText(String orderInfo) {
+    public void setWorkOrderText(String orderInfo) {
         this.orderInfo = orderInfo;
         mWorkOrderTextViewInfo.setText(orderInfo);
 
@@ -361,7 +361,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
      * Fills the area row.
      */
     @Override
-    public void setWorkOrderText(String orderArea) {
+    public void setWorkMuText(String orderArea) {
         this.mWorkMu = orderArea;
         mWorkMuTextViewInfo.setText(orderArea);
     }
@@ -371,7 +371,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
      * Fills the harvester count row.
      */
     @Override
-    public void setWorkMuText(String planeNumber) {
+    public void setPlaneNumberText(String planeNumber) {
         this.mplaneNumber = planeNumber;
         mPlaneNumberTextViewInfo.setText(planeNumber);
     }
@@ -380,7 +380,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
      * Fills the person count row.
      */
     @Override
-    public void setPlaneNumberText(String person) {
+    public void setWorkPersonText(String person) {
         this.mWorkPersonNumber = person;
         mWorkPersonNumberTextViewInfo.setText(person);
 
@@ -390,7 +390,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
      * Fills the car count row.
      */
     @Override
-    public void setWorkPersonText(String car) {
+    public void setWorkCarText(String car) {
         this.mWorkCarNumber = car;
         mWorkCarNumberTextViewInfo.setText(car);
 
@@ -400,7 +400,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
      * Fills the remarks row.
      */
     @Override
-    public void setWorkCarText(String remarks) {
+    public void setRemarks(String remarks) {
         this.mRemarks = remarks;
         mRemarksInfo.setText(remarks);
 
@@ -410,7 +410,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
      * Only the time view is updated, and mDateTime keeps its old value.
      */
     @Override
-    public void setRemarks(String time) {
+    public void setTimeText(String time) {
 
         mTimeTextViewInfo.setText(time);
 
@@ -427,7 +427,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
     }
 
 
-    public String getOrderNumber2() {
+    public String getOrderNumber() {
         return orderNumber;
     }
 
@@ -436,8 +436,8 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
      * The value goes into orderNumber, which the order detail link uses.
      */
     @Override
-    public void setTimeDisplay(String dateTime) {
-        this.orderNumber = dateTime;
+    public void setOrderNumber(String orderNumber) {
+        this.orderNumber = orderNumber;
 
     }
 
@@ -484,7 +484,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
                     String mUnionMember = AccountSettings.getInstance().getAccountUserId();
                     if (RoleManager.getInstance().isBossOfMember(mUnionMember)) {
                         final OrderDetailLink orderDetailLink = new OrderDetailLink.Builder()
-                                .setOrderNumber(getOrderNumber2())
+                                .setOrderNumber(getOrderNumber())
                                 .setSelfOperating(getOrderType() == 2)
                                 .setReadOnly(true)
                                 .setEntranceType(ModuleType.DAILYSCHEDULE.getName())
@@ -599,7 +599,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
     private void openWorkMuEditor(ModificationSource decimalValidator) {
         Intent intent = buildEditorIntent( "修改作业亩数", "reportArea",
                 TextUtils.isEmpty(mWorkMuTextViewInfo.getText()) ? "" : mWorkMuTextViewInfo.getText().toString(),
-                getOrderNumber());
+                getScheduleId());
         // The validator limits the integer part separately from the 9 character cap.
         intent.putExtra("inputType", 8194);
         intent.putExtra("mInputMAX", 9);
@@ -613,7 +613,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
     private void openPlaneNumberEditor(ModificationSource intValidator) {
         Intent intent = buildEditorIntent( "修改作业收割机数", "planeCount",
                 TextUtils.isEmpty(mPlaneNumberTextViewInfo.getText()) ? "" : mPlaneNumberTextViewInfo.getText().toString(),
-                getOrderNumber());
+                getScheduleId());
         intent.putExtra("inputType", 2);
         intent.putExtra("mInputMAX", 4);
         if (intValidator != null) {
@@ -625,7 +625,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
     private void openPersonNumberEditor(ModificationSource intValidator) {
         Intent intent = buildEditorIntent( "修改作业人数", "peopleCount",
                 TextUtils.isEmpty(mWorkPersonNumberTextViewInfo.getText()) ? "" : mWorkPersonNumberTextViewInfo.getText().toString(),
-                getOrderNumber());
+                getScheduleId());
         intent.putExtra("inputType", 2);
         intent.putExtra("mInputMAX", 4);
         if (intValidator != null) {
@@ -637,7 +637,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
     private void openCarNumberEditor(ModificationSource intValidator) {
         Intent intent = buildEditorIntent( "修改作业车数","carCount",
                 TextUtils.isEmpty(mWorkCarNumberTextViewInfo.getText()) ? "" : mWorkCarNumberTextViewInfo.getText().toString(),
-                getOrderNumber());
+                getScheduleId());
         intent.putExtra("inputType", 2);
         intent.putExtra("mInputMAX", 4);
         if (intValidator != null) {
@@ -648,7 +648,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
 
 
     /**
-     * The update URL takes the schedule id from getOrderNumber, which is scheduleId as a string,
+     * The update URL takes the schedule id from getScheduleId, which is scheduleId as a string,
      * not an order number. jsonFieldName names the field the editor sends.
      */
     private Intent buildEditorIntent(String titleName, String jsonFieldName,
@@ -683,7 +683,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
             selectedOrderArea= mUpdatedOrder.getOrderArea();
             mPresenter.updateReportProgress(
                     mOrderNumber,
-                    getOrderNumber(),
+                    getScheduleId(),
                     String.valueOf(platformFlag),
                     mTaskId,
                     selectedOrderLocation,
@@ -766,7 +766,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void loadReportData() {
+    public void closePage() {
         finish();
     }
 
@@ -774,7 +774,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
      * This returns the schedule id, which is sent as scheduleId in every field update.
      */
     @Override
-    public String getOrderNumber() {
+    public String getScheduleId() {
      return   String.valueOf(scheduleId);
     }
 
@@ -782,8 +782,8 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
      * The value goes into mTaskId, which is overwritten when a new order is selected.
      */
     @Override
-    public void setWorkPersonCount(int personCount) {
-        mTaskId =String.valueOf(personCount);
+    public void setTaskId(int taskId) {
+        mTaskId =String.valueOf(taskId);
     }
 
 }

@@ -9,34 +9,34 @@ import com.jalmetro.harvest.management.showreportprogress.presenter.ShowReportPr
  */
 public interface ShowReportProgressView extends BaseView<ShowReportProgressPresenter> {
 
-    String getOrderNumber();
+    String getScheduleId();
 
     /**
      * The meaning of position is defined by the implementing screen.
      */
     void setOrderType(int position);
-    //UI数据展示
-    void setItemValue(int timeItemCount, String mTimeText);
-    //接收data
-    void setTimeText(String mTimeText);
 
-    void loadReportData();
+    void showError(int errorCode, String msg);
 
-    void setWorkPersonCount(int count);
-    //设置工单编号数据
-    void setWorkOrderText(String orderNumber);
+    void setWorkOrderText(String orderInfo);
 
-    void setWorkMuText(String groundType);
+    void closePage();
 
-    void setPlaneNumberText(String planeNumbers);
+    void setTaskId(int taskId);
 
-    void setWorkPersonText(String personNumbers);
+    void setWorkMuText(String orderArea);
 
-    void setWorkCarText(String cars);
+    void setPlaneNumberText(String planeNumber);
+
+    void setWorkPersonText(String person);
+
+    void setWorkCarText(String car);
 
     void setRemarks(String remarks);
 
-    void setTimeDisplay(String dateForDis);
+    void setTimeText(String time);
+
+    void setOrderNumber(String orderNumber);
     //隐藏loading
     void hideLoading();
     //显示loading
