@@ -60,35 +60,31 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
                 String applyFor = detailEntity.getApplicant();
                 applyForId = String.valueOf(detailEntity.getApplyForId());
 
-                // Each flag below drives a view setter whose name differs from what it controls:
-                // checkAllowed enables the role row, joinAllowed enables the position row,
-                // positionEdit shows the title menu and hint, and authority shows the
-                // check-authority row.
-                boolean checkAllowed = RoleManager.getInstance().isBossNotSelf(applyFor);
-                boolean authority = RoleManager.getInstance().isBossNotCurrentUser(applyFor);
-                boolean joinAllowed = RoleManager.getInstance().isBossForMember(applyFor);
-                boolean positionEdit = RoleManager.getInstance().isBossNotSelfPair(applyFor, "-1");
+                boolean roleEditable = RoleManager.getInstance().isBossNotSelf(applyFor);
+                boolean checkAuthorityVisible = RoleManager.getInstance().isBossNotCurrentUser(applyFor);
+                boolean positionEditable = RoleManager.getInstance().isBossForMember(applyFor);
+                boolean menuVisible = RoleManager.getInstance().isBossNotSelfPair(applyFor, "-1");
 
-                view.setCheckAllowed(checkAllowed);
-                view.setBookAllowed(joinAllowed);
+                view.setRoleEditable(roleEditable);
+                view.setPositionEditable(positionEditable);
 
-                view.setJoinVisible(positionEdit);
-                view.setPositionEditable(authority);
+                view.setMenuVisible(menuVisible);
+                view.setCheckAuthorityVisible(checkAuthorityVisible);
                 // A reserveOrderFlag of 0 checks the booking toggle. Any other value leaves it
                 // unchecked.
-                view.setMenuVisible(detailEntity.getReserveOrderFlag() == 0 ? true : false);
+                view.setBookAllowed(detailEntity.getReserveOrderFlag() == 0 ? true : false);
 
                 // Only a switchFlag of 1 unchecks the check toggle. Both 0 and any unknown value
                 // check it.
                 switch (detailEntity.getSwitchFlag()) {
                 case 0:
-                    view.setRoleEditable(true);
+                    view.setCheckAllowed(true);
                     break;
                 case 1:
-                    view.setRoleEditable(false);
+                    view.setCheckAllowed(false);
                     break;
                 default:
-                    view.setRoleEditable(true);
+                    view.setCheckAllowed(true);
                     break;
                 }
             }
@@ -123,7 +119,7 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
                 view.dismissLoading();
                 // Only the exact string "0" turns on the car-caption menu path. Null or any other
                 // value keeps the delete popup.
-                view.setPlaneVisible(hasCar != null && "0".equals(hasCar) ? true : false);
+                view.setHasCarCaptionMenu(hasCar != null && "0".equals(hasCar) ? true : false);
             }
 
             @Override public void onError(int code, String msg) {
@@ -158,7 +154,7 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
                 view.dismissLoading();
                 view.showError(0, msg);
                 // The role label changes only after the server accepts the new role id.
-                view.showName(roleId);
+                view.showRoleName(roleId);
 
             }
 
@@ -178,14 +174,14 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
                 view.dismissLoading();
                 view.showError(0, msg);
                 // The user's tap already flipped the toggle. Success keeps the requested state.
-                view.setRoleEditable(flag);
+                view.setCheckAllowed(flag);
 
             }
 
             @Override public void onError(int code, String msg) {
                 view.dismissLoading();
                 // Failure puts the toggle back to its state before the tap.
-                view.setRoleEditable(!flag);
+                view.setCheckAllowed(!flag);
                 view.showError(code, msg);
             }
         });
@@ -198,14 +194,14 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
             @Override public void onSuccess(String msg) {
                 view.dismissLoading();
                 view.showError(0, msg);
-                view.setMenuVisible(flag);
+                view.setBookAllowed(flag);
 
             }
 
             @Override public void onError(int code, String msg) {
                 view.dismissLoading();
                 // Failure puts the booking toggle back to its state before the tap.
-                view.setMenuVisible(!flag);
+                view.setBookAllowed(!flag);
                 view.showError(code, msg);
             }
         });

@@ -120,8 +120,8 @@ public class TeamMemberDetailActivity extends BaseActivity implements TeamMember
         presenter = new TeamMemberDetailPresenterImpl(this, new TeamMemberRepository(), new TeamDataRepository());
         mTitleText.setText(getString(R.string.team_person_info));
 
-        // Shown by default. setPositionEditable hides the row again once the detail arrives and
-        // the member lacks that permission.
+        // Shown by default. setCheckAuthorityVisible hides the row again once the detail arrives
+        // and the member lacks that permission.
         showCheckAuthorityRow();
 
         Bundle args = getIntent().getExtras();
@@ -248,34 +248,32 @@ public class TeamMemberDetailActivity extends BaseActivity implements TeamMember
         }
     }
 
-    @Override public void setCheckAllowed(boolean isVisible) {
-        // Despite the name, this enables the role row and its arrow.
-        mLlRole.setEnabled(isVisible);
-        mIvRightRole.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    @Override public void setRoleEditable(boolean editable) {
+        mLlRole.setEnabled(editable);
+        mIvRightRole.setVisibility(editable ? View.VISIBLE : View.GONE);
     }
 
-    @Override public void setBookAllowed(boolean isVisible) {
-        // Despite the name, this enables the position row and its arrow.
-        mLlPosition.setEnabled(isVisible);
-        mIvRightPosition.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    @Override public void setPositionEditable(boolean editable) {
+        mLlPosition.setEnabled(editable);
+        mIvRightPosition.setVisibility(editable ? View.VISIBLE : View.GONE);
     }
 
-    @Override public void setJoinVisible(boolean isVisible) {
+    @Override public void setMenuVisible(boolean isVisible) {
         mIvTitleMenu.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         mTeamHint.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
-    @Override public void setPositionEditable(boolean isVisible) {
+    @Override public void setCheckAuthorityVisible(boolean isVisible) {
         // Shows or hides the check-authority row together with its divider.
         mAllowCheckLinearLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         mAllowCheckUpLine.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
-    @Override public void setRoleEditable(boolean isChecked) {
+    @Override public void setCheckAllowed(boolean isChecked) {
         mAllowCheckToggleButton.setChecked(isChecked);
     }
 
-    @Override public void setMenuVisible(boolean isChecked) {
+    @Override public void setBookAllowed(boolean isChecked) {
         mAllowBookToggleButton.setChecked(isChecked);
     }
 
@@ -318,12 +316,12 @@ public class TeamMemberDetailActivity extends BaseActivity implements TeamMember
             mTvPhone.setText(String.valueOf(phone));
             mTvPhone.setTag(String.valueOf(phone));
         }
-        showName(teamDetail.getRoleId());
+        showRoleName(teamDetail.getRoleId());
         mTvPosition.setText(AppUtils.nullToEmpty(teamDetail.getPositionName()));
 
     }
 
-    @Override public void showName(String roleId) {
+    @Override public void showRoleName(String roleId) {
         // Fallback label, kept when roleId is null or non-numeric, or when the enum lookup yields
         // null and getName throws.
         String name = "未知角色";
@@ -465,8 +463,8 @@ public class TeamMemberDetailActivity extends BaseActivity implements TeamMember
         deleteMember.show();
     }
 
-    @Override public void setPlaneVisible(boolean isVisible) {
-        hasCarCaptionMenu = isVisible;
+    @Override public void setHasCarCaptionMenu(boolean hasMenu) {
+        hasCarCaptionMenu = hasMenu;
     }
 
     @Override protected void onDestroy() {

@@ -20,30 +20,27 @@ public interface TeamMemberDetailView extends BaseView<TeamMemberDetailPresenter
 
     void dismissLoading();
 
-    void showName(String showName);
+    void showRoleName(String roleId);
 
-    void setMenuVisible(boolean visible);
+    void setBookAllowed(boolean allowed);
 
     void showTeamDetail(TeamPersonDetailBean.DatasEntity.TeamDetailEntity teamDetailBean);
 
     void showRoles(ArrayList<RoleListBean.DatasEntity.UserRoleListEntity> roles);
 
-    void setJoinVisible(boolean visible);
+    void setMenuVisible(boolean visible);
 
-    void setPlaneVisible(boolean visible);
+    void setHasCarCaptionMenu(boolean hasMenu);
 
-    void setBookAllowed(boolean allowed);
+    void setPositionEditable(boolean editable);
 
-    void setCheckAllowed(boolean allowed);
+    void setRoleEditable(boolean editable);
 
     Context getViewContext();
 
-    /**
-     * Although the parameter is named position, it acts as the editable flag for the position row.
-     */
-    void setPositionEditable(boolean position);
+    void setCheckAuthorityVisible(boolean visible);
 
-    void setRoleEditable(boolean editable);
+    void setCheckAllowed(boolean allowed);
 
     void showError(int code, String msg);
 
