@@ -72,7 +72,7 @@ public class ApplyToJoinTeamActivity extends BaseActivity implements View.OnClic
     protected void initView() {
         this.mTitleText.setText(R.string.apply_team_title);
         // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
-        this.mTvComplete.setVisibility(8);
+        this.mTvComplete.setVisibility(View.GONE);
         this.mTvApplyTeamState.setOnClickListener(this);
         this.mTitleBack.setOnClickListener(this);
         this.mTvApplyTeamSearch.setOnClickListener(this);
@@ -168,8 +168,8 @@ public class ApplyToJoinTeamActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showApplyTeamState(@NonNull ApplyTeamStateBean state) {
-        this.mRvApplyingTeams.setVisibility(8);
-        this.mLlContent.setVisibility(0);
+        this.mRvApplyingTeams.setVisibility(View.GONE);
+        this.mLlContent.setVisibility(View.VISIBLE);
         this.teamBean = state;
         this.mTvApplyTeamName.setText(state.getTeamName());
         this.mTvApplyTeamAddress.setText(state.getTeamAddress());
@@ -181,8 +181,8 @@ public class ApplyToJoinTeamActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onApplySuccess(@NonNull ApplyTeamStateBean state) {
-        this.mRvApplyingTeams.setVisibility(8);
-        this.mLlContent.setVisibility(0);
+        this.mRvApplyingTeams.setVisibility(View.GONE);
+        this.mLlContent.setVisibility(View.VISIBLE);
         this.teamBean = state;
         this.mTvApplyTeamName.setText(state.getTeamName());
         this.mTvApplyTeamAddress.setText(state.getTeamAddress());
@@ -192,8 +192,8 @@ public class ApplyToJoinTeamActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onApplyCancel(@NonNull ApplyTeamStateBean state) {
-        this.mRvApplyingTeams.setVisibility(8);
-        this.mLlContent.setVisibility(0);
+        this.mRvApplyingTeams.setVisibility(View.GONE);
+        this.mLlContent.setVisibility(View.VISIBLE);
         this.teamBean = state;
         this.mTvApplyTeamName.setText(state.getTeamName());
         this.mTvApplyTeamAddress.setText(state.getTeamAddress());
@@ -225,7 +225,7 @@ public class ApplyToJoinTeamActivity extends BaseActivity implements View.OnClic
     @Override
     public void showApplyTeams(@NonNull List<ApplyTeamStateBean> states) {
         // Only the list is made visible. The single-team panel keeps whatever visibility it had.
-        this.mRvApplyingTeams.setVisibility(0);
+        this.mRvApplyingTeams.setVisibility(View.VISIBLE);
         this.adapter.setTeams(states);
         this.adapter.notifyDataSetChanged();
     }
