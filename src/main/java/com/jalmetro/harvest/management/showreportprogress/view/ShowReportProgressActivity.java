@@ -3,6 +3,7 @@ package com.jalmetro.harvest.management.showreportprogress.view;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -601,7 +602,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
                 TextUtils.isEmpty(mWorkMuTextViewInfo.getText()) ? "" : mWorkMuTextViewInfo.getText().toString(),
                 getScheduleId());
         // The validator limits the integer part separately from the 9 character cap.
-        intent.putExtra("inputType", 8194);
+        intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         intent.putExtra("mInputMAX", 9);
         if (decimalValidator != null) {
             intent.putExtra("inutValidityChecker", decimalValidator);
@@ -614,7 +615,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
         Intent intent = buildEditorIntent( "修改作业收割机数", "planeCount",
                 TextUtils.isEmpty(mPlaneNumberTextViewInfo.getText()) ? "" : mPlaneNumberTextViewInfo.getText().toString(),
                 getScheduleId());
-        intent.putExtra("inputType", 2);
+        intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
         intent.putExtra("mInputMAX", 4);
         if (intValidator != null) {
             intent.putExtra("inutValidityChecker", intValidator);
@@ -626,7 +627,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
         Intent intent = buildEditorIntent( "修改作业人数", "peopleCount",
                 TextUtils.isEmpty(mWorkPersonNumberTextViewInfo.getText()) ? "" : mWorkPersonNumberTextViewInfo.getText().toString(),
                 getScheduleId());
-        intent.putExtra("inputType", 2);
+        intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
         intent.putExtra("mInputMAX", 4);
         if (intValidator != null) {
             intent.putExtra("inutValidityChecker", intValidator);
@@ -638,7 +639,7 @@ public class ShowReportProgressActivity extends BaseActivity implements View.OnC
         Intent intent = buildEditorIntent( "修改作业车数","carCount",
                 TextUtils.isEmpty(mWorkCarNumberTextViewInfo.getText()) ? "" : mWorkCarNumberTextViewInfo.getText().toString(),
                 getScheduleId());
-        intent.putExtra("inputType", 2);
+        intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
         intent.putExtra("mInputMAX", 4);
         if (intValidator != null) {
             intent.putExtra("inutValidityChecker", intValidator);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -626,7 +627,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_hisstorical_work_area_title),
             "historyHomeworkArea",
             textOf(mEtTeamDetailHistoricalWorkArea));
-    intent.putExtra("inputType", 2);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
     intent.putExtra("mInputMAX", 8);
     startActivityForResult(intent, 19);
   }
@@ -646,7 +647,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_operation_title),
             "maxWork",
             textOf(mEtTeamDetailOperationalCapability));
-    intent.putExtra("inputType", 2);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
     startActivityForResult(intent, 20);
   }
 
@@ -661,7 +662,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_work_car_title),
             "carTotalNumber",
             textOf(mEtTeamDetailWorkCarNum));
-    intent.putExtra("inputType", 2);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
     intent.putExtra("mInputMAX", 6);
     startActivityForResult(intent, 21);
   }
@@ -679,7 +680,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             textOf(mEtTeamDetailUavNum));
     // The validator is checked by the editor, so values reaching onUavNumResult have already
     // passed uavNumValidator.
-    intent.putExtra("inputType", 2);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
     intent.putExtra("mInputMAX", 5);
     intent.putExtra(
             "inutValidityChecker",
@@ -698,7 +699,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_business_license_title),
             "businessLicense",
             textOf(mEtTeamDetailBusinessLicense));
-    intent.putExtra("inputType", 1);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
     startActivityForResult(intent,
             23);
   }
@@ -714,7 +715,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_detail_address_title),
             "detailedAddress",
             textOf(mEtTeamDetailDetailAddress));
-    intent.putExtra("inputType", 1);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
     startActivityForResult(intent, 24);
   }
 
@@ -729,7 +730,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_legal_person_idcard_title),
             "liableIdentity",
             textOf(mEtTeamDetailLegalPersonId));
-    intent.putExtra("inputType", 1);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
     startActivityForResult(intent,
             25);
   }
@@ -745,7 +746,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_legal_name_title),
             "liableName",
             textOf(mEtTeamDetailLegalPersonName));
-    intent.putExtra("inputType", 1);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
     startActivityForResult(intent, 32);
   }
 
@@ -760,7 +761,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_team_name_title),
             "teamName",
             textOf(mEtTeamDetailName));
-    intent.putExtra("inputType", 1);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
     intent.putExtra(
             "inutValidityChecker",
             teamNameValidator);
