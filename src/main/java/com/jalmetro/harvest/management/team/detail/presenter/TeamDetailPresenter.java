@@ -9,7 +9,7 @@ import com.jalmetro.harvest.management.team.data.bean.TeamDetailBean;
  * Team detail page actions. Lifecycle hooks come from PageLifecycle.
  */
 public interface TeamDetailPresenter extends PageLifecycle {
-    void joinTeam(String teamId);
+    void disbandTeam(String teamId);
 
     void showTeamDetail(@NonNull TeamDetailBean detail);
 

@@ -133,12 +133,12 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
 
     @Override
     public void loadTeamDetail(String teamID) {
-        // Both callbacks call showSubmitSuccess first, on success and on error alike.
+        // Both callbacks call dismissLoading first, on success and on error alike.
         view.showLoading();
         teamRepository.getTeamDetail(teamID, new TeamDataSource.Callback<TeamDetailBean>() {
             @Override
             public void onSuccess(TeamDetailBean data) {
-                view.showSubmitSuccess();
+                view.dismissLoading();
                 // A null body fills nothing and shows no error.
                 if(data != null) {
                     view.showTeamDetail(data);
@@ -148,7 +148,7 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
 
             @Override
             public void onError(int code, String message) {
-                view.showSubmitSuccess();
+                view.dismissLoading();
                 view.showErrorMessage(code, message);
             }
         });
@@ -160,22 +160,22 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
     }
 
     @Override
-    public void joinTeam(String teamId) {
+    public void disbandTeam(String teamId) {
         view.showLoading();
         teamRepository.getCreateTeamInfo(teamId, new TeamDataSource.Callback<CreateTeamSuccessBean>() {
             @Override
             public void onSuccess(CreateTeamSuccessBean data) {
-                view.showSubmitSuccess();
+                view.dismissLoading();
                 if(data != null) {
                     // Success is reported as code 0 with the server's info text.
                     view.showErrorMessage(0, data.getInfo());
-                    view.showMessageRes(data.getUserRole());
+                    view.showDisbandResult(data.getUserRole());
                 }
             }
 
             @Override
             public void onError(int i, String s) {
-                view.showSubmitSuccess();
+                view.dismissLoading();
                 // server code 600099 is shown under a local error code
                 if(i == 600099) {
                     view.showErrorMessage(1822, s);

@@ -444,7 +444,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
     showLoading();
   }
 
-  @Override public void showSubmitSuccess() {
+  @Override public void dismissLoading() {
     hideLoading();
   }
 
@@ -470,11 +470,11 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   }
 
   /**
-   * Stores res as the role string and clears the team name and team number before closing the
+   * Stores role as the role string and clears the team name and team number before closing the
    * screen.
    */
-  @Override public void showMessageRes(int res) {
-    RoleManager.getInstance().setRole(String.valueOf(res));
+  @Override public void showDisbandResult(int role) {
+    RoleManager.getInstance().setRole(String.valueOf(role));
     AccountSettings.getInstance().setTeamName("");
     AccountSettings.getInstance().setTeamNumber("");
     finish();
@@ -594,7 +594,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   }
 
   /**
-   * Confirm passes creatorId to presenter.joinTeam. Cancel has no listener.
+   * Confirm passes creatorId to presenter.disbandTeam. Cancel has no listener.
    */
   private void showDisbandDialog() {
     MessageDialog messageDialog = new MessageDialog(this);
@@ -602,7 +602,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
     messageDialog.setConfirmButton(0,getString(R.string.team_detail_dialog_disband)
             , new View.OnClickListener() {
               @Override public void onClick(View v) {
-                presenter.joinTeam(creatorId);
+                presenter.disbandTeam(creatorId);
               }
             });
     messageDialog.setCancelButton(0,getString(R.string.cancel),null);

@@ -20,9 +20,9 @@ public interface TeamDetailView extends BaseView<TeamDetailPresenter> {
      */
     void showErrorMessage(int errorCode, @Nullable String info);
 
-    void showMessageRes(int resId);
+    void showDisbandResult(int role);
 
-    void showSubmitSuccess();
+    void dismissLoading();
 
     /**
      * detail is never null.
