@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * passed where the other is expected.
  */
 public interface TeamCallbacks {
-    void fetchUserInfo(String phoneNum, InfoCallback callback);
+    void deleteApplicant(String applicant, InfoCallback callback);
 
     boolean queryHasCar(String phoneNum, GenericCallback<String> callback);
 

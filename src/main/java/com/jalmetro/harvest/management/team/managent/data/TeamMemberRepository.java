@@ -31,12 +31,12 @@ public class TeamMemberRepository implements TeamCallbacks{
     private ArrayList<Double> requestIds = new ArrayList<>();
 
     @Override
-    public void fetchUserInfo(String phoneNum, final InfoCallback callback) {
+    public void deleteApplicant(String applicant, final InfoCallback callback) {
         // Math.random() gives a double in [0, 1) that cancelRequests uses as the id. Ids are not
         // checked for duplicates.
         double accountIdentity = Math.random();
         requestIds.add(accountIdentity);
-        NetWorkActions.getInstance().deleteApplicant(phoneNum, new RequestCallbacks.ResponseCallback<ReturnBean>() {
+        NetWorkActions.getInstance().deleteApplicant(applicant, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
             public void onResponse(ReturnBean returnBean, boolean fromCache) {
                 // Error code 0 means success, and info is passed on as the result. Any other code

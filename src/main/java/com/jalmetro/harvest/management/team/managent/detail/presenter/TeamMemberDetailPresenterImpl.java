@@ -131,7 +131,7 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
 
     @Override public void deleteMember(String applicant) {
         view.showLoading();
-        memberRepository.fetchUserInfo(applicant, new TeamCallbacks.InfoCallback() {
+        memberRepository.deleteApplicant(applicant, new TeamCallbacks.InfoCallback() {
             @Override public void onSuccess(String info) {
                 view.dismissLoading();
                 // Success text goes through showError with code 0, and the screen closes
