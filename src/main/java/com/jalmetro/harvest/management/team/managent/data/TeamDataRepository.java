@@ -22,12 +22,12 @@ public class TeamDataRepository implements TeamDataSource {
     }
 
 
-    public void updateTeamInfo(String teamId, String userRoleId, String reason, final StringCallback callback) {
+    public void updateMemberRole(String roleId, String applyForId, String applicant, final StringCallback callback) {
         // The token is a Math.random() double in [0, 1). It is handed over with the request and
         // later given to NetWorkActions.cancelRequest.
         double d = Math.random();
         requestTokens.add(d);
-        NetWorkActions.getInstance().approveTeamMember(teamId, userRoleId, reason, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().approveTeamMember(roleId, applyForId, applicant, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object object, boolean isLocal) {
                 // Assumes the response object is a ReturnBean; any other type throws
@@ -79,7 +79,7 @@ public class TeamDataRepository implements TeamDataSource {
                 }
             }
 
-            // Uses the same failure-code mapping as updateTeamInfo: 0 to 101, 1 or 2 to 100,
+            // Uses the same failure-code mapping as updateMemberRole: 0 to 101, 1 or 2 to 100,
             // otherwise 102.
             @Override
             public void onFailure(int errorCode, Request error) {

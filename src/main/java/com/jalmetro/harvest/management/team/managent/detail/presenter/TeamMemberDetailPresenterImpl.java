@@ -149,7 +149,7 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
 
     @Override public void updateRole(final String roleId, final String applyForId, final String applicant) {
         view.showLoading();
-        roleRepository.updateTeamInfo(roleId, applyForId, applicant, new TeamDataSource.StringCallback() {
+        roleRepository.updateMemberRole(roleId, applyForId, applicant, new TeamDataSource.StringCallback() {
             @Override public void onSuccess(String msg) {
                 view.dismissLoading();
                 view.showError(0, msg);
