@@ -20,7 +20,7 @@ public class SummaryPresenterImpl implements SummaryPresenter {
 
     @Override
     public void loadSummary(String userId, long time) {
-        view.showLoading20();
+        view.showLoadingView();
 
         repository.loadTeamSummary(userId, time, new StatisticalDataSource.DataCallback<SummaryBean>() {
             @Override

@@ -9,7 +9,7 @@ public interface SummaryView extends BaseView<SummaryPresenterImpl> {
     /**
      * 显示loading
      */
-    void showLoading20();
+    void showLoadingView();
 
     /**
      * 显示异常信息

@@ -167,7 +167,7 @@ public class TeamSummaryFragment extends BaseFragment implements SummaryView {
     }
 
     @Override
-    public void showLoading20() {
+    public void showLoadingView() {
         showLoading();
     }
 
