@@ -153,7 +153,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
    * Any object that is not a TeamDetailPresenter throws ClassCastException before this runs.
    */
   @Override public void setPresenter(TeamDetailPresenter presenter) {
-    setPresenter3(presenter);
+    attachPresenter(presenter);
   }
 
   /**
@@ -440,7 +440,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
     outState.putString("creatorId", creatorId);
   }
 
-  public void showLoading13() {
+  public void showLoadingView() {
     showLoading();
   }
 
@@ -480,7 +480,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
     finish();
   }
 
-  public void setPresenter3(TeamDetailPresenter presenter) {
+  public void attachPresenter(TeamDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
