@@ -505,7 +505,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
     }
 
     @Override
-    public void createMapFragment() {
+    public void onMapReady() {
         mapController.setZoomControlsEnabled(false);
         // The order map is requested only when an order id was given.
         if (!TextUtils.isEmpty(orderId)) {

@@ -225,7 +225,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
     }
 
     @Override
-    public void createMapFragment() {
+    public void onMapReady() {
         mapView = ((CMapFragment) mapPresenter).getMapView();
         if (mapView != null) {
             this.getMapFragment().addItemListener(this);

@@ -179,7 +179,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
 
         mapFragment.addClearListener(new Clearable() {
             @Override
-            public void createMapFragment() {
+            public void onMapReady() {
                 if (-1 != initialZoomLevel && null != initialLatLng) {
                     mapFragment.getCamera().setZoom(initialZoomLevel);
                     mapFragment.getCamera().setCenter(initialLatLng);
@@ -226,7 +226,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
             // map can report ready.
             mapFragment.addClearListener(new Clearable() {
                 @Override
-                public void createMapFragment() {
+                public void onMapReady() {
                     if (null != mapFragment.getCamera()) {
                         mapFragment.getCamera().setCenter(lastLatLng);
                         mapFragment.getCamera().zoomTo(lastZoomLevel);

@@ -158,7 +158,7 @@ public class BaseMelriNiaMapFragment extends Fragment {
 
         mapFragment.addClearListener(new Clearable() {
             @Override
-            public void createMapFragment() {
+            public void onMapReady() {
                 if (-1 != initialZoomLevel && null != initialLatLng) {
                     mapFragment.getCamera().setZoom(initialZoomLevel);
                     mapFragment.getCamera().setCenter(initialLatLng);
@@ -196,7 +196,7 @@ public class BaseMelriNiaMapFragment extends Fragment {
                     .show((Fragment) mapFragment).commit();
             mapFragment.addClearListener(new Clearable() {
                 @Override
-                public void createMapFragment() {
+                public void onMapReady() {
                     if (null != mapFragment.getCamera()) {
                         mapFragment.getCamera().setCenter(lastLatLng);
                         mapFragment.getCamera().zoomTo(lastZoomLevel);

@@ -217,7 +217,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
             mMapView.getMap().clear();
         }
         // restarted is true only after onRestart, so the first start leaves the car and station
-        // fetch to createMapFragment.
+        // fetch to onMapReady.
         if(carPresenter != null && restarted){
             carPresenter.start();
             storePresenter.start();
@@ -464,7 +464,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     }
 
     @Override
-    public void createMapFragment() {
+    public void onMapReady() {
         AMapFragment mapFragment = (AMapFragment) mMapFragment;
         mMapView = mapFragment.getMapView();
         if (mMapView == null || mMapFragment == null) {

@@ -612,7 +612,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 	}
 
 	@Override
-	public void createMapFragment() {
+	public void onMapReady() {
 		initMapView();
 	}
 	private void initMapView() {//初始化

@@ -659,13 +659,13 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
 
     //地图准备完成
     @Override
-    public void createMapFragment() {
+    public void onMapReady() {
         mapReady = true;
         tryLoadPath();
     }
 
     /**
-     * Runs only after both the map is ready (createMapFragment) and the date list has arrived
+     * Runs only after both the map is ready (onMapReady) and the date list has arrived
      * (showTimeList with update false). Either may come first, so each sets its flag and calls
      * here, and the later of the two does the work.
      */

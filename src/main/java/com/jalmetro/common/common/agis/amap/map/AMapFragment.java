@@ -70,7 +70,7 @@ public class AMapFragment extends BaseMapFragment {
 			@Override
 			public void onMapLoaded() {
 				if (readyListener != null) {
-					readyListener.createMapFragment();
+					readyListener.onMapReady();
 				}
 			}
 		});

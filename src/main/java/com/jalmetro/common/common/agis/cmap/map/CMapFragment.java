@@ -136,7 +136,7 @@ public class CMapFragment extends BaseMapFragment {
         // The listener fires only after configureMap, so it sees multi-touch, zoom 13 and the
         // default center already set.
         if(readyListener != null) {
-            readyListener.createMapFragment();
+            readyListener.onMapReady();
         }
         mapView.getController();
 

@@ -173,7 +173,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
     }
 
     @Override
-    public void createMapFragment() {
+    public void onMapReady() {
         // mapFragment must be a non-null CMapFragment here, or this line throws.
         mapView = ((CMapFragment) mapFragment).getMapView();
         if (mapView != null) {

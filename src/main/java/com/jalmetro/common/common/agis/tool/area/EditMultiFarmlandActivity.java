@@ -181,7 +181,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
         initViews();
 
 
-        // createMapFragment reads this field and casts it to CMapFragment, so it must be set
+        // onMapReady reads this field and casts it to CMapFragment, so it must be set
         // before that callback runs.
         mapFragment = getMapFragment();
         if (mapFragment != null) {
@@ -210,7 +210,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
     }
 
     @Override
-    public void createMapFragment() {
+    public void onMapReady() {
         // Without a map view, no AreaToolController is created, and the tool buttons depend on it.
         mapView = ((CMapFragment) mapFragment).getMapView();
         if (mapView != null) {

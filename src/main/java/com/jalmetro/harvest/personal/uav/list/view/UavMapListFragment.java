@@ -535,7 +535,7 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
     }
 
     @Override
-    public void createMapFragment() {
+    public void onMapReady() {
         mapView = ((CMapFragment) mapHelper).getMapView();
         // Zoom is capped at 19.
         mapView.setMaxZoomLevel(19);
