@@ -299,7 +299,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
 
 
     @Override
-    public void onMapSwitched(LocationData locationData) {
+    public void onMapLocationChanged(LocationData locationData) {
         // Locating stops and the button is re-enabled before the position is checked, so a result
         // outside China leaves the map at zoom 17 without moving it or placing a pin.
         this.mapPresenter.getLayer().detach();

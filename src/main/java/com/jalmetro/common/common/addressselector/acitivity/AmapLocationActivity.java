@@ -598,7 +598,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 	}
 
 	@Override
-	public void onMapSwitched(LocationData data) {
+	public void onMapLocationChanged(LocationData data) {
 		AppLog.verbose(logTag, "onMapLocationChangedListener location=" + data);
 		if (data != null
 				&& Positioner.isInChina(data.getLatitude(),

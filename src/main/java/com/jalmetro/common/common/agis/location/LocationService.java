@@ -117,7 +117,7 @@ public class LocationService implements MapLayer {
                     camera.setCenter(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
                 }
             }
-            stateListener.onMapSwitched(locationData);
+            stateListener.onMapLocationChanged(locationData);
         }
     }
 

@@ -3,8 +3,8 @@ package com.jalmetro.common.common.agis.api.listener;
 import com.jalmetro.common.common.agis.location.LocationData;
 
 /**
- * Notified with the LocationData of a map switch.
+ * Receives the location fixes that the map's location layer dispatches.
  */
 public interface ItemListener {
-	public void onMapSwitched(LocationData data);
+	public void onMapLocationChanged(LocationData data);
 }

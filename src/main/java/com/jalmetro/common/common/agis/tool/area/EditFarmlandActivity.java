@@ -263,7 +263,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
             getMapFragment().reset();
         } else if (id == R.id.location) {
             requestLocation();
-            // The pressed icon stays until onMapSwitched resets it.
+            // The pressed icon stays until onMapLocationChanged resets it.
             locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction_pressed);
             locationButton.setEnabled(true);
         } else if (id == R.id.saveFarmland) {
@@ -392,7 +392,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
     }
 
     @Override
-    public void onMapSwitched(LocationData locationData) {
+    public void onMapLocationChanged(LocationData locationData) {
         mapFragment.getLayer().detach();  // 关闭定位图层
         locationButton.setEnabled(true);
         // The zoom and the default icon are reset before the location is checked. A missing

@@ -292,7 +292,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             startLocate();
             locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction_pressed);
             locationButton.setEnabled(true);
-            // These two settings let the next fix in onMapSwitched recenter the map.
+            // These two settings let the next fix in onMapLocationChanged recenter the map.
             locateRequested = true;
             operationMode = OperationType.LOCATE_OPERATION;
         } else if (id == R.id.saveFarmland) {
@@ -433,7 +433,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
 
 
     @Override
-    public void onMapSwitched(LocationData location) {
+    public void onMapLocationChanged(LocationData location) {
         mapFragment.getLayer().detach();
         locationButton.setEnabled(true);
         mapFragment.reset();
