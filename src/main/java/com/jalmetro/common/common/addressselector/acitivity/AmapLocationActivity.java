@@ -531,7 +531,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onMapWindowChanged() {
 		boolean centerPointChanged = false;
 		GeoPoint2 centerLatLng = mapController.getCamera().getCenter();
 		AppLog.verbose(logTag, "onMapWindowChangedListener curr center latLng="

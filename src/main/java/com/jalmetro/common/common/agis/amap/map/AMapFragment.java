@@ -127,7 +127,7 @@ public class AMapFragment extends BaseMapFragment {
 			@Override
 			public void onCameraChangeFinish(CameraPosition cameraPosition) {
 				if(gestureListener != null) {
-					gestureListener.onRightClick();
+					gestureListener.onMapWindowChanged();
 				}
 			}
 		});
