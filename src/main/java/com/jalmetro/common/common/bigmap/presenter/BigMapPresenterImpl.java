@@ -43,8 +43,8 @@ public class BigMapPresenterImpl implements BigMapPresenter, BigMapRepository.Bi
         // dismiss the dialog
         view.dismissDialog();
 
-        // release the map view
-        view.releaseMapFragment();
+        // show the loading view
+        view.showLoadingView();
 
         // request for the data
         dataSource.loadUavLocations(userIds, startDate, endDate, this);
@@ -52,7 +52,7 @@ public class BigMapPresenterImpl implements BigMapPresenter, BigMapRepository.Bi
 
     @Override
     public void onSuccess(List<BigMapUAVBean> uavLocationDataList, BigMapAmountBean bigMapAmountBean) {
-        view.startLoadingAnimation();
+        view.hideLoadingView();
 
         view.showEmptyView();
 
@@ -67,7 +67,7 @@ public class BigMapPresenterImpl implements BigMapPresenter, BigMapRepository.Bi
 
     @Override
     public void onError(int code, String errMsg) {
-        view.startLoadingAnimation();
+        view.hideLoadingView();
 
         view.showEmptyView();
 

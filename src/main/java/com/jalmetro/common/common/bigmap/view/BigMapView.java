@@ -32,14 +32,14 @@ public interface BigMapView extends BaseView<BigMapPresenter>{
     void showEmptyView();
 
     /**
-     * 释放地图资源
+     * Shows the loading view while the data is requested.
      */
-    void releaseMapFragment();
+    void showLoadingView();
 
     /**
-     * 请求过程中的动画
+     * Hides the loading view once the request has finished.
      */
-    void startLoadingAnimation();
+    void hideLoadingView();
 
     /**
      * 消除动画

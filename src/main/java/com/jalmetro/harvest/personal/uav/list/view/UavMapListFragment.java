@@ -198,13 +198,13 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
     }
 
     @Override
-    public void releaseMapFragment() {
-        // Shows the loading layout, and startLoadingAnimation hides it.
+    public void showLoadingView() {
+        // Shows the loading layout, and hideLoadingView hides it.
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void startLoadingAnimation() {
+    public void hideLoadingView() {
         loadingLayout.setVisibility(View.GONE);
     }
 
