@@ -87,7 +87,7 @@ public class AircraftPathPresenterImpl implements
         }
         // The view is updated before the request goes out. Results come back through onFlyTimes or
         // onError.
-        view.onRightClick();
+        view.showRefreshing();
         dataSource.loadFlyTimes(startTime, endTime, this);
 
     }
@@ -105,18 +105,18 @@ public class AircraftPathPresenterImpl implements
     @Override
     public void loadTrajectory(final String planeSn, String flyTimeId, String dataFlag, final boolean b) {
 
-        // The map fragment is released before the trajectory request starts.
-        view.releaseMapFragment();
+        // The progress layer is shown before the trajectory request starts.
+        view.showProgress();
         flowMeterDateSource.getOriginAndFlowTrajectoryDate(planeSn, flyTimeId, dataFlag, new AircraftDateSource.DateCallback() {
             @Override
             public void onSuccess(List<String> timeList) {
-                view.startLoadingAnimation();
+                view.hideProgress();
                 view.showTimeList(timeList, b);
             }
 
             @Override
             public void onError(int errorCode, String errorString) {
-                view.startLoadingAnimation();
+                view.hideProgress();
                 view.showPilotTitle(errorCode, errorString);
             }
         });
@@ -130,8 +130,8 @@ public class AircraftPathPresenterImpl implements
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                view.startLoadingAnimation();
-                view.showLoading();
+                view.hideProgress();
+                view.hideRefreshing();
                 view.showPathData(FlyTimes, amount);
 
             }
@@ -143,8 +143,8 @@ public class AircraftPathPresenterImpl implements
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                view.startLoadingAnimation();
-                view.showLoading();
+                view.hideProgress();
+                view.hideRefreshing();
                 // trajectory must not be null. Only its longitude and latitude are passed to the
                 // view.
                 view.showInfo(trajectory.getLongitude(),trajectory.getLatitude());
@@ -158,8 +158,8 @@ public class AircraftPathPresenterImpl implements
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                view.startLoadingAnimation();
-                view.showLoading();
+                view.hideProgress();
+                view.hideRefreshing();
                 // This code also triggers showSaveResult, and it runs before the title is shown.
                 if(errorCode == 130003){
                     view.showSaveResult();

@@ -820,7 +820,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     /**
      * While drawing, the refresh control stays disabled so a refresh cannot run during editing.
      * The progress layer and scroll interception are always released here, which undoes
-     * releaseMapFragment.
+     * showProgress.
      */
     private void restoreRefreshButton() {
         if (!drawing) {
@@ -1033,11 +1033,11 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     }
 
     /**
-     * Refresh is disabled and the spinner runs until showLoading or startLoadingAnimation calls
+     * Refresh is disabled and the spinner runs until hideRefreshing or hideProgress calls
      * restoreRefreshButton.
      */
     @Override
-    public void onRightClick() {
+    public void showRefreshing() {
         titleRightText.setText("");
         titleRightText.setEnabled(false);
         loadingImage.setVisibility(View.VISIBLE);
@@ -1046,7 +1046,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     }
 
     @Override
-    public void showLoading() {
+    public void hideRefreshing() {
         restoreRefreshButton();
     }
 
@@ -1055,13 +1055,13 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
      * restoreRefreshButton reverses both.
      */
     @Override
-    public void releaseMapFragment() {
+    public void showProgress() {
         progressLayout.setVisibility(View.VISIBLE);
         attributeScrollView.setIntercept(true);
     }
 
     @Override
-    public void startLoadingAnimation() {
+    public void hideProgress() {
         restoreRefreshButton();
     }
 

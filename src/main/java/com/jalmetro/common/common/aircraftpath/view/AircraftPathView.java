@@ -25,16 +25,19 @@ public interface AircraftPathView extends BaseView<AircraftPathPresenter> {
     void showPathData(List<AircraftTimeBean> mAircraftTimeBeans, AircraftPathAmountBean aircraftPathAmountData);
 
     /**
-     * 动画背景
+     * Ends the loading that showProgress started.
      */
-    void startLoadingAnimation();
-
-    void showLoading();
+    void hideProgress();
 
     /**
-     * 彻底释放地图
+     * Ends the loading that showRefreshing started.
      */
-    void releaseMapFragment();
+    void hideRefreshing();
+
+    /**
+     * Shows the progress layer while a trajectory loads.
+     */
+    void showProgress();
 
     void showInfo(String info, String error);
 
@@ -54,7 +57,7 @@ public interface AircraftPathView extends BaseView<AircraftPathPresenter> {
     void showPilotTitle(int pilotType, String pilotTitle);
 
     /**
-     * 保存按钮点击
+     * Shows the refresh spinner while the flight times load.
      */
-    void onRightClick();
+    void showRefreshing();
 }
