@@ -99,10 +99,10 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
             if (orderMapBean.getErrorCode() == 0) {
                 farmlands = orderMapBean.getDatas().getFarmlands();
                 if (farmlands != null && !farmlands.isEmpty()) {
-                    releaseMapFragment();
+                    drawFarmlands();
                     showOrderInfo(0);
                     // The map is centered on the first farmland, matching showOrderInfo(0).
-                    getSwitchIconRes(new GeoPointImpl(farmlands.get(0).getLatitude(), farmlands.get(0).getLongitude()));
+                    centerAbovePanel(new GeoPointImpl(farmlands.get(0).getLatitude(), farmlands.get(0).getLongitude()));
 
                 }
             } else {
@@ -121,7 +121,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
      * directly into farmlands, so this order must not change. Nothing is drawn while mapView is
      * still null; onResume calls this again once farmlands exist.
      */
-    private void releaseMapFragment() {
+    private void drawFarmlands() {
         if (farmlands != null && farmlands.size()!=0 ) {
             if (mapView != null) {
                 MapOverlayController mapOverlayController = new MapOverlayController(mapView);
@@ -157,7 +157,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
                         }else {
                             geoPoint= new GeoPointImpl(geom.getCentroid().getX(),geom.getCentroid().getY());
                         }
-                        getSwitchIconRes(geoPoint);
+                        centerAbovePanel(geoPoint);
 
                     }
                 });
@@ -168,7 +168,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
     /**
      * Needs the bound views, so it must run after initMap.
      */
-    protected void onRightClick() {
+    protected void initTitleAndExtras() {
         mTitleText.setText(getResources().getString(R.string.order_map));
         mOtherDescText.setMovementMethod(ScrollingMovementMethod.getInstance());//设置滚动
         Bundle data = getIntent().getExtras();
@@ -188,7 +188,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initMap();
-        onRightClick();
+        initTitleAndExtras();
         // Measuring with UNSPECIFIED gives the panel's full natural height before layout. That
         // height is the target of the open animation.
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -218,7 +218,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
 
     }
 
-    private void startLoadingAnimation() {
+    private void queryOrderMap() {
         if (DeviceUtils.isNetworkAvailable()) {
             showLoading("正在查询...", false, null);
             // The request runs off the main thread after a 500 ms pause. If the pause is
@@ -384,7 +384,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
     protected void onResume() {
         super.onResume();
         if(farmlands != null ) {
-            releaseMapFragment();
+            drawFarmlands();
         }
     }
 
@@ -474,7 +474,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
      * 600·2/3·0.01/1000 = 0.004, and the center is 30.0 + 0.004 − 0.005 = 29.999. That puts the
      * target 100 px above center, at 400 px, which is 2/3 of 600.
      */
-    private void getSwitchIconRes(GeoPoint2 geoPoint2) {
+    private void centerAbovePanel(GeoPoint2 geoPoint2) {
         if (geoPoint2 == null)
             return;
 
@@ -509,7 +509,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
         mapController.setZoomControlsEnabled(false);
         // The order map is requested only when an order id was given.
         if (!TextUtils.isEmpty(orderId)) {
-            startLoadingAnimation();
+            queryOrderMap();
         }
         mapView = ((CMapFragment) mapController).getMapView();
     }
