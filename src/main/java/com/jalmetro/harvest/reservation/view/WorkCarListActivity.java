@@ -136,7 +136,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
      */
     @Override
     public void setPresenter(PageLifecycle presenter) {
-        getSwitchIconRes(presenter);
+        assignPresenter(presenter);
 
     }
 
@@ -157,7 +157,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
         // This relies on ReservationPresenterImpl having called setPresenter during construction.
         // workCarPresenter is assigned nowhere else.
         workCarPresenter.checkCanReserve();
-        releaseMapFragment();
+        initMap();
         mAddWorkCar.setVisibility(View.VISIBLE);
         mAddWorkCar.setText(getResources().getString(R.string.add_work_car));
         mTvTitle.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
         }
     }
 
-    private void releaseMapFragment() {
+    private void initMap() {
         initViews();
         mMapFragment = getMapFragment();
         if (mMapFragment != null) {
@@ -394,7 +394,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     public void showCarLocations(List<CarLocationBean> carLocations) {
         // The list is kept so markers can be drawn. Nothing is drawn while the map is not ready.
         this.carLocations = carLocations;
-        startLoadingAnimation();
+        addCarMarkers();
     }
 
     @Override
@@ -453,7 +453,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
      * This routes a presenter to its field by type, checked in this order. An object matching none
      * is ignored, and a later presenter of the same type replaces the earlier one.
      */
-    public void getSwitchIconRes(PageLifecycle pageLifecycle) {
+    public void assignPresenter(PageLifecycle pageLifecycle) {
         if (pageLifecycle instanceof ReservationPresenter) {
             workCarPresenter = (ReservationPresenter) pageLifecycle;
         }else if(pageLifecycle instanceof StoreLocationPresenter){
@@ -519,7 +519,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
 
     }
 
-    private void startLoadingAnimation() {
+    private void addCarMarkers() {
         if (carLocations == null || mMapView == null || mMapView.getMap() == null)
             return;
         for (CarLocationBean carLocation : carLocations) {
