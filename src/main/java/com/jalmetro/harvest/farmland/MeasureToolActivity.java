@@ -62,7 +62,7 @@ public class MeasureToolActivity extends EditMultiFarmlandActivity implements Ti
     }
 
     @Override
-    public void startLoadingAnimation() {
+    public void onSaveClicked() {
         //如果是否实名认证,没有实名认证,就提示未实名认证
         if(authStatus == AuthenticationStatus.NOT_APPLIED || authStatus == AuthenticationStatus.REFUSED) {
             AppUtils.showAuthenticationDialog(getContext());

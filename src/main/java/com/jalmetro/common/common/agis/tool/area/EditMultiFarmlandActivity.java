@@ -226,7 +226,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
                 @Override
                 public void onFirstLayout(View v, int left, int top, int right, int bottom) {
                     moveMapToTarget();
-                    onRightClick();
+                    drawInitialGeometry();
                 }
             });
 
@@ -234,7 +234,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
 
     }
 
-    private void onRightClick() {
+    private void drawInitialGeometry() {
 
         if (geomData != null) {
             AreaLabelOverlay fp = new AreaLabelOverlay(mapView);
@@ -297,7 +297,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             operationMode = OperationType.LOCATE_OPERATION;
         } else if (id == R.id.saveFarmland) {
             StatisticsTool.getInstance(this).addEventPoint(this.getString(R.string.bdstatistics_measure_tool_draw_save));
-            startLoadingAnimation();
+            onSaveClicked();
         } else if (id == R.id.returnInit) {
             // When a polygon is present, the user confirms before the drawing is saved and reset.
             // Otherwise it resets directly.
@@ -407,7 +407,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                releaseMapFragment();
+                saveFarmland();
                 if (action == 0) {
                     onStateChanged(AreaState.INIT);
                     measureHandler.stopEditing();
@@ -425,7 +425,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
      * A request that fails is reported with a toast, and the screen does not wait for the result
      * before resetting or finishing.
      */
-    public void releaseMapFragment() {
+    public void saveFarmland() {
         List<Geometry> polygonLists = measureHandler.getPolygonGeometries();
 
         NetworkManager.getInstance().saveFarmland(polygonLists, responseCallback);
@@ -452,7 +452,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
                 geoPoint = new GeoPointImpl(transformPoint.getLatitude(), transformPoint.getLongitude());
             }
             mapFragment.getCamera().setCenter(geoPoint);
-            getSwitchIconRes(new GeoPointImpl(location.getLatitude(), location.getLongitude()));
+            placeMarker(new GeoPointImpl(location.getLatitude(), location.getLongitude()));
             mapFragment.reset();
         }
 
@@ -572,7 +572,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
      * Only one location pin is kept; the previous one is removed first. The point is placed in the
      * map's current coordinate system.
      */
-    private void getSwitchIconRes(GeoPoint2 point) {
+    private void placeMarker(GeoPoint2 point) {
         if (locationMarker != null) {
             mapView.getOverlayManager().remove(locationMarker);
             locationMarker = null;
@@ -654,7 +654,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
         addressListView.setLayoutParams(layoutParams);
         if (searchResults != null && searchResults.size() > 0) {
             GeoPoint2 geoPoint = searchResults.get(position).getLatLng();
-            getSwitchIconRes(geoPoint);
+            placeMarker(geoPoint);
             org.osmdroid.api.IGeoPoint gcgjPoint = new GeoPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             if (mapView.getSrid().equals(CoordSystem.WGS84)) {
                 gcgjPoint = CoordTransform.convertGeoPoint(new GeoPoint(geoPoint.getLatitude(), geoPoint.getLongitude()), CoordSystem.GCJ02);
@@ -698,7 +698,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
     /**
      * Called when the save button is tapped; the subclass supplies what happens next.
      */
-    public abstract void startLoadingAnimation();
+    public abstract void onSaveClicked();
 
     @Override
     public void onAreaMeasured(double length, double areaMu, double areaMi) {
