@@ -27,7 +27,7 @@ public class AddFarmlandActivity extends EditFarmlandActivity {
      * Every failed check leaves the screen open with a toast and sets no result.
      */
     @Override
-    public void onRightClick() {
+    public void onSaveClicked() {
         Geometry geometry = getFarmlandGeometry();
         if (geometry == null){
             ToastUtils.showToastRes(R.string.farmland_is_null_not_save);

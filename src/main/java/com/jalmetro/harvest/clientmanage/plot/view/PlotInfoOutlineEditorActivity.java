@@ -23,7 +23,7 @@ public class PlotInfoOutlineEditorActivity extends EditFarmlandActivity {
      * Only a non-null polygon is saved. Any other outcome shows a toast and keeps the editor open.
      */
     @Override
-    public void onRightClick() {
+    public void onSaveClicked() {
         Geometry geometry = getFarmlandGeometry();
         if (geometry == null) {
             ToastUtils.showToastRes(R.string.farmland_is_null_not_save);

@@ -65,7 +65,7 @@ import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.infowindow.MarkerInfoWindow;
 
 /**
- * Screen for drawing or editing a farmland outline. Subclasses implement onRightClick, which the
+ * Screen for drawing or editing a farmland outline. Subclasses implement onSaveClicked, which the
  * save button triggers.
  */
 public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity implements View.OnClickListener, AdapterView.OnItemClickListener, TitleBar.OnLeftClickListener, SearchCallback, Clearable, ItemListener, AreaEditOverlay.AreaStateListener, AreaResultListener {
@@ -267,7 +267,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
             locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction_pressed);
             locationButton.setEnabled(true);
         } else if (id == R.id.saveFarmland) {
-            onRightClick();
+            onSaveClicked();
         } else if (id == R.id.returnInit) {
             // Confirmation is asked only when there is a drawn geometry to lose.
             if (getFarmlandGeometry() != null) {
@@ -619,7 +619,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
         }
     }
 
-    public abstract void onRightClick();
+    public abstract void onSaveClicked();
 
     public Geometry getFarmlandGeometry() {
         if (this.farmlandDrawer != null) {
