@@ -76,7 +76,7 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
         setContentView(R.layout.activity_select_plot);
         // All views and fields are set up here, so this must run before onResume, which reads
         // selectedPlots and plotAdapter.
-        onRightClick();
+        setupViews();
     }
 
     private void loadPlots() {
@@ -145,7 +145,7 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
         }
     };
 
-    protected void onRightClick() {
+    protected void setupViews() {
         appContext = getApplicationContext();
         initViews();
         plotListView = (ListView) findViewById(R.id.select_lv);
