@@ -95,7 +95,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
 
         // errorCode 0 means success. Any other code shows the server's info text.
         public void handleResponse(OrderMapBean orderMapBean, boolean fromCache) {
-            hideLoading22();
+            dismissLoading();
             if (orderMapBean.getErrorCode() == 0) {
                 farmlands = orderMapBean.getDatas().getFarmlands();
                 if (farmlands != null && !farmlands.isEmpty()) {
@@ -112,7 +112,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
 
         @Override
         public void onFailure(int errorCode, Request error) {
-            hideLoading22();
+            dismissLoading();
             AppUtils.showToast(getString(R.string.result_err), false);
         }
     };

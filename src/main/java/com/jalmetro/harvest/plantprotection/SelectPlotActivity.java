@@ -99,7 +99,7 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
         public void handlePlotList(PlotListBean plotListBean, boolean cache) {
             lastCached = cache;
 
-            hideLoading22();
+            dismissLoading();
             if (plotListBean.getErrorCode() == 0) {
                 AppLog.debug(TAG, plotListBean.toString());
                 AppLog.debug(TAG, plotListBean.getDatas().toString());
@@ -131,7 +131,7 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
 
         @Override
         public void onFailure(int errorId, Request error) {
-            hideLoading22();
+            dismissLoading();
             // errorId 1 counts as a network error only when connectivity is also down. Any other
             // failure shows the generic toast unless the last response was cached.
             if (errorId == 1 && !DeviceUtils.isNetworkAvailable()) {

@@ -500,7 +500,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
                 this.showQueryingProgress();
             } else {
                 this.titleBar.getRightText().setEnabled(true);
-                this.hideLoading22();
+                this.dismissLoading();
             }
         }
     }

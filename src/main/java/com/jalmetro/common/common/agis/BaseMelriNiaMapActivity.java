@@ -415,7 +415,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
         progressDialog.setOnCancelListener(listener);
     }
 
-    public void hideLoading22() {
+    public void dismissLoading() {
         Log.i(TAG, "unMLoading");
         if (progressDialog != null && progressDialog.isShowing()) {
             // The reference is dropped so the next showLoading builds a fresh dialog.

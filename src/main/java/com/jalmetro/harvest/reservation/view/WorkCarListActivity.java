@@ -331,7 +331,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
 
     @Override
     public void hideLoading(){
-        super.hideLoading22();
+        super.dismissLoading();
     }
 
     @Override

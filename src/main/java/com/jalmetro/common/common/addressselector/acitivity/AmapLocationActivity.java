@@ -713,7 +713,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 
 	@Override
 	public void onResults(List<SearchAddressBean> searchData) {
-		hideLoading22();
+		dismissLoading();
 		// An empty result still goes to showSearchResults, which collapses the list.
 		if (searchData == null || searchData.size() == 0) {
 			ToastUtils.showToast("没有查到数据");
@@ -723,7 +723,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 
 	@Override
 	public void onError(int code, String msg) {
-		hideLoading22();
+		dismissLoading();
 		ToastUtils.showToast(msg);
 		showSearchResults(new ArrayList<SearchAddressBean>());
 	}
