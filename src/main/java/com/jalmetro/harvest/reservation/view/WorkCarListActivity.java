@@ -398,7 +398,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     }
 
     @Override
-    public void showError2(int code, String errorMessage) {
+    public void showLoadError(int code, String errorMessage) {
 
     }
 

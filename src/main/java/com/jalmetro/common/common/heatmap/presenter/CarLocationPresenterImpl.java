@@ -66,6 +66,6 @@ public class CarLocationPresenterImpl implements CarLocationPresenter, CarLocati
         // Cleared on failure as well, so no earlier locations stay on the map.
         view.clearMarkers();
         // Only the error number reaches the view; the message is always passed as null.
-        view.showError2(errno, null);
+        view.showLoadError(errno, null);
     }
 }

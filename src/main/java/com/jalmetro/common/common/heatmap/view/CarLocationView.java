@@ -14,7 +14,7 @@ public interface CarLocationView extends BaseView<PageLifecycle> {
     /**
      * The shown presenter always passes null as the message.
      */
-    void showError2(int errno, String message);
+    void showLoadError(int errno, String message);
 
     void showCarLocations(List<CarLocationBean> list);
 

@@ -15,7 +15,7 @@ public interface StoreLocationView extends BaseView<PageLifecycle> {
     /**
      * The shown presenter always passes null as the second argument.
      */
-    void showError2(int i, String e);
+    void showLoadError(int i, String e);
 
     void clearMarkers();
 
