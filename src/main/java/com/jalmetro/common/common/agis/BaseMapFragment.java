@@ -26,12 +26,12 @@ public abstract class BaseMapFragment extends NTGJBaseFragment implements MapCon
     protected ImageView locationButton;
     protected Clearable readyListener = null;
     protected MapCamera mapController = null;
-    protected ElementVisitor cameraListener = null;
+    protected ElementVisitor markerClickListener = null;
 
-    protected Activatable gestureListener = null;
-    protected ItemListener markerListener = null;
+    protected Activatable cameraChangeListener = null;
+    protected ItemListener locationListener = null;
     protected MapLayer mapDelegate = null;
-    protected Refreshable eventListener = null;
+    protected Refreshable mapClickListener = null;
 
     @Override
     protected int getContentView() {
@@ -90,24 +90,24 @@ public abstract class BaseMapFragment extends NTGJBaseFragment implements MapCon
 
     @Override
     public void addVisitor(ElementVisitor visitor) {
-        cameraListener = visitor;
+        markerClickListener = visitor;
     }
 
     @Override
     public void addActivatable(Activatable activator) {
-        gestureListener = activator;
+        cameraChangeListener = activator;
     }
 
     @Override
     public void addItemListener(ItemListener listener) {
-        markerListener = listener;
+        locationListener = listener;
         // Also forwards the listener, including null, to the layer together with this controller.
         mapDelegate.attach(listener, this);
     }
 
     @Override
     public void addRefreshable(Refreshable refresher) {
-        eventListener = refresher;
+        mapClickListener = refresher;
     }
 
     @Override

@@ -107,10 +107,10 @@ public class AMapFragment extends BaseMapFragment {
 		aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
 			@Override
 			public boolean onMarkerClick(Marker marker) {
-				if(cameraListener != null) {
+				if(markerClickListener != null) {
 					for(Map.Entry<MapElement, Marker> entry : markerMap.entrySet()) {
 						if(marker.getId().equals(entry.getValue().getId())) {
-							cameraListener.visit(entry.getKey());
+							markerClickListener.visit(entry.getKey());
 							break;
 						}
 					}
@@ -126,8 +126,8 @@ public class AMapFragment extends BaseMapFragment {
 
 			@Override
 			public void onCameraChangeFinish(CameraPosition cameraPosition) {
-				if(gestureListener != null) {
-					gestureListener.onMapWindowChanged();
+				if(cameraChangeListener != null) {
+					cameraChangeListener.onMapWindowChanged();
 				}
 			}
 		});
@@ -136,8 +136,8 @@ public class AMapFragment extends BaseMapFragment {
 			@Override
 			public void onMapClick(LatLng latLng) {
 				// Any map click is reported as refresh.
-				if(eventListener != null) {
-					eventListener.refresh();
+				if(mapClickListener != null) {
+					mapClickListener.refresh();
 				}
 			}
 		});

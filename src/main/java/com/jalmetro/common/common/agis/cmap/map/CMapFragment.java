@@ -167,9 +167,9 @@ public class CMapFragment extends BaseMapFragment {
             // The element must be a BaseMarker. When the map view is null, the element is neither
             // shown nor recorded in markers.
             final  Marker marker = ((BaseMarker)element).getMarker();
-            // The click listener is chosen when the element is added. Setting cameraListener later
-            // does not change markers already on the map.
-            if(cameraListener != null) {
+            // The click listener is chosen when the element is added. Setting markerClickListener
+            // later does not change markers already on the map.
+            if(markerClickListener != null) {
                 marker.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(Marker markerOverlay, MapView mapView) {
@@ -177,7 +177,7 @@ public class CMapFragment extends BaseMapFragment {
                             // The first element with a matching id gets the click, and true
                             // reports the click as handled. No match returns false.
                             if(markItem.getId().equals(markerOverlay.getTitle())) {
-                                cameraListener.visit(markItem);
+                                markerClickListener.visit(markItem);
                                 return true;
                             }
                         }
@@ -186,7 +186,7 @@ public class CMapFragment extends BaseMapFragment {
                 });
             }
             else {
-                // Without a cameraListener, every marker click is reported as not handled.
+                // Without a markerClickListener, every marker click is reported as not handled.
                 marker.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(Marker markOverlay, MapView mapView) {
