@@ -92,13 +92,13 @@ public class ClientDetailPresenter implements ClientDetailPresenterContract{
                         // The path is cleared only after an upload succeeds. If every image fails,
                         // it stays queued and is tried again on the next start.
                         imagePaths.clear();
-                        clientDataSource.updateRemark(clientId, successList.get(0), new ClientDataSource.Callback<String>() {
+                        clientDataSource.updateAvatar(clientId, successList.get(0), new ClientDataSource.Callback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 view.showAvatar(successList.get(0));
                                 view.hideLoadingIndicator();
                                 // The message is null, so the view shows the toast mapped from
-                                // code 1101 once the remark update succeeds.
+                                // code 1101 once the avatar update succeeds.
                                 view.showError(1101,null);
                             }
 

@@ -6,7 +6,7 @@ import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientBean;
 
 /**
  * Called by the presenter. showLoadingIndicator and hideLoadingIndicator bracket each client load
- * and remark update.
+ * and avatar update.
  */
 public interface ClientDetailView extends BaseView<ClientDetailPresenterContract>{
     void showLoadingIndicator();

@@ -25,13 +25,13 @@ public interface ClientDataSource {
     void loadClientDetail(int cid, Callback<ClientBean> callback);
 
     /**
-     * 修改顾客备注;
+     * 修改顾客头像;
      *
-     * @param cid      顾客 ID;
-     * @param remark   备注;
-     * @param callback 回调;
+     * @param cid       顾客 ID;
+     * @param avatarUrl 头像地址;
+     * @param callback  回调;
      */
-    void updateRemark(int cid, String remark, Callback<String> callback);
+    void updateAvatar(int cid, String avatarUrl, Callback<String> callback);
 
     /**
      * 修改顾客信息;

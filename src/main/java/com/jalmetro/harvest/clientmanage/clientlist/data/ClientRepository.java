@@ -147,7 +147,7 @@ public class ClientRepository implements ClientDataSource {
     }
 
     @Override
-    public void updateRemark(int cid, String remark, final Callback<String> callback) {
+    public void updateAvatar(int cid, String avatarUrl, final Callback<String> callback) {
         // When offline, error 100 is reported at once and no request is issued.
         if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
@@ -157,10 +157,10 @@ public class ClientRepository implements ClientDataSource {
                 public void onResponse(Object response, boolean isCache) {
                     requestIds.remove(id);
                     ReturnBean returnBean = (ReturnBean) response;
-                    handleRemarkUpdate(returnBean, isCache);
+                    handleAvatarUpdate(returnBean, isCache);
                 }
 
-                public void handleRemarkUpdate(ReturnBean returnBean, boolean isCache) {
+                public void handleAvatarUpdate(ReturnBean returnBean, boolean isCache) {
                     if (returnBean != null) {
                         if (returnBean.getErrorCode() == 0) {
                             // On success the callback receives the server's info text, which may
@@ -186,7 +186,7 @@ public class ClientRepository implements ClientDataSource {
                     }
                 }
             };
-            NetWorkActions.getInstance().updateClientHeadPortrait(cid, remark, respCallback, id);
+            NetWorkActions.getInstance().updateClientHeadPortrait(cid, avatarUrl, respCallback, id);
         } else {
             callback.onError(100, null);
         }
