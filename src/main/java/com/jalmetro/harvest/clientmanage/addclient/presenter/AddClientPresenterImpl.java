@@ -101,8 +101,8 @@ public class AddClientPresenterImpl implements AddClientPresenter {
         boolean b = validateInput(name, phone);
         if (b) {
             this.view.showLoading();
-            // Adding goes through updateClient with id 0 and the avatar URL as given.
-            this.clientRepository.updateClient(new ClientBean(0, picurl, name, phone), new ClientDataSource.Callback<String>() {
+            // The new client is sent with id 0 and the avatar URL as given.
+            this.clientRepository.addClient(new ClientBean(0, picurl, name, phone), new ClientDataSource.Callback<String>() {
                 @Override
                 public void onSuccess(String status) {
                     view.hideLoading();

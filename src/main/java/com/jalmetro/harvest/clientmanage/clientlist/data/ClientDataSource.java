@@ -34,12 +34,12 @@ public interface ClientDataSource {
     void updateAvatar(int cid, String avatarUrl, Callback<String> callback);
 
     /**
-     * 修改顾客信息;
+     * 添加顾客;
      *
-     * @param client   修改后的最新数据;
+     * @param client   新顾客的数据;
      * @param callback 回调;
      */
-    void updateClient(ClientBean client, Callback<String> callback);
+    void addClient(ClientBean client, Callback<String> callback);
 
     /**
      * Cancels the requests this source has started.

@@ -193,7 +193,7 @@ public class ClientRepository implements ClientDataSource {
     }
 
     @Override
-    public void updateClient(ClientBean client, final Callback<String> callback) {
+    public void addClient(ClientBean client, final Callback<String> callback) {
         // When offline, error 100 is reported at once and no request is issued.
         if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
@@ -203,10 +203,10 @@ public class ClientRepository implements ClientDataSource {
                 public void onResponse(Object response, boolean isCache) {
                     requestIds.remove(id);
                     ReturnBean returnBean = (ReturnBean) response;
-                    handleClientUpdate(returnBean, isCache);
+                    handleClientAdded(returnBean, isCache);
                 }
 
-                public void handleClientUpdate(ReturnBean result, boolean isCache) {
+                public void handleClientAdded(ReturnBean result, boolean isCache) {
                     if (result != null) {
                         if (result.getErrorCode() == 0) {
                             callback.onSuccess(result.getInfo());
