@@ -11,10 +11,10 @@ public interface ClientDataSource {
     /**
      * 获取某一条件下的顾客集合;
      *
-     * @param key      顾客名对应的中文关键字或拼音关键字或搜索关键字或者顾客手机号;
+     * @param userId   当前用户 ID;
      * @param callback 回调;
      */
-    void loadClientList(String key, Callback<List<ClientBean>> callback);
+    void loadClientList(String userId, Callback<List<ClientBean>> callback);
 
     /**
      * 获取单个顾客的详细信息;

@@ -37,7 +37,7 @@ public class ClientRepository implements ClientDataSource {
     }
 
     @Override
-    public void loadClientList(String key, final Callback<List<ClientBean>> callback) {
+    public void loadClientList(String userId, final Callback<List<ClientBean>> callback) {
         // When offline, error 100 is reported at once and no request is issued.
         if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
@@ -88,7 +88,7 @@ public class ClientRepository implements ClientDataSource {
                     }
                 }
             };
-            NetWorkActions.getInstance().getClientList(key, respCallback, id);
+            NetWorkActions.getInstance().getClientList(userId, respCallback, id);
         } else {
             callback.onError(100, null);
         }

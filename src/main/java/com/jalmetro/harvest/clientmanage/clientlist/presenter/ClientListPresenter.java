@@ -3,13 +3,13 @@ package com.jalmetro.harvest.clientmanage.clientlist.presenter;
 import com.jalmetro.common.base.PageLifecycle;
 
 /**
- * Page lifecycle plus a keyword search whose results are reported through the view.
+ * Page lifecycle plus the load of the user's clients, whose results are reported through the view.
  */
 public interface ClientListPresenter extends PageLifecycle {
 
     /**
      * 获取顾客列表
-     * @param key 搜索关键字
+     * @param userId 当前用户 ID
      */
-    void loadClientList(String key);
+    void loadClientList(String userId);
 }

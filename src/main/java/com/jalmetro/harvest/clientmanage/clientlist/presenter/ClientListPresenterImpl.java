@@ -45,9 +45,9 @@ public class ClientListPresenterImpl implements ClientListPresenter {
     }
 
     @Override
-    public void loadClientList(String key) {
+    public void loadClientList(String userId) {
         view.showLoading();
-        dataSource.loadClientList(key, new ClientDataSource.Callback<List<ClientBean>>() {
+        dataSource.loadClientList(userId, new ClientDataSource.Callback<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
                 view.hideLoading();
