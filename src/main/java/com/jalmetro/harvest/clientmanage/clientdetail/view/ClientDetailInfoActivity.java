@@ -272,7 +272,7 @@ public class ClientDetailInfoActivity extends BaseActivity implements View.OnCli
     /**
      * 修改客户的电话
      */
-    private void editPhone(int customerId, String address) {
+    private void editPhone(int customerId, String phone) {
         Intent intent = new Intent(getContext(), LineEditorActivity.class);
         intent.putExtra("titleLayout", R.layout.title_bar_layout);
         intent.putExtra("titleLeftBackId", R.id.titleLeftImage);
@@ -280,7 +280,7 @@ public class ClientDetailInfoActivity extends BaseActivity implements View.OnCli
         intent.putExtra("titleNameId", R.id.title_text);
         intent.putExtra("parameterName", "phone");
         intent.putExtra("updateUrl", ApiUrls.updateCustomerUrl());
-        intent.putExtra("textValue", address);
+        intent.putExtra("textValue", phone);
         intent.putExtra("title_name", getString(R.string.change_phone));
         intent.putExtra("inputType", InputType.TYPE_CLASS_PHONE);
         intent.putExtra("titleRightText;", getString(R.string.submit));
