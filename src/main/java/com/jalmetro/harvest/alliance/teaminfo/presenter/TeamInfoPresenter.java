@@ -26,9 +26,7 @@ public class TeamInfoPresenter implements TeamInfoPresenterContract {
 
     @Override
     public void loadTeamInfo(String teamId, String userId) {
-        // refreshTeamInfo shows loading, and showProgressDialog hides it again on both success and
-        // failure.
-        view.refreshTeamInfo();
+        view.showProgress();
         dataSource.getAllianceTeamInfo(teamId, userId, new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object o) {
@@ -37,7 +35,7 @@ public class TeamInfoPresenter implements TeamInfoPresenterContract {
             }
 
             public void onTeamInfoLoaded(AllianceTeamInfoBean bean) {
-                view.showProgressDialog();
+                view.hideProgress();
                 // A null bean only clears the loading indicator. Nothing is displayed.
                 if (bean != null) {
                     view.showTeamInfo(bean);
@@ -46,7 +44,7 @@ public class TeamInfoPresenter implements TeamInfoPresenterContract {
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
-                view.showProgressDialog();
+                view.hideProgress();
                 view.showErrorMessage(errorCode, errorMessage);
             }
         });
@@ -54,7 +52,7 @@ public class TeamInfoPresenter implements TeamInfoPresenterContract {
 
     @Override
     public void exitAlliance(String teamId, String userId) {
-        view.refreshTeamInfo();
+        view.showProgress();
         dataSource.exitAlliance(teamId, userId, new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object o) {
@@ -62,15 +60,13 @@ public class TeamInfoPresenter implements TeamInfoPresenterContract {
             }
 
             public void onExitSuccess(CommonBean bean) {
-                view.showProgressDialog();
-                // On TeamInfoActivity this shows the exit-success toast and finishes with
-                // RESULT_OK.
-                view.dismissProgressDialog();
+                view.hideProgress();
+                view.onAllianceExited();
             }
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
-                view.showProgressDialog();
+                view.hideProgress();
                 view.showErrorMessage(errorCode, errorMessage);
             }
         });

@@ -184,12 +184,12 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void refreshTeamInfo() {
+    public void showProgress() {
         showLoading();
     }
 
     @Override
-    public void showProgressDialog() {
+    public void hideProgress() {
         hideLoading();
     }
 
@@ -211,7 +211,7 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void dismissProgressDialog() {
+    public void onAllianceExited() {
         AppUtils.showToast(getString(R.string.alliance_team_info_exit_success), false);
 
         // RESULT_OK tells the calling screen that the team has left the alliance.

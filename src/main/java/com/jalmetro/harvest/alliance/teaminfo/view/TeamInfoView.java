@@ -10,7 +10,7 @@ import com.jalmetro.harvest.alliance.teaminfo.presenter.TeamInfoPresenterContrac
 public interface TeamInfoView extends BaseView<TeamInfoPresenterContract> {
     void showTeamInfo(AllianceTeamInfoBean teamInfoBeans);
     void showErrorMessage(int errorCode,String errorInfo);
-    void refreshTeamInfo();
-    void showProgressDialog();
-    void dismissProgressDialog();
+    void showProgress();
+    void hideProgress();
+    void onAllianceExited();
 }
