@@ -20,7 +20,7 @@ public class AllianceJoinPresenter implements AllianceJoinContract{
     private IAllianceDataSource dataSource;
 
     private LinkedList<AllianceDigestBean> allianceList;
-    private boolean isTeamManager;
+    private boolean isPersonal;
 
     public AllianceJoinPresenter(@NonNull IAllianceDataSource ds,
                                  @NonNull AllianceJoinView v) {
@@ -34,14 +34,14 @@ public class AllianceJoinPresenter implements AllianceJoinContract{
 
     @Override
     public void start() {
-        if (!view.isLoading()) {
-            // isTeamManager is set only on this branch and read by onCreateTeamClick; it stays
+        if (!view.isBossRole()) {
+            // isPersonal is set only on this branch and read by onCreateTeamClick; it stays
             // false until start takes this path.
-            isTeamManager = view.isListEmpty();
-            if (isTeamManager) {
-                view.removeItem(2403);
+            isPersonal = view.isPersonalRole();
+            if (isPersonal) {
+                view.showGuide(2403);
             } else {
-                view.removeItem(2402);
+                view.showGuide(2402);
             }
             return;
         }
@@ -95,7 +95,7 @@ public class AllianceJoinPresenter implements AllianceJoinContract{
         // against getCode, not getId.
         int index = findAllianceIndex(id);
         if (index > -1) {
-            view.refreshItem(index);
+            view.scrollToItem(index);
             return;
         }
 
@@ -159,10 +159,10 @@ public class AllianceJoinPresenter implements AllianceJoinContract{
 
     @Override
     public void onCreateTeamClick() {
-        if (isTeamManager) {
-            view.reload();
+        if (isPersonal) {
+            view.openAddTeam();
         } else {
-            view.showEmpty();
+            view.openTeamManagement();
         }
     }
 

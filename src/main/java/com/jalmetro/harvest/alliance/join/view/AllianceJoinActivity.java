@@ -29,8 +29,7 @@ import com.jalmetro.harvest.util.errormessage.ErrorMessages;
 import java.util.List;
 
 /**
- * Implements AllianceJoinView for AllianceJoinPresenter; several of these view methods map to role
- * checks and navigation, as noted at each one.
+ * Implements AllianceJoinView for AllianceJoinPresenter.
  */
 public class AllianceJoinActivity extends BaseActivity implements View.OnClickListener,
                                                             AllianceJoinAdapter.OnItemClickListener,
@@ -88,7 +87,7 @@ public class AllianceJoinActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void removeItem(int guideId) {
+    public void showGuide(int guideId) {
         // Swaps the search area for the guide; guideId is a code whose text comes from
         // ErrorMessages.
         mLlGuideCreateTeam.setVisibility(View.VISIBLE);
@@ -110,25 +109,18 @@ public class AllianceJoinActivity extends BaseActivity implements View.OnClickLi
         adapter.replaceDigests(newList);
     }
 
-    /**
-     * The presenter fetches the list only when this returns true, which here means the boss role.
-     */
     @Override
-    public boolean isLoading() {
+    public boolean isBossRole() {
         return RoleManager.getInstance().isBossRole();
     }
 
-    /**
-     * The presenter stores this personal-role result as isTeamManager, which decides whether a
-     * guide click calls reload or showEmpty.
-     */
     @Override
-    public boolean isListEmpty() {
+    public boolean isPersonalRole() {
         return RoleManager.getInstance().isPersonal();
     }
 
     @Override
-    public void refreshItem(int pos) {
+    public void scrollToItem(int pos) {
         mRvAllianceResult.scrollToPosition(pos);
     }
 
@@ -137,17 +129,13 @@ public class AllianceJoinActivity extends BaseActivity implements View.OnClickLi
         adapter.updateDigest(pos, newItem);
     }
 
-    /**
-     * Target of onCreateTeamClick: reload opens AddTeamActivity, while showEmpty opens
-     * TeamManagementListActivity.
-     */
     @Override
-    public void reload() {
+    public void openAddTeam() {
         gotoActivity(AddTeamActivity.class);
     }
 
     @Override
-    public void showEmpty() {
+    public void openTeamManagement() {
         gotoActivity(TeamManagementListActivity.class);
     }
 

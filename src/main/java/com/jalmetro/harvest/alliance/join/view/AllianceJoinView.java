@@ -14,13 +14,13 @@ import java.util.List;
  */
 public interface AllianceJoinView extends BaseView<AllianceJoinContract> {
 
-    boolean isListEmpty();
+    boolean isPersonalRole();
 
-    boolean isLoading();
+    boolean isBossRole();
 
     String getSearchKey();
 
-    void reload();
+    void openAddTeam();
 
     void showList(List<AllianceDigestBean> list);
 
@@ -28,13 +28,13 @@ public interface AllianceJoinView extends BaseView<AllianceJoinContract> {
 
     void showLoading();
 
-    void refreshItem(int position);
+    void scrollToItem(int position);
 
-    void removeItem(int position);
+    void showGuide(int guideId);
 
     void addItem(@NonNull AllianceDigestBean digest);
 
-    void showEmpty();
+    void openTeamManagement();
 
     void hideLoading();
 
