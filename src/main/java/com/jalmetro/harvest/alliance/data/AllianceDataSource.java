@@ -98,15 +98,15 @@ public class AllianceDataSource implements IAllianceDataSource {
     }
 
     /**
-     * Only recruitContent may be null. On success, the post URL and post id from the response data
+     * Only remark may be null. On success, the post URL and post id from the response data
      * are wrapped in an AllianceRecruitmentPostBean.
      */
     @Override
-    public void addAllianceRecruitment(@NonNull String allianceId, @NonNull String recruitTitle, @Nullable String recruitContent, @NonNull String extraInfo, @NonNull IAllianceDataListener<AllianceRecruitmentPostBean> allianceDataListener) {
+    public void addAllianceRecruitment(@NonNull String orderNumber, @NonNull String orderType, @Nullable String remark, @NonNull String allianceNumber, @NonNull IAllianceDataListener<AllianceRecruitmentPostBean> allianceDataListener) {
         checkInputParameter(allianceDataListener);
         if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
-            NetWorkActions.getInstance().recruitTeamToAlliance(allianceId, recruitTitle, recruitContent, extraInfo, new RequestCallbacks.ResponseCallback<AllianceRecruitmentNetBean>() {
+            NetWorkActions.getInstance().recruitTeamToAlliance(orderNumber, orderType, remark, allianceNumber, new RequestCallbacks.ResponseCallback<AllianceRecruitmentNetBean>() {
                 @Override
                 public void onResponse(AllianceRecruitmentNetBean response, boolean fromCache) {
                     mNetRequestTagList.remove(uuid);
@@ -350,9 +350,9 @@ public class AllianceDataSource implements IAllianceDataSource {
      * connectivity problems only arrive through onFailure.
      */
     @Override
-    public void getAllianceDetail(String allianceId, String detailId, IAllianceDataListener<AllianceDetailBean> allianceDataListener) {
+    public void getAllianceDetail(String allianceId, String orderNumber, IAllianceDataListener<AllianceDetailBean> allianceDataListener) {
         final UUID uuid = generateUUid();
-        NetWorkActions.getInstance().getAllianceDetail(allianceId, detailId, new RequestCallbacks.ResponseCallback<AllianceDetailNetBean>() {
+        NetWorkActions.getInstance().getAllianceDetail(allianceId, orderNumber, new RequestCallbacks.ResponseCallback<AllianceDetailNetBean>() {
 
             @Override
             public void onResponse(AllianceDetailNetBean response, boolean fromCache) {
@@ -417,11 +417,11 @@ public class AllianceDataSource implements IAllianceDataSource {
     }
 
     @Override
-    public void getAllianceTeamInfo(String allianceId, String teamId, IAllianceDataListener<AllianceTeamInfoBean> allianceDataListener) {
+    public void getAllianceTeamInfo(String teamId, String allianceId, IAllianceDataListener<AllianceTeamInfoBean> allianceDataListener) {
         checkInputParameter(allianceDataListener);
         if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
-            NetWorkActions.getInstance().getAllianceTeamInfo(allianceId, teamId, new RequestCallbacks.ResponseCallback<AllianceTeamInfoBean>() {
+            NetWorkActions.getInstance().getAllianceTeamInfo(teamId, allianceId, new RequestCallbacks.ResponseCallback<AllianceTeamInfoBean>() {
                 @Override
                 public void onResponse(AllianceTeamInfoBean response, boolean fromCache) {
                     mNetRequestTagList.remove(uuid);
@@ -461,11 +461,11 @@ public class AllianceDataSource implements IAllianceDataSource {
     }
 
     @Override
-    public void exitAlliance(String allianceId, String userId, IAllianceDataListener<CommonBean> allianceDataListener) {
+    public void exitAlliance(String teamId, String allianceId, IAllianceDataListener<CommonBean> allianceDataListener) {
         checkInputParameter(allianceDataListener);
         if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
-            NetWorkActions.getInstance().deleteAllianceMember(allianceId, userId, new RequestCallbacks.ResponseCallback<CommonBean>() {
+            NetWorkActions.getInstance().deleteAllianceMember(teamId, allianceId, new RequestCallbacks.ResponseCallback<CommonBean>() {
                 @Override
                 public void onResponse(CommonBean response, boolean fromCache) {
                     mNetRequestTagList.remove(uuid);

@@ -27,13 +27,13 @@ public interface IAllianceDataSource {
 
     /**
      * 添加农事招聘信息
-     * @param allianceId
-     * @param recruitTitle
-     * @param recruitContent
-     * @param extraInfo
+     * @param orderNumber
+     * @param orderType
+     * @param remark
+     * @param allianceNumber
      * @param allianceDataListener
      */
-    void addAllianceRecruitment(@NonNull String allianceId, @NonNull String recruitTitle, @Nullable String recruitContent, @NonNull String extraInfo, @NonNull IAllianceDataListener<AllianceRecruitmentPostBean> allianceDataListener);
+    void addAllianceRecruitment(@NonNull String orderNumber, @NonNull String orderType, @Nullable String remark, @NonNull String allianceNumber, @NonNull IAllianceDataListener<AllianceRecruitmentPostBean> allianceDataListener);
 
     /**
      * 获取所有申请中的农事协会列表
@@ -90,26 +90,26 @@ public interface IAllianceDataSource {
     /**
      * 获取协会详情
      * @param allianceId
-     * @param detailId
+     * @param orderNumber
      * @param allianceDataListener
      */
-    void getAllianceDetail(String allianceId,String detailId,IAllianceDataListener<AllianceDetailBean> allianceDataListener);
+    void getAllianceDetail(String allianceId,String orderNumber,IAllianceDataListener<AllianceDetailBean> allianceDataListener);
 
     /**
      * 获取协会成员信息
-     * @param allianceId
      * @param teamId
+     * @param allianceId
      * @param allianceDataListener
      */
-    void getAllianceTeamInfo(String allianceId, String teamId, IAllianceDataListener<AllianceTeamInfoBean> allianceDataListener);
+    void getAllianceTeamInfo(String teamId, String allianceId, IAllianceDataListener<AllianceTeamInfoBean> allianceDataListener);
 
     /**
      * 退出协会
+     * @param teamId
      * @param allianceId
-     * @param userId
      * @param allianceDataListener
      */
-    void exitAlliance(String allianceId, String userId, IAllianceDataListener<CommonBean> allianceDataListener);
+    void exitAlliance(String teamId, String allianceId, IAllianceDataListener<CommonBean> allianceDataListener);
 
     /**
      * 关联作业单到农事协会
