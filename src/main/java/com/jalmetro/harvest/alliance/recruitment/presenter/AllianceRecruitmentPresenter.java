@@ -8,7 +8,7 @@ import com.jalmetro.harvest.alliance.data.bean.OrderTaskDigestBean;
 
 public interface AllianceRecruitmentPresenter extends PageLifecycle {
     /**
-     * taskBean needs a non-empty order number. The title may be null, the description may not.
+     * taskBean needs a non-empty order number. The remark may be null, the alliance number may not.
      */
-    void addRecruitment(OrderTaskDigestBean taskBean, @Nullable String title, @NonNull String description);
+    void addRecruitment(OrderTaskDigestBean taskBean, @Nullable String remark, @NonNull String allianceNumber);
 }

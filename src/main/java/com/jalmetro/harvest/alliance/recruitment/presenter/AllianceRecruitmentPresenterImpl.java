@@ -37,7 +37,7 @@ public class AllianceRecruitmentPresenterImpl implements AllianceRecruitmentPres
     }
 
     @Override
-    public void addRecruitment(OrderTaskDigestBean taskBean, @Nullable String title, @NonNull String description) {
+    public void addRecruitment(OrderTaskDigestBean taskBean, @Nullable String remark, @NonNull String allianceNumber) {
         // A missing task or an empty order number reports error 2400 with a null message. No
         // progress is shown and no request is sent.
         if (taskBean == null || isNullOrEmpty(taskBean.getOrderNumber())) {
@@ -46,7 +46,7 @@ public class AllianceRecruitmentPresenterImpl implements AllianceRecruitmentPres
         }
         view.showProgress();
         // Platform orders are sent as type "2", all others as "1".
-        dataSource.addAllianceRecruitment(taskBean.getOrderNumber(), taskBean.isPlatformOrder() ? "2" : "1", title, description, new IAllianceDataSource.IAllianceDataListener() {
+        dataSource.addAllianceRecruitment(taskBean.getOrderNumber(), taskBean.isPlatformOrder() ? "2" : "1", remark, allianceNumber, new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object data) {
                 // Success data must be an AllianceRecruitmentPostBean; any other type throws
