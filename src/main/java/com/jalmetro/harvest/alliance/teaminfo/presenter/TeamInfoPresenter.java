@@ -25,9 +25,9 @@ public class TeamInfoPresenter implements TeamInfoPresenterContract {
     }
 
     @Override
-    public void loadTeamInfo(String teamId, String userId) {
+    public void loadTeamInfo(String teamId, String allianceId) {
         view.showProgress();
-        dataSource.getAllianceTeamInfo(teamId, userId, new IAllianceDataSource.IAllianceDataListener() {
+        dataSource.getAllianceTeamInfo(teamId, allianceId, new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object o) {
                 // The success result must be an AllianceTeamInfoBean, or the cast throws.
@@ -51,9 +51,9 @@ public class TeamInfoPresenter implements TeamInfoPresenterContract {
     }
 
     @Override
-    public void exitAlliance(String teamId, String userId) {
+    public void exitAlliance(String teamId, String allianceId) {
         view.showProgress();
-        dataSource.exitAlliance(teamId, userId, new IAllianceDataSource.IAllianceDataListener() {
+        dataSource.exitAlliance(teamId, allianceId, new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object o) {
                 onExitSuccess((CommonBean) o);

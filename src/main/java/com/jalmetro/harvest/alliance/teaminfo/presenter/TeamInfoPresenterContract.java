@@ -6,7 +6,7 @@ import com.jalmetro.common.base.PageLifecycle;
  * Team-info actions, plus the page lifecycle callbacks inherited from PageLifecycle.
  */
 public interface TeamInfoPresenterContract extends PageLifecycle {
-    void loadTeamInfo(String teamId, String userId);
+    void loadTeamInfo(String teamId, String allianceId);
 
-    void exitAlliance(String teamId, String userId);
+    void exitAlliance(String teamId, String allianceId);
 }
