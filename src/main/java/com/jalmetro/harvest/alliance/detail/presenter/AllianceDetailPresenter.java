@@ -22,10 +22,10 @@ public class AllianceDetailPresenter implements IAllianceDetailPresenter {
     }
 
     @Override
-    public void loadAllianceDetail(String allianceId, String userId) {
+    public void loadAllianceDetail(String allianceId, String orderNumber) {
         // Every outcome below calls hideDetailLoading, so the indicator never stays up.
         view.showDetailLoading();
-        dataSource.getAllianceDetail(allianceId, userId, new IAllianceDataSource.IAllianceDataListener() {
+        dataSource.getAllianceDetail(allianceId, orderNumber, new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object obj) {
                 // Assumes the data source delivers an AllianceDetailBean. Any other type throws

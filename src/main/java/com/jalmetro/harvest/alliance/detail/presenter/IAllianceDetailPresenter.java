@@ -7,7 +7,7 @@ import com.jalmetro.common.base.PageLifecycle;
  */
 public interface IAllianceDetailPresenter extends PageLifecycle {
 
-    void loadAllianceDetail(String allianceId, String userId);
+    void loadAllianceDetail(String allianceId, String orderNumber);
 
     void dissolveAlliance(String allianceId);
 
