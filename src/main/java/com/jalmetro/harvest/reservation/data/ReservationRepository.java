@@ -89,10 +89,10 @@ public class ReservationRepository implements ReservationDataSource {
         }, requestId);
     }
 
-    public void checkCanReserve(String address, final CanReserveCallback callback) {
+    public void checkCanReserve(String workCarId, final CanReserveCallback callback) {
         final double requestId = Math.random();
         pendingRequests.add(requestId);
-        NetWorkActions.getInstance().checkCanReserve(address, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().checkCanReserve(workCarId, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object responseBean, boolean fromCache) {
                 handleCanReserve((IsCanReserveNetBean) responseBean, fromCache);
