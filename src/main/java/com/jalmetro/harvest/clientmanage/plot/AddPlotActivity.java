@@ -89,7 +89,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
         // Without a customer from the intent, the plot goes to the own customer. If that request
         // fails or returns no customer, the screen closes.
         if (TextUtils.isEmpty(userId)) {
-            setupViews();
+            loadOwnCustomer();
         }
 
     }
@@ -595,7 +595,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
      * list. An error code, an empty list, a null first entry or a request failure all end the
      * screen.
      */
-    private void setupViews() {
+    private void loadOwnCustomer() {
         NetWorkActions.getInstance().getDemandClientNew(new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object o, boolean fromCache) {
@@ -607,7 +607,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
                 if (bean.getErrorCode() == 0) {
                     List<DemandClientNewBean.DatasBean.CustomerListBean> list = bean.getDatas().getCustomerList();
                     if (list == null || list.isEmpty() || list.get(0) == null) {
-                        updateVisibility();
+                        exitWithInvalidArgument();
                     } else {
                         DemandClientNewBean.DatasBean.CustomerListBean clientListBean = list.get(0);
                         com.jalmetro.harvest.plantprotection.bean.ClientBean clientBean =
@@ -622,24 +622,24 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
 
                     }
                 } else {
-                    updateVisibility();
+                    exitWithInvalidArgument();
                 }
 
             }
 
             @Override
             public void onFailure(int errorCode, Request cause) {
-                updateVisibility();
+                exitWithInvalidArgument();
             }
 
         }, ApiUrls.selfCustomerUrl(), "AddPlotActivity");
     }
 
     /**
-     * Shows a toast and closes the screen. Every path in setupViews that finds no usable customer
-     * ends here.
+     * Shows a toast and closes the screen. Every path in loadOwnCustomer that finds no usable
+     * customer ends here.
      */
-    private void updateVisibility() {
+    private void exitWithInvalidArgument() {
         AppUtils.showToast(getString(R.string.illegalargumentexception), false);
         finish();
     }
