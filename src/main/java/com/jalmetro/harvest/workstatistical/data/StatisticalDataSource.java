@@ -2,9 +2,9 @@ package com.jalmetro.harvest.workstatistical.data;
 
 public interface StatisticalDataSource {
 
-    void loadTeamRankDetail(String updateTime, long currentTime, DataCallback callback);
+    void loadTeamRankDetail(String pilotId, long monthStart, DataCallback callback);
 
-    void loadTeamSummary(String updateTime, long currentTime, DataCallback callback);
+    void loadTeamSummary(String userId, long monthStart, DataCallback callback);
 
     void cancelRequests();
 

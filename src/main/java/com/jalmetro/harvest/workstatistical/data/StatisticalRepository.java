@@ -26,11 +26,11 @@ public class StatisticalRepository implements StatisticalDataSource {
      */
     private ArrayList<Double> requestIds = new ArrayList<>();
 
-    public void loadTeamRankList(String updateTime, long currentTime, final DataCallback callback) {
+    public void loadTeamRankList(String userId, long monthStart, final DataCallback callback) {
         // A random double serves as the request id; two requests matching is very unlikely.
         final double id = Math.random();
         requestIds.add(id);
-        NetWorkActions.getInstance().requestTeamRankList(currentTime, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().requestTeamRankList(monthStart, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object response, boolean isCache) {
                 handleTeamRankList((TeamRankListNetBean) response, isCache);
@@ -66,14 +66,11 @@ public class StatisticalRepository implements StatisticalDataSource {
         }, id);
     }
 
-    /**
-     * The allianceId parameter fills the interface's currentTime slot and is sent with updateTime.
-     */
     @Override
-    public void loadTeamRankDetail(String updateTime, final long allianceId, final DataCallback callback) {
+    public void loadTeamRankDetail(String pilotId, final long monthStart, final DataCallback callback) {
         final double id = Math.random();
         requestIds.add(id);
-        NetWorkActions.getInstance().requestTeamRankDetail(updateTime, allianceId, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().requestTeamRankDetail(pilotId, monthStart, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object response, boolean isCache) {
                 handleTeamRankDetail((TeamRankDetailNetBean) response, isCache);
@@ -107,10 +104,10 @@ public class StatisticalRepository implements StatisticalDataSource {
     }
 
     @Override
-    public void loadTeamSummary(String updateTime, long currentTime, final DataCallback callback) {
+    public void loadTeamSummary(String userId, long monthStart, final DataCallback callback) {
         final double id = Math.random();
         requestIds.add(id);
-        NetWorkActions.getInstance().requestTeamSummary(currentTime, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().requestTeamSummary(monthStart, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object response, boolean isCache) {
                 handleTeamSummary((SummaryNetBean) response, isCache);
