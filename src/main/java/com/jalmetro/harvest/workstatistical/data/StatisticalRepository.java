@@ -140,10 +140,10 @@ public class StatisticalRepository implements StatisticalDataSource {
      * Success is errorCode 0. Both success and error pass bean.getInfo(), so the callback gets
      * text either way.
      */
-    public void exportStatistics(long workCycleId, long allianceId, String userIds, int sendType, String email, final DataCallback callback) {
+    public void exportStatistics(long startTime, long endTime, String email, int sendType, String allianceNumber, final DataCallback callback) {
         final double id = Math.random();
         requestIds.add(id);
-        NetWorkActions.getInstance().requestExportStatistics(workCycleId, allianceId, userIds, sendType, email, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().requestExportStatistics(startTime, endTime, email, sendType, allianceNumber, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object response, boolean isCache) {
                 handleExportResult((ReturnBean) response, isCache);

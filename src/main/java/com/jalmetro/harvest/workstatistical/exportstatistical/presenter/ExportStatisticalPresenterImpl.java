@@ -30,9 +30,9 @@ public class ExportStatisticalPresenterImpl implements ExportStatisticalPresente
      * Shows loading before the request. On either result it hides loading, shows the server's
      * message and closes the page. The times are forwarded as given; the activity passes seconds.
      */
-    public void exportStatistics(long startTime, long endTime, String email, int type, String code) {
+    public void exportStatistics(long startTime, long endTime, String email, int type, String allianceNumber) {
         view.showLoading();
-        dataSource.exportStatistics(startTime, endTime, email,type,code, new StatisticalDataSource.DataCallback<String>() {
+        dataSource.exportStatistics(startTime, endTime, email,type,allianceNumber, new StatisticalDataSource.DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // The server's own message is shown, then the page closes.
@@ -42,9 +42,9 @@ public class ExportStatisticalPresenterImpl implements ExportStatisticalPresente
             }
 
             @Override
-            public void onError(int type, String msg) {
+            public void onError(int errorCode, String msg) {
                 view.dismissLoading();
-                view.showError(type , msg);
+                view.showError(errorCode , msg);
                 view.finishPage();
             }
         });
