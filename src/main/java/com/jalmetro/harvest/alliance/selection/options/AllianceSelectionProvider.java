@@ -15,8 +15,8 @@ public class AllianceSelectionProvider implements SelectionOptionsProvider {
 
     @Override
     public void getAllSelectionOptions(SelectionCallback<List<OrderTaskDigestBean>> callback,
-                                       String... primaryParams) {
-        dataSource.getAllianceOrderList(primaryParams[0], new IAllianceDataSource.IAllianceDataListener() {
+                                       String... params) {
+        dataSource.getAllianceOrderList(params[0], new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object o) {
                 // Assumes the data source delivers a List of OrderTaskDigestBean. Any other type

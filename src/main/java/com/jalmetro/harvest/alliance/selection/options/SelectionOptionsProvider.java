@@ -8,7 +8,7 @@ import java.util.List;
  * Source of order tasks a user can pick from. What the varargs mean is up to each implementation.
  */
 public interface SelectionOptionsProvider {
-    void getAllSelectionOptions(SelectionCallback<List<OrderTaskDigestBean>> callback, String... secondaryParams);
+    void getAllSelectionOptions(SelectionCallback<List<OrderTaskDigestBean>> callback, String... params);
 
     public interface SelectionCallback<T> {
         void onSuccess(T data);

@@ -7,6 +7,6 @@ public interface OrderTaskSelectionPresenter extends PageLifecycle{
         /**
          * Callers may pass no number or one; the array reaches the provider unchanged.
          */
-        void loadSelectionOptions(String... orderTaskNumber);
+        void loadSelectionOptions(String... params);
 
 }

@@ -41,7 +41,7 @@ public class OrderTaskSelectionPresenterImpl implements OrderTaskSelectionPresen
     }
 
     @Override
-    public void loadSelectionOptions(String... orderTaskNumber) {
+    public void loadSelectionOptions(String... params) {
 
         view.showLoadingView();
 
@@ -60,6 +60,6 @@ public class OrderTaskSelectionPresenterImpl implements OrderTaskSelectionPresen
                 view.hideLoadingView();
                 view.showError(code, message);
             }
-        }, orderTaskNumber);
+        }, params);
     }
 }
