@@ -16,7 +16,7 @@ public interface ExportStatisticalView extends BaseView<ExportStatisticalPresent
     void showError(int errorCode , String errorMsg);
 
     /**
-     * Called by the presenter to close the page after an export error.
+     * Called by the presenter to close the page once the export result is shown.
      */
     void finishPage();
 

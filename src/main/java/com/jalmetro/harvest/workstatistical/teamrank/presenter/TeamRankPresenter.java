@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 public interface TeamRankPresenter extends PageLifecycle{
 
+    void loadTeamRank(String userId, long monthMillis);
     /**
      * Returns the entry whose user id matches the signed-in account, or null.
      */
-    void loadTeamRank(String userId, long monthMillis);
     TeamRankListBean findSelfRank(ArrayList<TeamRankListBean> list);
 }
