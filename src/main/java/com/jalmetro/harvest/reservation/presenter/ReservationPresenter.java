@@ -9,7 +9,7 @@ public interface ReservationPresenter extends PageLifecycle {
 
   void loadWorkCars();
 
-  void checkCanReserve();
+  void loadOffSeasonStatus();
 
   // 预订园艺机
   void reserve(String workCarId);

@@ -45,7 +45,7 @@ public class ReservationPresenterImpl implements ReservationPresenter {
     });
   }
 
-  @Override public void checkCanReserve() {
+  @Override public void loadOffSeasonStatus() {
     repository.fetchOffSeasonStatus(new ReservationDataSource.ResultCallback<Boolean>() {
       @Override public void onSuccess(Boolean joined) {
         view.hideLoading();

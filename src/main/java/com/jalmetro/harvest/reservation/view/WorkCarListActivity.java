@@ -156,7 +156,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
         mRecyclerView.setAdapter(workCarAdapter);
         // This relies on ReservationPresenterImpl having called setPresenter during construction.
         // workCarPresenter is assigned nowhere else.
-        workCarPresenter.checkCanReserve();
+        workCarPresenter.loadOffSeasonStatus();
         initMap();
         mAddWorkCar.setVisibility(View.VISIBLE);
         mAddWorkCar.setText(getResources().getString(R.string.add_work_car));
