@@ -81,9 +81,8 @@ public class ChangeWorkTimePresenter implements ChangeWorkTimeContract{
             @Override
             public void onError(int errno, String errmsg) {
                 view.hideLoading();
-                // On a load failure the page is closed through onSubmitSucceeded before the error
-                // toast is shown.
-                view.onSubmitSucceeded();
+                // On a load failure the page is closed before the error toast is shown.
+                view.closePage();
                 view.showError(errno, errmsg);
             }
         });
@@ -99,7 +98,7 @@ public class ChangeWorkTimePresenter implements ChangeWorkTimeContract{
                 // ignored and the page stays open.
                 if (data.equals(200)) {
                     view.showError(1108, "");
-                    view.onSubmitSucceeded();
+                    view.closePage();
                     // Posted only after the page has been told to close, and it carries the order
                     // number.
                     Event event = new Event(1048597, orderNumber);

@@ -215,7 +215,7 @@ public class ChangeWorkTimeActivity extends BaseActivity
     }
 
     @Override
-    public void onSubmitSucceeded() {
+    public void closePage() {
         this.finish();
     }
 

@@ -7,8 +7,8 @@ import com.jalmetro.harvest.order.changeworktime.presenter.ChangeWorkTimePresent
 import java.util.List;
 
 /**
- * View contract for changing work time; the presenter reports errors, change reasons, submit
- * success and loading state through it.
+ * View contract for changing work time; the presenter reports errors, change reasons, page
+ * closing and loading state through it.
  */
 public interface ChangeWorkTimeView extends BaseView<ChangeWorkTimePresenter> {
 
@@ -16,7 +16,7 @@ public interface ChangeWorkTimeView extends BaseView<ChangeWorkTimePresenter> {
 
     void showChangeReasons(List<ChangeWorkTimeLabelNetBean.ChangeReasons> reasons);
 
-    void onSubmitSucceeded();
+    void closePage();
 
     void hideLoading();
 
