@@ -55,7 +55,7 @@ public class CancelOrderPresenterImpl implements CancelOrderPresenter {
                 if (reasons != null) {
                     view.showReasons(reasons);
                 } else {
-                    view.onCancelFailed("");
+                    view.closeWithError("");
                 }
             }
 

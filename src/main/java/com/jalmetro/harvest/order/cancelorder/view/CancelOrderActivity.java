@@ -104,10 +104,10 @@ public class CancelOrderActivity extends BaseActivity implements ItemClickListen
             if (!TextUtils.isEmpty(orderNumber)) {
                 presenter.loadReasons(orderNumber);
             } else {
-                onCancelFailed("");
+                closeWithError("");
             }
         } else {
-            onCancelFailed("");
+            closeWithError("");
         }
 
         //初始化提交栏
@@ -234,7 +234,7 @@ public class CancelOrderActivity extends BaseActivity implements ItemClickListen
     }
 
     @Override
-    public void onCancelFailed(String msg) {
+    public void closeWithError(String msg) {
         // An empty message falls back to the generic network-error text.
         finish();
         showError(0, TextUtils.isEmpty(msg) ? getString(R.string.network_err) : msg);

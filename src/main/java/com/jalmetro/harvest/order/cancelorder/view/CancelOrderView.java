@@ -14,7 +14,7 @@ public interface CancelOrderView extends BaseView<CancelOrderPresenter> {
      */
     void showError(int errno, String msg);
 
-    void onCancelFailed(String msg);
+    void closeWithError(String msg);
 
     void showReasons(ArrayList<CancelReasonAdapter.CancelReasonBean> reasons);
 
