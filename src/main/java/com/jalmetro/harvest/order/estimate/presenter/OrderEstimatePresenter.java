@@ -112,8 +112,8 @@ public class OrderEstimatePresenter implements EstimatePresenter {
     /**
      * Commit is off only when no mark is chosen and no text is typed.
      */
-    public void updateCommitState(boolean hasSelectedStar, boolean hasComment) {
-        if(!hasSelectedStar && !hasComment) {
+    public void updateCommitState(boolean hasSelectedMark, boolean hasComment) {
+        if(!hasSelectedMark && !hasComment) {
             view.disableCommit();
         } else {
             view.enableCommit();

@@ -90,7 +90,7 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
     /**
      * 底部按钮状态
      **/
-    private boolean hasSelectedStar;
+    private boolean hasSelectedMark;
     private boolean hasComment;
 
     @Override
@@ -292,11 +292,10 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onMarkChanged() {
-        // True when at least one mark is selected after trimming the trailing comma.
-        hasSelectedStar =
+        hasSelectedMark =
                 !TextUtils.isEmpty(presenter.trimTrailingComma(markAdapter.getSelectedMarkNames()));
 
-        presenter.updateCommitState(hasSelectedStar, hasComment);
+        presenter.updateCommitState(hasSelectedMark, hasComment);
 
         // The last star may be sent with no marks or text, so commit is forced on after the usual
         // rule.
@@ -321,7 +320,7 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
             public void afterTextChanged(Editable s) {
                 // Any character, spaces included, counts as a comment.
                 hasComment = s.length() != 0;
-                presenter.updateCommitState(hasSelectedStar, hasComment);
+                presenter.updateCommitState(hasSelectedMark, hasComment);
             }
         });
     }
@@ -337,7 +336,7 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onStarClick(View view, int position, EstimateInfoBean.Star item) {
-        // hasSelectedStar is recomputed here from the marks of the star just shown.
+        // hasSelectedMark is recomputed here from the marks of the star just shown.
         selectedPosition = position;
 
         showCommentInput();
@@ -345,9 +344,9 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
         mTvEstimate.setText(item.getStarName());
         // Shows this star's own marks; their selection flags stay on the Mark objects.
         showMarks(item.getMarkList());
-        hasSelectedStar =
+        hasSelectedMark =
                 !TextUtils.isEmpty(presenter.trimTrailingComma(markAdapter.getSelectedMarkNames()));
-        presenter.updateCommitState(hasSelectedStar, hasComment);
+        presenter.updateCommitState(hasSelectedMark, hasComment);
         if (selectedPosition == lastPosition) {
             enableCommit();
         }
