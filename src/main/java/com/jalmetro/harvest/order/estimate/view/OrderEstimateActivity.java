@@ -85,7 +85,7 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
     /**
      * 用户选择的标签
      **/
-    private String comment;
+    private String selectedMarks;
 
     /**
      * 底部按钮状态
@@ -153,14 +153,14 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
                 finish();
                 break;
             case R.id.mBtnCommit:
-                // validate gets the raw names, trailing comma included; the trimmed comment is
+                // validate gets the raw names, trailing comma included; the trimmed marks are
                 // what is submitted.
                 String marks = markAdapter.getSelectedMarkNames();
-                comment = presenter.trimTrailingComma(marks);
+                selectedMarks = presenter.trimTrailingComma(marks);
                 if (presenter.validate(selectedPosition, marks, mEtOtherText.getText().toString())) {
                     // The adapter turns the list position into the star level that is sent.
                     presenter.submitEstimate(orderNumber, starAdapter.getStarLevel(selectedPosition),
-                            comment, mEtOtherText.getText().toString());
+                            selectedMarks, mEtOtherText.getText().toString());
                 }
                 break;
         }
