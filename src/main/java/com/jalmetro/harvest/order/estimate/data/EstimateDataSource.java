@@ -15,7 +15,7 @@ public interface EstimateDataSource {
 
     void fetchEstimates(Callback<List<EstimateInfoBean.Star>> callback);
 
-    void submitEstimate(String orderNumber, int selectedPosition,
+    void submitEstimate(String orderNumber, int starId,
                                String marks, String words, Callback callback);
 
     void cancelRequests();

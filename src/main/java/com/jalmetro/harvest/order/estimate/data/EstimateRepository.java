@@ -62,11 +62,11 @@ public class EstimateRepository implements EstimateDataSource {
     }
 
     @Override
-    public void submitEstimate(String orderNumber, int selectedPosition, String marks, String words, final Callback callback) {
+    public void submitEstimate(String orderNumber, int starId, String marks, String words, final Callback callback) {
         double requestId = Math.random();
         requestIds.add(requestId);
 
-        NetWorkActions.getInstance().commitEstimate(orderNumber, selectedPosition, marks, words, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().commitEstimate(orderNumber, starId, marks, words, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object o, boolean fromCache) {
                 handleResponse((CommitEstimateNetBean) o, fromCache);

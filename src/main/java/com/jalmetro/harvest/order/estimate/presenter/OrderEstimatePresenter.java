@@ -51,10 +51,10 @@ public class OrderEstimatePresenter implements EstimatePresenter {
 
     }
 
-    public void submitEstimate(String orderNumber, int selectedPosition,
+    public void submitEstimate(String orderNumber, int starId,
                                String marks, String words) {
         view.showLoading();
-        dataSource.submitEstimate(orderNumber, selectedPosition, marks, words, new EstimateDataSource.Callback() {
+        dataSource.submitEstimate(orderNumber, starId, marks, words, new EstimateDataSource.Callback() {
             @Override
             public void onSuccess(Object o) {
                 view.dismissLoading();
