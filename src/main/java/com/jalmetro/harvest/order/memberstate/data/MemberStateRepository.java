@@ -24,15 +24,15 @@ public class MemberStateRepository implements MemberStateDataSource {
     requestIds = new ArrayList<>();
   }
 
-  public void fetchMemberState(String orderNumber, String teamId, boolean selfOperatingOrder,
-      int userType, String userId, final Callback callback) {
+  public void fetchMemberState(String teamId, String orderNumber, boolean selfOperatingOrder,
+      int workType, String msgType, final Callback callback) {
 
     // A random double is the request id, used both when sending and when cancelling.
     double requestId = Math.random();
     requestIds.add(requestId);
 
     NetWorkActions.getInstance()
-        .updateMemberState(orderNumber, teamId, selfOperatingOrder, userType, userId,
+        .updateMemberState(teamId, orderNumber, selfOperatingOrder, workType, msgType,
             new RequestCallbacks.ResponseCallback() {
               @Override public void onResponse(Object data, boolean isHintCache) {
                 // The response is cast to MemberStateInfoNetBean, so any other type throws

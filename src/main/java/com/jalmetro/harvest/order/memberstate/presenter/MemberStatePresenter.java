@@ -10,12 +10,12 @@ public interface MemberStatePresenter extends PageLifecycle {
   /**
    * 加载用户信息和状态列表
    *
-   * @param orderNumber 订单编号
    * @param teamId 小组ID
+   * @param orderNumber 订单编号
    * @param selfOperatingOrder 是否自营
-   * @param userType 用户类型
-   * @param userId 用户ID
+   * @param workType 作业类型
+   * @param msgType 消息类型
    */
-  void loadMemberState(String orderNumber, String teamId, boolean selfOperatingOrder, int userType,
-      String userId);
+  void loadMemberState(String teamId, String orderNumber, boolean selfOperatingOrder, int workType,
+      String msgType);
 }

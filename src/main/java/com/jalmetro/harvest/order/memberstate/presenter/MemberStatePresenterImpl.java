@@ -40,10 +40,10 @@ public class MemberStatePresenterImpl implements MemberStatePresenter {
     repository.cancelRequests();
   }
 
-  @Override public void loadMemberState(String orderNumber, String teamId,
-      boolean selfOperatingOrder, int userType, String userId) {
+  @Override public void loadMemberState(String teamId, String orderNumber,
+      boolean selfOperatingOrder, int workType, String msgType) {
     view.showLoading();
-    repository.fetchMemberState(orderNumber, teamId, selfOperatingOrder, userType, userId,
+    repository.fetchMemberState(teamId, orderNumber, selfOperatingOrder, workType, msgType,
         new MemberStateDataSource.Callback() {
           @Override public void onSuccess(MemberStateBean memberStateBean) {
             //隐藏loading
