@@ -387,11 +387,11 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
         // values.
         int nActualWorkStartTime = NumberParser.parseInt(actualWorkStartTime, -1);
         if (nActualWorkStartTime > 0) {
-            view.showUnfinishedTaskCount(nActualWorkStartTime);
+            view.showWorkStartTime(nActualWorkStartTime);
         }
         int nActualWorkEndTime = NumberParser.parseInt(actualWorkEndTime, -1);
         if (nActualWorkEndTime > 0) {
-            view.showUavCount(nActualWorkEndTime);
+            view.showWorkEndTime(nActualWorkEndTime);
         }
         List<String> listJsonStr = new ArrayList<>();
         String serviceConfirmSheet = missionCompletenessReportBean.getServiceConfirmSheet();

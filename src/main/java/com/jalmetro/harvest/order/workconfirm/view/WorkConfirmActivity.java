@@ -461,18 +461,16 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void showUnfinishedTaskCount(int count) {
-        // The count received here is stored and shown as the start time, in epoch seconds.
-        startTimeSeconds = count;
+    public void showWorkStartTime(int epochSeconds) {
+        startTimeSeconds = epochSeconds;
         Date date = new Date(startTimeSeconds * 1000L);
         String showDate = DateUtils.formatChineseDate(date) + DateUtils.formatHourMinute(date);
         mTvConfirmStartTime.setText(showDate);
     }
 
     @Override
-    public void showUavCount(int count) {
-        // The count received here is stored and shown as the end time, in epoch seconds.
-        endTimeSeconds = count;
+    public void showWorkEndTime(int epochSeconds) {
+        endTimeSeconds = epochSeconds;
         Date date = new Date( endTimeSeconds* 1000L);
         String showDate = DateUtils.formatChineseDate(date) + DateUtils.formatHourMinute(date);
         mTvConfirmEndTime.setText(showDate);

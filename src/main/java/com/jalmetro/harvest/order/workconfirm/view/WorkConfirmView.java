@@ -21,11 +21,11 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void showTeamSprayedArea(double teamSprayedArea);
 
     /**
-     * 展示未完成的任务数量
+     * 展示实际作业开始时间
      *
-     * @param unfinishedTaskCount 未完成的任务数量
+     * @param epochSeconds 开始时间（秒）
      */
-    void showUnfinishedTaskCount(int unfinishedTaskCount);
+    void showWorkStartTime(int epochSeconds);
 
     /**
      * 图片上传结束后隐藏加载框
@@ -91,11 +91,11 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void showReportLoading();
 
     /**
-     * 展示参与作业的UAV数量
+     * 展示实际作业结束时间
      *
-     * @param uavCount 参与作业的UAV数量
+     * @param epochSeconds 结束时间（秒）
      */
-    void showUavCount(int uavCount);
+    void showWorkEndTime(int epochSeconds);
 
     /**
      * 展示刚上传的药品图片
