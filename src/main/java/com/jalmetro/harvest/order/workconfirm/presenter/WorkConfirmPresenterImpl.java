@@ -372,7 +372,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
             this.view.showTeamSprayedArea(missionCompletenessReportBean.getMemberSprayedArea());
         }
 
-        this.view.setAttendedWork(missionCompletenessReportBean.getCurrentUserReport().isHasBoundFlowCounter());
+        this.view.setFlowCounterBound(missionCompletenessReportBean.getCurrentUserReport().isHasBoundFlowCounter());
         // Success is shown only when no member is unfinished and either the user owns the order or
         // the mode is 8.
         if ((missionCompletenessReportBean.getCurrentUserReport().isOrderOwner()

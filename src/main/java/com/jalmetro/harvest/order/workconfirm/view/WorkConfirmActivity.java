@@ -666,8 +666,8 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void setAttendedWork(boolean attendedWork) {
-        mTvBindFlowCounter.setText(attendedWork ? getString(R.string.click_to_show_fly_trace) : getString(R.string.no_associated_uav));
+    public void setFlowCounterBound(boolean hasBoundFlowCounter) {
+        mTvBindFlowCounter.setText(hasBoundFlowCounter ? getString(R.string.click_to_show_fly_trace) : getString(R.string.no_associated_uav));
     }
 
     @Override
@@ -742,7 +742,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
                 animateMyWorkReport(false);
             }
         });
-        setAttendedWork2(attendedWork);
+        setAttendedWork(attendedWork);
     }
 
     @Override
@@ -1080,7 +1080,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
                 }
 
                 missionReport.getCurrentUserReport().setHasBoundFlowCounter(true);
-                setAttendedWork(true);
+                setFlowCounterBound(true);
             }
         }
     }
@@ -1122,7 +1122,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
         valueAnimator.start();
     }
 
-    private void setAttendedWork2(boolean attendedWork) {
+    private void setAttendedWork(boolean attendedWork) {
         mSwitchAttendedWork.setOpened(attendedWork);
         if (attendedWork) {
             showMyWorkReport();

@@ -71,11 +71,11 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void showMemberReports(List<MissionCompletenessReportBean.MemberTaskReport> members);
 
     /**
-     * 设置是否参与作业
+     * 设置是否已绑定流量计
      *
-     * @param attendedWork 是否参与作业
+     * @param hasBoundFlowCounter 是否已绑定流量计
      */
-    void setAttendedWork(boolean attendedWork);
+    void setFlowCounterBound(boolean hasBoundFlowCounter);
 
     /**
      * 设置主体部分的展示
