@@ -343,11 +343,11 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
             this.view.showMemberReports(listMemberReports);
         }
 
-        // An empty member list hides submit and shows only the second section. Team members,
-        // attendance and area are skipped in that case.
+        // An empty member list shows the own work report and the single complete button. Team
+        // members, attendance and area are skipped in that case.
         if (missionCompletenessReportBean.getMemberTaskReports().isEmpty()) {
             this.view.showMyWorkReport();
-            this.view.setSectionsVisible(false, true);
+            this.view.showSubmitButton(false, true);
         } else {
             List<MissionCompletenessReportBean.MemberTaskReport> memberTaskReportList = missionCompletenessReportBean.getMemberTaskReports();
             this.view.showTeamMembers(memberTaskReportList);
@@ -368,7 +368,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
                 this.view.showMyAttendance(missionCompletenessReportBean.getCurrentUserReport().getUserName(), phoneNumber, false);
             }
 
-            this.view.setSectionsVisible(null != memberTaskReportList && !memberTaskReportList.isEmpty(), isNeedOperateCurrentUserAttendance);
+            this.view.showSubmitButton(null != memberTaskReportList && !memberTaskReportList.isEmpty(), isNeedOperateCurrentUserAttendance);
             this.view.showTeamSprayedArea(missionCompletenessReportBean.getMemberSprayedArea());
         }
 

@@ -775,7 +775,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void setSectionsVisible(boolean groupTask, boolean allowedSubmitReports) {
+    public void showSubmitButton(boolean groupTask, boolean allowedSubmitReports) {
         // A non-group task gets a single completion button. A group task gets the member button,
         // which is active only when allowedSubmitReports is true.
         if (!groupTask) {

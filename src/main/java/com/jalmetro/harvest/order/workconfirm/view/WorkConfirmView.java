@@ -78,12 +78,12 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void setFlowCounterBound(boolean hasBoundFlowCounter);
 
     /**
-     * 设置主体部分的展示
+     * 显示提交按钮
      *
-     * @param isMyTaskFinish      用户任务是否完成
-     * @param isAllMissionsFinish 任务是否全部完成
+     * @param groupTask            是否为有成员的团队任务
+     * @param allowedSubmitReports 团队任务的提交按钮是否可用
      */
-    void setSectionsVisible(boolean isMyTaskFinish, boolean isAllMissionsFinish);
+    void showSubmitButton(boolean groupTask, boolean allowedSubmitReports);
 
     /**
      * 加载作业报告时显示可取消的加载框
