@@ -438,7 +438,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void showUploadedImage(String drugHintStr) {
+    public void showUploadedImage(String imageUrl) {
         // removeEmptyMedicalInformation may have emptied the list, so a placeholder row is put
         // back before the index lookup.
         if(medicalInfos.isEmpty()){
@@ -451,9 +451,9 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
         ReportCropDrugJsonBean.MedicalInformation medicalInformation = ListUtils.get(medicalInfos, pendingImageRequestCode);
         if(medicalInformation != null) {
             if (pendingDrugImageType == 60018) {
-                medicalInformation.setDrugPositiveUrl(drugHintStr);
+                medicalInformation.setDrugPositiveUrl(imageUrl);
             } else if (pendingDrugImageType == 60019) {
-                medicalInformation.setDrugReverseUrl(drugHintStr);
+                medicalInformation.setDrugReverseUrl(imageUrl);
             }
         }else
             AppLog.error(TAG,"drugInfoBean, no data");

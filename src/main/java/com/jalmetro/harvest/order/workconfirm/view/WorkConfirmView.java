@@ -59,9 +59,9 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
      *
      * @param myName         我的姓名
      * @param myRole         我的角色
-     * @param isMyTaskFinish 我的任务是否完成
+     * @param attendedWork   是否参与作业
      */
-    void showMyAttendance(String myName, String myRole, boolean isMyTaskFinish);
+    void showMyAttendance(String myName, String myRole, boolean attendedWork);
 
     /**
      * 展示作业报告-作业完成情况
