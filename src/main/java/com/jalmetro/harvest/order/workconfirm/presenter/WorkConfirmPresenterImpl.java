@@ -360,12 +360,12 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
                 isNeedOperateCurrentUserAttendance = false;
             }
             if (isNeedOperateCurrentUserAttendance) {
-                String phoneNumber = null;
+                String roleName = null;
                 if (missionCompletenessReportBean.getCurrentUserReport().isHasPermission2InviteOrderCooperators()) {
-                    phoneNumber = missionCompletenessReportBean.getCurrentUserReport().getUserRoleName();
+                    roleName = missionCompletenessReportBean.getCurrentUserReport().getUserRoleName();
                 }
 
-                this.view.showMyAttendance(missionCompletenessReportBean.getCurrentUserReport().getUserName(), phoneNumber, false);
+                this.view.showMyAttendance(missionCompletenessReportBean.getCurrentUserReport().getUserName(), roleName, false);
             }
 
             this.view.showSubmitButton(null != memberTaskReportList && !memberTaskReportList.isEmpty(), isNeedOperateCurrentUserAttendance);
