@@ -40,7 +40,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
     private UploadImageClient imageUploader;
 
     private Object missionRequest;
-    private Object drugReportRequest;
+    private Object submitRequest;
 
     /**
      * The view and the repository are required. The photo source and the upload client are not
@@ -88,9 +88,9 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
             }
         }
 
-        if (null != drugReportRequest) {
+        if (null != submitRequest) {
             try {
-                this.repository.cancelSubmit(drugReportRequest);
+                this.repository.cancelSubmit(submitRequest);
             } catch (Exception e) {
                 e.fillInStackTrace();
             }
@@ -447,7 +447,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
         this.view.showSubmitting();
         IdlingManager.markBusy();
         // Only the latest submit handle is kept for release to cancel.
-        this.drugReportRequest = this.repository.submitServiceReport(missionArea, totalArea, beginFlowCounter,
+        this.submitRequest = this.repository.submitServiceReport(missionArea, totalArea, beginFlowCounter,
                 finishFlowCounter, isClosedWorkAndOrder, orderId, phoneNo, mode,
                 memberNumber, etDuration, etRemarks, memberIds,
                 new WorkConfirmDataSource.SubmitResultListener() {
@@ -466,7 +466,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
                         } else {
                             WorkConfirmPresenterImpl.this.view.closePage();
                         }
-                        WorkConfirmPresenterImpl.this.drugReportRequest = null;
+                        WorkConfirmPresenterImpl.this.submitRequest = null;
                     }
 
                     @Override
@@ -476,7 +476,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
                         IdlingManager.markIdle();
                         WorkConfirmPresenterImpl.this.view.onSubmitFinished();
                         WorkConfirmPresenterImpl.this.view.showStatusMessage(code, errorMessage);
-                        WorkConfirmPresenterImpl.this.drugReportRequest = null;
+                        WorkConfirmPresenterImpl.this.submitRequest = null;
                     }
                 });
     }
