@@ -92,7 +92,7 @@ public class ReportDrugInfoPresenterImpl implements ReportDrugInfoPresenter {
      * On success this does not close the page or hide the loader here. It reports code 2900 with
      * an empty message and asks the view to reload the report.
      */
-    public void submitReportAndClose(String orderId, boolean isClose, String unionId, String jsonStr) {
+    public void submitReportAndReload(String orderId, boolean isClose, String unionId, String jsonStr) {
         view.showLoading();
         repository.submitReport(orderId, unionId, isClose, jsonStr, new ReportDrugInfoDataSource.Callback<String, ReportCropDrugTeamMemberBean>() {
             @Override

@@ -447,7 +447,7 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
             presenter.removeEmptyMedicalInfo(medicalInformationList);
             Gson reportGson = new Gson();
             String reportJson = reportGson.toJson(reportBean);
-            presenter.submitReportAndClose(orderNumber, selfOperating, state, reportJson);
+            presenter.submitReportAndReload(orderNumber, selfOperating, state, reportJson);
 
         } else {
             openImageSelector(position);
@@ -478,7 +478,7 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
 
     /**
      * Empty drug entries are removed from the shared list before reportBean is serialized, so they
-     * stay out of the JSON. This path calls submitReport, not submitReportAndClose.
+     * stay out of the JSON. This path calls submitReport, not submitReportAndReload.
      */
     private void submitReport() {
         presenter.removeEmptyMedicalInfo(medicalInformationList);
