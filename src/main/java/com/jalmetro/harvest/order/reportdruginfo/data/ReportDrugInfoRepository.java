@@ -31,12 +31,12 @@ public class ReportDrugInfoRepository implements ReportDrugInfoDataSource {
     public ReportDrugInfoRepository() {
     }
 
-    public void fetchDrugInfo(String orderId, int type, String unionId, String drugSupplyId,
+    public void fetchDrugInfo(String orderId, int state, String assignedTeamMemberInfo, String teamId,
                               final Callback callback) {
         // The drug info load is issued through submitDrugReport.
         final double token = Math.random();
         requestTokens.add(token);
-        NetWorkActions.getInstance().submitDrugReport(orderId, type, unionId, drugSupplyId, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().submitDrugReport(orderId, state, assignedTeamMemberInfo, teamId, new RequestCallbacks.ResponseCallback() {
                     @Override
                     public void onResponse(Object response, boolean isForCache) {
                         handleResponse((ReportCropDrugInfoNetBean) response, isForCache);
@@ -98,15 +98,15 @@ public class ReportDrugInfoRepository implements ReportDrugInfoDataSource {
     }
 
     /**
-     * The argument order differs from the network call: jsonStr comes before isClose there.
+     * The argument order differs from the network call: jsonStr comes before selfOperating there.
      * Success always yields a fixed text and a null second payload.
      */
-    public void submitReport(String orderId, String unionId, boolean isClose, String jsonStr,
+    public void submitReport(String orderId, String state, boolean selfOperating, String jsonStr,
                              final Callback callback) {
         final double token = Math.random();
         requestTokens.add(token);
         NetWorkActions.getInstance().submitOrderJson(
-                orderId, unionId, jsonStr, isClose, new RequestCallbacks.ResponseCallback() {
+                orderId, state, jsonStr, selfOperating, new RequestCallbacks.ResponseCallback() {
                     @Override
                     public void onResponse(Object response, boolean isForCache) {
                         handleResponse((ReturnBean) response, isForCache);

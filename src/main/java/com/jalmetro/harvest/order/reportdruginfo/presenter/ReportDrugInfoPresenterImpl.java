@@ -39,11 +39,11 @@ public class ReportDrugInfoPresenterImpl implements ReportDrugInfoPresenter {
     }
 
 
-    public void loadDrugInfo(String orderId, int type, String teamId, String drugSupplyId) {
+    public void loadDrugInfo(String orderId, int state, String assignedTeamMemberInfo, String teamId) {
         view.showLoading();
         // A successful response with a null result is treated as fatal. The page reports code 1100
         // and closes. A network or server error only shows the message and keeps the page open.
-        repository.fetchDrugInfo(orderId, type, teamId, drugSupplyId, new ReportDrugInfoDataSource.Callback<ReportCropDrugJsonBean, ReportCropDrugTeamMemberBean>() {
+        repository.fetchDrugInfo(orderId, state, assignedTeamMemberInfo, teamId, new ReportDrugInfoDataSource.Callback<ReportCropDrugJsonBean, ReportCropDrugTeamMemberBean>() {
             @Override
             public void onSuccess(ReportCropDrugJsonBean result, ReportCropDrugTeamMemberBean teamMemberBean) {
                 if (result != null) {
@@ -69,9 +69,9 @@ public class ReportDrugInfoPresenterImpl implements ReportDrugInfoPresenter {
      * On success the loader is hidden and the page is closed before the success text is passed to
      * showErrorMessage with code 0.
      */
-    public void submitReport(String orderId, boolean isClose, String unionId, String jsonStr) {
+    public void submitReport(String orderId, boolean selfOperating, String state, String jsonStr) {
         view.showLoading();
-        repository.submitReport(orderId, unionId, isClose, jsonStr, new ReportDrugInfoDataSource.Callback<String, ReportCropDrugTeamMemberBean>() {
+        repository.submitReport(orderId, state, selfOperating, jsonStr, new ReportDrugInfoDataSource.Callback<String, ReportCropDrugTeamMemberBean>() {
             @Override
             public void onSuccess(String result, ReportCropDrugTeamMemberBean bean) {
                 view.hideLoadingIndicator();
@@ -92,9 +92,9 @@ public class ReportDrugInfoPresenterImpl implements ReportDrugInfoPresenter {
      * On success this does not close the page or hide the loader here. It reports code 2900 with
      * an empty message and asks the view to reload the report.
      */
-    public void submitReportAndReload(String orderId, boolean isClose, String unionId, String jsonStr) {
+    public void submitReportAndReload(String orderId, boolean selfOperating, String state, String jsonStr) {
         view.showLoading();
-        repository.submitReport(orderId, unionId, isClose, jsonStr, new ReportDrugInfoDataSource.Callback<String, ReportCropDrugTeamMemberBean>() {
+        repository.submitReport(orderId, state, selfOperating, jsonStr, new ReportDrugInfoDataSource.Callback<String, ReportCropDrugTeamMemberBean>() {
             @Override
             public void onSuccess(String result, ReportCropDrugTeamMemberBean bean) {
                 view.showErrorMessage(2900, "");
