@@ -36,22 +36,22 @@ public class PaySettlementPresenterImpl implements PaySettlementPresenter {
                             view.showSettlement(data);
 
                             // With Alipay the loading dialog stays up until the signature request
-                            // finishes, and setupViews is called there instead.
+                            // finishes, and dismissLoading is called there instead.
                             if (loadAlipay) {
                                 loadAlipaySignature(orderNumber);
                             } else {
-                                view.setupViews();
+                                view.dismissLoading();
                             }
                         } else {
                             // A success with no usable settlement data is reported as error 105.
-                            view.setupViews();
+                            view.dismissLoading();
                             view.showError(105, null);
                         }
                     }
 
                     @Override
                     public void onError(int errorCode, String message) {
-                        view.setupViews();
+                        view.dismissLoading();
                         view.showError(errorCode, message);
                     }
                 });
@@ -74,7 +74,7 @@ public class PaySettlementPresenterImpl implements PaySettlementPresenter {
         if (TextUtils.isEmpty(orderNumber)) {
             // No order number: report the failure and close the page
             view.showError(3900, "");
-            view.updatePaymentVisibility();
+            view.closePage();
             return;
         }
 
@@ -84,7 +84,7 @@ public class PaySettlementPresenterImpl implements PaySettlementPresenter {
                 new PaySettlementDataSource.DataCallback<WeChatPaymentParameterBean>() {
                     @Override
                     public void onSuccess(WeChatPaymentParameterBean data) {
-                        view.setupViews();
+                        view.dismissLoading();
                         // data is never null here, because the repository calls onError instead of
                         // passing incomplete parameters.
                         view.showWeChatPayment(data);
@@ -92,7 +92,7 @@ public class PaySettlementPresenterImpl implements PaySettlementPresenter {
 
                     @Override
                     public void onError(int errorCode, String message) {
-                        view.setupViews();
+                        view.dismissLoading();
                         view.showError(errorCode, message);
                     }
                 });
@@ -104,7 +104,7 @@ public class PaySettlementPresenterImpl implements PaySettlementPresenter {
                 new PaySettlementDataSource.DataCallback<AlipayPaySignatureBean>() {
                     @Override
                     public void onSuccess(AlipayPaySignatureBean data) {
-                        view.setupViews();
+                        view.dismissLoading();
                         // A null signature (missing or empty orderSign) leaves the QR code URL
                         // unchanged and shows no error.
                         if (data != null) {
@@ -114,7 +114,7 @@ public class PaySettlementPresenterImpl implements PaySettlementPresenter {
 
                     @Override
                     public void onError(int errorCode, String error) {
-                        view.setupViews();
+                        view.dismissLoading();
                         view.showError(errorCode, error);
                     }
                 });

@@ -22,7 +22,7 @@ public interface PaySettlementView extends BaseView<PaySettlementPresenter> {
     /**
      * Hide progress bar
      */
-    void setupViews();
+    void dismissLoading();
 
     /**
      * Show order information
@@ -51,12 +51,12 @@ public interface PaySettlementView extends BaseView<PaySettlementPresenter> {
     void setQrCodeUrl(String qrCodeUrl);
 
     /**
-     * Update payment method
+     * Close the page
      * <p>
      * Called when a WeChat payment cannot be started for lack of an order number.
      * </p>
      */
-    void updatePaymentVisibility();
+    void closePage();
 
     /**
      * Display WeChat payment

@@ -227,7 +227,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    setupViews();
+                                    dismissLoading();
                                     Intent intent = new Intent(
                                             PaymentActivity.this,
                                             PaymentSuccessfulActivity.class);
@@ -351,7 +351,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
     }
 
     @Override
-    public void setupViews() {
+    public void dismissLoading() {
         dismissLoadingDialog();
     }
 
@@ -379,7 +379,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
     }
 
     @Override
-    public void updatePaymentVisibility() {
+    public void closePage() {
         // Called when WeChat payment has no order number, and the page closes.
         this.finish();
     }
