@@ -105,10 +105,10 @@ public class PaySettlementPresenterImpl implements PaySettlementPresenter {
                     @Override
                     public void onSuccess(AlipayPaySignatureBean data) {
                         view.dismissLoading();
-                        // A null signature (missing or empty orderSign) leaves the QR code URL
+                        // A null signature (missing or empty orderSign) leaves the stored signature
                         // unchanged and shows no error.
                         if (data != null) {
-                            view.setQrCodeUrl(data.getPaySignature());
+                            view.setAlipaySignature(data.getPaySignature());
                         }
                     }
 

@@ -43,12 +43,12 @@ public interface PaySettlementView extends BaseView<PaySettlementPresenter> {
     void showError(int errorCode, @Nullable String message);
 
     /**
-     * Set QR code
+     * Set the Alipay payment signature
      *
-     * @param qrCodeUrl
-     *              QR code
+     * @param alipaySignature
+     *              Alipay payment signature
      */
-    void setQrCodeUrl(String qrCodeUrl);
+    void setAlipaySignature(String alipaySignature);
 
     /**
      * Close the page

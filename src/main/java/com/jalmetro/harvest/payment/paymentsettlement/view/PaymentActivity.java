@@ -44,7 +44,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
     private String orderId;
     private ArrayList<Integer> paymentMethods;
 
-    private String qrCodeUrl;
+    private String alipaySignature;
     private Thread pollingThread;
     private LoadingDialog loadingDialog;
 
@@ -152,7 +152,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
     @Override
     public String getOrderInfo() {
         // The Alipay signature delivered by the presenter, which is null until it has loaded.
-        return qrCodeUrl;
+        return alipaySignature;
     }
 
     /**
@@ -374,8 +374,8 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
     }
 
     @Override
-    public void setQrCodeUrl(String qrCodeUrl) {
-        this.qrCodeUrl = qrCodeUrl;
+    public void setAlipaySignature(String alipaySignature) {
+        this.alipaySignature = alipaySignature;
     }
 
     @Override
