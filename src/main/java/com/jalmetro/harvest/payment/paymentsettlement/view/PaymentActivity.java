@@ -102,7 +102,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
         }
     }
 
-    private boolean bindViews() {
+    private boolean shouldLoadAlipaySignature() {
         // Unlike isAlipayVisible, a null or empty list here means the Alipay signature is not
         // loaded.
         return paymentMethods != null && paymentMethods.contains(2);
@@ -114,7 +114,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
 
         // Runs on every start, so the amount and signature are reloaded whenever the page returns
         // to the foreground.
-        presenter.loadSettlement(orderId, bindViews());
+        presenter.loadSettlement(orderId, shouldLoadAlipaySignature());
     }
 
     @Override
