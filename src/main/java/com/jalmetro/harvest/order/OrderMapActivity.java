@@ -484,9 +484,9 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
         if (screenHeight == 0) // 无屏幕
             return;
 
-        int iconResHeight = mBottomPlotLayout.getHeight();
+        int panelHeight = mBottomPlotLayout.getHeight();
         // The panel is not laid out yet, or it fills the screen. The camera is left unchanged.
-        if (iconResHeight <= 0 || screenHeight <= iconResHeight) return;
+        if (panelHeight <= 0 || screenHeight <= panelHeight) return;
 
         GeoPoint2 geoPoint2LT = mapController.getProjection().fromScreen(new Point(0, 0));
         // Both points use x = 0. Only their latitude difference is used, as the span of the full
@@ -496,9 +496,9 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
         if (geoPoint2LT != null && geoPoint2RB != null) {
 
             double latRange = geoPoint2LT.getLatitude() - geoPoint2RB.getLatitude();
-            double allPadding = (screenHeight - iconResHeight) * 2.0 / 3.0 * latRange / screenHeight + geoPoint2.getLatitude() - latRange / 2.0;
+            double centerLatitude = (screenHeight - panelHeight) * 2.0 / 3.0 * latRange / screenHeight + geoPoint2.getLatitude() - latRange / 2.0;
 
-            GeoPoint2 centerGeoPoint = new GeoPointImpl(allPadding, geoPoint2.getLongitude());
+            GeoPoint2 centerGeoPoint = new GeoPointImpl(centerLatitude, geoPoint2.getLongitude());
             mapController.getCamera().setCenter(centerGeoPoint);
         }
 
