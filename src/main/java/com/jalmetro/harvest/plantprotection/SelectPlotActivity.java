@@ -263,8 +263,8 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
         if (plots != null && !plots.isEmpty()) {
             double mu = 0;
             for (PlotBean plot : plots) {
-                double muShiN = plot.getArea();
-                mu = mu + muShiN;
+                double plotArea = plot.getArea();
+                mu = mu + plotArea;
             }
             sumMu = String.valueOf(mu);
         }
