@@ -443,7 +443,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
         // Each entry is only offered when its package is installed.
         boolean isBaiduInstalled = isAppInstalled(this, "com.baidu.BaiduMap");
         boolean isAutonaviInstalled = isAppInstalled(this, "com.autonavi.minimap");
-        boolean isGoogleInstalled = isAppInstalled(this, "com.tencent.map");
+        boolean isTencentInstalled = isAppInstalled(this, "com.tencent.map");
 
         if (isBaiduInstalled) {// 已安装百度
             GuideMapBean baidusMap = new GuideMapBean("百度地图", R.drawable.baidu_icon, "com.baidu.BaiduMap", isBaiduInstalled);
@@ -453,16 +453,16 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
             GuideMapBeanList.add(baidusMap);
         }
 
-        if (isGoogleInstalled) {// 已安装腾讯地图
-            GuideMapBean googleMap = new GuideMapBean("腾讯地图", R.drawable.tencent_icon, "com.tencent.map", isGoogleInstalled);
-            googleMap.setIntentUrl("qqmap://map/routeplan?type=drive&to=" + addressInfo.getAssembledAddress() + "&tocoord=" + addressInfo.getAssembledAddressLatitude() + "," + addressInfo.getAssembledAddressLongitude());
-            GuideMapBeanList.add(googleMap);
+        if (isTencentInstalled) {// 已安装腾讯地图
+            GuideMapBean tencentMap = new GuideMapBean("腾讯地图", R.drawable.tencent_icon, "com.tencent.map", isTencentInstalled);
+            tencentMap.setIntentUrl("qqmap://map/routeplan?type=drive&to=" + addressInfo.getAssembledAddress() + "&tocoord=" + addressInfo.getAssembledAddressLatitude() + "," + addressInfo.getAssembledAddressLongitude());
+            GuideMapBeanList.add(tencentMap);
         }
 
 
         //没有百度地图，没有腾讯地图，默认添加高德地图
         //以及高德地图安装了，添加高德到列表
-        if (isAutonaviInstalled || (!isBaiduInstalled && !isGoogleInstalled)) {
+        if (isAutonaviInstalled || (!isBaiduInstalled && !isTencentInstalled)) {
             // This entry is added when its app is installed, or as the only fallback when neither
             // earlier app is, so the list is never empty. As a fallback it carries installed =
             // false.
