@@ -1017,8 +1017,8 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
         return photoUrls;
     }
 
-    private void showPrices(String studentBonus, String totalPrice) {
-        mDemandPriceText.setText(String.format(getString(R.string.yuan), AppUtils.truncateToTwoDecimals(studentBonus)));
+    private void showPrices(String orderAmount, String totalPrice) {
+        mDemandPriceText.setText(String.format(getString(R.string.yuan), AppUtils.truncateToTwoDecimals(orderAmount)));
 
         mTotalPriceText.setText(String.format(getString(R.string.symbol_yuan), AppUtils.truncateToTwoDecimals(totalPrice)));
         mTotalPriceText02.setText(String.format(getString(R.string.symbol_yuan), AppUtils.truncateToTwoDecimals(totalPrice)));
