@@ -757,12 +757,12 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
 
         int state = taskDetail.getState().getValue();
         // 未接、已忽略、已取消的任务或自营订单时隐藏增加农药入口
-        boolean isBooled = state == TaskState.WAITING_RECEIVE_TASK.getValue()
+        boolean hideAddDrugEntry = state == TaskState.WAITING_RECEIVE_TASK.getValue()
                 || state == TaskState.IGNORED_TASK.getValue()
                 || state == TaskState.CANCEL_TASK.getValue()
                 || "1".equals(isSelfOperatingOrder);
 
-        mRlAddDrugCrop.setVisibility(isBooled ? View.GONE : View.VISIBLE);
+        mRlAddDrugCrop.setVisibility(hideAddDrugEntry ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -1025,9 +1025,9 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     @Override
     public void showCoordinationEntry() {
         // Only boss or captain roles see the team-organising entry.
-        boolean isBooled = RoleManager.getInstance().isBossOrCaptainRole();
+        boolean isBossOrCaptainRole = RoleManager.getInstance().isBossOrCaptainRole();
         mCoordinationWorkRelativeLayout.setVisibility(
-                isBooled
+                isBossOrCaptainRole
                         ? View.VISIBLE
                         : View.GONE
         );  //组织作业
