@@ -84,11 +84,11 @@ public class SearchOrderActivity extends BaseActivity implements SearchView.OnSe
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int recyclerViewTotalCount = linearLayoutManager.getItemCount();
-                int visibleItemCount = linearLayoutManager.findLastVisibleItemPosition();
+                int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                 AppLog.info("7777777","当前的总条目数是:"+recyclerViewTotalCount);
                 // Fires only on a downward scroll (dy > 0) with the last row visible. With 20
                 // rows, position 19 >= 19 triggers it.
-                if (visibleItemCount >= recyclerViewTotalCount - 1 && dy > 0) {
+                if (lastVisiblePosition >= recyclerViewTotalCount - 1 && dy > 0) {
                     if (!loading) {
                         loading = true;
                         needRefresh = false;
