@@ -241,7 +241,6 @@ public class TeamMemberStatusActivity extends BaseActivity implements View.OnCli
         // onSaveInstanceState and makes no request.
         if (savedInstanceState == null) {
             AppLog.debug(TAG, "mTaskBean.getTeamCreatorPhone():" + teamTask.getTeamId());
-            // The team id goes in the memberPhone parameter.
             loadTeamMemberInfo(accountKey, teamTask.getTeamId(), orderNumber, selfOperating ? "1" : "2");//自助则传1，否者传2
         } else {
             teamMemberInfo = (OrderCorrelationTeamMemeberBean) savedInstanceState.getSerializable("teamMemeberInfo");
@@ -289,10 +288,10 @@ public class TeamMemberStatusActivity extends BaseActivity implements View.OnCli
     /**
      * 加载组织成员信息(协同作业详情)
      */
-    public void loadTeamMemberInfo(@NonNull String accountKey, @NonNull String memberPhone, @NonNull String orderNum, @NonNull String selectType) {
+    public void loadTeamMemberInfo(@NonNull String accountKey, @NonNull String teamId, @NonNull String orderNum, @NonNull String userOrderType) {
         if (DeviceUtils.isNetworkAvailable()) {
             showLoading();
-            NetWorkActions.getInstance().getOrderCorrelationTeamMember(accountKey, memberPhone, orderNum, selectType, workDetailCallback, TAG);
+            NetWorkActions.getInstance().getOrderCorrelationTeamMember(accountKey, teamId, orderNum, userOrderType, workDetailCallback, TAG);
         } else {
             AppUtils.showToast(getResources().getString(R.string.network_err), false);
         }
