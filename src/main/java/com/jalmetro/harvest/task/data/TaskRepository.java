@@ -40,7 +40,7 @@ public interface TaskRepository {
         void onOrderReportError();
     }
 
-    void fetchTaskDetail(String taskId, String shareUserId, int userOrderType, String scene,
+    void fetchTaskDetail(String taskId, String userOrderType, int entranceType, String taskIncreaseId,
                          DetailCallback callback);
 
     /**

@@ -27,17 +27,17 @@ public class TaskRepositoryImpl implements TaskRepository {
     private ReportCallback reportCallback = null;
 
     @Override
-    public void fetchTaskDetail(String source, String shareUserId, int userOrderType, String scene, DetailCallback callback) {
+    public void fetchTaskDetail(String taskId, String userOrderType, int entranceType, String taskIncreaseId, DetailCallback callback) {
 
-        // source must be non-empty. It is passed on as the entrance source.
-        if ("".equals(source) || null == source) {
+        // taskId must be non-empty. It is sent as the order number.
+        if ("".equals(taskId) || null == taskId) {
             throw new RuntimeException("parameter is not null");
         }
 
         detailCallback = callback;
 
-        NetWorkActions.getInstance().recordOrderEntrance(source, userOrderType,
-                shareUserId, scene, detailResponse, "TaskDetailRepository");
+        NetWorkActions.getInstance().recordOrderEntrance(taskId, entranceType,
+                userOrderType, taskIncreaseId, detailResponse, "TaskDetailRepository");
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.jalmetro.common.base.PageLifecycle;
 public interface TaskPresenter extends PageLifecycle {
 
     /**
-     * Shows the loading state, then requests the task detail; source must be non-empty.
+     * Shows the loading state, then requests the task detail; taskId must be non-empty.
      */
-    void loadTaskDetail(String source, String shareUserId, int userOrderType, String scene);
+    void loadTaskDetail(String taskId, String userOrderType, int entranceType, String taskIncreaseId);
 
     void submitTask(String taskId, String assignmentNumber, String userOrderType, String source, String formId,
                     String orderWorkerMobile, boolean submitted, boolean isComplete);

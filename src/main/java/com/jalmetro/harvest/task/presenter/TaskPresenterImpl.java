@@ -60,15 +60,15 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
     }
 
     @Override
-    public void loadTaskDetail(String source, String shareUserId, int userOrderType, String scene) {
+    public void loadTaskDetail(String taskId, String userOrderType, int entranceType, String taskIncreaseId) {
         // Throws before showLoading, so a rejected call never leaves a loading state open.
-        if (StringUtils.isEmpty(source)) {
+        if (StringUtils.isEmpty(taskId)) {
             throw new NullPointerException("parameter is not null");
         }
 
         view.showLoading();
 
-        repository.fetchTaskDetail(source, shareUserId, userOrderType, scene, this);
+        repository.fetchTaskDetail(taskId, userOrderType, entranceType, taskIncreaseId, this);
     }
 
     @Override
