@@ -44,12 +44,12 @@ public interface TaskRepository {
                          DetailCallback callback);
 
     /**
-     * confirm and isComplete are separate flags. Only isComplete decides the order status that is
-     * sent.
+     * allianceTask and selfOperating are separate flags: the first decides the task type that is
+     * sent, the second the order type.
      */
-    void submitTask(String taskId, String taskNumber, boolean confirm, String userOrderType,
-                    String source, String formId,
-                    String orderWorkerMobile, ResultCallback callback, boolean isComplete);
+    void submitTask(String state, String orderNumber, boolean allianceTask, String area,
+                    String flyDosage, String medicineUrl,
+                    String flyDrugType, ResultCallback callback, boolean selfOperating);
 
     void fetchWeather(String taskNumber, String userOrderType, WeatherCallback callback);
 

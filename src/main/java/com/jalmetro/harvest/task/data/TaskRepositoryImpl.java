@@ -41,20 +41,20 @@ public class TaskRepositoryImpl implements TaskRepository {
     }
 
     @Override
-    public void submitTask(String taskId, String taskNumber, boolean confirm, String userOrderType, String source, String formId,
-                           String orderWorkerMobile, ResultCallback callback, boolean isComplete) {
+    public void submitTask(String state, String orderNumber, boolean allianceTask, String area, String flyDosage, String medicineUrl,
+                           String flyDrugType, ResultCallback callback, boolean selfOperating) {
 
-        if (StringUtils.anyEmpty(taskId, taskNumber)) {
+        if (StringUtils.anyEmpty(state, orderNumber)) {
             throw new RuntimeException("parameter is not null");
         }
 
         resultCallback = callback;
 
-        // isComplete true sends order status "1", false sends "2".
-        final String orderStatus = isComplete ? "1" : "2";
+        // selfOperating true sends order type "1", false sends "2".
+        final String orderType = selfOperating ? "1" : "2";
 
         // The fixed 0.0, 0, 0 and the two nulls are sent unchanged on every submit.
-        NetWorkActions.getInstance().submitOrderTaskWithArea(taskId, taskNumber, confirm, userOrderType, 0.0, 0, 0, source, formId, orderWorkerMobile, null, null, orderStatus, submitResponse, "TaskDetailRepository");
+        NetWorkActions.getInstance().submitOrderTaskWithArea(state, orderNumber, allianceTask, area, 0.0, 0, 0, flyDosage, medicineUrl, flyDrugType, null, null, orderType, submitResponse, "TaskDetailRepository");
     }
 
     @Override

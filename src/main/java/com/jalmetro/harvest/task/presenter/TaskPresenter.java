@@ -9,6 +9,6 @@ public interface TaskPresenter extends PageLifecycle {
      */
     void loadTaskDetail(String taskId, String userOrderType, int entranceType, String taskIncreaseId);
 
-    void submitTask(String taskId, String assignmentNumber, String userOrderType, String source, String formId,
-                    String orderWorkerMobile, boolean submitted, boolean isComplete);
+    void submitTask(String state, String orderNumber, String area, String flyDosage, String medicineUrl,
+                    String flyDrugType, boolean allianceTask, boolean selfOperating);
 }

@@ -72,18 +72,18 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
     }
 
     @Override
-    public void submitTask(String taskId, String assignmentNumber, String userOrderType, String source, String formId,
-                           String orderWorkerMobile, boolean submitted, boolean isComplete) {
-        if (StringUtils.isEmpty(taskId)) {
+    public void submitTask(String state, String orderNumber, String area, String flyDosage, String medicineUrl,
+                           String flyDrugType, boolean allianceTask, boolean selfOperating) {
+        if (StringUtils.isEmpty(state)) {
             throw new NullPointerException("parameter is not null");
         }
 
         view.showLoading();
 
-        // The repository takes the submitted flag before the order type and source, unlike this
+        // The repository takes the allianceTask flag before area and the drug fields, unlike this
         // method's own parameter order.
-        repository.submitTask(taskId, assignmentNumber, submitted, userOrderType, source, formId,
-                orderWorkerMobile, this, isComplete);
+        repository.submitTask(state, orderNumber, allianceTask, area, flyDosage, medicineUrl,
+                flyDrugType, this, selfOperating);
     }
 
     public void loadWeather(String taskId, String status) {
