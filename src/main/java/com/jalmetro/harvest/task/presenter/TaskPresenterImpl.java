@@ -86,12 +86,12 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
                 flyDrugType, this, selfOperating);
     }
 
-    public void loadWeather(String taskId, String status) {
+    public void loadWeather(String taskId, String userOrderType) {
         if (StringUtils.isEmpty(taskId)) {
             throw new NullPointerException("parameter is not null");
         }
 
-        repository.fetchWeather(taskId, status, this);
+        repository.fetchWeather(taskId, userOrderType, this);
     }
 
     @Override
