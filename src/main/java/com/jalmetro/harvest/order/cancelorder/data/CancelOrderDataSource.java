@@ -18,7 +18,7 @@ public interface CancelOrderDataSource {
     /**
      * 取消订单
      */
-    void cancelOrder(String orderNumber, String reasonId, Callback callback);
+    void cancelOrder(String orderNumber, String reasonsJson, Callback callback);
 
     /**
      * 释放请求资源

@@ -64,10 +64,10 @@ public class CancelOrderRemoteDataSource implements CancelOrderDataSource {
      * 取消订单
      */
     @Override
-    public void cancelOrder(String orderNumber, String reasonId, final Callback callback) {
+    public void cancelOrder(String orderNumber, String reasonsJson, final Callback callback) {
         double token = Math.random();
         requestTokens.add(token);
-        NetWorkActions.getInstance().cancelOrder(orderNumber, reasonId, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().cancelOrder(orderNumber, reasonsJson, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object result, boolean isCache) {
                 handleCancelResponse((CancelOrderNetBean) result, isCache);
