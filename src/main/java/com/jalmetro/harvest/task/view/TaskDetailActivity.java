@@ -993,8 +993,8 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     }
 
     @Override
-    public void setReportProgressVisible(boolean isEnabled) {
-        if (isEnabled) {
+    public void setReportProgressVisible(boolean isVisible) {
+        if (isVisible) {
             mLinearLayoutReportProgress.setVisibility(View.VISIBLE);//上报进度
         } else {
             mLinearLayoutReportProgress.setVisibility(View.GONE);//上报进度
