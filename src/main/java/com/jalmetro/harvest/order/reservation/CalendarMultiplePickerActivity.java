@@ -289,13 +289,13 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
     }
 
     private void setupCalendar() {
-        // Despite its name, this holds tomorrow, used as the calendar's initial time. The header
-        // starts at the month of that initial time.
+        // Tomorrow is the calendar's initial time. The header starts at the month of that initial
+        // time.
+        final Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        long initTime = tomorrow.getTimeInMillis();
         final Calendar today = Calendar.getInstance();
-        today.add(Calendar.DAY_OF_MONTH, 1);
-        long initTime = today.getTimeInMillis();
-        final Calendar calendar = Calendar.getInstance();
-        int[] time = CalendarUtil.toYearMonthDay(today.getTime());
+        int[] time = CalendarUtil.toYearMonthDay(tomorrow.getTime());
         monthText.setText(time[0] + "年" + time[1] + "月");
         // Shows three months.
         calendarView.setPageCount(3);//设置显示月份数目
@@ -311,8 +311,8 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
                 }
                 TextView day = (TextView) view.findViewById(R.id.text);
                 TextView isBusy = (TextView) view.findViewById(R.id.isBusy);
-                // calendar is captured once at setup, so "today" is the day the screen was built.
-                if (itemData.year == calendar.get(Calendar.YEAR) && itemData.moth - 1 == calendar.get(Calendar.MONTH) && itemData.day == calendar.get(Calendar.DAY_OF_MONTH)) {
+                // today is captured once at setup, so "今天" marks the day the screen was built.
+                if (itemData.year == today.get(Calendar.YEAR) && itemData.moth - 1 == today.get(Calendar.MONTH) && itemData.day == today.get(Calendar.DAY_OF_MONTH)) {
                     day.setText("今天");
                 } else {
                     day.setText(String.valueOf(itemData.day));
