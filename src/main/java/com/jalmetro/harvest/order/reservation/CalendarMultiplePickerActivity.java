@@ -454,30 +454,27 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
         }
     }
 
-    /**
-     * date holds the value from getDayOrderNumber, and gotoOrder passes it on as the order number.
-     */
-    private void showBusyDialog(final String date, boolean isBoss) {
+    private void showBusyDialog(final String orderNumber, boolean isBoss) {
         CustomDialog dialog = new CustomDialog(this);
         if (isBoss) {
-            dialog.setMessage(getString(R.string.reservation_busy_day_boss_info, date));
+            dialog.setMessage(getString(R.string.reservation_busy_day_boss_info, orderNumber));
             dialog.setNegativeButton(getString(R.string.cancel), null);
             dialog.setPositiveButton(getString(R.string.reservation_busy_dialog_goto_order), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gotoOrder(date);
+                    gotoOrder(orderNumber);
                 }
             });
         } else {
-            dialog.setMessage(getString(R.string.reservation_busy_day_no_boss_info, date));
+            dialog.setMessage(getString(R.string.reservation_busy_day_no_boss_info, orderNumber));
             dialog.setPositiveButton(getString(R.string.confirm), null);
         }
         dialog.show();
     }
 
-    private void gotoOrder(String date) {
+    private void gotoOrder(String orderNumber) {
         OrderDetailLink link = new OrderDetailLink.Builder()
-                .setOrderNumber(date)
+                .setOrderNumber(orderNumber)
                 .setSelfOperating(false)
                 .build();
         link.launch(this);
