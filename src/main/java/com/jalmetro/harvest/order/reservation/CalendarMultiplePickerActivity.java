@@ -255,10 +255,9 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int requestId, Request error) {
+            public void onFailure(int errorCode, Request error) {
                 hideLoading();
-                // The request id is used as the error code for the message lookup.
-                showError(requestId, "");
+                showError(errorCode, "");
                 needRefresh = false;
             }
         }, this);
