@@ -523,15 +523,15 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void onAction(int who, int action) {
-        // Action 60020 only re-measures the list. Every other action treats who as the drug row
-        // index and uses it as the request code. The pending index and type are stored before any
-        // result can arrive, because the result is delivered later, after this method returns.
+    public void onAction(int position, int action) {
+        // Action 60020 only re-measures the list. Every other action uses the drug row position
+        // as the request code. The pending index and type are stored before any result can
+        // arrive, because the result is delivered later, after this method returns.
         if (action == 60020) {
             adjustListHeight(mDrugListView);
         }else{
-            launchImageSelector(who);
-            this.pendingImageRequestCode = who;
+            launchImageSelector(position);
+            this.pendingImageRequestCode = position;
             this.pendingDrugImageType = action;
         }
     }
