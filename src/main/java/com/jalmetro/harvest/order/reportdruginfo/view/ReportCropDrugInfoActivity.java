@@ -457,22 +457,22 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
     }
 
     @Override
-    public void onCropAction(int imType, int type) {
+    public void onCropAction(int position, int type) {
         if(enable){
-            int i = 0;
-            switch (imType) {
+            int requestCode = 0;
+            switch (position) {
                 case 0: {
-                    i = 50018;
+                    requestCode = 50018;
                     break;
                 }
                 case 1:
-                    i = 50019;
+                    requestCode = 50019;
                     break;
                 case 2:
-                    i = 50020;
+                    requestCode = 50020;
                     break;
             }
-            openImageSelector(i);}
+            openImageSelector(requestCode);}
     }
 
 
