@@ -61,18 +61,17 @@ public class AdjunctionPresenterImpl implements AdjunctionPresenter {
         @Override
         public void onSuccess(String data) {
           view.hideLoading();
-          view.setPhotoPath(1204, data);
-          view.showPhotoPicker();
+          view.showMessage(1204, data);
+          view.onUavAdded();
         }
 
         @Override
         public void onError(int code, String msg) {
           view.hideLoading();
-          // A duplicate error code is reported to the view as a successful submit.
           if (code == HarvestUavDataRepository.DUPLICATE_ERROR_CODE) {
-            view.onSubmitSuccess();
+            view.showInvalidFlowMeterDialog();
           } else {
-            view.setPhotoPath(code, msg);
+            view.showMessage(code, msg);
           }
         }
       });
@@ -85,13 +84,13 @@ public class AdjunctionPresenterImpl implements AdjunctionPresenter {
   private boolean validateInput(UavBean.UavBrandModelBean brandModel, String amplitude, List<String> photoIds) {
     boolean result = false;
     if (brandModel == null || "".equals(brandModel.getBrandModelName())) {
-      view.setPhotoPath(1200, null);
+      view.showMessage(1200, null);
     } else if (StringUtils.isEmpty(amplitude)) {
-      view.setPhotoPath(1224, null);
+      view.showMessage(1224, null);
     } else if (parseAmplitude(amplitude) == 0) {
-      view.setPhotoPath(1225, null);
+      view.showMessage(1225, null);
     } else if (photoIds == null || photoIds.isEmpty()) {
-      view.setPhotoPath(1201, null);
+      view.showMessage(1201, null);
     } else {
       result = true;
     }
@@ -117,7 +116,7 @@ public class AdjunctionPresenterImpl implements AdjunctionPresenter {
         view.hideLoading();
         // A successful upload that returns no ids is reported with its own code.
         if (data == null || data.isEmpty()) {
-          view.setPhotoPath(1203, null);
+          view.showMessage(1203, null);
         } else {
           view.savePhotos(data);
         }
@@ -125,7 +124,7 @@ public class AdjunctionPresenterImpl implements AdjunctionPresenter {
 
       @Override public void onError(int code, String message) {
         view.hideLoading();
-        view.setPhotoPath(code, message);
+        view.showMessage(code, message);
       }
     });
   }
@@ -142,7 +141,7 @@ public class AdjunctionPresenterImpl implements AdjunctionPresenter {
       @Override
       public void onError(int code, String msg) {
         view.hideLoading();
-        view.setPhotoPath(code, msg);
+        view.showMessage(code, msg);
       }
     });
   }

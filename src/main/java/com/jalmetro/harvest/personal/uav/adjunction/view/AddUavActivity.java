@@ -392,7 +392,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void showPhotoPicker() {
+    public void onUavAdded() {
         // Records the success event, then returns RESULT_OK to the caller and closes this screen.
         StatisticsTool.getInstance(AddUavActivity.this).addEventPoint(getString(R.string.bdstatistics_uav_add_commit_success));
         setResult(RESULT_OK);
@@ -400,7 +400,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void setPhotoPath(int err_code, String err) {
+    public void showMessage(int err_code, String err) {
         // A message from the server takes precedence. The code is only mapped to a local string
         // when no text came back.
         if (!TextUtils.isEmpty(err)) {
@@ -411,7 +411,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void showInvalidFlowMeterDialog() {
         final MessageDialog dialog = new MessageDialog(this);
         dialog.setMessage(getString(R.string.invalid_flow_meter_id_msg));
         dialog.setCancelButton(-1, getString(R.string.cancel_demand_dialog_cancel), new View.OnClickListener() {

@@ -16,9 +16,9 @@ public interface AddUavView extends BaseView<AdjunctionPresenter> {
 
     void showBrandModels(List<UavBean.UavBrandModelBean> list);
 
-    void showPhotoPicker();
+    void onUavAdded();
 
-    void setPhotoPath(int position, String pathname);
+    void showMessage(int code, String message);
 
     /**
      * Meant to be called off the main thread, so implementations must not touch views directly.
@@ -26,7 +26,7 @@ public interface AddUavView extends BaseView<AdjunctionPresenter> {
     @WorkerThread
     void savePhotos(List<String> photoList);
 
-    void onSubmitSuccess();
+    void showInvalidFlowMeterDialog();
 
     void hideLoading();
 }
