@@ -13,7 +13,7 @@ public interface AdjunctionPresenter extends PageLifecycle {
   void submit(UavBean.UavBrandModelBean brandModel, String amplitude, String serialNumber, UavBean.UavUser user,
       List<String> photoIds, String remarks, String carPlatNumber, String namePlateUrl, String produceDate);
 
-  void queryPlots(List<String> photoPaths);
+  void uploadPhotos(List<String> photoPaths);
 
   void loadBrandModels();
 }

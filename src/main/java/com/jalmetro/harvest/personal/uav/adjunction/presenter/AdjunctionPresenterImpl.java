@@ -105,7 +105,7 @@ public class AdjunctionPresenterImpl implements AdjunctionPresenter {
     }
   }
 
-  @Override public void queryPlots(List<String> photoPaths) {
+  @Override public void uploadPhotos(List<String> photoPaths) {
     // Null or empty input returns without showing the loading indicator.
     if (photoPaths == null || photoPaths.isEmpty()) {
       return;

@@ -297,7 +297,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         bundle.putInt("holderImgOnFailure", R.mipmap.logo);
         intent.putExtras(bundle);
         // Request code 1 is handled in onActivityResult, which passes the newly selected images to
-        // presenter.queryPlots.
+        // presenter.uploadPhotos.
         startActivityForResult(intent, 1);
     }
 
@@ -551,7 +551,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         if (1 == requestCode) {
             if (RESULT_OK == resultCode && null != data && null != data.getExtras()) {
                 ArrayList<String> newlySelectedImages = data.getExtras().getStringArrayList("newlySelectedImages");
-                presenter.queryPlots(newlySelectedImages);
+                presenter.uploadPhotos(newlySelectedImages);
             }
         } else if (2 == requestCode) {
             if (RESULT_OK == resultCode && null != data) {
