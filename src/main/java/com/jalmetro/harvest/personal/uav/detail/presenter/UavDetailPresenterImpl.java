@@ -149,7 +149,7 @@ public class UavDetailPresenterImpl implements UavDetailPresenter {
         if (uavCode == null || uavCode.isEmpty()) {
             uavView.showError(1211, null);
         } else {
-            uavView.showRemarks(uavCode);
+            uavView.showFlightPath(uavCode);
         }
     }
 

@@ -428,7 +428,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
 
     @SuppressLint("SimpleDateFormat")
     @Override
-    public void showRemarks(String flowMeterId) {
+    public void showFlightPath(String flowMeterId) {
         if (!StringUtils.isEmpty(flowMeterId)) {
             //今天月的第一天的时间
             Calendar first = Calendar.getInstance();
@@ -618,8 +618,8 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
                 openRemarksEditor();
                 break;
             case R.id.ll_uav_detail_flightpath:
-                // The flight path is looked up by flow meter ID. showRemarks opens the path screen
-                // only for a non-empty ID.
+                // The flight path is looked up by flow meter ID. showFlightPath opens the path
+                // screen only for a non-empty ID.
                 if (harvester != null) {
                     presenter.loadUavByCode(harvester.getFlowMeterId());
                 }

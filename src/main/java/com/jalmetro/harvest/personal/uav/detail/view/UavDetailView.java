@@ -7,7 +7,7 @@ import com.jalmetro.harvest.personal.uav.detail.presenter.UavDetailPresenter;
 import java.util.List;
 
 /**
- * The contract the detail presenter drives: loading state, errors, UAV info, remarks, photos,
+ * The contract the detail presenter drives: loading state, errors, UAV info, flight path, photos,
  * editable info and brand model choices.
  */
 public interface UavDetailView extends BaseView<UavDetailPresenter> {
@@ -17,7 +17,7 @@ public interface UavDetailView extends BaseView<UavDetailPresenter> {
 
     void showUavInfo(UavBean toolBean);
 
-    void showRemarks(String remarks);
+    void showFlightPath(String flowMeterId);
 
     void showPhotos(List<String> photos);
 
