@@ -13,22 +13,22 @@ public interface UavDetailPresenter extends PageLifecycle {
 
     void loadUavDetail(int id);
 
-    void loadPlots(List<String> photos);
+    void uploadPhotos(List<String> photos);
 
     /**
      * Id is the device that the given photo URLs are attached to.
      */
-    void updateUavPlots(int Id, List<String> photos);
+    void updateUavPictures(int Id, List<String> photos);
 
     void loadUavBrandModels();
 
-    void updateUavModel(int uavId, UavBean.UavBrandModelBean brandModelBean, int status, String name);
+    void updateUavModel(int uavId, UavBean.UavBrandModelBean brandModelBean, int brandModelId, String cuttingAmplitude);
 
-    void loadUavByCode(String uavCode);
+    void openFlightPath(String flowMeterId);
 
-    void updateUavAccount(String uavCode, String account, String password);
+    void updateUavUser(String uavId, String memberId, String userName);
 
-    void updateUavInfo(int deviceId, String remark);
+    void updateNamePlate(int deviceId, String namePlateUrl);
 
     void updateProduceTime(int deviceId, long produceTime);
 }

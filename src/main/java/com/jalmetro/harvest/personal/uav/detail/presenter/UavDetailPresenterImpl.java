@@ -58,7 +58,7 @@ public class UavDetailPresenterImpl implements UavDetailPresenter {
     }
 
     @Override
-    public void loadPlots(List<String> photos) {
+    public void uploadPhotos(List<String> photos) {
         // An empty or null list returns at once, with no loading indicator and no message.
         if (photos == null || photos.isEmpty()) {
             return;
@@ -85,13 +85,13 @@ public class UavDetailPresenterImpl implements UavDetailPresenter {
     }
 
     @Override
-    public void updateUavPlots(int Id, List<String> photos) {
+    public void updateUavPictures(int Id, List<String> photos) {
         // An empty or null list is ignored without any message.
         if (photos == null || photos.isEmpty()) {
             return;
         }
 
-        // This request shows no loading indicator, unlike loadPlots and updateUavModel.
+        // This request shows no loading indicator, unlike uploadPhotos and updateUavModel.
         uavRepository.uploadPictures(Id, photos, new UavDataSource.Callback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -125,9 +125,9 @@ public class UavDetailPresenterImpl implements UavDetailPresenter {
     }
 
     @Override
-    public void updateUavModel(int uavId, UavBean.UavBrandModelBean brandModelBean, int status, String name) {
+    public void updateUavModel(int uavId, UavBean.UavBrandModelBean brandModelBean, int brandModelId, String cuttingAmplitude) {
         uavView.showLoading();
-        uavRepository.updateUav(uavId, brandModelBean, status, name, new UavDataSource.Callback<String>() {
+        uavRepository.updateUav(uavId, brandModelBean, brandModelId, cuttingAmplitude, new UavDataSource.Callback<String>() {
             @Override
             public void onSuccess(String data) {
                 uavView.hideLoading();
@@ -143,22 +143,21 @@ public class UavDetailPresenterImpl implements UavDetailPresenter {
     }
 
     @Override
-    public void loadUavByCode(String uavCode) {
-        // No request is made. A null or empty code reports 1211; otherwise the code itself is
-        // shown as the remarks.
-        if (uavCode == null || uavCode.isEmpty()) {
+    public void openFlightPath(String flowMeterId) {
+        // No request is made. A null or empty id reports 1211.
+        if (flowMeterId == null || flowMeterId.isEmpty()) {
             uavView.showError(1211, null);
         } else {
-            uavView.showFlightPath(uavCode);
+            uavView.showFlightPath(flowMeterId);
         }
     }
 
     @Override
-    public void updateUavAccount(String uavCode, String account, String password) {
+    public void updateUavUser(String uavId, String memberId, String userName) {
         uavView.showLoading();
-        // The account change goes through checkFlowMeter, and success reports 1207, the same code
+        // The user change goes through checkFlowMeter, and success reports 1207, the same code
         // as updateUavModel.
-        uavRepository.checkFlowMeter(uavCode, account, password, new UavDataSource.Callback<String>() {
+        uavRepository.checkFlowMeter(uavId, memberId, userName, new UavDataSource.Callback<String>() {
             @Override
             public void onSuccess(String data) {
                 uavView.hideLoading();
@@ -174,9 +173,9 @@ public class UavDetailPresenterImpl implements UavDetailPresenter {
     }
 
     @Override
-    public void updateUavInfo(int deviceId, String remark) {
+    public void updateNamePlate(int deviceId, String namePlateUrl) {
         // This request shows no loading indicator, and success reports 1206.
-        uavRepository.setRemarks(deviceId, remark, new UavDataSource.Callback<String>() {
+        uavRepository.setRemarks(deviceId, namePlateUrl, new UavDataSource.Callback<String>() {
             @Override
             public void onSuccess(String data) {
                 uavView.showError(1206, null);

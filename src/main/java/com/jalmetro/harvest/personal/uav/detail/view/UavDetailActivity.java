@@ -407,7 +407,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
             harvester.setNamePlateUrl(photos.get(0));
             mHarvestNameplateBtn.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(photos.get(0), mHarvestNameplateImg);
-            presenter.updateUavInfo(uavId, photos.get(0));
+            presenter.updateNamePlate(uavId, photos.get(0));
         } else {
             for (int i = 0; i < photos.size(); i++) {
                 PictureSelectorAdapter.PictureInfo info = new PictureSelectorAdapter.PictureInfo();
@@ -416,7 +416,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
             }
 
             // The whole list is sent after the append, not only the new photos.
-            presenter.updateUavPlots(uavId, extractPicturePaths(pictures));
+            presenter.updateUavPictures(uavId, extractPicturePaths(pictures));
             ((PictureSelectorAdapter) mGvUavPhotos.getAdapter()).notifyDataSetChanged();
         }
     }
@@ -621,7 +621,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
                 // The flight path is looked up by flow meter ID. showFlightPath opens the path
                 // screen only for a non-empty ID.
                 if (harvester != null) {
-                    presenter.loadUavByCode(harvester.getFlowMeterId());
+                    presenter.openFlightPath(harvester.getFlowMeterId());
                 }
                 break;
             case R.id.titleLeftImage:
@@ -636,7 +636,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
             pictures.remove(position);
             ((PictureSelectorAdapter) mGvUavPhotos.getAdapter()).notifyDataSetChanged();
 
-            presenter.updateUavPlots(uavId, extractPicturePaths(pictures));
+            presenter.updateUavPictures(uavId, extractPicturePaths(pictures));
         } else {
             AppUtils.showToast(R.string.uav_upload_image_not_empty, false);
         }
@@ -711,7 +711,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
         if (REQUEST_CODE_SELECT_IMAGE == requestCode) {
             if (Activity.RESULT_OK == resultCode && data != null && data.getExtras() != null) {
                 ArrayList<String> selectedImages = data.getExtras().getStringArrayList("newlySelectedImages");
-                presenter.loadPlots(selectedImages);
+                presenter.uploadPhotos(selectedImages);
             }
         } else if (REQUEST_CODE_UAV_FLOW_METER_ID_EDIT_CODE == requestCode) {
             handleFlowMeterResult(resultCode, data);
@@ -771,7 +771,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
                 String name = data.getStringExtra("mInvitePeronalName");
                 // The server update goes through the presenter, and the local bean and label are
                 // updated right away.
-                presenter.updateUavAccount(String.valueOf(uavId), personalId, name);
+                presenter.updateUavUser(String.valueOf(uavId), personalId, name);
                 UavBean.UavUser user = new UavBean.UavUser(personalId, name);
                 harvester.setUser(user);
                 mTvUavUser.setText(user.getUserName());
@@ -903,7 +903,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
                         // nameplate URL.
                         mHarvestNameplateImg.setImageResource(R.drawable.tianjialan);
                         mHarvestNameplateBtn.setVisibility(View.GONE);
-                        presenter.updateUavInfo(uavId, "");
+                        presenter.updateNamePlate(uavId, "");
                     }
                 });
         // The dialog can be closed only through its two buttons.
