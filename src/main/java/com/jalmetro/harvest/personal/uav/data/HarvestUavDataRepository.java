@@ -349,12 +349,12 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void setRemarks(int toolId, String remarks, Callback<String> listener) {
+    public void setNamePlateUrl(int toolId, String namePlateUrl, Callback<String> listener) {
 
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().updateToolNameplate(String.valueOf(toolId), remarks, new RequestCallbacks.ResponseCallback() {
+            NetWorkActions.getInstance().updateToolNameplate(String.valueOf(toolId), namePlateUrl, new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
                     handleResponse((ReturnBean) response, isCache);
@@ -406,8 +406,8 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                 public void handleResponse(ReturnBean response, boolean isCache) {
                     if (response != null) {
                         if (response.getErrorCode() == 0) {
-                            // Unlike setRemarks, code 1 is not remapped here. Every nonzero code
-                            // passes through unchanged.
+                            // Unlike setNamePlateUrl, code 1 is not remapped here. Every nonzero
+                            // code passes through unchanged.
                             listener.onSuccess(response.getInfo());
                         } else {
                             listener.onError(response.getErrorCode(), response.getInfo());

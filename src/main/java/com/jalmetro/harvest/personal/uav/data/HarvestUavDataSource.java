@@ -10,7 +10,7 @@ import com.jalmetro.common.common.aircraft.data.UavDataSource;
 public interface HarvestUavDataSource extends UavDataSource {
 
 
-    void setRemarks(int toolId, String remarks, Callback<String> listener);
+    void setNamePlateUrl(int toolId, String namePlateUrl, Callback<String> listener);
 
     /**
      * The value goes to the server as given, with no unit conversion here.

@@ -175,7 +175,7 @@ public class UavDetailPresenterImpl implements UavDetailPresenter {
     @Override
     public void updateNamePlate(int deviceId, String namePlateUrl) {
         // This request shows no loading indicator, and success reports 1206.
-        uavRepository.setRemarks(deviceId, namePlateUrl, new UavDataSource.Callback<String>() {
+        uavRepository.setNamePlateUrl(deviceId, namePlateUrl, new UavDataSource.Callback<String>() {
             @Override
             public void onSuccess(String data) {
                 uavView.showError(1206, null);
