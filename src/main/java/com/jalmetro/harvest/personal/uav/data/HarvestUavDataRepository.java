@@ -435,13 +435,13 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void updateUav(int toolId, UavBean.UavBrandModelBean uavBrandModelBean, int userId, String plantSn, final Callback<String> listener) {
+    public void updateUav(int toolId, UavBean.UavBrandModelBean uavBrandModelBean, int brandModelId, String cuttingAmplitude, final Callback<String> listener) {
 
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().bindToolModel(String.valueOf(toolId), uavBrandModelBean, userId,
-                    plantSn, new RequestCallbacks.ResponseCallback() {
+            NetWorkActions.getInstance().bindToolModel(String.valueOf(toolId), uavBrandModelBean, brandModelId,
+                    cuttingAmplitude, new RequestCallbacks.ResponseCallback() {
                         @Override
                         public void onResponse(Object response, boolean isCache) {
                             handleResponse((ReturnBean) response, isCache);
@@ -522,11 +522,11 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void checkCoding(String plantSn, String oid, final Callback<String> listener) {
+    public void checkCoding(String toolIds, String orderId, final Callback<String> listener) {
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().bindToolToOrder(plantSn, oid, new RequestCallbacks.ResponseCallback() {
+            NetWorkActions.getInstance().bindToolToOrder(toolIds, orderId, new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
                     handleResponse((BaseNetBean) response, isCache);
@@ -564,11 +564,11 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void checkFlowMeter(String plantSn, String toType, String toId, final Callback<String> listener) {
+    public void checkFlowMeter(String toolId, String memberId, String userName, final Callback<String> listener) {
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().bindToolMember(plantSn, toType, toId, new RequestCallbacks.ResponseCallback() {
+            NetWorkActions.getInstance().bindToolMember(toolId, memberId, userName, new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
                     handleResponse((ReturnBean) response, isCache);
