@@ -31,12 +31,12 @@ public class DefaultUavSelectionPresenter extends UavSelectionPresenter {
         }
         view.showProgress();
         // Joined ids such as "3、7"; the request is skipped when this is empty.
-        String codings = buildIdString(selections);
-        if (!TextUtils.isEmpty(codings)) {
+        String uavIds = buildIdString(selections);
+        if (!TextUtils.isEmpty(uavIds)) {
 
             // Progress is hidden on both outcomes. On success the view closes with the selection,
             // and code 1210 is shown with the server text.
-            dataSource.checkCoding(codings, orderId, new UavDataSource.Callback<String>() {
+            dataSource.checkCoding(uavIds, orderId, new UavDataSource.Callback<String>() {
                 @Override
                 public void onSuccess(String success) {
                     view.hideProgress();
