@@ -151,11 +151,11 @@ public class ToolListAdapter extends RecyclerView.Adapter{
      */
     private RequestCallbacks.ResponseCallback<ReturnBean> requestCallback = new RequestCallbacks.ResponseCallback<ReturnBean>() {
         @Override
-        public void onResponse(ReturnBean response, boolean immediate) {
-            // Runs on both cached and network responses; immediate tells them apart.
-            handleResponse(response,immediate);
+        public void onResponse(ReturnBean response, boolean fromCache) {
+            // Runs on both cached and network responses; fromCache tells them apart.
+            handleResponse(response,fromCache);
         }
-        public void handleResponse(ReturnBean res, boolean immediate){
+        public void handleResponse(ReturnBean res, boolean fromCache){
             // The loading dialog is hidden and the server's message shown whatever the outcome.
             // The row is removed only when errorCode is 0.
             loadingDialog.hide();

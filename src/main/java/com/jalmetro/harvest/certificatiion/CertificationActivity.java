@@ -188,7 +188,7 @@ public class CertificationActivity extends BaseActivity {
     private RequestCallbacks.ResponseCallback<CertificationBean> certificationCallback = new RequestCallbacks.ResponseCallback<CertificationBean>() {
 
         @Override
-        public void onResponse(CertificationBean response, boolean fromError) {
+        public void onResponse(CertificationBean response, boolean fromCache) {
             // Loading is hidden before any branch, so it is dismissed on success, on a server
             // error and on a missing payload alike.
             hideLoading();

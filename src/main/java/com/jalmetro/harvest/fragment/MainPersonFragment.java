@@ -94,13 +94,13 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
     /*自定义接口的回调*/
     private RequestCallbacks.ResponseCallback<PersonalBean> responseCallback = new RequestCallbacks.ResponseCallback<PersonalBean>() {
         @Override
-        public void onResponse(PersonalBean result, boolean isUpdate) {
-            handleResponse(result, isUpdate);
+        public void onResponse(PersonalBean result, boolean fromCache) {
+            handleResponse(result, fromCache);
         }
 
         // The callback can arrive after the fragment is detached. Views and getString() need it
         // attached, so everything is skipped otherwise.
-        public void handleResponse(PersonalBean result, boolean isUpdate) {
+        public void handleResponse(PersonalBean result, boolean fromCache) {
             if (isAdded()) {
                 hindLoading();
                 // Only errorCode 0 updates the cache. refreshUi() runs either way and then shows

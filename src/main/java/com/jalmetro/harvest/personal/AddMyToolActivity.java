@@ -290,13 +290,13 @@ public class AddMyToolActivity extends BaseActivity {
 
     private RequestCallbacks.ResponseCallback<ReturnBean> requestCallback = new RequestCallbacks.ResponseCallback<ReturnBean>() {
         @Override
-        public void onResponse(ReturnBean data, boolean changed) {
-            handleResponse(data, changed);
+        public void onResponse(ReturnBean data, boolean fromCache) {
+            handleResponse(data, fromCache);
         }
 
         // Clears submitting and the loading view first, so any error code re-enables submit. The
         // server's info text is shown whatever the result.
-        public void handleResponse(ReturnBean data, boolean changed) {
+        public void handleResponse(ReturnBean data, boolean fromCache) {
             submitting = false;
             hindLoading();
             AppUtils.showToast(data.getInfo(), false);

@@ -30,7 +30,7 @@ public class AddPaymentAccountRepository implements AddPaymentRepositoryContract
 
         NetWorkActions.getInstance().addPaymentAccount(bean, new RequestCallbacks.ResponseCallback<AddPaymentAccountNetBean>() {
             @Override
-            public void onResponse(AddPaymentAccountNetBean netBean, boolean isSuccess) {
+            public void onResponse(AddPaymentAccountNetBean netBean, boolean fromCache) {
                 // Error code 0 means success. Any other code goes to onFailure together with the
                 // server's info text.
                 if( netBean.getmErrCode() == 0){
@@ -76,7 +76,7 @@ public class AddPaymentAccountRepository implements AddPaymentRepositoryContract
         Object token = new Object();
         NetWorkActions.getInstance().requestReturnByPath(phone, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
-            public void onResponse(ReturnBean returnBean, boolean isSuccess) {
+            public void onResponse(ReturnBean returnBean, boolean fromCache) {
                 if (returnBean.getErrorCode() != 0) {
                     listener.onError(returnBean.getErrorCode(), returnBean.getInfo());
                     return;
