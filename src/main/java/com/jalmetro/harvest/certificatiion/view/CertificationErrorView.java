@@ -1,12 +1,12 @@
 package com.jalmetro.harvest.certificatiion.view;
 
 /**
- * Reports a result code meaning the user must go to the certification screen first.
+ * Lets the certification fragments ask their host to pick an image for one photo slot.
  */
 public interface CertificationErrorView {
 	/**
-	 * 展示需要去认证界面的错误
-	 * @param resultCode
+	 * Opens the image picker; requestCode comes back in onActivityResult and names the slot.
+	 * @param requestCode
 	 */
-	void showResultCode(int resultCode);
+	void pickImage(int requestCode);
 }

@@ -147,13 +147,13 @@ public class HarvestAuthenticationFragment extends BaseFragment implements View.
             case R.id.vehicle_license_img:
                 // Code 3 is sent for the vehicle license image and code 4 for the driving license.
                 // What each code triggers is up to the listener.
-                listener.showResultCode(3);
+                listener.pickImage(3);
                 break;
             case R.id.vehicle_license_img_delete_btn:
                 confirmDelete(false);
                 break;
             case R.id.driving_license_img:
-                listener.showResultCode(4);
+                listener.pickImage(4);
                 break;
             case R.id.driving_license_img_delete_btn:
                 confirmDelete(true);

@@ -363,7 +363,7 @@ public class IdentityAndHarvestAuthenticationActivity extends BaseActivity imple
     }
 
     @Override
-    public void showResultCode(int resultCode) {
+    public void pickImage(int requestCode) {
         Intent intent = new Intent();
         intent.setClass(this, ImageSelectorActivity.class);
         Bundle bundle = new Bundle();
@@ -371,7 +371,7 @@ public class IdentityAndHarvestAuthenticationActivity extends BaseActivity imple
         bundle.putInt("holderImgOnLoading", R.mipmap.logo);
         bundle.putInt("holderImgOnFailure", R.mipmap.logo);
         intent.putExtras(bundle);
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

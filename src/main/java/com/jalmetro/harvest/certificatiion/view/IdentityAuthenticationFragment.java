@@ -133,10 +133,10 @@ public class IdentityAuthenticationFragment extends BaseFragment implements View
             case R.id.id_card_positive_img:
                 // Request codes 1 and 2 must match the slot handling in the host's
                 // onActivityResult and showUploadResult.
-                pickListener.showResultCode(1);
+                pickListener.pickImage(1);
                 break;
             case R.id.id_card_reverse_img:
-                pickListener.showResultCode(2);
+                pickListener.pickImage(2);
                 break;
             case R.id.id_card_positive_img_delete_btn:
                 // false selects the front (positive) photo and true selects the back (reverse)
