@@ -104,9 +104,7 @@ public class PilotCertificationPresenter implements PilotCertificationContract {
                 @Override
                 public void onSuccess(AuthenticationPersonInfoBean data) {
                     view.hideLoading();
-                    // Submitting is enabled only when pilot data was passed in. A successful
-                    // identity submit with null pilot data leaves it disabled.
-                    view.setSubmitEnabled(pilotCertificationBean != null);
+                    view.showSubmitSuccess(pilotCertificationBean != null);
                 }
 
                 @Override

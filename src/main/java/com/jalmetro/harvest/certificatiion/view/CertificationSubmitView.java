@@ -5,8 +5,8 @@ import com.jalmetro.harvest.certificatiion.presenter.PilotCertificationContract;
 
 public interface CertificationSubmitView extends BaseView<PilotCertificationContract> {
 	/**
-	 * Besides loading and results, the presenter enables or disables the submit button and reports
-	 * each uploaded image URL with its type.
+	 * Besides loading and results, the presenter reports an accepted identity submit and each
+	 * uploaded image URL with its type.
 	 */
 	void showLoading();
 
@@ -25,10 +25,10 @@ public interface CertificationSubmitView extends BaseView<PilotCertificationCont
 	void hideLoading();
 
 	/**
-	 * 提交按钮的可触发性
-	 * @param enable
+	 * 身份信息提交成功
+	 * @param isPilot whether pilot data was submitted with it
 	 */
-	void setSubmitEnabled(boolean enable);
+	void showSubmitSuccess(boolean isPilot);
 
 
 	void showUploadResult(String url, int type);

@@ -444,7 +444,7 @@ public class IdentityAndHarvestAuthenticationActivity extends BaseActivity imple
     }
 
     @Override
-    public void setSubmitEnabled(boolean isPilot) {
+    public void showSubmitSuccess(boolean isPilot) {
         AppUtils.showToast(R.string.commit_success, false);
         // The account states are set before finishing. A NumberFormatException from them is only
         // printed, and the activity still returns RESULT_OK.
