@@ -226,7 +226,7 @@ public class PilotCertificationActivity extends BaseActivity implements PilotCer
                     if (realNameThrough) {
                         presenter.submitPilotCertification(certificationBean);
                     } else {
-                        submitAndFinish();
+                        returnResultAndFinish();
                     }
                 }
                 break;
@@ -301,7 +301,7 @@ public class PilotCertificationActivity extends BaseActivity implements PilotCer
         // finish() does not return early, so the authentication state below is still saved after
         // the result is set.
         showToast(0, getString(R.string.certification_succeed_text));
-        submitAndFinish();
+        returnResultAndFinish();
         AccountSettings.getInstance().setPilotAuthenticationState(AuthenticationState.AUTHENTICATING);
     }
 
@@ -374,7 +374,7 @@ public class PilotCertificationActivity extends BaseActivity implements PilotCer
         this.presenter = presenter;
     }
 
-    private void submitAndFinish() {
+    private void returnResultAndFinish() {
         buildCertificationBean();
         Intent intent = new Intent();
         intent.putExtra("certificationBean", certificationBean);
