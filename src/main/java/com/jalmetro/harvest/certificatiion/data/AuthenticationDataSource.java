@@ -8,19 +8,19 @@ import com.jalmetro.harvest.order.estimate.data.bean.CommitEstimateNetBean;
 
 public interface AuthenticationDataSource {
 
-    void submitAuthentication(AuthenticationBean authBean, AuthenticationCallback<AuthenticationPersonInfoBean> presenter);
+    void submitAuthentication(AuthenticationBean authBean, AuthenticationCallback<AuthenticationPersonInfoBean> callback);
 
-    void fetchUserState(AuthenticationCallback<UserStateBean> presenter);
+    void fetchUserState(AuthenticationCallback<UserStateBean> callback);
 
     void submitPilotCertification(PilotCertificationBean pilotCertificationBean,
-                                  AuthenticationCallback<CommitEstimateNetBean> presenter);
+                                  AuthenticationCallback<CommitEstimateNetBean> callback);
 
     /**
      * Each request gets one result. On success it is the converted bean. On error it is a local
      * code (100, 101, 102) or a server error code with its message.
      */
     interface AuthenticationCallback<T> {
-        void onSuccess(T authenticationPersonInfoBean);
+        void onSuccess(T data);
 
         void onError(int errorType, String errorMsg);
     }

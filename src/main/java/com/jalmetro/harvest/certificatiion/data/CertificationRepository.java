@@ -37,10 +37,10 @@ public class CertificationRepository implements AuthenticationDataSource {
     }
 
     @Override
-    public void submitAuthentication(AuthenticationBean authBean, final AuthenticationCallback<AuthenticationPersonInfoBean> presenter) {
+    public void submitAuthentication(AuthenticationBean authBean, final AuthenticationCallback<AuthenticationPersonInfoBean> callback) {
         // Throws NullPointerException before any request is sent, so a null callback is caught
         // here and not later inside a response.
-        checkCallback(presenter);
+        checkCallback(callback);
         // Being offline is reported as error 100, the same code used when the request layer fails
         // with errorType 1.
         if (DeviceUtils.isNetworkAvailable()) {
@@ -63,11 +63,11 @@ public class CertificationRepository implements AuthenticationDataSource {
                             // gives 100, and any other value gives 102. The message is always null
                             // here.
                             if (errorType == 0) {
-                                presenter.onError(101, null);
+                                callback.onError(101, null);
                             } else if (errorType == 1) {
-                                presenter.onError(100, null);
+                                callback.onError(100, null);
                             } else {
-                                presenter.onError(102, null);
+                                callback.onError(102, null);
                             }
                         }
 
@@ -77,39 +77,39 @@ public class CertificationRepository implements AuthenticationDataSource {
                         public void handleCertification(CertificationBean data, boolean fromLocalCache) {
                             if (data.getErrorCode() == 0) {
                                 // onSuccess receives null when the response has no datas block.
-                                presenter.onSuccess(toPersonInfoBean(data));
+                                callback.onSuccess(toPersonInfoBean(data));
                             } else {
-                                presenter.onError(data.getErrorCode(), data.getInfo());
+                                callback.onError(data.getErrorCode(), data.getInfo());
                             }
                         }
                     }, requestId);
         } else {
-            presenter.onError(100, null);
+            callback.onError(100, null);
         }
     }
 
     @Override
-    public void fetchUserState(AuthenticationCallback<UserStateBean> presenter) {
-        checkCallback(presenter);
+    public void fetchUserState(AuthenticationCallback<UserStateBean> callback) {
+        checkCallback(callback);
         if (DeviceUtils.isNetworkAvailable()) {
             UUID requestId = newRequestId();
             NetWorkActions.getInstance().getUserState(new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object data, boolean fromLocalCache) {
                     pendingRequestIds.remove(requestId);
-                    UserStateNetBean certificationBean = (UserStateNetBean) data;
-                    handleUserState(certificationBean, fromLocalCache);
+                    UserStateNetBean userStateNetBean = (UserStateNetBean) data;
+                    handleUserState(userStateNetBean, fromLocalCache);
                 }
 
                 @Override
                 public void onFailure(int errorType, Request error) {
                     pendingRequestIds.remove(requestId);
                     if (errorType == 0) {
-                        presenter.onError(101, null);
+                        callback.onError(101, null);
                     } else if (errorType == 1) {
-                        presenter.onError(100, null);
+                        callback.onError(100, null);
                     } else {
-                        presenter.onError(102, null);
+                        callback.onError(102, null);
                     }
                 }
 
@@ -117,14 +117,14 @@ public class CertificationRepository implements AuthenticationDataSource {
                     // This follows the same rule as above but reads errno and errmsg. A missing
                     // data block gives onSuccess(null).
                     if (data.getErrno() == 0) {
-                        presenter.onSuccess(toUserStateBean(data));
+                        callback.onSuccess(toUserStateBean(data));
                     } else {
-                        presenter.onError(data.getErrno(), data.getErrmsg());
+                        callback.onError(data.getErrno(), data.getErrmsg());
                     }
                 }
             }, requestId);
         } else {
-            presenter.onError(100, null);
+            callback.onError(100, null);
         }
     }
 
@@ -133,7 +133,7 @@ public class CertificationRepository implements AuthenticationDataSource {
      * arrives through onFailure.
      */
     @Override
-    public void submitPilotCertification(PilotCertificationBean pilotCertificationBean, AuthenticationCallback<CommitEstimateNetBean> presenter) {
+    public void submitPilotCertification(PilotCertificationBean pilotCertificationBean, AuthenticationCallback<CommitEstimateNetBean> callback) {
         UUID requestId = newRequestId();
         NetWorkActions.getInstance().submitCertificationInfo(pilotCertificationBean, new RequestCallbacks.ResponseCallback() {
             @Override
@@ -146,9 +146,9 @@ public class CertificationRepository implements AuthenticationDataSource {
             public void handleCommitEstimate(CommitEstimateNetBean data, boolean fromLocalCache) {
                 if (data.getErrno() == 0) {
                     // The raw response bean is passed on without conversion.
-                    presenter.onSuccess(data);
+                    callback.onSuccess(data);
                 } else {
-                    presenter.onError(data.getErrno(), data.getErrmsg());
+                    callback.onError(data.getErrno(), data.getErrmsg());
                 }
             }
 
@@ -156,11 +156,11 @@ public class CertificationRepository implements AuthenticationDataSource {
             public void onFailure(int errorType, Request error) {
                 pendingRequestIds.remove(requestId);
                 if (errorType == 0) {
-                    presenter.onError(101, null);
+                    callback.onError(101, null);
                 } else if (errorType == 1) {
-                    presenter.onError(100, null);
+                    callback.onError(100, null);
                 } else {
-                    presenter.onError(102, null);
+                    callback.onError(102, null);
                 }
 
             }
