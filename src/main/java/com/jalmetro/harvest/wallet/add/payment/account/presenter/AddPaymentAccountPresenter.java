@@ -142,7 +142,7 @@ public class AddPaymentAccountPresenter implements AddPaymentPresenter{
                 view.showError(error, message);
             }
             @Override
-            public void onErrorWithRequestKey(int errorCode, String requestKey, String obj) {
+            public void onErrorWithRequestKey(int errorCode, String errorMsg, String requestKey) {
             }
         });
     }
