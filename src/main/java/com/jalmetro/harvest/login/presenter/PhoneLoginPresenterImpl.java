@@ -58,23 +58,23 @@ public class PhoneLoginPresenterImpl implements PhoneLoginPresenter {
             return;
         }
 
-        phoneView.clearInputs();
+        phoneView.showSendingProgress();
 
         checkUserExists(phone, new LoginRepository.ResultCallback() {
             @Override
             public void onResult(boolean exists) {
-                phoneView.onLoginSuccess();
+                phoneView.hideSendingProgress();
                 // With isForgetPassword, an existing user gets a code and a missing user is sent
                 // to register. Without it, the routing is reversed.
                 if (isForgetPassword) {
                     if (exists) {
                         sendSmsCode(phone);
                     } else {
-                        phoneView.goToRegister();
+                        phoneView.showRegisterTip();
                     }
                 } else {
                     if (exists) {
-                        phoneView.goToForgetPassword();
+                        phoneView.showLoginTip();
                     } else {
                         sendSmsCode(phone);
                     }
@@ -84,41 +84,41 @@ public class PhoneLoginPresenterImpl implements PhoneLoginPresenter {
             @Override
             public void onError(int code, boolean isNeedLogin) {
                 phoneView.showError(code, null);
-                phoneView.onLoginSuccess();
+                phoneView.hideSendingProgress();
             }
         });
     }
 
     private void sendSmsCode(String phone) {
-        phoneView.clearInputs();
+        phoneView.showSendingProgress();
 
         // The handle is kept so release() can cancel it. Only the latest request is held.
         smsRequest = smsRepository
                 .sendSms(phone, null, null, new SmsRepository.SmsCallback() {
                     @Override
                     public void onSuccess() {
-                        phoneView.onLoginSuccess();
+                        phoneView.hideSendingProgress();
                         phoneView.showError(1400,
                                 null);
 
                         //跳转到短信登录
-                        phoneView.goToPwdLogin();
+                        phoneView.goToSmsInput();
                     }
 
                     @Override
                     public void onError(int code, String message) {
-                        phoneView.onLoginSuccess();
+                        phoneView.hideSendingProgress();
                         phoneView.showError(code, message);
                     }
 
                     @Override
                     public void onErrorWithRequestKey(int code, String message,
                             String requestKey) {
-                        phoneView.onLoginSuccess();
+                        phoneView.hideSendingProgress();
                         switch (code) {
-                            // For 990002 the request key is shown in place of the message.
+                            // 990002 asks for a picture code first.
                             case 990002:
-                                phoneView.showToast(requestKey);
+                                phoneView.goToVerifyCode(requestKey);
                                 break;
                             default:
                                 // Any other code takes the plain error path.

@@ -219,13 +219,13 @@ public class InputPhoneNumActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void clearInputs() {
+    public void showSendingProgress() {
         // Only shows the sending-SMS loading text. The typed input is left as it is.
         showLoading(getString(R.string.sending_sms_code), false, null);
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void hideSendingProgress() {
         hideLoading();
     }
 
@@ -241,7 +241,7 @@ public class InputPhoneNumActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void goToPwdLogin() {
+    public void goToSmsInput() {
         // Carries the typed number, not the number from the intent, to the next screen.
         Bundle bundle = new Bundle();
         bundle.putString("intent_phone_number", mEtInput.getText().toString());
@@ -249,21 +249,20 @@ public class InputPhoneNumActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showToast(String message) {
-        // The message is passed on as the verify-code key, not shown as a toast.
+    public void goToVerifyCode(String verifyKey) {
         Bundle bundle = new Bundle();
         bundle.putString("intent_phone_number", mEtInput.getText().toString());
-        bundle.putString("intent_get_verify_code_key", message);
+        bundle.putString("intent_get_verify_code_key", verifyKey);
         gotoActivity(InputVerifyCodeActivity.class,bundle);
     }
 
     @Override
-    public void goToRegister() {
+    public void showRegisterTip() {
         showClickableTip(R.string.go_to_register, true);
     }
 
     @Override
-    public void goToForgetPassword() {
+    public void showLoginTip() {
         showClickableTip(R.string.go_to_login, false);
     }
 

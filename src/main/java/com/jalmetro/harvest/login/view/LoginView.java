@@ -4,7 +4,7 @@ import com.jalmetro.common.base.BaseView;
 import com.jalmetro.harvest.login.presenter.LoginPresenter;
 
 /**
- * Contract for the password login screen. Its presenter type, LoginPresenter, is shared with the
+ * Contract for the phone number screen. Its presenter type, LoginPresenter, is shared with the
  * SMS login and reset-password views.
  */
 public interface LoginView extends BaseView<LoginPresenter>{
@@ -14,22 +14,22 @@ public interface LoginView extends BaseView<LoginPresenter>{
      */
     void showError(int errno, String msg);
 
-    //展示提示信息
-    void showToast(String msg);
+    //需要图形验证码，带着verifyKey跳转到输入图形验证码界面
+    void goToVerifyCode(String verifyKey);
 
 
-    //登录成功回调
-    void onLoginSuccess();
+    //隐藏发送验证码的等待框
+    void hideSendingProgress();
 
     //短信已发送，跳转到输入验证码界面
-    void goToPwdLogin();
+    void goToSmsInput();
 
-    //跳转到注册界面
-    void goToRegister();
+    //提示手机号未注册，点击后切换到注册
+    void showRegisterTip();
 
-    //跳转到忘记密码界面
-    void goToForgetPassword();
+    //提示手机号已注册，点击后返回登录
+    void showLoginTip();
 
-    //清除原先的输入数据
-    void clearInputs();
+    //显示发送验证码的等待框
+    void showSendingProgress();
 }
