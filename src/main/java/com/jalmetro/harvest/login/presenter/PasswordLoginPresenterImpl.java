@@ -105,7 +105,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
                                                         IdlingManager
                                                                 .markIdle();
                                                     }
-                                                    view.onResetSuccess();
+                                                    view.hideLoadingState();
                                                     //提示登录成功
                                                     view.showError(1403, null);
 
@@ -119,7 +119,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
                                                     userLoginEventProp.put("usr_nm",user.getPhone());
 
                                                     trackRepository.trackEvent(user.getUserId(),"login", userLoginEventProp);
-                                                    view.goBack();
+                                                    view.goToMain();
                                                 }
 
                                                 @Override
@@ -131,7 +131,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
                                                         IdlingManager
                                                                 .markIdle();
                                                     }
-                                                    view.onResetSuccess();
+                                                    view.hideLoadingState();
                                                     view.showError(code,
                                                             message);
                                                 }
@@ -140,7 +140,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
                             // 1404 is shown for a missing user, and no login is attempted.
                             markIdleIfBusy();
                             view.showError(1404, null);
-                            view.onResetSuccess();
+                            view.hideLoadingState();
                         }
                     }
 
@@ -151,7 +151,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
                         // view as it is.
                         if (!isNeedLogin) {
                             view.showError(code, null);
-                            view.onResetSuccess();
+                            view.hideLoadingState();
                         }
                     }
                 });

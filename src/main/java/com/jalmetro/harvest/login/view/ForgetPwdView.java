@@ -4,7 +4,8 @@ import com.jalmetro.common.base.BaseView;
 import com.jalmetro.harvest.login.presenter.LoginPresenter;
 
 /**
- * Contract for the reset-password screen, driven by the same LoginPresenter as the login views.
+ * Contract for the password login screen, driven by the same LoginPresenter as the other login
+ * views.
  */
 public interface ForgetPwdView extends BaseView<LoginPresenter> {
 
@@ -16,8 +17,8 @@ public interface ForgetPwdView extends BaseView<LoginPresenter> {
      */
     void showError(int errno, String msg);
 
-    void onResetSuccess();
+    void hideLoadingState();
 
-    void goBack();
+    void goToMain();
 
 }

@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 隐藏等待加载状态
      */
     @Override
-    public void onResetSuccess() {
+    public void hideLoadingState() {
         hideLoading();
     }
 
@@ -429,7 +429,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void goBack() {
+    public void goToMain() {
         Bundle bundle = new Bundle();
         bundle.putInt("startOrder", 0);
         Intent intent = new Intent(getContext(), MainActivity.class);
