@@ -52,12 +52,12 @@ public interface LoginRepository {
     void saveUserInfo(UserInfoBean userInfoBean);
 
     /**
-     * 根据手机号发起请求，结果通过回调返回。
+     * 查询手机号是否已注册，结果通过回调返回。
      *
      * @param phone    手机号。
      * @param callback 结果回调。
      */
-    void resetPassword(String phone, ResultCallback callback);
+    void checkAccountRegistered(String phone, ResultCallback callback);
 
     /**
      * Outcome of a login request. A successful response that cannot be converted into a
@@ -79,15 +79,16 @@ public interface LoginRepository {
     }
 
     /**
-     * Outcome of resetPassword. A response with a non-zero error code still arrives through
-     * onResult(false). onError is only for failed requests, and its isSuccess is always false.
+     * Outcome of checkAccountRegistered. A response with a non-zero error code still arrives
+     * through onResult(false). onError is only for failed requests, and its isSuccess is always
+     * false.
      */
     public interface ResultCallback{
         /**
          * 请求有响应时回调。
          *
          */
-        void onResult(boolean isSuccess);
+        void onResult(boolean registered);
         /**
          * 失败时回调。
          *

@@ -201,7 +201,7 @@ public class LoginRepositoryImpl implements LoginRepository {
     }
 
     @Override
-    public void resetPassword(String phone, final ResultCallback callback) {
+    public void checkAccountRegistered(String phone, final ResultCallback callback) {
         // Any response reaches onResult, with true only for error code 0. Backend errors are not
         // passed to onError.
         RequestCallbacks.ResponseCallback<ReturnBean> responseCallback = new RequestCallbacks.ResponseCallback<ReturnBean>() {

@@ -84,7 +84,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
 
         // The existence check comes first. loginByPassword runs only when it reports that the user
         // exists.
-        userInfoRepository.resetPassword(userName,
+        userInfoRepository.checkAccountRegistered(userName,
                 new LoginRepository.ResultCallback() {
                     @Override
                     public void onResult(boolean exists) {

@@ -153,7 +153,7 @@ public class PhoneLoginPresenterImpl implements PhoneLoginPresenter {
         if (StringUtils.isEmpty(userName)) {
             phoneView.showError(1104, null);
         } else {
-            userInfoRepository.resetPassword(userName,
+            userInfoRepository.checkAccountRegistered(userName,
                     callback);
         }
     }
