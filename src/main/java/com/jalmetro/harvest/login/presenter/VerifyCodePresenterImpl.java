@@ -54,34 +54,34 @@ public class VerifyCodePresenterImpl implements VerifyCodePresenter {
             return;
         }
 
-        view.clearPhoneInput();
+        view.showSendingProgress();
 
         // Unlike the other presenters, this one passes the captcha and its id through to sendSms.
         smsRequest = smsRepository.sendSms(phone, captcha, captchaId, new
                 SmsRepository.SmsCallback() {
                     @Override
                     public void onSuccess() {
-                        view.onLoginSuccess();
+                        view.hideSendingProgress();
                         view.showError(1400, null);
-                        view.goToPwdLogin();
-                        view.goToRegister();
+                        view.goToSmsInput();
+                        view.closeScreen();
                     }
 
                     @Override
                     public void onError(int code, String message) {
-                        view.onLoginSuccess();
+                        view.hideSendingProgress();
                         view.showError(code, message);
                     }
 
                     @Override
                     public void onErrorWithRequestKey(int code, String message,
                                                       String requestKey) {
-                        view.onLoginSuccess();
+                        view.hideSendingProgress();
                         switch (code) {
-                            // 990001 shows the request key and requests a picture for that same
-                            // key.
+                            // 990001 rejects the picture code. The view takes the new request key
+                            // and a picture is requested for that same key.
                             case 990001:
-                                view.showCodeSent(requestKey);
+                                view.showVerifyCodeError(requestKey);
                                 getPicVerification(requestKey);
                                 break;
                             default:
@@ -97,7 +97,7 @@ public class VerifyCodePresenterImpl implements VerifyCodePresenter {
         picVerificationRepository.requestPicVerification(phone, new PicVerificationRepository.PicVerificationCallback() {
             @Override
             public void onSuccess(PicVerificationNetBean picVerificationNetBean) {
-                view.showToast(picVerificationNetBean.getDatas().getUrl());
+                view.showPicVerification(picVerificationNetBean.getDatas().getUrl());
             }
 
             @Override

@@ -127,7 +127,7 @@ public class InputVerifyCodeActivity extends BaseActivity implements View.OnClic
                 // With no complete code, only the error tip is shown and the entry is cleared. The
                 // key stays the same because the current key is passed in.
                 if (TextUtils.isEmpty(inputCode)) {
-                    showCodeSent(verifyKey);
+                    showVerifyCodeError(verifyKey);
                 } else {
                     presenter.sendSmsWithCaptcha(phoneNumber, inputCode, verifyKey);
                 }
@@ -143,7 +143,7 @@ public class InputVerifyCodeActivity extends BaseActivity implements View.OnClic
      * 展示等待进度提醒
      */
     @Override
-    public void clearPhoneInput() {
+    public void showSendingProgress() {
         showLoading(getString(R.string.sending_sms_code), false, null);
     }
 
@@ -151,7 +151,7 @@ public class InputVerifyCodeActivity extends BaseActivity implements View.OnClic
      * 隐藏等待进度提醒
      */
     @Override
-    public void onLoginSuccess() {
+    public void hideSendingProgress() {
         hideLoading();
     }
 
@@ -168,7 +168,7 @@ public class InputVerifyCodeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void goToPwdLogin() {
+    public void goToSmsInput() {
         // Opens the SMS-code screen, carrying the phone number under the key that screen reads.
         Bundle intentData = new Bundle();
         intentData.putString("intent_phone_number", phoneNumber);
@@ -176,13 +176,13 @@ public class InputVerifyCodeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void showToast(String url) {
-        // Loads the captcha picture from url into mVerifyImage; no toast is shown.
+    public void showPicVerification(String url) {
+        // Loads the captcha picture from url into mVerifyImage.
         ImageLoader.getInstance().displayImage(url, mVerifyImage);
     }
 
     @Override
-    public void showCodeSent(String newVerifyKey) {
+    public void showVerifyCodeError(String newVerifyKey) {
         // Shows the error tip, clears the entered code and adopts the key passed in. The tip is
         // never hidden again in this class.
         mVerifyErrorTip.setVisibility(View.VISIBLE);
@@ -192,8 +192,7 @@ public class InputVerifyCodeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void goToRegister() {
-        // Only closes this screen.
+    public void closeScreen() {
         finish();
     }
 

@@ -4,7 +4,8 @@ import com.jalmetro.common.base.BaseView;
 import com.jalmetro.harvest.login.presenter.LoginPresenter;
 
 /**
- * Contract for the SMS code login screen, driven by the same LoginPresenter as password login.
+ * Contract for the picture verification code screen, driven by the same LoginPresenter as
+ * password login.
  */
 public interface SmsLoginView extends BaseView<LoginPresenter> {
 
@@ -13,21 +14,22 @@ public interface SmsLoginView extends BaseView<LoginPresenter> {
      */
     void showError(int errno, String msg);
 
-    //展示提示信息
-    void showToast(String msg);
+    //展示图形验证码图片
+    void showPicVerification(String url);
 
-    //验证码发送成功
-    void showCodeSent(String secondsToWait);
+    //图形验证码错误，换用新的verifyKey
+    void showVerifyCodeError(String newVerifyKey);
 
-    //登录成功回调
-    void onLoginSuccess();
+    //隐藏发送验证码的等待框
+    void hideSendingProgress();
 
-    //状态切换
-    void goToPwdLogin();
+    //短信已发送，跳转到输入短信验证码界面
+    void goToSmsInput();
 
-    //跳转到注册界面
-    void goToRegister();
+    //关闭本界面
+    void closeScreen();
 
-    void clearPhoneInput();
+    //显示发送验证码的等待框
+    void showSendingProgress();
 
 }
