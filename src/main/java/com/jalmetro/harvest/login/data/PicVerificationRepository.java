@@ -3,18 +3,18 @@ package com.jalmetro.harvest.login.data;
 import com.jalmetro.harvest.bean.PicVerificationNetBean;
 
 /**
- * Fetches an image verification code for a phone number. The result arrives only through the
+ * Fetches an image verification code for a verify key. The result arrives only through the
  * callback, and nothing is returned for cancelling.
  */
 public interface PicVerificationRepository {
 
     /**
-     * 根据手机号请求图形验证码。
+     * 根据验证码key请求图形验证码。
      *
-     * @param phone    手机号。
+     * @param verifyKey 验证码key。
      * @param callback 请求结果回调。
      */
-    void requestPicVerification(String phone, PicVerificationCallback callback);
+    void requestPicVerification(String verifyKey, PicVerificationCallback callback);
 
     /**
      * 图形验证码请求回调接口。

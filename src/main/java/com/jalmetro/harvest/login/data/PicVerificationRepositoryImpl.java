@@ -15,11 +15,11 @@ public class PicVerificationRepositoryImpl implements PicVerificationRepository{
     private ArrayList<Double> randoms = new ArrayList<>();
 
     @Override
-    public void requestPicVerification(String phone, final PicVerificationCallback callback) {
+    public void requestPicVerification(String verifyKey, final PicVerificationCallback callback) {
         // A fresh random double is passed as this request's tag.
         double random = Math.random();
         randoms.add(random);
-        NetWorkActions.getInstance().getPicVerification(phone, new RequestCallbacks.ResponseCallback<PicVerificationNetBean>() {
+        NetWorkActions.getInstance().getPicVerification(verifyKey, new RequestCallbacks.ResponseCallback<PicVerificationNetBean>() {
             @Override
             public void onResponse(PicVerificationNetBean response, boolean isFromCache) {
                 handleResponse(response, isFromCache);

@@ -7,5 +7,5 @@ public interface VerifyCodePresenter extends LoginPresenter {
      * captcha and captchaId carry no non-null annotation and are handed to sendSms as given.
      */
     void sendSmsWithCaptcha(@NonNull String phone, String captcha, String captchaId);
-    void getPicVerification(@NonNull String phone);
+    void getPicVerification(@NonNull String verifyKey);
 }

@@ -93,8 +93,8 @@ public class VerifyCodePresenterImpl implements VerifyCodePresenter {
     }
 
     @Override
-    public void getPicVerification(@NonNull String phone) {
-        picVerificationRepository.requestPicVerification(phone, new PicVerificationRepository.PicVerificationCallback() {
+    public void getPicVerification(@NonNull String verifyKey) {
+        picVerificationRepository.requestPicVerification(verifyKey, new PicVerificationRepository.PicVerificationCallback() {
             @Override
             public void onSuccess(PicVerificationNetBean picVerificationNetBean) {
                 view.showPicVerification(picVerificationNetBean.getDatas().getUrl());
