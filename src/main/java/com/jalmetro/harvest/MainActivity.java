@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void markCampaignShown(MarketingCampaignBean bean) {
-        campaignCache.setImageUrl(bean.getRefreshTime());
+        campaignCache.markShownToday(bean.getRefreshTime());
         // Clearing the flag keeps the same campaign from being marked again on later resumes.
         showMarketingCampaignDialog = false;
     }

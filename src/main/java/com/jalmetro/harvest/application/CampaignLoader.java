@@ -9,5 +9,5 @@ public interface CampaignLoader {
     }
     void loadCampaign(Callback<MarketingCampaignBean> callback);
     boolean isRefreshDue(String newRefreshTime);
-    void setImageUrl(String imageUrl);
+    void markShownToday(String refreshTime);
 }

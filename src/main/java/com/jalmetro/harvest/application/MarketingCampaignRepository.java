@@ -89,7 +89,7 @@ public class MarketingCampaignRepository implements CampaignLoader {
     }
 
     @Override
-    public void setImageUrl(String refreshTime) {
+    public void markShownToday(String refreshTime) {
         // The stored hash mixes refreshTime with today's start-of-day millis, so the same
         // refreshTime yields a different hash on each day.
         String hashValue = Md5Util.md5(TextUtils.concat(refreshTime, String.valueOf(DateUtils.getStartOfDay(System.currentTimeMillis()))).toString());
@@ -98,7 +98,7 @@ public class MarketingCampaignRepository implements CampaignLoader {
 
     @Override
     public boolean isRefreshDue(String refreshTime) {
-        // Due unless setImageUrl already ran today with this refreshTime. For example, after
+        // Due unless markShownToday already ran today with this refreshTime. For example, after
         // storing for "T" today, the check for "T" is false for the rest of today, true again on
         // the next day, and true at once for any other refreshTime.
         String hashValue = Md5Util.md5(TextUtils.concat(refreshTime, String.valueOf(DateUtils.getStartOfDay(System.currentTimeMillis()))).toString());
