@@ -1086,11 +1086,10 @@ public class BroadcastMessageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The type is the item's getItemViewType number and the object is the bound bean, not only an
-     * order bean.
+     * The type is the item's getItemViewType number.
      */
     public interface OnItemClickListener {
-        void onItemClick(View view, int type, Object orderNewsBean, int position);
+        void onItemClick(View view, int type, Object bean, int position);
     }
 
     /**
