@@ -194,9 +194,9 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
     @Override
     public void onLoaded(final List<BroadcastMessageModel> dataList) {
         IdlingManager.markIdle();
-        reportLoadTime("");
+        endRefresh("");
         // An empty or null result returns without clearing, so the rows already shown stay. The
-        // refresh spinner still ends through reportLoadTime above.
+        // refresh spinner still ends through endRefresh above.
         if (dataList == null || dataList.isEmpty()) {
             return;
         }
@@ -219,7 +219,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
     @Override
     public void onLoadFailed(int code, String msg) {
         IdlingManager.markIdle();
-        reportLoadTime("");
+        endRefresh("");
         AppUtils.showToast(msg,false);
     }
     
@@ -630,7 +630,7 @@ public class BroadcastFragment extends BaseFragment implements BroadcastMessageA
         return true;
     }
     
-    private void reportLoadTime(String errMsg) {
+    private void endRefresh(String errMsg) {
         // A loadStartTime of 0 means no refresh has started. In that case no delayed toast is
         // posted and endRefreshing is not called here.
         if (loadStartTime == 0) {
