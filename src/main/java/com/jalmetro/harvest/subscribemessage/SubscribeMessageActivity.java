@@ -286,7 +286,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
      * Only acts after onRefresh has stamped requestStartTime. The indicator is held for the
      * remaining time AppUtils computes from the elapsed time.
      */
-    private void reportLoadDuration(final String toastContent) {
+    private void endRefresh(final String toastContent) {
         if(requestStartTime != 0) {
             requestEndTime = System.currentTimeMillis();
             long waitMillis = requestEndTime - requestStartTime;
@@ -321,7 +321,7 @@ public class SubscribeMessageActivity extends BaseActivity implements
     public void onLoaded(List<BroadcastMessageModel> newsList) {
         // Called before the empty check so the refresh indicator is ended even when nothing new
         // came back; an empty list keeps the current items.
-        reportLoadDuration("");
+        endRefresh("");
         if(newsList == null || newsList.isEmpty()) {
             return;
         }
