@@ -705,9 +705,9 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // newHeight stays null unless the chosen preset model has a cutting amplitude. For a
-        // custom brand it is always passed as null.
-        String newHeight = null;
+        // newCuttingAmplitude stays null unless the chosen preset model has a cutting amplitude.
+        // For a custom brand it is always passed as null.
+        String newCuttingAmplitude = null;
         if (REQUEST_CODE_SELECT_IMAGE == requestCode) {
             if (Activity.RESULT_OK == resultCode && data != null && data.getExtras() != null) {
                 ArrayList<String> selectedImages = data.getExtras().getStringArrayList("newlySelectedImages");
@@ -729,13 +729,13 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
                         // A preset model's cutting amplitude replaces the current one, both
                         // locally and in the update.
                         if (!StringUtils.isEmpty(mbean.getCuttingAmplitude())) {
-                            newHeight = mbean.getCuttingAmplitude();
-                            harvester.setCuttingAmplitude(newHeight);
-                            mCuttingAmplitude.setText(newHeight);
+                            newCuttingAmplitude = mbean.getCuttingAmplitude();
+                            harvester.setCuttingAmplitude(newCuttingAmplitude);
+                            mCuttingAmplitude.setText(newCuttingAmplitude);
                         }
                         presenter.updateUavModel(uavId, ((UavBean.UavBrandModelBean)u.
                                 getParcelable()), ((UavBean.UavBrandModelBean) u.getParcelable()).
-                                getBrandModelId(), newHeight);
+                                getBrandModelId(), newCuttingAmplitude);
                     } else {
                         openOtherBrandEditor();
                     }
@@ -760,7 +760,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
                     mTvUavBrandModelNumber.setText(uavName);
                     mTvUavBrandModelNumber.setTag(bean);
                     harvester.setBrandModelNumber(bean);
-                    presenter.updateUavModel(uavId, bean, bean.getBrandModelId(), newHeight);
+                    presenter.updateUavModel(uavId, bean, bean.getBrandModelId(), newCuttingAmplitude);
                 }
             }
         } else if (REQUEST_CODE_UAV_REMARKS_EDIT_CODE == requestCode) {
