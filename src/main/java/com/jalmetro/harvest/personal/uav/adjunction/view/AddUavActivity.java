@@ -198,8 +198,8 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         // This assumes R.string.uav_photo has at least 5 characters. Everything from index 5 to
         // the end is greyed and shrunk to 0.8 size, and a shorter string makes setSpan throw.
         spanString.setSpan(span, 5, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        RelativeSizeSpan redSpan = new RelativeSizeSpan(0.8f); // 0.8f是一个比例
-        spanString.setSpan(redSpan, 5, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.8f); // 0.8f是一个比例
+        spanString.setSpan(sizeSpan, 5, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mTvUavPhotoLabel.setText(spanString);
 
 
