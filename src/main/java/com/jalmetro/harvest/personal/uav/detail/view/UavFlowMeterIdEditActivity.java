@@ -76,7 +76,7 @@ public class UavFlowMeterIdEditActivity extends LineEditorActivity {
                 setResult(RESULT_OK, intent);
                 finish();
             } else if (result == HarvestUavDataRepository.DUPLICATE_ERROR_CODE) {
-                setupViews();
+                showInvalidFlowMeterDialog();
             } else {
                 AppUtils.showToast(rbJson.getInfo(), false);
             }
@@ -97,17 +97,17 @@ public class UavFlowMeterIdEditActivity extends LineEditorActivity {
     /**
      * Offers to call the contact number and marks the dialog as shown for later submits.
      */
-    private void setupViews() {
-        final CustomDialog builder = new CustomDialog(this);
-        builder.setMessage(getString(R.string.invalid_flow_meter_id_msg));
-        builder.setNegativeButton(getString(R.string.cancel), null);
-        builder.setPositiveButton(getString(R.string.realize), new View.OnClickListener() {
+    private void showInvalidFlowMeterDialog() {
+        final CustomDialog dialog = new CustomDialog(this);
+        dialog.setMessage(getString(R.string.invalid_flow_meter_id_msg));
+        dialog.setNegativeButton(getString(R.string.cancel), null);
+        dialog.setPositiveButton(getString(R.string.realize), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.dialPhone(UavFlowMeterIdEditActivity.this, getString(R.string.contact_number));
             }
         });
-        builder.show();
+        dialog.show();
         flowerMeterAlertShowed = true;
         StatisticsTool.getInstance(this).addEventPoint(getString(R.string.edit_flower_meter_id_invalid_alert));
     }
