@@ -46,7 +46,7 @@ public class PhoneLoginPresenterImpl implements PhoneLoginPresenter {
     }
 
     @Override
-    public void login(@NonNull final String phone, final boolean isForgetPassword) {
+    public void login(@NonNull final String phone, final boolean isLogin) {
         //手机号为空
         if (StringUtils.isEmpty(phone)) {
             phoneView.showError(1104, null);
@@ -64,9 +64,9 @@ public class PhoneLoginPresenterImpl implements PhoneLoginPresenter {
             @Override
             public void onResult(boolean exists) {
                 phoneView.hideSendingProgress();
-                // With isForgetPassword, an existing user gets a code and a missing user is sent
-                // to register. Without it, the routing is reversed.
-                if (isForgetPassword) {
+                // With isLogin, an existing user gets a code and a missing user gets the register
+                // tip. Without it, the routing is reversed.
+                if (isLogin) {
                     if (exists) {
                         sendSmsCode(phone);
                     } else {
