@@ -397,11 +397,11 @@ public class WorkTaskFragment extends BaseFragment implements OrderTaskAdapter.O
     /**
      * A null list leaves the adapter unchanged.
      */
-    private void updateDigests(List<OrderTaskAdapter.CheckableOrderItem> T) {
-        if (T != null) {
+    private void updateDigests(List<OrderTaskAdapter.CheckableOrderItem> items) {
+        if (items != null) {
             ArrayList<OrderTaskDigestBean> orders = new ArrayList<>();
-            for (int i = 0; i < T.size(); i++) {
-                orders.add(T.get(i).order);
+            for (int i = 0; i < items.size(); i++) {
+                orders.add(items.get(i).order);
             }
             adapter.setOrders(orders);
             adapter.notifyDataSetChanged();
