@@ -245,14 +245,14 @@ public abstract class BaseActivity extends com.jalmetro.common.base.BaseActivity
 
     @Override
     public void onBackPressed() {
-        finishActivity();
+        navigateBack();
     }
 
     /**
      * Without a declared parent, or when the parent is in this task, this is a normal back.
      * Otherwise the parent stack is started, and this activity is not finished here.
      */
-    private void finishActivity(){
+    private void navigateBack(){
         Intent upIntent = NavUtils.getParentActivityIntent(this);
         if (upIntent == null) {
             super.onBackPressed();
