@@ -1230,7 +1230,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.teamDetailByTypeUrl(), tag, callback, false,  TeamDetailNetBean.class, TeamDetailNetBean.class).performNetwork(1, params);
   }
 
-  public void getTeamCreateInfo(String teamId, ResponseCallback<CreateTeamSuccessNetBean> callback, Object tag) {
+  public void dismissTeam(String teamId, ResponseCallback<CreateTeamSuccessNetBean> callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder()
         ;
     new BaseTransRequest<>(ApiUrls.dismissFlyUserTeamUrl(), tag, callback, false,  CreateTeamSuccessNetBean.class, CreateTeamSuccessNetBean.class).performNetwork(1, builder.build());

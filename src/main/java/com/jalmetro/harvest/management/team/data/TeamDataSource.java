@@ -100,7 +100,7 @@ public interface TeamDataSource {
      * @param phone    登录的用户的手机号码
      * @param callback callback
      */
-    void getCreateTeamInfo(String phone, Callback<CreateTeamSuccessBean> callback);
+    void dismissTeam(String phone, Callback<CreateTeamSuccessBean> callback);
 
     /**
      * 获取申请加入合作社的状态

@@ -317,7 +317,7 @@ public class TeamRepository implements TeamDataSource {
     }
 
     @Override
-    public void getCreateTeamInfo(String phone, final Callback<CreateTeamSuccessBean> callback) {
+    public void dismissTeam(String phone, final Callback<CreateTeamSuccessBean> callback) {
         if (!checkCallback(callback)) {
             return;
         }
@@ -325,7 +325,7 @@ public class TeamRepository implements TeamDataSource {
         if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = newRequestId();
 
-            NetWorkActions.getInstance().getTeamCreateInfo(phone,
+            NetWorkActions.getInstance().dismissTeam(phone,
                     new RequestCallbacks.ResponseCallback<CreateTeamSuccessNetBean>() {
 
                         @Override

@@ -162,7 +162,7 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
     @Override
     public void disbandTeam(String teamId) {
         view.showLoading();
-        teamRepository.getCreateTeamInfo(teamId, new TeamDataSource.Callback<CreateTeamSuccessBean>() {
+        teamRepository.dismissTeam(teamId, new TeamDataSource.Callback<CreateTeamSuccessBean>() {
             @Override
             public void onSuccess(CreateTeamSuccessBean data) {
                 view.dismissLoading();
