@@ -1267,13 +1267,13 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.applyJoinTeamUrl(), tag, callback, false,  ApplyJoinTeamNetBean.class, ApplyJoinTeamNetBean.class).performNetwork(0, params);
   }
 
-  public void approveTeamMember(String state, String applyForId, String userType, ResponseCallback callback, Object tag) {
+  public void updateMemberRole(String roleId, String applyForId, String applicant, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-            .add("roleId", state)
+            .add("roleId", roleId)
             .add("applyForId", applyForId)
-            .add("applicant", userType)
+            .add("applicant", applicant)
             .build();
-    new BaseTransRequest<>(ApiUrls.approveTeamMemberUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+    new BaseTransRequest<>(ApiUrls.updateUserRoleUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
   public void deleteApplicant(String applicant, ResponseCallback callback, Object tag) {

@@ -544,7 +544,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/team/getUserRoleList";
     }
 
-    public static String approveTeamMemberUrl() {
+    public static String updateUserRoleUrl() {
         return BASE_URL + "reapersupply/api/team/updateUserRole";
     }
 

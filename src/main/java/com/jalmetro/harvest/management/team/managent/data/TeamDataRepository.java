@@ -27,7 +27,7 @@ public class TeamDataRepository implements TeamDataSource {
         // later given to NetWorkActions.cancelRequest.
         double d = Math.random();
         requestTokens.add(d);
-        NetWorkActions.getInstance().approveTeamMember(roleId, applyForId, applicant, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().updateMemberRole(roleId, applyForId, applicant, new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object object, boolean isLocal) {
                 // Assumes the response object is a ReturnBean; any other type throws
