@@ -1438,9 +1438,9 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.allianceDigestUrl(), tag, callback, false,  AllianceDigestNetBean.class, AllianceDigestNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void getScheduleProgress(String memberId, ResponseCallback callback, Object tag) {
+  public void deleteSchedule(String scheduleId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("scheduleId", memberId)
+        .add("scheduleId", scheduleId)
         .build();
     new BaseTransRequest<>(ApiUrls.deleteScheduleUrl(), tag, callback, false,  ReportingProgressBean.class, ReportingProgressBean.class).performNetwork(1, params, false, false);
   }

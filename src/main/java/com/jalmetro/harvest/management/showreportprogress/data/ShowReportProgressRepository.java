@@ -50,7 +50,7 @@ public class ShowReportProgressRepository implements IShowReportProgressReposito
             // Set before sending, so a response can never arrive before the listener is in place.
             this.mShowReportProgressDeleteListener = mShowReportProgressDeleteListener;
             Object request = new Object();
-            NetWorkActions.getInstance().getScheduleProgress(scheduleId, mDeleteDetailListener, request);
+            NetWorkActions.getInstance().deleteSchedule(scheduleId, mDeleteDetailListener, request);
             return request;
         }
     }
