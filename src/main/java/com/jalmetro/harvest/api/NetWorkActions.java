@@ -482,8 +482,8 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.addAccountUrl(), tag, callback, false, AddPaymentAccountNetBean.class, AddPaymentAccountNetBean.class).performNetwork(1, param, false, false);
   }
 
-  public void changeWalletState(String mUserId, int state, ResponseCallback callback, Object tag) {
-    String url = ApiUrls.changeWalletStateUrl(mUserId, state);
+  public void deleteAccount(String userId, int accountId, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.deleteAccountUrl(userId, accountId);
     new BaseTransRequest<>(url, tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, null, false, false);
   }
 

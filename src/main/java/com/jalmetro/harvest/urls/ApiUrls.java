@@ -149,7 +149,7 @@ public class ApiUrls {
      * accountId goes before userId in the query. The int is written in decimal, so 7 gives
      * "accountId=7".
      */
-    public static String changeWalletStateUrl(String userId, int accountId) {
+    public static String deleteAccountUrl(String userId, int accountId) {
         return BASE_URL + "reapersupply/api/flyuserwallet/delAccountDelete?accountId=" + accountId
                 + "&userId=" + userId;
     }

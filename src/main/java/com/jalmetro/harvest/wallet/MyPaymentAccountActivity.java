@@ -203,7 +203,7 @@ public class MyPaymentAccountActivity extends BaseActivity implements ItemClickL
     }
     private void removeAccount(int accountId) {
         showLoading();
-        NetWorkActions.getInstance().changeWalletState(AccountSettings.getInstance().getAccountUserId(), accountId, removeCallback, TAG);
+        NetWorkActions.getInstance().deleteAccount(AccountSettings.getInstance().getAccountUserId(), accountId, removeCallback, TAG);
     }
     @OnClick({R.id.titleLeftImage,R.id.next_textView})
     public void onClick(View v) {
