@@ -166,8 +166,8 @@ public class NetWorkActions {
     return instance;
   }
 
-  public void requestReturnByPath(String url, ResponseCallback callback, Object tag) {
-    new BaseTransRequest<>(ApiUrls.pathUrl(url), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, null, false, false);
+  public void sendSmsCode(String phone, ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.sendSmsCodeUrl(phone), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, null, false, false);
   }
 
   public void requestSmsResult(String phone, String operation, String type, ResponseCallback callback, Object tag) {

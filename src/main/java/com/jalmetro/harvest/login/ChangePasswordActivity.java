@@ -169,7 +169,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             if (DeviceUtils.isNetworkAvailable()) {
                 Log.d("ChangePasswordActivity", "开始获取验证码");
                 showLoading();
-                NetWorkActions.getInstance().requestReturnByPath(phone, sendCodeCallback, "ChangePasswordActivity");
+                NetWorkActions.getInstance().sendSmsCode(phone, sendCodeCallback, "ChangePasswordActivity");
             } else {
                 ToastHelper.showMessage(this, getResources().getString(R.string.network_err));
             }

@@ -48,7 +48,7 @@ public class ApiUrls {
      * The phone number is joined into the query exactly as passed, so a value containing "&" or
      * "#" would change the URL's meaning.
      */
-    public static String pathUrl(String phone) {
+    public static String sendSmsCodeUrl(String phone) {
         return BASE_URL + "reapersupply/api/user/getSmsCheckCodeIp?phone=" + phone;
     }
 

@@ -74,7 +74,7 @@ public class AddPaymentAccountRepository implements AddPaymentRepositoryContract
             throw new IllegalArgumentException("listener must not be empty!");
         }
         Object token = new Object();
-        NetWorkActions.getInstance().requestReturnByPath(phone, new RequestCallbacks.ResponseCallback<ReturnBean>() {
+        NetWorkActions.getInstance().sendSmsCode(phone, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
             public void onResponse(ReturnBean returnBean, boolean fromCache) {
                 if (returnBean.getErrorCode() != 0) {
