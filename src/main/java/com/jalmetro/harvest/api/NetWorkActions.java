@@ -773,8 +773,8 @@ public class NetWorkActions {
     new BaseTransRequest<>(url, tag, callback, false, WalletBalanceBean.class, WalletBalanceBean.class).performNetwork(1, null, false, false);
   }
 
-  public void getReturnByKey(String settingsKey, ResponseCallback callback, Object tag) {
-    String url = ApiUrls.returnByKeyUrl(settingsKey);
+  public void requestCheckCode(String phone, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.checkCodeUrl(phone);
     new BaseTransRequest<>(url, tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, null, false, false);
   }
 

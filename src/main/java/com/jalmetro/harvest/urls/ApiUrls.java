@@ -280,7 +280,7 @@ public class ApiUrls {
                 "reapersupply/api/flyuserwallet/incomeList?userId=" + userId + "&state=" + page;
     }
 
-    public static String returnByKeyUrl(String phone) {
+    public static String checkCodeUrl(String phone) {
         return BASE_URL + "reapersupply/api/user/getCheckCode?phone=" + phone;
     }
 

@@ -386,7 +386,7 @@ public class CarryCashActivity extends BaseActivity {
         mVerificationCodeBtn = btn;
         if (DeviceUtils.isNetworkAvailable()) {
             showLoading();
-            NetWorkActions.getInstance().getReturnByKey(userPhone, smsCodeCallback, TAG);
+            NetWorkActions.getInstance().requestCheckCode(userPhone, smsCodeCallback, TAG);
         } else {
             AppUtils.showToast(getResources().getString(R.string.network_err), false);
         }
