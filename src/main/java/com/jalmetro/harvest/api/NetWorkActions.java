@@ -814,19 +814,19 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.flyCertificationInfoUrl(), tag, callback, false, FlyCertificationInfoBean.class, FlyCertificationInfoBean.class).performNetwork(1, params);
   }
 
-  public void getSignProgress(String date, ResponseCallback callback, Object tag){
+  public void getSignProgress(String userId, ResponseCallback callback, Object tag){
     FormBody params = new FormBody.Builder()
-        .add("userid", date)
+        .add("userid", userId)
         .build();
     new BaseTransRequest<>(ApiUrls.signProgressUrl(), tag, callback, false, QuerySignProgressInfoBean.class, QuerySignProgressInfoBean.class).performNetwork(1, params);
   }
 
-  public void setPasswordByType(String password, String type, ResponseCallback callback, Object tag){
+  public void updateSignProgress(String userId, String type, ResponseCallback callback, Object tag){
     FormBody params = new FormBody.Builder()
-        .add("userid", password)
+        .add("userid", userId)
         .add("type", type)
         .build();
-    new BaseTransRequest<>(ApiUrls.setPasswordByTypeUrl(), tag, callback, false, SettingPwBean.class, SettingPwBean.class).performNetwork(1, params);
+    new BaseTransRequest<>(ApiUrls.updateSignProgressUrl(), tag, callback, false, SettingPwBean.class, SettingPwBean.class).performNetwork(1, params);
   }
 
   public void updateAddress(double lat, double lng, String province, String city, String area, String detailAddress,

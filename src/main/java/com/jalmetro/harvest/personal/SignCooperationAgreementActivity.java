@@ -93,7 +93,7 @@ public class SignCooperationAgreementActivity extends BaseActivity implements Ac
     private void submitAgreement() {
         AppLog.debug("SignCooperationAgreementActivity", "mUserId:" + userId + " TYPE=2");
         // Sends type "2", the same value the log line above records.
-        NetWorkActions.getInstance().setPasswordByType(userId, "2", agreementCallback, "SignCooperationAgreementActivity");
+        NetWorkActions.getInstance().updateSignProgress(userId, "2", agreementCallback, "SignCooperationAgreementActivity");
     }
 
     // 协议提交结果回调

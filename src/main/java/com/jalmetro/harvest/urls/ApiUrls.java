@@ -947,7 +947,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/orderReportQuery";
     }
 
-    public static String setPasswordByTypeUrl() {
+    public static String updateSignProgressUrl() {
         return BASE_URL + "reapersupply/api/user/userSigningUpdate";
     }
 
