@@ -189,13 +189,13 @@ public class NetWorkActions {
         .performNetwork(1, requestParams);
   }
 
-  public void registerByPhone(String phone, String pwd, ResponseCallback callback, Object tag) {
+  public void loginByPassword(String phone, String pwd, ResponseCallback callback, Object tag) {
     FormBody requestParams = new FormBody.Builder()
         .add("phone", phone)
         .add("password", pwd)
         .add("InviteCode", "")
         .build();
-    new BaseTransRequest<>(ApiUrls.registerUrl(), tag, callback, false, UserInfoNetBean.class, UserInfoNetBean.class)
+    new BaseTransRequest<>(ApiUrls.loginByPasswordUrl(), tag, callback, false, UserInfoNetBean.class, UserInfoNetBean.class)
         .performNetwork(1, requestParams);
   }
 

@@ -70,7 +70,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/user/login";
     }
 
-    public static String registerUrl() {
+    public static String loginByPasswordUrl() {
         return BASE_URL + "reapersupply/api/user/loginPassword";
     }
 

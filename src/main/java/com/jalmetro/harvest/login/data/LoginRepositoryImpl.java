@@ -95,7 +95,7 @@ public class LoginRepositoryImpl implements LoginRepository {
                 }
             }
         };
-        NetWorkActions.getInstance().registerByPhone(phone, password, requestCallback, requestTag);
+        NetWorkActions.getInstance().loginByPassword(phone, password, requestCallback, requestTag);
         return requestTag;
     }
 
