@@ -1768,13 +1768,13 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.reservationOrderDetailUrl(), tag, callback, true,  ReservationOrderDetailNetBean.class, ReservationOrderDetailNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void bindReservationAccount(String reserveId, ResponseCallback callback, Object tag) {
+  public void checkAccountRegistered(String account, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("account", reserveId)
+        .add("account", account)
         .add("type", "0")
         .add("appid", "6")
         .build();
-    new BaseTransRequest<>(ApiUrls.bindReservationAccountUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+    new BaseTransRequest<>(ApiUrls.checkAccountRegisteredUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void checkOperateCarReservation(String reserverId, String memberId, ResponseCallback callback, Object tag) {

@@ -805,7 +805,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/reserve/getReserveInfo";
     }
 
-    public static String bindReservationAccountUrl() {
+    public static String checkAccountRegisteredUrl() {
         return BASE_URL + "reapersupply/api/user/checkAccountRegisted";
     }
 

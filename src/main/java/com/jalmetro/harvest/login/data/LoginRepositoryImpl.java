@@ -234,6 +234,6 @@ public class LoginRepositoryImpl implements LoginRepository {
 
         // The tag is not returned, so this request cannot be cancelled through cancelRequest.
         Object tag = new Object();
-        NetWorkActions.getInstance().bindReservationAccount(phone, responseCallback,tag);
+        NetWorkActions.getInstance().checkAccountRegistered(phone, responseCallback,tag);
     }
 }
