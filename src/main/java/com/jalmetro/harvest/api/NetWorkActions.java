@@ -927,7 +927,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.updateCustomerUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
-  public void updateProfile(String url, String phone, String name, ResponseCallback callback, Object tag) {
+  public void addClient(String url, String phone, String name, ResponseCallback callback, Object tag) {
     FormBody.Builder paramsBuilder = new FormBody.Builder()
             .add("phone", phone)
             .add("name", name);

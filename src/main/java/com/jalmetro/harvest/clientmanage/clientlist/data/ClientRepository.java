@@ -230,8 +230,8 @@ public class ClientRepository implements ClientDataSource {
                     }
                 }
             };
-            // Avatar, phone and name are sent. The client's cid is not passed to updateProfile.
-            NetWorkActions.getInstance().updateProfile(client.getAvatar(), client.getPhone(), client.getName(),
+            // Avatar, phone and name are sent. The client's cid is not passed to addClient.
+            NetWorkActions.getInstance().addClient(client.getAvatar(), client.getPhone(), client.getName(),
                     respCallback, id);
         } else {
             callback.onError(100, null);
