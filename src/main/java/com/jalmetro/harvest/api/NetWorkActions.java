@@ -1103,8 +1103,8 @@ public class NetWorkActions {
     new BaseTransRequest<>(state, tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, false, params);
   }
 
-  public void getDemandSucceed(ResponseCallback callback, Object tag, RequestBody body) {
-    new BaseTransRequest<>(ApiUrls.demandSucceedUrl(), tag, callback, true, AddDemandSucceedBean.class, AddDemandSucceedBean.class).performNetwork(1, true, false, body);
+  public void cancelDemand(ResponseCallback callback, Object tag, RequestBody body) {
+    new BaseTransRequest<>(ApiUrls.cancelDemandUrl(), tag, callback, true, AddDemandSucceedBean.class, AddDemandSucceedBean.class).performNetwork(1, true, false, body);
   }
 
   public void recordOrderEntrance(String orderNumber, int entranceType, String userOrderType, String taskId, ResponseCallback callback, Object tag) {

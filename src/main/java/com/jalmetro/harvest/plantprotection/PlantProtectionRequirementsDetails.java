@@ -1148,7 +1148,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
                         .add("note", note)
                         .build();
 
-                NetWorkActions.getInstance().getDemandSucceed(cancelCallback, TAG, params);
+                NetWorkActions.getInstance().cancelDemand(cancelCallback, TAG, params);
             } else {
                 hideLoading();
                 AppUtils.showToast(getResources().getString(R.string.network_err), false);

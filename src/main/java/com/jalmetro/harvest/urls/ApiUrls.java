@@ -489,7 +489,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/customer/selfCustomerQuery";
     }
 
-    public static String demandSucceedUrl() {
+    public static String cancelDemandUrl() {
         return BASE_URL + "reapersupply/api/demand/cancelDemand";
     }
 
