@@ -1034,15 +1034,15 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.flightTrajectoryUrl(), tag, callback, false,  TeamMemberStateToFlightTrajectoryBean.class, TeamMemberStateToFlightTrajectoryBean.class).performNetwork(1, params, false, false);
   }
 
-  public void updateOrderTeamType(String teamId, String harvesterOrderType, String mOrderId, String msgId, ResponseCallback callback, Object tag) {
+  public void assignTask(String teamId, String orderNumber, String userOrderType, String type, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("userId", AccountSettings.getInstance().getUserId())
         .add("teamId", teamId)
-        .add("orderNumber", harvesterOrderType)
-        .add("userOrderType", mOrderId)
-        .add("type", msgId)
+        .add("orderNumber", orderNumber)
+        .add("userOrderType", userOrderType)
+        .add("type", type)
         .build();
-    new BaseTransRequest<>(ApiUrls.updateOrderTeamTypeUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+    new BaseTransRequest<>(ApiUrls.addTaskUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
   public void getBelongPilotTeam(ResponseCallback callback, Object tag) {

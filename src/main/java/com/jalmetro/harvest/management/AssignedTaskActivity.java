@@ -94,7 +94,7 @@ public class AssignedTaskActivity extends BaseActivity {
     private String currentMemberName;
     /**
      * Snapshot of teamAdapter.getSelectedNames() taken when submit is tapped, and sent as-is to
-     * updateOrderTeamType.
+     * assignTask.
      */
     private String selectedMemberIds;
     /**
@@ -301,7 +301,7 @@ public class AssignedTaskActivity extends BaseActivity {
         double token = Math.random();
         requestTokens.add(token);
         // Submits the snapshot taken in onClick, not the live adapter state.
-        NetWorkActions.getInstance().updateOrderTeamType(selectedMemberIds, orderNumber, orderType, "1", new RequestCallbacks.ResponseCallback<ReturnBean>() {
+        NetWorkActions.getInstance().assignTask(selectedMemberIds, orderNumber, orderType, "1", new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
             public void onResponse(ReturnBean response, boolean isDiskCache) {
                 hindLoading();

@@ -443,7 +443,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/team/teamDetailQuery";
     }
 
-    public static String updateOrderTeamTypeUrl() {
+    public static String addTaskUrl() {
         return BASE_URL + "reapersupply/api/demand/addTask";
     }
 

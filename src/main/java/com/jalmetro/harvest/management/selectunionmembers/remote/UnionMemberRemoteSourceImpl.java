@@ -20,7 +20,7 @@ public class UnionMemberRemoteSourceImpl implements UnionMemberRemoteSource {
     public Object submitUnionMember(String unionLeaderId, String unionMems, String taskId, final ResultListener<ReturnBean> listener) {
         // A new Object per call, so each tag is distinct by identity.
         Object tag = new Object();
-        NetWorkActions.getInstance().updateOrderTeamType(unionLeaderId, unionMems, taskId, "2", new RequestCallbacks.ResponseCallback<ReturnBean>() {
+        NetWorkActions.getInstance().assignTask(unionLeaderId, unionMems, taskId, "2", new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
             public void onResponse(ReturnBean returnBean, boolean isFromCache) {
                 // Only errorCode 0 is success. Other codes go to the listener with the server's
