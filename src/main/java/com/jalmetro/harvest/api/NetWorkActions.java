@@ -1049,12 +1049,12 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.belongPilotTeamUrl(), tag, callback, false,  BelongPilotTeamBean.class, BelongPilotTeamBean.class).performNetwork(1, null);
   }
 
-  public void checkUvaAllowance(String applyForId, int uvaState, ResponseCallback callback, Object tag) {
+  public void updateMemberAuthority(String applyForId, int switchFlag, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("applyForId", applyForId)
-        .add("switchFlag", "" + uvaState)
+        .add("switchFlag", "" + switchFlag)
         .build();
-    new BaseTransRequest<>(ApiUrls.checkUvaAllowanceUrl(), tag, callback, false,  AllowCheckUvaBean.class, AllowCheckUvaBean.class).performNetwork(1, params);
+    new BaseTransRequest<>(ApiUrls.updateMemberAuthorityUrl(), tag, callback, false,  AllowCheckUvaBean.class, AllowCheckUvaBean.class).performNetwork(1, params);
   }
 
   public void updateReserveOrderFlag(String applyForId, int reserveOrderFlag, ResponseCallback callback, Object tag) {

@@ -447,7 +447,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/demand/addTask";
     }
 
-    public static String checkUvaAllowanceUrl() {
+    public static String updateMemberAuthorityUrl() {
         return BASE_URL + "reapersupply/api/team/setMemberAuthoriry";
     }
 

@@ -252,7 +252,7 @@ public class TeamMemberRepository implements TeamCallbacks{
             throw new NullPointerException("applyForId is null");
         }
         // isOpen true is sent as 0 and false as 1.
-        NetWorkActions.getInstance().checkUvaAllowance(applyForId,  isOpen ? 0 : 1, new RequestCallbacks.ResponseCallback<AllowCheckUvaBean>() {
+        NetWorkActions.getInstance().updateMemberAuthority(applyForId,  isOpen ? 0 : 1, new RequestCallbacks.ResponseCallback<AllowCheckUvaBean>() {
             @Override
             public void onResponse(AllowCheckUvaBean response, boolean fromCache) {
                 if (response.getErrorCode() == 0){ // 接口请求成功
