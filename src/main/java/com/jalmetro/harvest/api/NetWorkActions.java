@@ -1382,7 +1382,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.teamRankDetailUrl(), tag, callback, false,  TeamRankDetailNetBean.class, TeamRankDetailNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void queryOrderUnion(String unionId, ResponseCallback<ReturnBean> callback, Object tag) {
+  public void applyToJoinAlliance(String unionId, ResponseCallback<ReturnBean> callback, Object tag) {
     submitUnionOrderRequest(unionId, null, null, null, "", null, null, null, callback, tag);
   }
 
@@ -1428,7 +1428,7 @@ public class NetWorkActions {
     }
 
     FormBody params = builder.build();
-    new BaseTransRequest<>(ApiUrls.unionOrderUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+    new BaseTransRequest<>(ApiUrls.joinUnionUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void getAllianceDigest(String unionId, ResponseCallback<AllianceDigestNetBean> callback, Object tag) {

@@ -646,7 +646,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/flyUserWorkStatisticDetail";
     }
 
-    public static String unionOrderUrl() {
+    public static String joinUnionUrl() {
         return BASE_URL + "reapersupply/api/union/joinUnion";
     }
 

@@ -228,7 +228,7 @@ public class AllianceDataSource implements IAllianceDataSource {
         checkInputParameter(allianceDataListener);
         if (DeviceUtils.isNetworkAvailable()) {
             final UUID uuid = generateUUid();
-            NetWorkActions.getInstance().queryOrderUnion(allianceId, new RequestCallbacks.ResponseCallback<ReturnBean>() {
+            NetWorkActions.getInstance().applyToJoinAlliance(allianceId, new RequestCallbacks.ResponseCallback<ReturnBean>() {
                 @Override
                 public void onResponse(ReturnBean response, boolean fromCache) {
                     mNetRequestTagList.remove(uuid);
