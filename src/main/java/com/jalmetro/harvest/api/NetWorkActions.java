@@ -1504,7 +1504,7 @@ public class NetWorkActions {
     FormBody params = new FormBody.Builder()
         .add("timestamp", String.valueOf(timestamp))
         .build();
-    new BaseTransRequest<>(ApiUrls.allianceSummaryUrl(), tag, callback, false, SummaryNetBean.class, SummaryNetBean.class).performNetwork(1, params, false, false);
+    new BaseTransRequest<>(ApiUrls.teamSummaryUrl(), tag, callback, false, SummaryNetBean.class, SummaryNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void requestExportStatistics(long startTime, long endTime, String email, int sendType, String allianceType, ResponseCallback callback, Object tag) {

@@ -674,7 +674,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/union/createHeroPost";
     }
 
-    public static String allianceSummaryUrl() {
+    public static String teamSummaryUrl() {
         return BASE_URL + "reapersupply/api/order/groupWorkStatisticDetail";
     }
 
