@@ -1536,14 +1536,14 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.memberStateUrl(), tag, callback, false,  MemberStateInfoNetBean.class, MemberStateInfoNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void submitProfileNote(String name, String note, ResponseCallback callback, Object tag) {
+  public void createAlliance(String name, String note, ResponseCallback callback, Object tag) {
     if(name == null || note == null) return;
     FormBody params = new FormBody.Builder()
         .add("name", name)
         .add("note", note)
         .add("userId", AccountSettings.getInstance().getUserId())
         .build();
-    new BaseTransRequest<>(ApiUrls.profileNoteUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
+    new BaseTransRequest<>(ApiUrls.createAllianceUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
   public void getAllianceOrderList(String state, ResponseCallback<AllianceOrderListNetBean> callback, Object tag) {

@@ -686,7 +686,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/union/getFlyUserWorkState";
     }
 
-    public static String profileNoteUrl() {
+    public static String createAllianceUrl() {
         return BASE_URL + "reapersupply/api/union/unionAdd";
     }
 

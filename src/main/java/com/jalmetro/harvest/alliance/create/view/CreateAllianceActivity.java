@@ -83,7 +83,7 @@ public class CreateAllianceActivity extends BaseActivity implements View.OnClick
         String noteText = mAllianceRemark.getText().toString();
 
         showLoading();
-        NetWorkActions.getInstance().submitProfileNote(allianveName, noteText, new RequestCallbacks.ResponseCallback<CommonBean>() {
+        NetWorkActions.getInstance().createAlliance(allianveName, noteText, new RequestCallbacks.ResponseCallback<CommonBean>() {
             @Override
             public void onResponse(CommonBean result, boolean fromCache) {
                 hideLoading();
