@@ -1673,14 +1673,14 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.submitOrderJsonUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
-  public void submitFieldValue(String orderNumber, ResponseCallback callback, Object tag) {
+  public void shareArticle(String articleId, ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
-    if(!TextUtils.isEmpty(orderNumber)) {
-      builder.add("articleId", orderNumber);
+    if(!TextUtils.isEmpty(articleId)) {
+      builder.add("articleId", articleId);
     }
 
     FormBody params = builder.build();
-    new BaseTransRequest<>(ApiUrls.submitFieldValueUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+    new BaseTransRequest<>(ApiUrls.shareArticleUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
   public void getMarketingCampaign(ResponseCallback callback, Object tag) {

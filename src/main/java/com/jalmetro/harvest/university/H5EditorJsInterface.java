@@ -191,7 +191,7 @@ public class H5EditorJsInterface {
         }
 
         // The result is ignored either way; the page gets no callback from this call.
-        NetWorkActions.getInstance().submitFieldValue(articleid, new RequestCallbacks.ResponseCallback<ReturnBean>() {
+        NetWorkActions.getInstance().shareArticle(articleid, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
             public void onResponse(ReturnBean model, boolean cache) {
             }

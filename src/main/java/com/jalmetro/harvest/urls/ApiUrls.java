@@ -741,7 +741,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/orderConfirmationQuery";
     }
 
-    public static String submitFieldValueUrl() {
+    public static String shareArticleUrl() {
         return BASE_URL + "reapersupply/api/university/shareArticle";
     }
 
