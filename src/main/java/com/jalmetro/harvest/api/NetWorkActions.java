@@ -1694,11 +1694,11 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.weChatPaymentUrl(), tag, callback, true,  WeChatPaymentNetBean.class, WeChatPaymentNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void updateSwitchState(boolean state, ResponseCallback callback, Object tag) {
+  public void setDistributionSms(boolean receive, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("dms", state?"0":"1")
+        .add("dms", receive?"0":"1")
         .build();
-    new BaseTransRequest<>(ApiUrls.switchStateUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+    new BaseTransRequest<>(ApiUrls.setDistributionSmsUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void getDistributionSms(ResponseCallback callback, Object tag) {

@@ -761,7 +761,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api//api/pay/weChatPaySDK";
     }
 
-    public static String switchStateUrl() {
+    public static String setDistributionSmsUrl() {
         return BASE_URL + "reapersupply/api/user/setDistrubuteSms";
     }
 

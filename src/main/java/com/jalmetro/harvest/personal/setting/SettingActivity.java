@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity {
         // The loading indicator is hidden in both callbacks.
         showLoading();
 
-        NetWorkActions.getInstance().updateSwitchState(receive, new RequestCallbacks.ResponseCallback<ReturnBean>() {
+        NetWorkActions.getInstance().setDistributionSms(receive, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
             public void onResponse(ReturnBean responseBean, boolean fromCache) {
                 hideLoading();
