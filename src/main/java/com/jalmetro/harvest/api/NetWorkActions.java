@@ -1729,19 +1729,19 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.workRegionsUrl(), tag, callback, true,  WorkRegionNetBean.class, WorkRegionNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void updateReservationPlanes(String times, String regions, String planes, String regionNames, String regionPrices,
+  public void addReservation(String reserveId, String times, String planes, String regions, String regionPrices,
                                       ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("reserveId", times)
-        .add("times", regions)
+        .add("reserveId", reserveId)
+        .add("times", times)
         .add("planes", planes)
-        .add("regions", regionNames)
+        .add("regions", regions)
         .add("regionPrices", regionPrices)
         .build();
-    new BaseTransRequest<>(ApiUrls.updateReservationPlanesUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+    new BaseTransRequest<>(ApiUrls.addReservationUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
-  public void updateReservationRegions(String reserveId, String times, String planes, String regions, String regionPrices,
+  public void updateReservation(String reserveId, String times, String planes, String regions, String regionPrices,
                                        ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("reserveId", reserveId)
@@ -1750,7 +1750,7 @@ public class NetWorkActions {
         .add("regions", regions)
         .add("regionPrices", regionPrices)
         .build();
-    new BaseTransRequest<>(ApiUrls.updateReservationRegionsUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+    new BaseTransRequest<>(ApiUrls.updateReservationUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void cancelReservation(String reserveId, ResponseCallback callback, Object tag) {

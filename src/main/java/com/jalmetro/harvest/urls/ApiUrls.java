@@ -789,11 +789,11 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/team/setMemberAuthoriryV2";
     }
 
-    public static String updateReservationPlanesUrl() {
+    public static String addReservationUrl() {
         return BASE_URL + "reapersupply/api/reserve/addReserve";
     }
 
-    public static String updateReservationRegionsUrl() {
+    public static String updateReservationUrl() {
         return BASE_URL + "reapersupply/api/reserve/updateReseve";
     }
 

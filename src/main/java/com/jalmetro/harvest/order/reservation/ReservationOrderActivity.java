@@ -722,7 +722,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
      */
     private void submitReservation(ReservationPriceInfo reservation) {
         showLoading("");
-        NetWorkActions.getInstance().updateReservationPlanes(reservation.getId(), reservation.getTimes(),
+        NetWorkActions.getInstance().addReservation(reservation.getId(), reservation.getTimes(),
                 reservation.getPlanes(), reservation.getRegions(), cropPricesToJson(reservationForm.getCropPrices())
                 , new RequestCallbacks.ResponseCallback<ReturnBean>() {
                     @Override
@@ -746,7 +746,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
 
     private void saveReservation(ReservationPriceInfo reservation) {
         showLoading("");
-        NetWorkActions.getInstance().updateReservationRegions(reservation.getId(), reservation.getTimes(),
+        NetWorkActions.getInstance().updateReservation(reservation.getId(), reservation.getTimes(),
                 reservation.getPlanes(), reservation.getRegions(), cropPricesToJson(reservationForm.getCropPrices())
                 , new RequestCallbacks.ResponseCallback<ReturnBean>() {
                     @Override
