@@ -1885,8 +1885,8 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.offSeasonUrl(), tag, callback, false, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void requestEmptyReturn(ResponseCallback callback, Object tag) {
-    new BaseTransRequest<>(ApiUrls.exitReservationUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, null);
+  public void logout(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.logoutUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, null);
   }
 
   public void getReservationDay(String reserveId, ResponseCallback callback, Object tag) {

@@ -872,7 +872,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/reserve/isCanReserve";
     }
 
-    public static String exitReservationUrl() {
+    public static String logoutUrl() {
         return BASE_URL + "reapersupply/api/user/exit";
     }
 

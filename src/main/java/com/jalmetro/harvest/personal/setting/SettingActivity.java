@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity {
 
     private static void requestUserExit() {
         // A null callback means the result of this request is not looked at.
-        NetWorkActions.getInstance().requestEmptyReturn(null, "SettingActivity");
+        NetWorkActions.getInstance().logout(null, "SettingActivity");
     }
 
     /**
