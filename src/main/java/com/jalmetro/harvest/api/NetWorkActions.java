@@ -1930,7 +1930,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.redeemCouponUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
-  public void updateMemberReservation(String carName, String captainId, ResponseCallback<ReturnBean> callback, Object tag) {
+  public void addWorkCar(String carName, String captainId, ResponseCallback<ReturnBean> callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("carName", carName)
         .add("captainId", captainId)

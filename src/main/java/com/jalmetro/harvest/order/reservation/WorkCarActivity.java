@@ -358,7 +358,7 @@ public class WorkCarActivity extends BaseActivity implements View.OnClickListene
      */
     private void addCar() {
         showLoading();
-        NetWorkActions.getInstance().updateMemberReservation(mEtCarName.getText().toString(), leaderId,
+        NetWorkActions.getInstance().addWorkCar(mEtCarName.getText().toString(), leaderId,
                 new RequestCallbacks.ResponseCallback<ReturnBean>() {
                     @Override
                     public void onFailure(int errorCode, Request requestError) {
