@@ -1647,16 +1647,16 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.bannerListUrl(), tag, callback, false,  BannerListBean.class, BannerListBean.class).performNetwork(1, params);
   }
 
-  public void submitDrugReport(String mId, int acrea, String appointmentTime, String admitCarTime,
+  public void getDrugInfo(String orderNumber, int state, String personnelList, String teamId,
                                         ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
-    builder.add("orderNumber", mId);
-    builder.add("state", String.valueOf(acrea));
-    if(!TextUtils.isEmpty(appointmentTime)) {
-      builder.add("personnelList", appointmentTime);
+    builder.add("orderNumber", orderNumber);
+    builder.add("state", String.valueOf(state));
+    if(!TextUtils.isEmpty(personnelList)) {
+      builder.add("personnelList", personnelList);
     }
-    if(!TextUtils.isEmpty(admitCarTime)) {
-      builder.add("teamId", admitCarTime);
+    if(!TextUtils.isEmpty(teamId)) {
+      builder.add("teamId", teamId);
     }
 
     FormBody params = builder.build();

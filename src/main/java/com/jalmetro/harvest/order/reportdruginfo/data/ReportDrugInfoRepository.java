@@ -33,10 +33,9 @@ public class ReportDrugInfoRepository implements ReportDrugInfoDataSource {
 
     public void fetchDrugInfo(String orderId, int state, String assignedTeamMemberInfo, String teamId,
                               final Callback callback) {
-        // The drug info load is issued through submitDrugReport.
         final double token = Math.random();
         requestTokens.add(token);
-        NetWorkActions.getInstance().submitDrugReport(orderId, state, assignedTeamMemberInfo, teamId, new RequestCallbacks.ResponseCallback() {
+        NetWorkActions.getInstance().getDrugInfo(orderId, state, assignedTeamMemberInfo, teamId, new RequestCallbacks.ResponseCallback() {
                     @Override
                     public void onResponse(Object response, boolean isForCache) {
                         handleResponse((ReportCropDrugInfoNetBean) response, isForCache);
