@@ -1519,7 +1519,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.sendEmailReportUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build(), false, false);
   }
 
-  public void updateMemberState(String teamId, String orderNumber, boolean userType, int workType, String msgType,
+  public void getMemberState(String teamId, String orderNumber, boolean userType, int workType, String msgType,
                                 ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
     if (!TextUtils.isEmpty(teamId)) {

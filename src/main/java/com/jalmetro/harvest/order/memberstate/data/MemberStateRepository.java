@@ -32,7 +32,7 @@ public class MemberStateRepository implements MemberStateDataSource {
     requestIds.add(requestId);
 
     NetWorkActions.getInstance()
-        .updateMemberState(teamId, orderNumber, selfOperatingOrder, workType, msgType,
+        .getMemberState(teamId, orderNumber, selfOperatingOrder, workType, msgType,
             new RequestCallbacks.ResponseCallback() {
               @Override public void onResponse(Object data, boolean isHintCache) {
                 // The response is cast to MemberStateInfoNetBean, so any other type throws
