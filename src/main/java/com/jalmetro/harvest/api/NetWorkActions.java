@@ -1107,7 +1107,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.cancelDemandUrl(), tag, callback, true, AddDemandSucceedBean.class, AddDemandSucceedBean.class).performNetwork(1, true, false, body);
   }
 
-  public void recordOrderEntrance(String orderNumber, int entranceType, String userOrderType, String taskId, ResponseCallback callback, Object tag) {
+  public void getTaskDetail(String orderNumber, int entranceType, String userOrderType, String taskId, ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
     builder.add("orderNumber", orderNumber);
     builder.add("userOrderType", userOrderType);

@@ -36,7 +36,7 @@ public class TaskRepositoryImpl implements TaskRepository {
 
         detailCallback = callback;
 
-        NetWorkActions.getInstance().recordOrderEntrance(taskId, entranceType,
+        NetWorkActions.getInstance().getTaskDetail(taskId, entranceType,
                 userOrderType, taskIncreaseId, detailResponse, "TaskDetailRepository");
     }
 
