@@ -633,12 +633,12 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.orderDetailByMsgUrl(), tag, callback, false, OrderDetailNetBean.class, OrderDetailNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void submitOrderLocation(String orderNumber, double lat, double lng, int taskFlag, int taskCount, String date, int taskType, String harvesterOrderType, String arable,
-                                  String chickenBreed, String orderAddress, ResponseCallback callback, Object tag) {
-    updateOrderDetails(null, null, date, String.valueOf(lat), String.valueOf(lng), null, null, null, null,
-        taskType, AccountSettings.getInstance().getUserId(), orderNumber, null, null,
-        null, null, null, null, null, taskFlag, taskCount, harvesterOrderType,
-        arable, chickenBreed, orderAddress, callback, tag);
+  public void updateOrderWorkDetails(String orderNumber, double flyActualArea, double actualArea, int totalSprayedDays, int totalUavCount, String msgId, int state, String actualWorkStartTime, String actualWorkEndTime,
+                                  String serviceConfirmSheet, String medicalInformation, ResponseCallback callback, Object tag) {
+    updateOrderDetails(null, null, msgId, String.valueOf(flyActualArea), String.valueOf(actualArea), null, null, null, null,
+        state, AccountSettings.getInstance().getUserId(), orderNumber, null, null,
+        null, null, null, null, null, totalSprayedDays, totalUavCount, actualWorkStartTime,
+        actualWorkEndTime, serviceConfirmSheet, medicalInformation, callback, tag);
   }
 
   public void updateOrderDetails(String flyDosage, String medicineUrl, String msgId, String flyActualArea, String actualArea, String actTotalPrice, String areaState, String sprayingTime,

@@ -170,8 +170,8 @@ public class WorkConfirmRepository implements WorkConfirmDataSource {
                     listener.onSubmitError(102, null);
                 }
             };
-            // A complete service order sends progress "3"; an incomplete one submits the location
-            // with 4.
+            // A complete service order sends progress "3"; an incomplete one sends its work details
+            // with state 4.
             if (isComplete) {  // 完成作业
                 NetWorkActions.getInstance().updateOrderProgress(
                         serviceOrderNumber,
@@ -183,7 +183,7 @@ public class WorkConfirmRepository implements WorkConfirmDataSource {
                         endTime,
                         callback,requestToken);
             } else {  // 未完成作业
-                NetWorkActions.getInstance().submitOrderLocation(serviceOrderNumber,
+                NetWorkActions.getInstance().updateOrderWorkDetails(serviceOrderNumber,
                         lat,
                         lon,
                         flightCount,
