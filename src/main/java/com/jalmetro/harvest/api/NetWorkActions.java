@@ -728,26 +728,26 @@ public class NetWorkActions {
   /**
    * 订单流转，只提交大于 0 或非空的可选字段
    */
-  public void updateOrderProgress(String mOrderNumber, String taskType, double lat, int taskFlag, int taskCount, String takePicTime,
-                                  String startWorkTime, ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
+  public void updateOrderProgress(String orderNumber, String state, double flyActualArea, int totalSprayedDays, int totalUavCount, String actualWorkStartTime,
+                                  String actualWorkEndTime, ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder()
-            .add("state", taskType)
-            .add("orderNumber", mOrderNumber);
+            .add("state", state)
+            .add("orderNumber", orderNumber);
 
-      if (lat > 0) {
-      builder.add("fly_actual_area", String.valueOf(lat));
+      if (flyActualArea > 0) {
+      builder.add("fly_actual_area", String.valueOf(flyActualArea));
     }
-    if (taskFlag > 0) {
-      builder.add("totalSprayedDays", String.valueOf(taskFlag));
+    if (totalSprayedDays > 0) {
+      builder.add("totalSprayedDays", String.valueOf(totalSprayedDays));
     }
-    if (taskCount > 0) {
-      builder.add("totalUavCount", String.valueOf(taskCount));
+    if (totalUavCount > 0) {
+      builder.add("totalUavCount", String.valueOf(totalUavCount));
     }
-    if (!TextUtils.isEmpty(takePicTime)) {
-      builder.add("actualWorkStartTime", takePicTime);
+    if (!TextUtils.isEmpty(actualWorkStartTime)) {
+      builder.add("actualWorkStartTime", actualWorkStartTime);
     }
-    if (!TextUtils.isEmpty(startWorkTime)) {
-      builder.add("actualWorkEndTime", startWorkTime);
+    if (!TextUtils.isEmpty(actualWorkEndTime)) {
+      builder.add("actualWorkEndTime", actualWorkEndTime);
     }
 
     new BaseTransRequest<>(ApiUrls.updateOrderProgressUrl(), tag, callback, false, OrderUpdateResultNetBean.class, OrderUpdateResultNetBean.class).performNetwork(1, builder.build(), false, false);
@@ -756,11 +756,11 @@ public class NetWorkActions {
   /**
    * 更改订单状态
    *
-   * @param mOrderNumber 订单号
-   * @param taskType    要修改为的状态
+   * @param orderNumber 订单号
+   * @param state       要修改为的状态
    */
-  public void updateOrderState(String mOrderNumber, String taskType, ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
-    updateOrderProgress(mOrderNumber,taskType,0,0,0,null,null, callback,tag);
+  public void updateOrderState(String orderNumber, String state, ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
+    updateOrderProgress(orderNumber,state,0,0,0,null,null, callback,tag);
   }
 
   public void getPersonalInfo(String customerId, ResponseCallback callback, Object tag) {
