@@ -488,7 +488,7 @@ public class NetWorkActions {
   }
 
   public void requestIncomeList(String mCustomerID, int page, ResponseCallback callback, Object tag) {
-    String url = ApiUrls.walletUrl(mCustomerID, page);
+    String url = ApiUrls.incomeListUrl(mCustomerID, page);
 
     new BaseTransRequest<>(url, tag, callback, false, WalletBean.class, WalletBean.class).performNetwork(1, null, false, false);
   }

@@ -275,7 +275,7 @@ public class ApiUrls {
     /**
      * The page argument is sent under the query name "state".
      */
-    public static String walletUrl(String userId, int page) {
+    public static String incomeListUrl(String userId, int page) {
         return BASE_URL +
                 "reapersupply/api/flyuserwallet/incomeList?userId=" + userId + "&state=" + page;
     }
