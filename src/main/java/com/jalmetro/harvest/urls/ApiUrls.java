@@ -472,14 +472,15 @@ public class ApiUrls {
     }
 
     /**
-     * Returns the same address as cropsAllQueryUrl, so both change together if the path moves.
+     * Returns the same address as cropsAllQueryUrl. Each writes the path out, so a change of path
+     * must be made in both.
      */
     public static final String cropsListUrl() {
         return BASE_URL + "reapersupply/api/tool/cropsAllQuery";
     }
 
     /**
-     * Returns the same address as customerQueryUrl.
+     * Returns the same address as clientNewDemandUrl.
      */
     public static String clientListUrl() {
         return BASE_URL + "reapersupply/api/customer/customerQuery";
@@ -691,7 +692,7 @@ public class ApiUrls {
     }
 
     /**
-     * Returns the same address as unionOrderQueryUrl.
+     * Returns the same address as leaderOrderListUrl.
      */
     public static String allianceOrderListUrl() {
         return BASE_URL + "reapersupply/api/union/queryUnionOrder";
