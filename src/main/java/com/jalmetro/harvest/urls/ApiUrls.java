@@ -580,14 +580,14 @@ public class ApiUrls {
     /**
      * An absolute address outside BASE_URL. Changing BASE_URL does not affect it.
      */
-    public static String shimoDocumentOneUrl() {
+    public static String serviceAgreementPageUrl() {
         return "https://shimo.im/docs/8hn6AGTejXkjyhXj/";
     }
 
     /**
      * An absolute address outside BASE_URL. Changing BASE_URL does not affect it.
      */
-    public static String shimoDocumentTwoUrl() {
+    public static String workStandardPageUrl() {
         return "https://shimo.im/docs/f4okZhdgxNURenES/";
     }
 
@@ -833,7 +833,7 @@ public class ApiUrls {
     /**
      * An absolute address outside BASE_URL. Changing BASE_URL does not affect it.
      */
-    public static String shimoDocumentThreeUrl() {
+    public static String workCarInstructionPageUrl() {
         return "https://shimo.im/docs/Bk9VQsWvGFk2g0UH/";
     }
 

@@ -401,7 +401,7 @@ public class AppUtils extends CommonUtils {
 
     public static void openWorkStandardPage(Context context) {
         Intent intent = new Intent(context, LinkBroadcastDetailActivity.class);
-        intent.putExtra("url", ApiUrls.shimoDocumentTwoUrl());
+        intent.putExtra("url", ApiUrls.workStandardPageUrl());
         intent.putExtra("title", context.getString(R.string.work_standard));
         context.startActivity(intent);
     }

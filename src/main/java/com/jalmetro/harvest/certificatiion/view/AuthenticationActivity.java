@@ -267,7 +267,7 @@ public class AuthenticationActivity extends BaseActivity implements
 
     private void openAgreement() {
         Intent intent = new Intent(this, LinkBroadcastDetailActivity.class);
-        intent.putExtra("url", ApiUrls.shimoDocumentOneUrl());
+        intent.putExtra("url", ApiUrls.serviceAgreementPageUrl());
         intent.putExtra("title", getString(R.string.authentication_agreement));
         startActivity(intent);
     }

@@ -357,7 +357,7 @@ public class IdentityAndHarvestAuthenticationActivity extends BaseActivity imple
 
     private void openAgreement() {
         Intent intent = new Intent(this, LinkBroadcastDetailActivity.class);
-        intent.putExtra("url", ApiUrls.shimoDocumentOneUrl());
+        intent.putExtra("url", ApiUrls.serviceAgreementPageUrl());
         intent.putExtra("title", getString(R.string.authentication_agreement));
         startActivity(intent);
     }

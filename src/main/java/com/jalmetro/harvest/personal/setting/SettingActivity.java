@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.rl_setting_service_agreement:
                 StatisticsTool.getInstance(SettingActivity.this).addEventPoint(getString(R.string.bdstatistics_setting_agreement_click));
                 Intent intent = new Intent(this, LinkBroadcastDetailActivity.class);
-                intent.putExtra("url", ApiUrls.shimoDocumentOneUrl());
+                intent.putExtra("url", ApiUrls.serviceAgreementPageUrl());
                 intent.putExtra("showSelfTitle", true);
                 startActivity(intent);
                 break;

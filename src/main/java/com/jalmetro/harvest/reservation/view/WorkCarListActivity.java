@@ -306,7 +306,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
                 break;
             case R.id.mTvWorkCarInstruction:
                 intent = new Intent(view.getContext(), LinkBroadcastDetailActivity.class);
-                intent.putExtra("url", ApiUrls.shimoDocumentThreeUrl());
+                intent.putExtra("url", ApiUrls.workCarInstructionPageUrl());
                 intent.putExtra("showSelfTitle",true);
                 startActivity(intent);
                 break;
