@@ -763,8 +763,8 @@ public class NetWorkActions {
     updateOrderProgress(orderNumber,state,0,0,0,null,null, callback,tag);
   }
 
-  public void getPersonalInfo(String customerId, ResponseCallback callback, Object tag) {
-    String url = ApiUrls.personalInfoUrl(customerId);
+  public void getPersonalInfo(String userId, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.personalInfoUrl(userId);
     new BaseTransRequest<>(url, tag, callback, false, PersonalBean.class, PersonalBean.class).performNetwork(1, null, false, false);
   }
 
@@ -783,15 +783,15 @@ public class NetWorkActions {
     new BaseTransRequest<>(url, tag, callback, false, CarryCashTimeBean.class, CarryCashTimeBean.class).performNetwork(1, null, false, false);
   }
 
-  public void submitWithdrawal(String mAccount, String mAccountType, String mBankName, String mOpenAccountBank,
-                               String mPhone, int customerId, double mMoney,
+  public void submitWithdrawal(String userId, String phone, String checkCode, String bankCard,
+                               String bankName, int cardId, double amount,
                                ResponseCallback callback, Object tag) {
-    String url = ApiUrls.withdrawalUrl(mAccount, mAccountType, mBankName, mOpenAccountBank, mPhone, customerId, mMoney);
+    String url = ApiUrls.withdrawalUrl(userId, phone, checkCode, bankCard, bankName, cardId, amount);
     new BaseTransRequest<>(url, tag, callback, false, WithdrawalBean.class, WithdrawalBean.class).performNetwork(1, null, false, false);
   }
 
-  public void getWithdrawalProgress(String customerId, String orderNumber, ResponseCallback callback, Object tag) {
-    String url = ApiUrls.withdrawalProgressUrl(customerId, orderNumber);
+  public void getWithdrawalProgress(String userId, String withdrawalId, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.withdrawalProgressUrl(userId, withdrawalId);
     new BaseTransRequest<>(url, tag, callback, false, WithdrawalProgressBean.class, WithdrawalProgressBean.class).performNetwork(1, null, false, false);
   }
 

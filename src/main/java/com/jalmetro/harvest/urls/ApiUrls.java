@@ -289,15 +289,15 @@ public class ApiUrls {
     }
 
     /**
-     * The bank district is sent under the name "name", and the card id under "cardId". The amount
+     * The bank name is sent under the name "name", and the card id under "cardId". The amount
      * is formatted by Double.toString: 100 gives "withdrawalAmount=100.0", and values of 10^7 or
      * more switch to scientific form, for example "1.0E7".
      */
     public static String withdrawalUrl(String userId, String phone, String checkCode, String bankCard,
-                                          String bankDistrict, int id, double amount) {
+                                          String bankName, int id, double amount) {
         return BASE_URL +
                 "reapersupply/api/user/addWithdrawal?userid=" + userId + "&phone=" + phone + "&checkCode=" + checkCode
-                + "&bank_card=" + bankCard + "&name=" + bankDistrict + "&withdrawalAmount=" + amount + "&cardId=" + id;
+                + "&bank_card=" + bankCard + "&name=" + bankName + "&withdrawalAmount=" + amount + "&cardId=" + id;
     }
 
     /**
