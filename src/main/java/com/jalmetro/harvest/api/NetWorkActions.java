@@ -1721,10 +1721,10 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.offSeasonUrl(), tag, callback, true,  OffSeasonNetBean.class, OffSeasonNetBean.class).performNetwork(1, false, false, null);
   }
 
-  public void getWorkRegions(String times, String regions, ResponseCallback callback, Object tag) {
+  public void getWorkRegions(String reserveId, String times, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("reserveId", times)
-        .add("times", regions)
+        .add("reserveId", reserveId)
+        .add("times", times)
         .build();
     new BaseTransRequest<>(ApiUrls.workRegionsUrl(), tag, callback, true,  WorkRegionNetBean.class, WorkRegionNetBean.class).performNetwork(1, false, false, params);
   }
@@ -1760,9 +1760,9 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.cancelReservationUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
-  public void getReservationOrderDetail(String reserveId, String regions, ResponseCallback callback, Object tag) {
+  public void getReservationOrderDetail(String reserveId, String carId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("carId", regions)
+        .add("carId", carId)
         .add("reserveId", reserveId)
         .build();
     new BaseTransRequest<>(ApiUrls.reservationOrderDetailUrl(), tag, callback, true,  ReservationOrderDetailNetBean.class, ReservationOrderDetailNetBean.class).performNetwork(1, false, false, params);
@@ -1792,40 +1792,40 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.checkCanReserveUrl(), tag, callback, true, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void setCaptainId(String reserveId, String captainId, ResponseCallback callback, Object tag) {
+  public void setCaptainId(String carId, String captainId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("carId",reserveId)
+        .add("carId",carId)
         .add("key", "captainId")
         .add("value", captainId)
         .build();
     new BaseTransRequest<>(ApiUrls.updateOperateCarUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
-  public void getCancelReasons(String reserveId, ResponseCallback callback, Object tag) {
+  public void getCancelReasons(String orderNumber, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("orderNumber", reserveId)
+        .add("orderNumber", orderNumber)
         .build();
     new BaseTransRequest<>(ApiUrls.cancelReasonsUrl(), tag, callback, true, CancelReasonNetBean.class, CancelReasonNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void cancelOrder(String reserveId, String explain, ResponseCallback callback, Object tag) {
+  public void cancelOrder(String orderNumber, String reason, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("orderNumber", reserveId)
-        .add("reason", explain)
+        .add("orderNumber", orderNumber)
+        .add("reason", reason)
         .build();
     new BaseTransRequest<>(ApiUrls.cancelOrderUrl(), tag, callback, true, CancelOrderNetBean.class, CancelOrderNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void getCancelDetail(String reserveId, ResponseCallback callback, Object tag) {
+  public void getCancelDetail(String orderNumber, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("orderNumber", reserveId)
+        .add("orderNumber", orderNumber)
         .build();
     new BaseTransRequest<>(ApiUrls.cancelDetailUrl(), tag, callback, true, CancleDetailNetBean.class, CancleDetailNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void sendEmail(String explain, ResponseCallback callback, Object tag) {
+  public void sendEmail(String email, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("email", explain)
+        .add("email", email)
         .build();
     new BaseTransRequest<>(ApiUrls.sendEmailUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
@@ -1841,9 +1841,9 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.estimateInfoUrl(), tag, callback, false, EstimateInfoBean.class, EstimateInfoBean.class).performNetwork(1, false, false, null);
   }
 
-  public void commitEstimate(String reserveId, int stars, String typeList, String explain, ResponseCallback callback, Object tag) {
+  public void commitEstimate(String orderNumber, int stars, String typeList, String explain, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("orderNumber", reserveId)
+        .add("orderNumber", orderNumber)
         .add("starId", "" + stars)
         .add("markId", TextUtils.isEmpty(typeList)?"":typeList)
         .add("otherWord", TextUtils.isEmpty(explain)?"":explain)
@@ -1870,10 +1870,10 @@ public class NetWorkActions {
     return pic == null;
   }
 
-  public void getReservationCropPrice(String reserveId, String regions, ResponseCallback callback, Object tag) {
+  public void getReservationCropPrice(String times, String regions, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("regions", regions)
-        .add("times", reserveId)
+        .add("times", times)
         .build();
     new BaseTransRequest<>(ApiUrls.reservationCropPriceUrl(), tag, callback, false, ReservationCropPriceNetBean.class, ReservationCropPriceNetBean.class).performNetwork(1, false, false, params);
   }
