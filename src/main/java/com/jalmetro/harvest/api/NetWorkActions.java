@@ -1386,12 +1386,12 @@ public class NetWorkActions {
     submitUnionOrderRequest(unionId, null, null, null, "", null, null, null, callback, tag);
   }
 
-  public void submitUnionOrder(String unionId, String orderNumber, String type, String relation, String workform, String pay, String expectArea,
+  public void submitUnionOrder(String unionId, String orderNumber, String aircraftIds, String control, String expectedPrice, String homeworkArea, String inquiryType,
                                ResponseCallback callback, Object tag) {
-    submitUnionOrderRequest(unionId, orderNumber, type, relation, "", workform, pay, expectArea, callback, tag);
+    submitUnionOrderRequest(unionId, orderNumber, aircraftIds, control, "", expectedPrice, homeworkArea, inquiryType, callback, tag);
   }
 
-  private void submitUnionOrderRequest(String unionId, String orderNumber, String type, String relation, String state, String workform, String pay, String expectArea,
+  private void submitUnionOrderRequest(String unionId, String orderNumber, String aircraftIds, String control, String type, String expectedPrice, String homeworkArea, String inquiryType,
                                        ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
 
@@ -1403,28 +1403,28 @@ public class NetWorkActions {
       builder.add("orderNumber", orderNumber);
     }
 
+    if(!TextUtils.isEmpty(aircraftIds)) {
+      builder.add("aircraftId", aircraftIds);
+    }
+
+    if(!TextUtils.isEmpty(control)) {
+      builder.add("control", control);
+    }
+
     if(!TextUtils.isEmpty(type)) {
-      builder.add("aircraftId", type);
+      builder.add("type", type);
     }
 
-    if(!TextUtils.isEmpty(relation)) {
-      builder.add("control", relation);
+    if(!TextUtils.isEmpty(expectedPrice)) {
+      builder.add("expectedPrice", expectedPrice);
     }
 
-    if(!TextUtils.isEmpty(state)) {
-      builder.add("type", state);
+    if(!TextUtils.isEmpty(homeworkArea)) {
+      builder.add("homeworkArea", homeworkArea);
     }
 
-    if(!TextUtils.isEmpty(workform)) {
-      builder.add("expectedPrice", workform);
-    }
-
-    if(!TextUtils.isEmpty(pay)) {
-      builder.add("homeworkArea", pay);
-    }
-
-    if(!TextUtils.isEmpty(expectArea)) {
-      builder.add("inquiryType", expectArea);
+    if(!TextUtils.isEmpty(inquiryType)) {
+      builder.add("inquiryType", inquiryType);
     }
 
     FormBody params = builder.build();
@@ -1546,9 +1546,9 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.createAllianceUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
-  public void getAllianceOrderList(String state, ResponseCallback<AllianceOrderListNetBean> callback, Object tag) {
+  public void getAllianceOrderList(String unionNumber, ResponseCallback<AllianceOrderListNetBean> callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("unionNumber", state)
+        .add("unionNumber", unionNumber)
         .build();
     new BaseTransRequest<>(ApiUrls.allianceOrderListUrl(), tag, callback, false,  AllianceOrderListNetBean.class, AllianceOrderListNetBean.class).performNetwork(1, params, false, false);
   }
@@ -1568,11 +1568,11 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.reportProgressOrderTasksUrl(), tag, callback, false,  ReportProgressOrderTaskListNetBean.class, ReportProgressOrderTaskListNetBean.class).performNetwork(1, null, false, false);
   }
 
-  public void getAllianceDetail(String mUserId, String mOrderId, ResponseCallback callback, Object tag) {
+  public void getAllianceDetail(String unionId, String orderNumber, ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
-    builder.add("unionId", mUserId);
-    if(!TextUtils.isEmpty(mOrderId)) {
-      builder.add("orderNumber", mOrderId);
+    builder.add("unionId", unionId);
+    if(!TextUtils.isEmpty(orderNumber)) {
+      builder.add("orderNumber", orderNumber);
     }
 
     FormBody params = builder.build();
@@ -1603,23 +1603,23 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.deleteAllianceMemberUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
-  public void updateAllianceOrders(String allianceId, String unionId, ResponseCallback<CommonBean> callback, Object tag) {
+  public void updateAllianceOrders(String unionNumber, String orderNumberList, ResponseCallback<CommonBean> callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("unionNumber", allianceId)
-        .add("orderNumberList", unionId)
+        .add("unionNumber", unionNumber)
+        .add("orderNumberList", orderNumberList)
         .build();
     new BaseTransRequest<>(ApiUrls.updateAllianceOrdersUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
-  public void updateForumPostState(String mState, ResponseCallback callback, Object tag) {
+  public void updateForumPostState(String postId, ResponseCallback callback, Object tag) {
     String userId = AccountSettings.getInstance().getUserId();
     String token = AccountSettings.getInstance().getUserToken();
-    if(TextUtils.isEmpty(mState)) return;
+    if(TextUtils.isEmpty(postId)) return;
 
     FormBody params = new FormBody.Builder()
         .add("userId",userId)
         .add("token",token)
-        .add("postId",mState)
+        .add("postId",postId)
         .add("state","0")
         .build();
     new BaseTransRequest<>(ApiUrls.forumPostStateUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
