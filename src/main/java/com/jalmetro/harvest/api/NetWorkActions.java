@@ -553,10 +553,10 @@ public class NetWorkActions {
     new BaseTransRequest<>(url, tag, callback, false, CommonBean.class, CommonBean.class).performNetwork(1, params);
   }
 
-  public void getAdministrationList(long mCustomerId,int pageSize, long timeStr, boolean desc, int type,
-                                    int allOrder, ResponseCallback callback,
+  public void getAdministrationList(long parentCode,int level, long timestamp, boolean stateAll, int offset,
+                                    int limit, ResponseCallback callback,
                                     CacheCallback cacheCallback, Object tag) {
-    String url = ApiUrls.administrationListUrl(mCustomerId, pageSize, Integer.valueOf(String.valueOf(timeStr/1000)), desc, type, allOrder);
+    String url = ApiUrls.administrationListUrl(parentCode, level, Integer.valueOf(String.valueOf(timestamp/1000)), stateAll, offset, limit);
     new BaseTransRequest<>(url, tag, callback, cacheCallback, AdministrationBean.class, AdministrationBean.class).performNetwork(1, null, true, false);
   }
 
@@ -795,8 +795,8 @@ public class NetWorkActions {
     new BaseTransRequest<>(url, tag, callback, false, WithdrawalProgressBean.class, WithdrawalProgressBean.class).performNetwork(1, null, false, false);
   }
 
-  public void getTextBroadcast(long customerId, ResponseCallback callback, Object tag) {
-    String url = ApiUrls.textBroadcastUrl(customerId);
+  public void getTextBroadcast(long articleId, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.textBroadcastUrl(articleId);
     new BaseTransRequest<>(url, tag, callback, true, TextBroadcastNetBean.class, TextBroadcastNetBean.class).performNetwork(1, null, true, false, false);
   }
 
@@ -1066,10 +1066,10 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.updateReserveOrderFlagUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params);
   }
 
-  public void getTaskList(String customerId, String orderNumber, ResponseCallback callback, Object tag) {
+  public void getTaskList(String state, String orderNumber, ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
     builder.add("userId", AccountSettings.getInstance().getUserId());
-    builder.add("state", customerId);
+    builder.add("state", state);
 
     FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.taskListUrl(), tag, callback, false,  TaskBean.class, TaskBean.class).performNetwork(1, params);
@@ -1096,11 +1096,11 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.clientNewDemandUrl(), tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, true, body);
   }
 
-  public void getDemandClientNew(ResponseCallback callback, String state, Object tag) {
+  public void getDemandClientNew(ResponseCallback callback, String url, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("phone", AccountSettings.getInstance().getUserPhone())
         .build();
-    new BaseTransRequest<>(state, tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, false, params);
+    new BaseTransRequest<>(url, tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, false, params);
   }
 
   public void cancelDemand(ResponseCallback callback, Object tag, RequestBody body) {
@@ -1222,9 +1222,9 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.roleListUrl(), tag, callback, false,  RoleListBean.class, RoleListBean.class).performNetwork(1, params);
   }
 
-  public void getTeamDetailByType(String teamId, String userId, ResponseCallback<TeamDetailNetBean> callback, Object tag) {
+  public void getTeamDetailByType(String teamId, String userType, ResponseCallback<TeamDetailNetBean> callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("userType", userId)
+        .add("userType", userType)
         .build()
         ;
     new BaseTransRequest<>(ApiUrls.teamDetailByTypeUrl(), tag, callback, false,  TeamDetailNetBean.class, TeamDetailNetBean.class).performNetwork(1, params);
@@ -1663,12 +1663,12 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.orderConfirmationQueryUrl(), tag, callback, false,  ReportCropDrugInfoNetBean.class, ReportCropDrugInfoNetBean.class).performNetwork(1, params);
   }
 
-  public void submitOrderJson(String mAccountType, String date, String checkCode, boolean token, ResponseCallback callback, Object tag) {
+  public void submitOrderJson(String orderNumber, String state, String jsonContent, boolean userType, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("orderNumber", mAccountType)
-        .add("state", date)
-        .add("userOrderType", token?"1":"2")
-        .add("jsonContent", checkCode)
+        .add("orderNumber", orderNumber)
+        .add("state", state)
+        .add("userOrderType", userType?"1":"2")
+        .add("jsonContent", jsonContent)
         .build();
     new BaseTransRequest<>(ApiUrls.submitOrderJsonUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
