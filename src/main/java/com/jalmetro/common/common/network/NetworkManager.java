@@ -163,12 +163,12 @@ public class NetworkManager {
         }
 
         final MultiPolygon multigeo = new GeometryFactory().createMultiPolygon(multipartRing);
-        WKBWriter geoJsonWriter = new WKBWriter();
-        final byte[] geoJson = geoJsonWriter.write(multigeo);
-        String jsonString = WKBWriter.toHex(geoJson);
+        WKBWriter wkbWriter = new WKBWriter();
+        final byte[] wkb = wkbWriter.write(multigeo);
+        String wkbHex = WKBWriter.toHex(wkb);
         final FormBody.Builder parameterBuilder = new FormBody.Builder()
                 .add("srid", "02")
-                .add("geometry", jsonString)
+                .add("geometry", wkbHex)
                 .add("appId", "6")
                 .add("businessLine", String.valueOf(BusinessLine.REAP_LINE.getValue()));
         FormBody params = parameterBuilder.build();
