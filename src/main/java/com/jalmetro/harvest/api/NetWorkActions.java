@@ -849,12 +849,12 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.orderSettlementUrl(), tag, callback, false,  OrderSettlementNetBean.class, OrderSettlementNetBean.class).performNetwork(1, params);
   }
 
-  public void payOrderWithMoney(String mOrderNumber, double mBalance, ResponseCallback callback, Object tag) {
+  public void addOrderDiscount(String mOrderNumber, double discount, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("orderNumber", mOrderNumber)
-        .add("mMoney", String.valueOf(mBalance))
+        .add("mMoney", String.valueOf(discount))
         .build();
-    new BaseTransRequest<>(ApiUrls.payOrderWithMoneyUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+    new BaseTransRequest<>(ApiUrls.addOrderDiscountUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
   public void getQrCodePayment(String orderNumber, ResponseCallback callback, Object tag) {

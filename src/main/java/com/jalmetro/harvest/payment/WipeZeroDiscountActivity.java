@@ -422,7 +422,7 @@ public class WipeZeroDiscountActivity extends BaseActivity implements TextWatche
             showLoading(getString(R.string.loading));
             UUID uuid = UUID.randomUUID();
             requestIds.add(uuid);
-            NetWorkActions.getInstance().payOrderWithMoney(orderId, discount, new RequestCallbacks.ResponseCallback()
+            NetWorkActions.getInstance().addOrderDiscount(orderId, discount, new RequestCallbacks.ResponseCallback()
             {
                 @Override
                 public void onResponse(Object responseBody, boolean needCache)

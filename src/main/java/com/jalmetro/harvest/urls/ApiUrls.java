@@ -347,7 +347,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/orderPreferentialQuery";
     }
 
-    public static String payOrderWithMoneyUrl() {
+    public static String addOrderDiscountUrl() {
         return BASE_URL + "reapersupply/api/order/addOrderPreferential";
     }
 
