@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity {
         // 注销极光推送
         logoutJPush(context, 3);
         // These calls come before clearUserData, so they still run while the session is in place.
-        requestUserExit();
+        logoutFromServer();
         clearUserData(context);
     }
 
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private static void requestUserExit() {
+    private static void logoutFromServer() {
         // A null callback means the result of this request is not looked at.
         NetWorkActions.getInstance().logout(null, "SettingActivity");
     }
