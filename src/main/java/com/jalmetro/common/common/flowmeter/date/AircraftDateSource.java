@@ -12,7 +12,7 @@ public interface AircraftDateSource {
      * 获取作业日期和飞行日期
      */
 
-    void getOriginAndFlowTrajectoryDate(String flower, String startTime, String endTime, DateCallback callback);
+    void getOriginAndFlowTrajectoryDate(String moduleId, String startTime, String endTime, DateCallback callback);
 
     /**
      * Each response ends in one of these. onSuccess may receive an empty list.

@@ -29,10 +29,10 @@ public class AircraftDateRepository implements AircraftDateSource {
      */
 
     @Deprecated
-    public void getAircraftDateFormNet(String flower, String startTime, String endTime, DateCallback callback) {
-        if (StringUtils.anyEmpty(flower, startTime, endTime) || callback == null) {
+    public void getAircraftDateFormNet(String moduleId, String startTime, String endTime, DateCallback callback) {
+        if (StringUtils.anyEmpty(moduleId, startTime, endTime) || callback == null) {
             throw new IllegalArgumentException(
-                    "parameter must not be null, flower=" + flower + ", startTime=" + startTime + ", endTime=" +
+                    "parameter must not be null, flower=" + moduleId + ", startTime=" + startTime + ", endTime=" +
                             endTime + ", callback=" + callback);
         }
 
@@ -40,7 +40,7 @@ public class AircraftDateRepository implements AircraftDateSource {
 
         final FormBody urlParams = new FormBody.Builder()
                 .add("start_time", startTime)
-                .add("moduleid", flower)
+                .add("moduleid", moduleId)
                 .add("end_time", endTime)
                 .build();
 
@@ -52,21 +52,20 @@ public class AircraftDateRepository implements AircraftDateSource {
 
 
     @Override
-    public void getOriginAndFlowTrajectoryDate(String flower, String startTime, String endTime, DateCallback callback) {
+    public void getOriginAndFlowTrajectoryDate(String moduleId, String startTime, String endTime, DateCallback callback) {
         // Empty arguments or a null callback throw at once instead of being reported through the
         // callback.
-        if (StringUtils.anyEmpty(flower, startTime, endTime) || callback == null) {
+        if (StringUtils.anyEmpty(moduleId, startTime, endTime) || callback == null) {
             throw new IllegalArgumentException(
-                    "parameter must not be null, flower=" + flower + ", startTime=" + startTime + ", endTime=" +
+                    "parameter must not be null, flower=" + moduleId + ", startTime=" + startTime + ", endTime=" +
                             endTime + ", callback=" + callback);
         }
 
         mCallback = callback;
 
-        // The server takes the flower argument under the key "moduleid".
         final FormBody urlParams = new FormBody.Builder()
                 .add("start_time", startTime)
-                .add("moduleid", flower)
+                .add("moduleid", moduleId)
                 .add("end_time", endTime)
                 .build();
 
