@@ -9,12 +9,13 @@ import com.jalmetro.common.base.PageLifecycle;
 public interface AircraftPathPresenter extends PageLifecycle {
 
     /**
-     * Both times must be non-empty; the implementation throws IllegalArgumentException otherwise.
+     * Both arguments must be non-empty; the implementation throws IllegalArgumentException
+     * otherwise.
      */
-    void loadPath(String startTime, String endTime);
+    void loadPath(String moduleId, String date);
 
 
-    void loadTrajectory(String planeSn, String flyTimeId, String dataFlag, boolean b);
+    void loadTrajectoryDates(String moduleId, String startTime, String endTime, boolean update);
 
     void loadFarmlandDetail(String orderNumber, String queryFarmlandUrl);
 

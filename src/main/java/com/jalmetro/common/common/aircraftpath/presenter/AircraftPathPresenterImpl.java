@@ -53,8 +53,8 @@ public class AircraftPathPresenterImpl implements
 
     /**
      * Only view and dataSource are checked. flowMeterDateSource is stored as given and used by
-     * loadTrajectory. farmlandDataSource stays null, so loadFarmlandDetail needs the four-argument
-     * constructor.
+     * loadTrajectoryDates. farmlandDataSource stays null, so loadFarmlandDetail needs the
+     * four-argument constructor.
      */
     public AircraftPathPresenterImpl(AircraftPathView view,
                                      AircraftPathModel dataSource,
@@ -80,15 +80,15 @@ public class AircraftPathPresenterImpl implements
 
 
     @Override
-    public void loadPath(String startTime, String endTime) {
-        // A null or empty bound throws before the view is touched or a request is made.
-        if (StringUtils.anyEmpty(startTime, endTime)) {
+    public void loadPath(String moduleId, String date) {
+        // A null or empty argument throws before the view is touched or a request is made.
+        if (StringUtils.anyEmpty(moduleId, date)) {
             throw new IllegalArgumentException("parameter is not null");
         }
         // The view is updated before the request goes out. Results come back through onFlyTimes or
         // onError.
         view.showRefreshing();
-        dataSource.loadFlyTimes(startTime, endTime, this);
+        dataSource.loadFlyTimes(moduleId, date, this);
 
     }
 
@@ -103,15 +103,15 @@ public class AircraftPathPresenterImpl implements
     }
 
     @Override
-    public void loadTrajectory(final String planeSn, String flyTimeId, String dataFlag, final boolean b) {
+    public void loadTrajectoryDates(final String moduleId, String startTime, String endTime, final boolean update) {
 
         // The progress layer is shown before the trajectory request starts.
         view.showProgress();
-        flowMeterDateSource.getOriginAndFlowTrajectoryDate(planeSn, flyTimeId, dataFlag, new AircraftDateSource.DateCallback() {
+        flowMeterDateSource.getOriginAndFlowTrajectoryDate(moduleId, startTime, endTime, new AircraftDateSource.DateCallback() {
             @Override
             public void onSuccess(List<String> timeList) {
                 view.hideProgress();
-                view.showTimeList(timeList, b);
+                view.showTimeList(timeList, update);
             }
 
             @Override

@@ -216,7 +216,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         initLoadingState();
         setLoadingImage();
         initMap();
-        pathPresenter.loadTrajectory(fluidMeterId, startTime, endTime, false);
+        pathPresenter.loadTrajectoryDates(fluidMeterId, startTime, endTime, false);
     }
 
     //读取启动参数或恢复保存的参数
@@ -944,7 +944,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
                     String endTime = formatter.format(c.getTime());
                     // The true flag marks this as a month-page update. The dates come back through
                     // showTimeList with update set, which only refreshes the calendar marks.
-                    pathPresenter.loadTrajectory(fluidMeterId, calendarBean.toStringYymmdd(), endTime, true);
+                    pathPresenter.loadTrajectoryDates(fluidMeterId, calendarBean.toStringYymmdd(), endTime, true);
                 }
             });
             calendarDialog.setDateListener(new CalendarDatePickerDialog.OnDateSelectedListener() {
