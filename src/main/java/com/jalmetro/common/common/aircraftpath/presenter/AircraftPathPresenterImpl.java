@@ -117,7 +117,7 @@ public class AircraftPathPresenterImpl implements
             @Override
             public void onError(int errorCode, String errorString) {
                 view.hideProgress();
-                view.showPilotTitle(errorCode, errorString);
+                view.showMessage(errorCode, errorString);
             }
         });
     }
@@ -147,7 +147,7 @@ public class AircraftPathPresenterImpl implements
                 view.hideRefreshing();
                 // trajectory must not be null. Only its longitude and latitude are passed to the
                 // view.
-                view.showInfo(trajectory.getLongitude(),trajectory.getLatitude());
+                view.setOriginTrajectoryPoint(trajectory.getLongitude(),trajectory.getLatitude());
             }
         });
     }
@@ -160,11 +160,11 @@ public class AircraftPathPresenterImpl implements
             public void run() {
                 view.hideProgress();
                 view.hideRefreshing();
-                // This code also triggers showSaveResult, and it runs before the title is shown.
+                // This code also triggers clearPathData, and it runs before the message is shown.
                 if(errorCode == 130003){
-                    view.showSaveResult();
+                    view.clearPathData();
                 }
-                view.showPilotTitle(errorCode, errorString);
+                view.showMessage(errorCode, errorString);
             }
         });
     }
@@ -175,8 +175,8 @@ public class AircraftPathPresenterImpl implements
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // Success reuses showPilotTitle with the code and an empty message.
-                view.showPilotTitle(code, "");
+                // Success reuses showMessage with the code and an empty message.
+                view.showMessage(code, "");
             }
         });
     }
@@ -217,7 +217,7 @@ public class AircraftPathPresenterImpl implements
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                view.showPilotTitle(errorCode, errorString);
+                view.showMessage(errorCode, errorString);
             }
         });
     }

@@ -499,7 +499,8 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
                 removeFarmlandOverlays(mapView);
                 if (originPathSelected) {
                     addWmsOverlay(fluidMeterId, mapView);
-                    // The last coordinates given to showInfo (WGS84) must parse as numbers.
+                    // The last coordinates given to setOriginTrajectoryPoint (WGS84) must parse as
+                    // numbers.
                     if (!TextUtils.isEmpty(latitudeText) && !TextUtils.isEmpty(longitudeText)) {
                         double[] newCoord = CoordTransform.wgs84ToGcj02(Double.parseDouble(latitudeText), Double.parseDouble(longitudeText));
                         mapController.getCamera().setCenter(new GeoPointImpl(newCoord[0], newCoord[1]));
@@ -772,7 +773,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             pathPresenter.loadPath(fluidMeterId, DateUtils.formatIsoDate(operationTime));
             AppLog.debug("AircraftPathActivity", "getAircraftPathFormNet mCurrentOperationTime is ：" + operationTime + "     format time is " + DateUtils.formatIsoDate(operationTime));
         } else {
-            showPilotTitle(10093, "");
+            showMessage(10093, "");
         }
     }
 
@@ -1070,7 +1071,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
      * labels for spraying or for harvest.
      */
     @Override
-    public void showSaveResult() {
+    public void clearPathData() {
         TextView sprayingDosePerMu = (TextView) findViewById(R.id.sprayingDosePerMu);//施肥量
         LinearLayout mLlSpeed = (LinearLayout) findViewById(R.id.mLlspeed);
         LinearLayout mLlSprayingDosePerMu = (LinearLayout) findViewById(R.id.mLlSprayingDosePerMu);
@@ -1202,12 +1203,12 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     }
 
     @Override
-    public void showPilotTitle(int code, String msg) {
+    public void showMessage(int code, String msg) {
         ToastUtils.showToastRes(FlightTrajectoryErrorMapper.getFlightTrajectoryErrorRes(code));
     }
 
     @Override
-    public void showInfo(String lat, String lon) {
+    public void setOriginTrajectoryPoint(String lat, String lon) {
         this.latitudeText = lat;
         this.longitudeText = lon;
     }

@@ -17,7 +17,7 @@ public interface AircraftPathView extends BaseView<AircraftPathPresenter> {
     /**
      * 地图界面的中间秒表的标签列表
      */
-    void showTimeList(List<String> elements, boolean isSprayKeyPoint);
+    void showTimeList(List<String> dateStrings, boolean update);
 
     /**
      * 轨迹数据展示
@@ -39,22 +39,19 @@ public interface AircraftPathView extends BaseView<AircraftPathPresenter> {
      */
     void showProgress();
 
-    void showInfo(String info, String error);
+    void setOriginTrajectoryPoint(String lat, String lon);
 
     /**
-     * 保存成功提示
+     * Clears the shown flight figures, list and overlays.
      */
-    void showSaveResult();
+    void clearPathData();
 
     /**
      * 显示轨迹 geometry collection
      */
     void showGeometries(List<Geometry> geometrys);
 
-    /**
-     * The pilot type and title are passed on as given, with no mapping here.
-     */
-    void showPilotTitle(int pilotType, String pilotTitle);
+    void showMessage(int code, String msg);
 
     /**
      * Shows the refresh spinner while the flight times load.
