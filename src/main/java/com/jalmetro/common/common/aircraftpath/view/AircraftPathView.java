@@ -9,7 +9,7 @@ import com.jalmetro.common.common.aircraftpath.presenter.AircraftPathPresenter;
 import java.util.List;
 
 /**
- * Uses presenter.AircraftPathPresenter. PathOverlayView uses presenter.time.AircraftPathPresenter,
+ * Uses presenter.AircraftPathPresenter. PathOverlayView uses presenter.path.AircraftPathPresenter,
  * which is a distinct type, so one presenter cannot serve both.
  */
 public interface AircraftPathView extends BaseView<AircraftPathPresenter> {

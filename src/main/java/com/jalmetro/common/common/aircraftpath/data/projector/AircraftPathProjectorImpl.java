@@ -34,7 +34,7 @@ public class AircraftPathProjectorImpl implements AircraftPathProjector {
                     if (map == null) {
                         return;
                     }
-                    // Coordinates are passed as (b, a), the same order used when they were
+                    // Coordinates are passed as (y, x), the same order used when they were
                     // converted.
                     points[k] = map.toScreen(new GeoPointImpl(coordinate.y, coordinate.x));
                 }

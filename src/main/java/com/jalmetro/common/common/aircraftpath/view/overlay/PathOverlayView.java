@@ -7,7 +7,7 @@ import com.jalmetro.common.common.aircraftpath.presenter.path.AircraftPathPresen
 import java.util.List;
 
 /**
- * Takes the presenter from the presenter.time package, not the one AircraftPathView uses.
+ * Takes the presenter from the presenter.path package, not the one AircraftPathView uses.
  */
 public interface PathOverlayView extends BaseView<AircraftPathPresenter> {
     void setPathBeans(List<AircraftTimeBean> mPathBeans) ;
