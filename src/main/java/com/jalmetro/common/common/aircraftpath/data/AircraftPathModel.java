@@ -14,7 +14,7 @@ public interface AircraftPathModel {
     void loadFlyTimes(String moduleId, String date, LoadCallback callback);
 
     public interface LoadCallback {
-        void onSuccess(int dataType);
+        void onSuccess(int code);
         void onError(int errorCode, String description);
         void onTrajectory(AircraftPathNetBean.DataBean.OriginTrajectoryXY originTrajectoryXY);
         void onFlyTimes(List<AircraftTimeBean> aircraftTimeBeans, AircraftPathAmountBean amountBean);
