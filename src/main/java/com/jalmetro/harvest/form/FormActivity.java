@@ -183,8 +183,8 @@ public class FormActivity extends BaseActivity implements FormView {
     }
 
     @Override
-    public void openDetail(String message, boolean open) {
-        showLoading(message,open,null);
+    public void showLoading(String message, boolean cancelable) {
+        showLoading(message,cancelable,null);
     }
 
     @OnClick({R.id.tv_form_submit_btn, R.id.titleLeftImage})

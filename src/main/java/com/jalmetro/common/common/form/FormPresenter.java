@@ -92,11 +92,11 @@ public class FormPresenter implements FormContract {
      */
     @Subscribe
     public void onEventMainThread(Event event) {
-        //打开下一级界面的事件
+        //表单项显示loading的事件
         if (event != null && event.getEventType() == 5) {
-            // For type 5 the event data must be a String, or the cast throws. The detail is always
-            // opened with isFromChoose set to false.
-            view.openDetail((String) event.getData(), false);
+            // For type 5 the event data must be a String, or the cast throws. The loading is
+            // always shown as not cancelable.
+            view.showLoading((String) event.getData(), false);
         } else if (event != null && event.getEventType() == 6) {
             // Type 6 only hides loading and does not touch the items.
             view.hideLoading();

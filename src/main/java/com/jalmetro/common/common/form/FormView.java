@@ -20,12 +20,12 @@ public interface FormView {
     void showItems(ArrayList<FormItemDataBean> formItemDataBeanList);
 
     /**
-     * 打开下一级界面
+     * 显示带提示文字的loading
      *
-     * @param extrasUrl   下一级界面的参数
-     * @param isFromChoose 是否是从展示数据的界面打开下一级表单界面
+     * @param message    提示文字
+     * @param cancelable 是否可取消
      */
-    void openDetail(String extrasUrl, boolean isFromChoose);
+    void showLoading(String message, boolean cancelable);
 
     /**
      * 显示loading
