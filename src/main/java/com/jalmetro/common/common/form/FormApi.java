@@ -9,27 +9,29 @@ public interface FormApi {
     /**
      * 加载表单数据
      *
-     * @param url      表单加载url
-     * @param callback 回调
+     * @param templateId 表单模板id
+     * @param callback   回调
      */
-    void loadForm(String url, LoadCallback callback);
+    void loadForm(String templateId, LoadCallback callback);
 
     /**
-     * 根据key进行加载
+     * 根据表单数据id进行加载
      *
-     * @param url   表单加载url
-     * @param callback 回调
+     * @param templateId 表单模板id
+     * @param formDataId 表单数据id
+     * @param callback   回调
      */
-    void loadFormWithKey(String url, String key, LoadCallback callback);
+    void loadFormWithKey(String templateId, String formDataId, LoadCallback callback);
 
     /**
      * 数据提交
      *
-     * @param url           数据提交url
-     * @param param          提交的数据
+     * @param url            数据提交url
+     * @param submitData     提交的数据
+     * @param extraData      附加数据
      * @param submitCallback 回调
      */
-    void submitForm(String url, String key, Map<String, String> param, SubmitCallback submitCallback);
+    void submitForm(String url, String submitData, Map<String, String> extraData, SubmitCallback submitCallback);
 
     /**
      * 提交结果回调

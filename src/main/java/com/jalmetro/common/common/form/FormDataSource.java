@@ -27,12 +27,12 @@ import org.json.JSONObject;
 
 public class FormDataSource implements FormApi {
 
-    private String baseUrl;
-    private String templateId;
+    private String templateUrl;
+    private String dataUrl;
 
-    public FormDataSource(String baseUrl, String templateId) {
-        this.baseUrl = baseUrl;
-        this.templateId = templateId;
+    public FormDataSource(String templateUrl, String dataUrl) {
+        this.templateUrl = templateUrl;
+        this.dataUrl = dataUrl;
     }
 
     /**
@@ -62,30 +62,27 @@ public class FormDataSource implements FormApi {
     }
 
     @Override
-    public void loadForm(String formId, LoadCallback callback) {
-        // Parameter order matters: formId fills requestForm's templateId and the third argument
-        // fills its formId.
-        requestForm(FormTypes.FormMode.INPUT, formId, "", new FormDataCallback(callback, false), this);
+    public void loadForm(String templateId, LoadCallback callback) {
+        requestForm(FormTypes.FormMode.INPUT, templateId, "", new FormDataCallback(callback, false), this);
     }
 
     @Override
-    public void loadFormWithKey(String formId, String dataId, LoadCallback callback) {
-        requestForm(FormTypes.FormMode.DETAIL, formId, dataId, new FormDataCallback(callback, true), this);
+    public void loadFormWithKey(String templateId, String formDataId, LoadCallback callback) {
+        requestForm(FormTypes.FormMode.DETAIL, templateId, formDataId, new FormDataCallback(callback, true), this);
     }
 
     @Override
-    public void submitForm(String formId, String jsonFormData, Map<String, String> jsonArrayData, SubmitCallback callback) {
+    public void submitForm(String url, String submitData, Map<String, String> extraData, SubmitCallback callback) {
 
         // submitData is always sent; extraData only when the map has entries, as one JSON object
         // of those entries.
         FormBody.Builder builder = new FormBody.Builder()
-                .add("submitData", jsonFormData);
-        if (null != jsonArrayData && !jsonArrayData.isEmpty())
-            builder.add("extraData", new Gson().toJson(jsonArrayData));
+                .add("submitData", submitData);
+        if (null != extraData && !extraData.isEmpty())
+            builder.add("extraData", new Gson().toJson(extraData));
 
-        // formId is passed where other requests pass the URL.
         BaseTransRequest<ReturnBean, ReturnBean> request = new BaseTransRequest<>(
-                formId, this, new RequestCallbacks.ResponseCallback<ReturnBean>() {
+                url, this, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
             public void onResponse(ReturnBean response, boolean success) {
                 // errorCode 0 means success; any other code goes to onError with the server's info
@@ -145,10 +142,10 @@ public class FormDataSource implements FormApi {
     }
 
 
-    private void requestForm(FormTypes.FormMode formMode, String templateId, String formId, RequestCallbacks.ResponseCallback<String> callback, Object tag) {
+    private void requestForm(FormTypes.FormMode formMode, String templateId, String formDataId, RequestCallbacks.ResponseCallback<String> callback, Object tag) {
         String url = formMode == FormTypes.FormMode.INPUT ?
-                buildInputUrl(baseUrl, templateId) :
-                buildDetailUrl(this.templateId, templateId, formId);
+                buildInputUrl(templateUrl, templateId) :
+                buildDetailUrl(dataUrl, templateId, formDataId);
         // Keeps the raw response JSON as a string instead of parsing it
         JsonDeserializer<String> serializer = new JsonDeserializer<String>() {
             @Override
@@ -180,10 +177,10 @@ public class FormDataSource implements FormApi {
     /**
      * Detail URL: adds templateId and formDataId queries to the given base.
      */
-    private String buildDetailUrl(String baseUrl, String templateId, String formId) {
+    private String buildDetailUrl(String baseUrl, String templateId, String formDataId) {
         Map<String, String> map = new HashMap<>();
         map.put("templateId", templateId);
-        map.put("formDataId", formId);
+        map.put("formDataId", formDataId);
         return CommonUtils.appendQueryParams(baseUrl, map);
     }
 }
