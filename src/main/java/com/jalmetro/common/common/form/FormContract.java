@@ -9,15 +9,15 @@ public interface FormContract {
     /**
      * 加载表单
      */
-    void loadForm(String url);
+    void loadForm(String templateId);
 
     /**
-     * 根据formKey 加载表单
+     * 根据表单数据id加载表单
      */
-    void loadFormWithKey(String url, String key);
+    void loadFormWithKey(String templateId, String formDataId);
 
     /**
      * 表单提交
      */
-    void submitForm(String url, String key,Map<String, String> param);
+    void submitForm(String url, String submitData,Map<String, String> extraData);
 }

@@ -24,7 +24,7 @@ public class FormPresenter implements FormContract {
     }
 
     @Override
-    public void loadForm(String url) {
+    public void loadForm(String templateId) {
         // Every path shows loading first and hides it in both callbacks, so FormApi must always
         // end a request with exactly one callback.
         view.showLoading();
@@ -43,11 +43,11 @@ public class FormPresenter implements FormContract {
                 view.showError(code, msg);
             }
         };
-        formApi.loadForm(url, callback);
+        formApi.loadForm(templateId, callback);
     }
 
     @Override
-    public void loadFormWithKey(String url, String key) {
+    public void loadFormWithKey(String templateId, String formDataId) {
         view.showLoading();
         FormApi.LoadCallback callback = new FormApi.LoadCallback() {
             @Override
@@ -63,13 +63,13 @@ public class FormPresenter implements FormContract {
                 view.showError(code, msg);
             }
         };
-        formApi.loadFormWithKey(url, key, callback);
+        formApi.loadFormWithKey(templateId, formDataId, callback);
     }
 
     @Override
-    public void submitForm(String url, String key, Map<String, String> param) {
+    public void submitForm(String url, String submitData, Map<String, String> extraData) {
         view.showLoading();
-        formApi.submitForm(url, key, param, new FormApi.SubmitCallback() {
+        formApi.submitForm(url, submitData, extraData, new FormApi.SubmitCallback() {
             @Override
             public void onSuccess() {
                 view.hideLoading();
