@@ -87,8 +87,8 @@ public class BroadcastDataRepository implements BroadcastRepository {
     }
 
     @Override
-    public void markAsRead(long articleId) {
-        new ArticleReadReporter().markRead(articleId);
+    public void markAsRead(long broadcastId) {
+        new ArticleReadReporter().markRead(broadcastId);
     }
 
     @Override

@@ -11,14 +11,14 @@ public interface BroadcastRepository {
 	 * Results come back only through callback; the presenter hides its loading view in both
 	 * onSuccess and onError.
 	 */
-	void fetchBroadcast(long broadcastId, BroadcastLoadCallback<TextBroadcastBean> callback);
+	void fetchBroadcast(long articleId, BroadcastLoadCallback<TextBroadcastBean> callback);
 
 	/**
 	 * 表明推送消息已读
 	 *
-	 * @param articleId 消息id
+	 * @param broadcastId 消息id
 	 */
-	void markAsRead(long articleId);
+	void markAsRead(long broadcastId);
 
 	/**
 	 * 取消当前操作的所有请求
