@@ -40,9 +40,9 @@ public abstract class BaseBroadcastPresenter implements BroadcastPresenter {
 	}
 
 	@Override
-	public void loadBroadcast(long broadcastId) {
+	public void loadBroadcast(long articleId) {
 		view.showLoading();
-		repository.fetchBroadcast(broadcastId, new BroadcastRepository.BroadcastLoadCallback<TextBroadcastBean>() {
+		repository.fetchBroadcast(articleId, new BroadcastRepository.BroadcastLoadCallback<TextBroadcastBean>() {
 			@Override
 			public void onSuccess(TextBroadcastBean data) {
 				view.hideLoading();

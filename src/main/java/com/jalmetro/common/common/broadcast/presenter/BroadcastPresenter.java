@@ -12,9 +12,9 @@ public interface BroadcastPresenter extends PageLifecycle {
 	/**
 	 * 加载推送消息
 	 *
-	 * @param broadcastId 推送消息id
+	 * @param articleId 文章id
 	 */
-	void loadBroadcast(long broadcastId);
+	void loadBroadcast(long articleId);
 
 	/**
 	 * 加载推送内容中的链接时传入的方法
