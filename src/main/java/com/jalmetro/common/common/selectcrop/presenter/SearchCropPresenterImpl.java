@@ -17,7 +17,7 @@ public class SearchCropPresenterImpl implements SearchCropPresenter {
 
     private SelectCropView view;
     private SearchCropRepository repository;
-    private Object searchResult;
+    private Object requestTag;
 
     public SearchCropPresenterImpl(@NonNull SelectCropView view, @NonNull SearchCropRepository repository) {
         if (view == null) {
@@ -40,7 +40,7 @@ public class SearchCropPresenterImpl implements SearchCropPresenter {
 
         view.showLoading();
         // Keeps the tag object the repository returned for this request. A new search replaces it.
-        searchResult = repository.fetchCrops(posrUrl, new SearchCropRepository.SearchCallback() {
+        requestTag = repository.fetchCrops(posrUrl, new SearchCropRepository.SearchCallback() {
 
             @Override
             public void onSuccess(ArrayList<CropInfoBean> cropInfoList) {
