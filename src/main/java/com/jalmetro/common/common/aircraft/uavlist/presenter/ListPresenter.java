@@ -21,5 +21,5 @@ public interface ListPresenter extends PageLifecycle {
     void refreshListQuietly(String uavCoding, String flowMeterId, String uavUserId);
 
     //删除uav数据
-    void deleteUav(int uavId, String toJson);
+    void deleteUav(int uavId, String uavUserId);
 }
