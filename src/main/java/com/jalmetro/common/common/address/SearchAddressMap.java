@@ -249,7 +249,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             if (hasGpsProvider()) {
                 LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    this.getMapFragment().getLayer().refresh();
+                    this.getMapFragment().getLayer().startLocating();
                 } else {
                     showGpsPrompt();
                 }
@@ -278,7 +278,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
         dialog.setNegativeButton(context.getResources().getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getMapFragment().getLayer().refresh();
+                getMapFragment().getLayer().startLocating();
                 dialog.dismiss();
             }
         });
@@ -302,7 +302,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
     public void onMapLocationChanged(LocationData locationData) {
         // Locating stops and the button is re-enabled before the position is checked, so a result
         // outside China leaves the map at zoom 17 without moving it or placing a pin.
-        this.mapPresenter.getLayer().detach();
+        this.mapPresenter.getLayer().stopLocating();
         locationButton.setEnabled(true);
         this.mapPresenter.getCamera().setZoom(17);
         this.mapPresenter.reset();

@@ -70,9 +70,9 @@ public abstract class BaseMapFragment extends NTGJBaseFragment implements MapCon
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click only refreshes the layer while it is not visible.
-                if (!getLayer().isVisible()) {
-                    getLayer().refresh();
+                // The click only starts locating while the layer is not already locating.
+                if (!getLayer().isLocating()) {
+                    getLayer().startLocating();
                 }
             }
         });

@@ -605,7 +605,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 						data.getLongitude())) {
 			// Location updates stop after the first fix inside China, so later fixes do not pull
 			// the camera away from where the user panned.
-			mapController.getLayer().detach();
+			mapController.getLayer().stopLocating();
 			mapController.getCamera().setCenter(new GeoPointImpl(data.getLatitude(), data.getLongitude()));
 			locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction);
 		}
@@ -646,7 +646,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 		// With no usable position in China, the device location is requested instead of moving the
 		// camera. The zoom is set to 17 in both cases.
 		if (!Positioner.isInChina(lat, lng)) {
-			mapController.getLayer().refresh();
+			mapController.getLayer().startLocating();
 		} else {
 			if(!TextUtils.isEmpty(addr) && !TextUtils.isEmpty(detail)){
 				addressText.setText(String.format(Locale.CHINA,"%s%s",addr,detail));
@@ -793,7 +793,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 					.getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager
 							.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-				getMapFragment().getLayer().refresh();
+				getMapFragment().getLayer().startLocating();
 			} else {
 				showOpenGpsDialog();
 			}
@@ -813,7 +813,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 					public void onClick(View v) {
 						// Cancel still starts locating, using whatever the map layer can get
 						// without GPS.
-						getMapFragment().getLayer().refresh();
+						getMapFragment().getLayer().startLocating();
 						dialog.dismiss();
 					}
 				});

@@ -3,18 +3,19 @@ package com.jalmetro.common.common.agis.api;
 import com.jalmetro.common.common.agis.api.listener.ItemListener;
 
 /**
- * A layer that is attached to a MapController and refreshed or shown through it.
+ * The location layer: it locates the device and hands the fixes to the listener attached with a
+ * MapController.
  */
 public interface MapLayer {
-	//刷新图层
-	public void refresh();
+	//开始定位
+	public void startLocating();
 	//将图层添加到mapController
 	public void attach(ItemListener itemListener, MapController controller);
-	//移除图层
-	public void detach();
-	//显示图层
-	public void show();
-	//判断是否显示图层
+	//停止定位
+	public void stopLocating();
+	//释放定位客户端
+	public void release();
+	//是否正在定位
 	@Deprecated
-	public boolean isVisible();
+	public boolean isLocating();
 }

@@ -28,7 +28,7 @@ public class LocationService implements MapLayer {
     private int fixCount = 0;
     private long startTime = 0;//定位开始时间
     /**
-     * The listener ignores every fix while startTime is 0. detach sets it to 0, so fixes that
+     * The listener ignores every fix while startTime is 0. stopLocating sets it to 0, so fixes that
      * still arrive after stopping are dropped.
      */
     AMapLocationListener locationListener = new AMapLocationListener() {
@@ -37,7 +37,7 @@ public class LocationService implements MapLayer {
             //更新精度较高的定位
             if (aMapLocation != null && startTime != 0 && aMapLocation.getErrorCode() != 8) {
                 // fixCount is never reset by a dispatch. Once it passes 20, every later fix is
-                // dispatched with a toast until the next refresh or detach.
+                // dispatched with a toast until the next startLocating or stopLocating.
                 fixCount++;
                 long dif = System.currentTimeMillis() - startTime;//定位时间差
                 // An accuracy of 0 is treated as 1000 m, so it can never pass the 25 m or 50 m
@@ -83,7 +83,7 @@ public class LocationService implements MapLayer {
      * 初始化定位客户端获取位置服务
      */
     private void initClient() {
-        // The client is created lazily on the first refresh and reused until show releases it.
+        // The client is created lazily on the first startLocating and reused until release.
         locationClient = new AMapLocationClient(context);
         locationClient.setLocationOption(createOption());
         locationClient.setLocationListener(locationListener);
@@ -122,18 +122,18 @@ public class LocationService implements MapLayer {
     }
 
     @Override
-    public void refresh() {
+    public void startLocating() {
 
-        // Each refresh restarts the acceptance window, so the 20-fix and 15 s limits count from
-        // here; accepted fixes recentre the camera until detach.
+        // Each call restarts the acceptance window, so the 20-fix and 15 s limits count from
+        // here; accepted fixes recentre the camera until stopLocating.
         listening = true;
         fixCount = 0;
         startTime = System.currentTimeMillis();
         if (null == locationClient) {
             initClient();
         }
-        // Guarded by isStarted(), so calling refresh again does not repeat startLocation() while
-        // isStarted() stays true.
+        // Guarded by isStarted(), so calling startLocating again does not repeat startLocation()
+        // while isStarted() stays true.
         if (!locationClient.isStarted()) {
             locationClient.startLocation();
         }
@@ -143,12 +143,12 @@ public class LocationService implements MapLayer {
      * 停止监听位置变化
      */
     @Override
-    public void detach() {
+    public void stopLocating() {
         listening = false;
         fixCount = 0;
         startTime = 0;
-        // Precondition: refresh has created the client at least once. Otherwise locationClient is
-        // null here and this throws.
+        // Precondition: startLocating has created the client at least once. Otherwise
+        // locationClient is null here and this throws.
         if (locationClient.isStarted()) {
             locationClient.stopLocation();
         }
@@ -158,11 +158,12 @@ public class LocationService implements MapLayer {
      * 释放客户端对象
      */
     @Override
-    public void show() {
-        // detach runs before onDestroy(). The client and controller are then cleared, so the next refresh
-        // builds a new client, and attach must be called again before the camera can move.
+    public void release() {
+        // stopLocating runs before onDestroy(). The client and controller are then cleared, so the
+        // next startLocating builds a new client, and attach must be called again before the
+        // camera can move.
         if (locationClient != null) {
-            detach();
+            stopLocating();
             locationClient.onDestroy();
             locationClient = null;
             receiverProvider = null;
@@ -173,7 +174,7 @@ public class LocationService implements MapLayer {
      * 是否正在收集定位
      */
     @Override
-    public boolean isVisible() {
+    public boolean isLocating() {
         return locationClient != null ? locationClient.isStarted() : false;
     }
 

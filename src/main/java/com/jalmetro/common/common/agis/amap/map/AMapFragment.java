@@ -263,8 +263,8 @@ public class AMapFragment extends BaseMapFragment {
 	public void release() {
 		rootView = null;
 		if(mapDelegate != null) {
-			mapDelegate.show();
-			// Detaches the delegate with null listener and controller after showing it.
+			mapDelegate.release();
+			// Detaches the delegate with null listener and controller after releasing it.
 			mapDelegate.attach(null, null);
 		}
 

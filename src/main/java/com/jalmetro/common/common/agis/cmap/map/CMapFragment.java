@@ -275,7 +275,7 @@ public class CMapFragment extends BaseMapFragment {
             // view.
             mapController = null;
             if(mapDelegate != null) {
-                mapDelegate.show();
+                mapDelegate.release();
                 mapDelegate.attach(null, null);
             }
 

@@ -304,7 +304,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
             public void onClick(View v) {
                 // Cancelling still turns on the location layer, using whatever providers are
                 // enabled.
-                getMapFragment().getLayer().refresh();
+                getMapFragment().getLayer().startLocating();
                 dialog.dismiss();
             }
         });
@@ -331,7 +331,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The location layer is re-enabled whatever resultCode the settings screen returns.
         if (1 == requestCode) {
-            getMapFragment().getLayer().refresh();
+            getMapFragment().getLayer().startLocating();
         }
     }
 
@@ -393,7 +393,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
 
     @Override
     public void onMapLocationChanged(LocationData locationData) {
-        mapFragment.getLayer().detach();  // 关闭定位图层
+        mapFragment.getLayer().stopLocating();  // 关闭定位图层
         locationButton.setEnabled(true);
         // The zoom and the default icon are reset before the location is checked. A missing
         // location, or one outside China, leaves the old centre at zoom 17.
@@ -486,7 +486,7 @@ public abstract class EditFarmlandActivity extends BaseMelriNiaMapActivity imple
         if (isGpsAvailable()) {
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                getMapFragment().getLayer().refresh();
+                getMapFragment().getLayer().startLocating();
             } else {
                 showGpsDialog();
             }

@@ -360,7 +360,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             @Override
             public void onClick(View v) {
                 // Cancel still starts locating, without opening the settings.
-                getMapFragment().getLayer().refresh();
+                getMapFragment().getLayer().startLocating();
                 dialog.dismiss();
             }
         });
@@ -384,7 +384,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (1 == requestCode) {
-            getMapFragment().getLayer().refresh();
+            getMapFragment().getLayer().startLocating();
         }
 
     }
@@ -434,7 +434,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
 
     @Override
     public void onMapLocationChanged(LocationData location) {
-        mapFragment.getLayer().detach();
+        mapFragment.getLayer().stopLocating();
         locationButton.setEnabled(true);
         mapFragment.reset();
         locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction);
@@ -545,7 +545,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
 
         boolean gpsIsOPen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (gpsIsOPen) {
-            getMapFragment().getLayer().refresh();
+            getMapFragment().getLayer().startLocating();
         } else {
             showGpsDialog();
         }
