@@ -25,7 +25,7 @@ public abstract class BaseMapFragment extends NTGJBaseFragment implements MapCon
 
     protected ImageView locationButton;
     protected Clearable readyListener = null;
-    protected MapCamera mapController = null;
+    protected MapCamera camera = null;
     protected ElementVisitor markerClickListener = null;
 
     protected Activatable cameraChangeListener = null;

@@ -51,7 +51,7 @@ public class AMapFragment extends BaseMapFragment {
 		initListeners();
 		initUiSettings();
 		// Assigned before the restore below, because getCamera returns this field.
-		mapController = new AMapCameraAdapter(mapView);
+		camera = new AMapCameraAdapter(mapView);
 
 		// The keys match onSaveInstanceState. A missing "level" reads as 0, and setZoom clamps
 		// that up to the map minimum.
@@ -152,7 +152,7 @@ public class AMapFragment extends BaseMapFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		// Needs mapController, which is only set in onCreateView.
+		// Needs camera, which is only set in onCreateView.
 		GeoPoint2 point = getCamera().getCenter();
 		outState.putDouble("latitude", point.getLatitude());
 		outState.putDouble("longitude", point.getLongitude());
@@ -235,7 +235,7 @@ public class AMapFragment extends BaseMapFragment {
 
 	@Override
 	public MapCamera getCamera() {
-		return mapController;
+		return camera;
 	}
 
 	public MapView getMapView() {

@@ -167,8 +167,8 @@ public class CMapFragment extends BaseMapFragment {
             // The element must be a BaseMarker. When the map view is null, the element is neither
             // shown nor recorded in markers.
             final  Marker marker = ((BaseMarker)element).getMarker();
-            // The click listener is chosen when the element is added. Setting markerClickListener
-            // later does not change markers already on the map.
+            // The click listener is chosen when the element is added. Setting markerClickListener later
+            // does not change markers already on the map.
             if(markerClickListener != null) {
                 marker.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                     @Override
@@ -243,9 +243,9 @@ public class CMapFragment extends BaseMapFragment {
     public MapCamera getCamera() {
         // The controller is created lazily and bound to the current map view. It returns null when
         // neither exists.
-        if (mapController == null && mapView != null)
-            mapController = new OsmMapController(mapView);
-        return mapController;
+        if (camera == null && mapView != null)
+            camera = new OsmMapController(mapView);
+        return camera;
     }
 
     @Override
@@ -273,7 +273,7 @@ public class CMapFragment extends BaseMapFragment {
             projection = null;
             // Clearing the controller stops getCamera from returning one bound to the released
             // view.
-            mapController = null;
+            camera = null;
             if(mapDelegate != null) {
                 mapDelegate.release();
                 mapDelegate.attach(null, null);
@@ -298,7 +298,7 @@ public class CMapFragment extends BaseMapFragment {
         projection = null;
         // The controller is dropped with the view so that a recreated view gets a fresh controller
         // from getCamera.
-        mapController = null;
+        camera = null;
         rootView = null;
         super.onDestroyView();
     }
