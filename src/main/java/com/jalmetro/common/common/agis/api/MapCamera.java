@@ -9,5 +9,5 @@ public interface MapCamera {
 	public GeoPoint2 getCenter();
 	public void setCenter(GeoPoint2 point);
 	public void zoomTo(int zoom);
-	public void fitBounds(GeoBounds bounds, boolean constraint);
+	public void fitBounds(GeoBounds bounds, boolean smooth);
 }

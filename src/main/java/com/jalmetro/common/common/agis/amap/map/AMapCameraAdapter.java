@@ -80,7 +80,7 @@ public class AMapCameraAdapter implements MapCamera {
 	}
 
 	@Override
-	public void fitBounds(GeoBounds bounds, boolean constraint) {
+	public void fitBounds(GeoBounds bounds, boolean smooth) {
 		if(mapView == null) {
 			throw new NullPointerException("map is null");
 		}
