@@ -1276,12 +1276,11 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     }
 
     @Override
-    public void onAreaMeasured(double area, double areaMu, double plotAnyArea) {
-        // Every value is shown with one decimal place. The first callback value goes to the
-        // perimeter field.
+    public void onAreaMeasured(double perimeter, double areaMu, double areaMi) {
+        // Every value is shown with one decimal place.
         areaMuText.setText(String.format(Locale.CHINA, "%.1f", areaMu));
-        areaMiText.setText(String.format(Locale.CHINA, "%.1f", plotAnyArea));
-        perimeterText.setText(String.format(Locale.CHINA, "%.1f", area));
+        areaMiText.setText(String.format(Locale.CHINA, "%.1f", areaMi));
+        perimeterText.setText(String.format(Locale.CHINA, "%.1f", perimeter));
     }
 
     @Override
