@@ -477,7 +477,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             areaTool.startEditing();
         } else if (id == R.id.complete) {
             // Completing commits the current shape and starts a new one.
-            areaTool.reloadArea();
+            areaTool.completeArea();
             areaTool.startEditing();
             completeButton.setVisibility(View.GONE);
         } else if (id == R.id.originPath) {

@@ -48,7 +48,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
      * Expects a closed edited shape, since getGeometry returns null otherwise. The shape becomes a
      * labelled polygon and editing ends.
      */
-    public void reloadArea() {
+    public void completeArea() {
         addPolygon(areaOverlay.getGeometry());
         Log.e("G", areaOverlay.getGeometry().toString());
         stopEditing();
@@ -153,7 +153,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
                 ToastUtils.showToast("\u5f53\u524d\u5730\u5757\u5c1a\u672a\u95ed\u5408\uff0c\u4e0d\u80fd\u5207\u6362\u5230\u5176\u5b83\u5730\u5757\u3002");
                 return;
             }
-            reloadArea();
+            completeArea();
         }
 
         stopEditing();

@@ -326,7 +326,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         } else if (id == R.id.complete) {
-            measureHandler.reloadArea();
+            measureHandler.completeArea();
             applyToolState(AreaState.EDIT);
         } else if (id == R.id.changeTile) {
             toggleTileLayer();
