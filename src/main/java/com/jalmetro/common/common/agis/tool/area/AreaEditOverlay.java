@@ -229,9 +229,9 @@ public class AreaEditOverlay extends CoordChangeOverlay {
 
             double totalPerimeterNumber = 0, totalAreaNumberMu = 0, totalAreaNumber = 0;
 
-            LineString multiLineString = new GeometryFactory().createLineString(geoPoints);
+            LineString lineString = new GeometryFactory().createLineString(geoPoints);
             if (areaListener != null) {
-                totalPerimeterNumber = GeoMeasure.geometryLength(multiLineString);//计算总长度
+                totalPerimeterNumber = GeoMeasure.geometryLength(lineString);//计算总长度
             }
 
             if (pointManager.isClosed() && areaListener != null) {
@@ -366,7 +366,7 @@ public class AreaEditOverlay extends CoordChangeOverlay {
 
         for (int i = 0; i < points.size(); i++) {
             Coordinate geoPoint = points.get(i).getGeoPoint();
-            // b is passed to osmdroid's GeoPoint as latitude and a as longitude.
+            // y is passed to osmdroid's GeoPoint as latitude and x as longitude.
             pointFound = projection.toPixels(new GeoPoint(geoPoint.y, geoPoint.x),pointFound);
             distance = distance(pointPotential, pointFound);
 
