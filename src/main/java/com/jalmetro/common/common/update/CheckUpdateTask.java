@@ -20,20 +20,20 @@ class CheckUpdateTask extends AsyncTask<String, Integer, UpdateBean> {
     private String savePath;
     private int iconColor;
     private static UpdateCallback updateCallback;
-    private static UpdateChoiceListener errorCallback;
+    private static UpdateChoiceListener choiceListener;
 
     public CheckUpdateTask(
             Context context,
             String savePath,
             UpdateCallback updateCallback,
-            UpdateChoiceListener errorCallback,
+            UpdateChoiceListener choiceListener,
             @ColorRes int iconColor
     ) {
         this.context = context;
         this.savePath = savePath;
         this.iconColor = iconColor;
         CheckUpdateTask.updateCallback = updateCallback;
-        CheckUpdateTask.errorCallback = errorCallback;
+        CheckUpdateTask.choiceListener = choiceListener;
     }
 
     @Override
@@ -66,7 +66,7 @@ class CheckUpdateTask extends AsyncTask<String, Integer, UpdateBean> {
 
                 if (updateCallback != null) updateCallback.onUpdateSkipped();
                 if (version.getApkURl() == null || version.getSize() == null || version.getType() == null) {
-                    if (errorCallback != null) errorCallback.onChoice(1);
+                    if (choiceListener != null) choiceListener.onChoice(1);
                 } else {
                     String url = version.getApkURl();
                     long currentTime = System.currentTimeMillis();
@@ -84,7 +84,7 @@ class CheckUpdateTask extends AsyncTask<String, Integer, UpdateBean> {
                             String total = savePath + System.currentTimeMillis() + File.separator;
                             File dir = new File(total);
                             dir.mkdir();
-                            UpdateDialogs.showUpdateDialog(context, version.getType(), version.getContent(), version.getApkURl(), total, errorCallback, iconColor);
+                            UpdateDialogs.showUpdateDialog(context, version.getType(), version.getContent(), version.getApkURl(), total, choiceListener, iconColor);
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();

@@ -21,7 +21,7 @@ public class UpdateChecker {
             String savePath,
             boolean alwaysCheck,
             UpdateCallback updateCallback,
-            UpdateChoiceListener errorCallback,
+            UpdateChoiceListener choiceListener,
             @ColorRes int iconColor
     ) {
         File file = new File(savePath);
@@ -35,7 +35,7 @@ public class UpdateChecker {
         if (DeviceUtils.isNetworkAvailable()) {
             if (alwaysCheck || isUpdateIntervalElapsed()) {
                 saveUpdateTime(System.currentTimeMillis());
-                new CheckUpdateTask(context, savePath, updateCallback, errorCallback, iconColor).execute(urlString);
+                new CheckUpdateTask(context, savePath, updateCallback, choiceListener, iconColor).execute(urlString);
             } else {
                 if (updateCallback != null) updateCallback.onUpdateSkipped();
             }
