@@ -42,13 +42,13 @@ public class UpdateDialogs {
             return;//if context is not activity then return
         }
 
-        final CustomDialog logoutDialog = new CustomDialog(context);
-        logoutDialog.setTitle(R.string.android_auto_update_dialog_title);
+        final CustomDialog updateDialog = new CustomDialog(context);
+        updateDialog.setTitle(R.string.android_auto_update_dialog_title);
         Spanned spanned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                 Html.fromHtml(showContent, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(showContent);
-        logoutDialog.setMessage(spanned);
+        updateDialog.setMessage(spanned);
         if (updateType != null && "1".equals(updateType)) {
-            logoutDialog.setPositiveButtonWithColor(btnColor, context.getString(R.string
+            updateDialog.setPositiveButtonWithColor(btnColor, context.getString(R.string
                     .android_auto_update_dialog_btn_download), new View.OnClickListener() {
 
                 @Override
@@ -60,7 +60,7 @@ public class UpdateDialogs {
                 }
             });
 
-            logoutDialog.setNegativeButton(context.getString(R.string
+            updateDialog.setNegativeButton(context.getString(R.string
                     .android_auto_update_dialog_btn_cancel), new View.OnClickListener() {
 
                 @Override
@@ -71,7 +71,7 @@ public class UpdateDialogs {
                 }
             });
         } else if (updateType != null && "2".equals(updateType)) {
-            logoutDialog.setPositiveButtonWithColor(btnColor, context.getString(R.string
+            updateDialog.setPositiveButtonWithColor(btnColor, context.getString(R.string
                     .android_auto_update_dialog_btn_download), new View.OnClickListener() {
 
                 @Override
@@ -83,7 +83,7 @@ public class UpdateDialogs {
                 }
             });
 
-            logoutDialog.setNegativeButton(context.getString(R.string
+            updateDialog.setNegativeButton(context.getString(R.string
                     .android_auto_update_dialog_btn_exit), new View.OnClickListener() {
 
                 @Override
@@ -94,7 +94,7 @@ public class UpdateDialogs {
                     restartApp(context);
                 }
             });
-            logoutDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            updateDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -107,8 +107,8 @@ public class UpdateDialogs {
             });
         }
 
-        logoutDialog.setCanceledOnTouchOutside(false);
-        logoutDialog.show();
+        updateDialog.setCanceledOnTouchOutside(false);
+        updateDialog.show();
     }
 
     /**
