@@ -118,10 +118,9 @@ public class PhotoDataSource implements PhotoUploader {
 	}
 	
 	@Override
-	public void compressAndUpload(List<String> sourcePaths,
+	public void compress(List<String> sourcePaths,
 			final UploadCallback<List<String>> callback) {
-		// Compresses only. On success the callback receives local compressed paths, and nothing is
-		// uploaded here.
+		// On success the callback receives local compressed paths.
 		if (sourcePaths == null || sourcePaths.isEmpty()) {
 			Log.d("PhotoDataSource",
 					"compressAndUploadImagesAsyn is empty");

@@ -6,7 +6,7 @@ import java.util.List;
  * Compresses local images and reports the resulting paths or an error code through the callback.
  */
 public interface PhotoUploader {
-    void compressAndUpload(List<String> images, UploadCallback<List<String>> callback) ;
+    void compress(List<String> images, UploadCallback<List<String>> callback) ;
 
     interface UploadCallback<T> {
 

@@ -38,7 +38,7 @@ public class BasePlotPresenter implements PlotAdderPresenter {
         // Progress is shown before the upload. On either outcome it is hidden before the result or
         // the error reaches the view.
         view.showProgress();
-        photoUploader.compressAndUpload(pathList, new PhotoUploader.UploadCallback<List<String>>() {
+        photoUploader.compress(pathList, new PhotoUploader.UploadCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> result) {
                 view.hideProgress();
