@@ -34,9 +34,9 @@ public class BasePlotPresenter implements PlotAdderPresenter {
     }
 
     @Override
-    public void uploadPictures(List<String> pathList) {
-        // Progress is shown before the upload. On either outcome it is hidden before the result or
-        // the error reaches the view.
+    public void compressPictures(List<String> pathList) {
+        // Progress is shown before the compression. On either outcome it is hidden before the
+        // result or the error reaches the view.
         view.showProgress();
         photoUploader.compress(pathList, new PhotoUploader.UploadCallback<List<String>>() {
             @Override

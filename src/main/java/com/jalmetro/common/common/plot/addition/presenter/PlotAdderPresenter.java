@@ -5,8 +5,8 @@ import com.jalmetro.common.base.PageLifecycle;
 import java.util.List;
 
 /**
- * Page lifecycle, plus uploading the pictures at the given paths.
+ * Page lifecycle, plus compressing the pictures at the given paths for the view to show.
  */
 public interface PlotAdderPresenter extends PageLifecycle {
-    void uploadPictures(List<String> pathList);
+    void compressPictures(List<String> pathList);
 }

@@ -691,7 +691,7 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
                 }
 
                 // Requires a presenter to have been bound through setPresenter or bindPresenter.
-                presenter.uploadPictures(result);
+                presenter.compressPictures(result);
             }
         } else if (257 == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
