@@ -243,7 +243,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
      * when that message is empty.
      */
     @Override
-    protected void setPlotData(PlotBean plotBean) {
+    protected void commitPlot(PlotBean plotBean) {
         showProgress();
         CommonePlotDataSource source = new CommonePlotDataSource(this, userId);
         source.addPlotData(plotBean, true, cacheKey, new CommonePlotDataSource.IPlotDataCommitListener() {
@@ -284,7 +284,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
      * customer.
      */
     @Override
-    protected void submitPlot(PlotBean plotBean) {
+    protected void saveDraft(PlotBean plotBean) {
         if (TextUtils.isEmpty(userId)) {
             AppUtils.showToast("请选择所属客户", false);
             return;

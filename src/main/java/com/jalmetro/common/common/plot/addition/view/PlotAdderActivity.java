@@ -174,7 +174,7 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
                 @Override
                 public void onClick(View v) {
                     if (validateInput()) {
-                        setPlotData(buildPlot());
+                        commitPlot(buildPlot());
                     }
                 }
             });
@@ -212,7 +212,7 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
             public void onClick(View v) {
                 if (validateInput()) {
                     StatisticsTool.getInstance(PlotAdderActivity.this).addEventPoint(PlotAdderActivity.this.getString(R.string.bdstatistics_add_plot_commit));
-                    submitPlot(buildPlot());
+                    saveDraft(buildPlot());
                 }
             }
         });
@@ -1085,9 +1085,9 @@ public abstract class PlotAdderActivity extends BaseActivity implements Addition
 
     protected abstract void setContracts(ArrayList<Object> contracts);
 
-    protected abstract void setPlotData(PlotBean plotBean);
+    protected abstract void commitPlot(PlotBean plotBean);
 
-    protected abstract void submitPlot(PlotBean plot);
+    protected abstract void saveDraft(PlotBean plot);
 
     public abstract void startEnclosure(int requestCode);
 }
