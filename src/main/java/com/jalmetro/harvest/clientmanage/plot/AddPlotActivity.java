@@ -207,7 +207,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
 
 
     @Override
-    public void startEnclosure(int position) {
+    public void startEnclosure(int requestCode) {
         openEnclosure();
     }
 
