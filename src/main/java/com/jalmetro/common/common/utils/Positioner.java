@@ -147,7 +147,7 @@ public class Positioner {
                     new AddressResolver(app, addressAreaProvider,
                             new GeoPointImpl(bestFix.latitude, bestFix.longitude), new AddressResolver.ResultCallback() {
                         @Override
-                        public void onSuccess(String provider, String formattedAddress, List<AdministrativeArea> areas) {
+                        public void onSuccess(String address, String formattedAddress, List<AdministrativeArea> areas) {
                             // The areas must be exactly province, city and district, in that
                             // order. Any other count is handled like a failed lookup.
                             if (areas != null && areas.size() == 3) {
