@@ -188,7 +188,7 @@ public class FlightTrajectoryAdapter extends BaseAdapter {
                                     }
 
                                     @Override
-                                    public void onFailure(int httpStatus, Request error) {
+                                    public void onFailure(int type, Request error) {
                                         if (progressDialog != null) {
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();

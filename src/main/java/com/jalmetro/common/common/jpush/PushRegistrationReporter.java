@@ -95,7 +95,7 @@ public class PushRegistrationReporter {
                     }
 
                     @Override
-                    public void onFailure(int errorcode, Request errMessage) {
+                    public void onFailure(int errorcode, Request request) {
                         // A transport failure also leaves the flag unset, so the report is retried
                         // on the next call.
                         AppLog.info(TAG, "reportPushInfoToServer Failure !");

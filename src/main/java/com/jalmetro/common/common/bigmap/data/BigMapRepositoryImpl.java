@@ -54,10 +54,10 @@ public class BigMapRepositoryImpl implements BigMapRepository {
         /**
          *  业务异常(无数据)
          * @param errCode 错误码
-         * @param errMessage 错误信息
+         * @param request 失败的请求
          */
         @Override
-        public void onFailure(int errCode, Request errMessage) {
+        public void onFailure(int errCode, Request request) {
             // The callback always receives an empty message; only the code from the network layer
             // is passed on.
             callback.onError(errCode,"");

@@ -74,7 +74,7 @@ public class CarLocationRemoteDataSource implements CarLocationDataSource {
 
                     }
                     @Override
-                    public void onFailure(int errno,  Request errmsg){
+                    public void onFailure(int errno,  Request request){
                         // Same id check as a response, so a cancelled request stays silent on
                         // failure too.
                         if(pendingRequestIds.contains(requestId)){

@@ -127,7 +127,7 @@ public class AircraftDateRepository implements AircraftDateSource {
         }
 
         @Override
-        public void onFailure(int httpStatus, Request error) {
+        public void onFailure(int type, Request error) {
             // Every transport failure maps to 10092, the same code used for server errno 13.
             mCallback.onError(10092, "");
         }

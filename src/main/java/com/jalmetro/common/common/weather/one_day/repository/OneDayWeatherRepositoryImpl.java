@@ -39,7 +39,7 @@ public class OneDayWeatherRepositoryImpl implements OneDayWeatherRepository {
             }
 
             @Override
-            public void onFailure(int error, Request errorString) {
+            public void onFailure(int error, Request request) {
                 // Transport failures carry no message, so errorString is null and callers must
                 // fall back to the error code.
                 callback.onError(error, null);
