@@ -166,7 +166,7 @@ public class FlightTrajectoryAdapter extends BaseAdapter {
 
                                 new BaseTransRequest(url, "FlightTrajectoryAdapter", new RequestCallbacks.ResponseCallback<IFlowMeterDeleteResultBean>() {
                                     @Override
-                                    public void onResponse(IFlowMeterDeleteResultBean iFlowMeterDeleteResultBean, boolean isSuccess) {
+                                    public void onResponse(IFlowMeterDeleteResultBean iFlowMeterDeleteResultBean, boolean fromCache) {
                                         // Nulling the field lets the next delete create and show a
                                         // fresh dialog.
                                         if (progressDialog != null) {

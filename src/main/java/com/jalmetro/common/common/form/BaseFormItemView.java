@@ -70,7 +70,7 @@ public abstract class BaseFormItemView<T extends FormItemDataBean> extends Linea
         BaseTransRequest<ReturnBean, ReturnBean> request = new BaseTransRequest<>(
                 requestUrl, this, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
-            public void onResponse(ReturnBean response, boolean success) {
+            public void onResponse(ReturnBean response, boolean fromCache) {
                 // Hidden first on both paths, so the overlay from showLoading is dismissed before
                 // any callback runs.
                 hideLoading2();

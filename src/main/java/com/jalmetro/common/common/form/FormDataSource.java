@@ -84,7 +84,7 @@ public class FormDataSource implements FormApi {
         BaseTransRequest<ReturnBean, ReturnBean> request = new BaseTransRequest<>(
                 url, this, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
-            public void onResponse(ReturnBean response, boolean success) {
+            public void onResponse(ReturnBean response, boolean fromCache) {
                 // errorCode 0 means success; any other code goes to onError with the server's info
                 // text.
                 if (response.getErrorCode() == 0)
@@ -111,7 +111,7 @@ public class FormDataSource implements FormApi {
         }
 
         @Override
-        public void onResponse(String response, boolean success) {
+        public void onResponse(String response, boolean fromCache) {
             // 数据解析
             try {
                 JSONObject jsonObject = new JSONObject(response);

@@ -46,7 +46,7 @@ public class CarLocationRemoteDataSource implements CarLocationDataSource {
                         handleResponse(response, fromDiskCache);
                     }
 
-                    public void handleResponse(CarLocationNetBean response, boolean isRefresh){
+                    public void handleResponse(CarLocationNetBean response, boolean fromDiskCache){
                         // Removing the id before reporting means each request delivers at most one
                         // result, and a cancelled one delivers none.
                         if(pendingRequestIds.contains(requestId)){

@@ -46,7 +46,7 @@ public class StoreLocationRemoteDataSource implements StoreLocationDataSource {
                         handleResponse(response, fromDiskCache);
                     }
 
-                    public void handleResponse(StoreLocationNetBean response, boolean isRefresh){
+                    public void handleResponse(StoreLocationNetBean response, boolean fromDiskCache){
                         if(pendingRequestIds.contains(requestId)){
                             // Removing the id before reporting means a cancelled request delivers
                             // nothing.
