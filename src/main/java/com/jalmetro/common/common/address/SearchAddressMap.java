@@ -69,7 +69,7 @@ import org.osmdroid.views.overlay.Marker;
 public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.OnClickListener, AdapterView.OnItemClickListener, TitleBar.OnRightClickListener, TitleBar.OnLeftClickListener, SearchCallback, Clearable, ItemListener{
     private ListView addressList;
     private TitleBar titleBar;
-    private MapController mapPresenter = null;
+    private MapController mapController = null;
     private MapView mapView = null;
     private Context context = null;
     private ImageView locationButton = null;
@@ -117,9 +117,9 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
         // The title bar is set up last; setRightButtonText relies on titleBar, which setTitleText
         // assigns, so those two calls must stay in this order.
         initViews();
-        this.mapPresenter = this.getMapFragment();
-        if (mapPresenter != null) {
-            mapPresenter.addClearListener(this);
+        this.mapController = this.getMapFragment();
+        if (mapController != null) {
+            mapController.addClearListener(this);
         }
         setTitleText("集合地址");
         setRightButtonText("完成");
@@ -163,9 +163,9 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             } else {
                 double latitude = 0;
                 double longitude = 0;
-                if ((null != this.mapPresenter.getCamera()) && (null != this.mapPresenter.getCamera().getCenter())) {
-                    latitude = this.mapPresenter.getCamera().getCenter().getLatitude();
-                    longitude = this.mapPresenter.getCamera().getCenter().getLongitude();
+                if ((null != this.mapController.getCamera()) && (null != this.mapController.getCamera().getCenter())) {
+                    latitude = this.mapController.getCamera().getCenter().getLatitude();
+                    longitude = this.mapController.getCamera().getCenter().getLongitude();
                 }
                 addressSearcher.searchAddress(query, null, latitude, longitude);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -226,7 +226,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
 
     @Override
     public void onMapReady() {
-        mapView = ((CMapFragment) mapPresenter).getMapView();
+        mapView = ((CMapFragment) mapController).getMapView();
         if (mapView != null) {
             this.getMapFragment().addItemListener(this);
 
@@ -302,21 +302,21 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
     public void onMapLocationChanged(LocationData locationData) {
         // Locating stops and the button is re-enabled before the position is checked, so a result
         // outside China leaves the map at zoom 17 without moving it or placing a pin.
-        this.mapPresenter.getLayer().stopLocating();
+        this.mapController.getLayer().stopLocating();
         locationButton.setEnabled(true);
-        this.mapPresenter.getCamera().setZoom(17);
-        this.mapPresenter.reset();
+        this.mapController.getCamera().setZoom(17);
+        this.mapController.reset();
         if (locationData != null) {
             if (!Positioner.isInChina(locationData.getLatitude(), locationData.getLongitude())) {
                 return;
             }
         }
 
-        if (mapPresenter != null && locationData != null) {
-            this.mapPresenter.getCamera().setCenter(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
+        if (mapController != null && locationData != null) {
+            this.mapController.getCamera().setCenter(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
             placeMarker(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
             locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction);
-            this.mapPresenter.reset();
+            this.mapController.reset();
         }
     }
 
