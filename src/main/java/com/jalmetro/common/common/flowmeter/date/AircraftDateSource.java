@@ -18,7 +18,7 @@ public interface AircraftDateSource {
      * Each response ends in one of these. onSuccess may receive an empty list.
      */
     interface DateCallback {
-        void onError(int lastErrorCode, String message);
+        void onError(int errorCode, String message);
 
         void onSuccess(List<String> date);
     }
