@@ -308,7 +308,7 @@ public class AssignedTaskActivity extends BaseActivity {
                 if (response.getErrorCode() == 0) {
                     // setResult must come before finish so the caller receives RESULT_OK.
                     setResult(RESULT_OK);
-                    KeyValuePair kv = new KeyValuePair(RefreshOrderType.getEnum(2).getName(), orderNumber);
+                    KeyValuePair kv = new KeyValuePair(RefreshOrderType.MEMBER_CHANGED.getName(), orderNumber);
                     // Posted sticky, unlike the next event, which carries only orderNumber.
                     EventBusHelper.postSticky(new Event(65543, kv));
                     EventBusHelper.post(new Event(1048597, orderNumber));

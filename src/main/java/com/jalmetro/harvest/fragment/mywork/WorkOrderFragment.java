@@ -142,13 +142,13 @@ public class WorkOrderFragment extends BaseFragment implements OrderTaskAdapter.
         }
 
         // This event reloads only when it carries a KeyValuePair with a non-empty value and a key
-        // equal to the name of RefreshOrderType.getEnum(2).
+        // equal to the name of RefreshOrderType.MEMBER_CHANGED.
         if (event != null && event.getEventType() == 65543) {
             if (event.getData() instanceof KeyValuePair) {
                 KeyValuePair bean = (KeyValuePair) event.getData();
                 AppLog.info(TAG, "onEventMainThread\u65b9\u6cd5\u63a5\u6536\u5230\u7684 bean \u5185\u90e8\u7684\u8ba2\u5355\u53f7\u662f:" + bean.getValue());
                 AppLog.info(TAG, "onEventMainThread\u65b9\u6cd5\u63a5\u6536\u5230\u7684 bean EventBusEnumValue\u662f:" + bean.getKey());
-                if (!TextUtils.isEmpty(bean.getValue()) && RefreshOrderType.getEnum(2).getName().equals(bean.getKey())) {
+                if (!TextUtils.isEmpty(bean.getValue()) && RefreshOrderType.MEMBER_CHANGED.getName().equals(bean.getKey())) {
                     prepareFetchData(true);
                 }
             }

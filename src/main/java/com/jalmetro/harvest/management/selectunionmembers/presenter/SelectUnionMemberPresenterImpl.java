@@ -100,7 +100,7 @@ public class SelectUnionMemberPresenterImpl implements SelectUnionMemberPresente
                     view.hideLoadingView();
                     // Tells other pages to refresh this order: event 65543 carries the order
                     // number, keyed by the name of RefreshOrderType 2.
-                    KeyValuePair updateKV = new KeyValuePair(RefreshOrderType.getEnum(2).getName(), orderNumber);
+                    KeyValuePair updateKV = new KeyValuePair(RefreshOrderType.MEMBER_CHANGED.getName(), orderNumber);
                     EventBusHelper.post(new Event(65543, updateKV));
                     StatisticsTool.getInstance(view.getViewContext()).addEventPoint(view.getViewContext().getString(R.string.bdstatistics_assigned_union_success));
                     // The result is set before closePage so that the calling page receives

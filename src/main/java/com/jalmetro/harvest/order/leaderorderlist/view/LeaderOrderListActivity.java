@@ -156,12 +156,12 @@ public class LeaderOrderListActivity extends BaseActivity implements View.OnClic
     public void onReceiveEvent(Event event) {
         super.onReceiveEvent(event);
         // Event 65543 reloads only when its KeyValuePair payload has a non-empty value and its key
-        // equals the name of RefreshOrderType.getEnum(2).
+        // equals the name of RefreshOrderType.MEMBER_CHANGED.
         if (event != null && event.getEventType() == 65543 && event.getData() instanceof KeyValuePair) {
             KeyValuePair bean = (KeyValuePair) event.getData();
             AppLog.info(LeaderOrderListActivity.class.getSimpleName(), "onEventMainThread方法接收到的 bean 内部的订单号是:" + bean.getValue());
             AppLog.info(LeaderOrderListActivity.class.getSimpleName(), "onEventMainThread方法接收到的 bean EventBusEnumValue是:" + bean.getKey());
-            if (!TextUtils.isEmpty(bean.getValue()) && RefreshOrderType.getEnum(2).getName().equals(bean.getKey())) {
+            if (!TextUtils.isEmpty(bean.getValue()) && RefreshOrderType.MEMBER_CHANGED.getName().equals(bean.getKey())) {
                presenter.loadLeaderOrderList();
                 adapter.notifyDataSetChanged();
             }

@@ -344,7 +344,7 @@ public class MemberStateActivity extends BaseActivity implements MemberStateView
                 hideLoading();
                 AppUtils.showToast(returnBean.getInfo(), false);
                 setResult(RESULT_OK);
-                KeyValuePair keyValuePair = new KeyValuePair(RefreshOrderType.getEnum(2).getName(), orderNumber);
+                KeyValuePair keyValuePair = new KeyValuePair(RefreshOrderType.MEMBER_CHANGED.getName(), orderNumber);
                 EventBusHelper.post(new Event(65543, keyValuePair));
                 finish();
             }
