@@ -140,14 +140,14 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
 
     /**
      * Must run after the content view holding R.id.map_layout and R.id.switch_map_button is set.
-     * onRightClick has to come before the icon lookup, because getMapTypeOf throws while
+     * createMapFragment has to come before the icon lookup, because getMapTypeOf throws while
      * mapFragment is null.
      */
     protected void initViews() {
 
         this.context = getContext();
 
-        onRightClick();
+        createMapFragment();
         switchMapButton = (ImageView) findViewById(R.id.switch_map_button);
         // With a single type there is nothing to switch to, so the button is hidden and gets no
         // click listener.
@@ -170,7 +170,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
      * keeps its own starting camera. After a restore, the saved zoom and centre are applied once
      * the map is ready.
      */
-    private void onRightClick() {
+    private void createMapFragment() {
         if (MapType.MAP_TYPE_CMAP == mapType) {
             mapFragment = new CMapFragment();
         } else {
@@ -214,7 +214,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
             // (0+1)%2 = 1, which is CMAP.
             MapType nextMapType = getNextMapType(getMapTypeOf(mapFragment), optionalMapTypes);
             // Here every type other than AMAP yields CMapFragment, the reverse default of
-            // onRightClick.
+            // createMapFragment.
             if (MapType.MAP_TYPE_AMAP == nextMapType) {
                 mapFragment = new AMapFragment();
             } else {
