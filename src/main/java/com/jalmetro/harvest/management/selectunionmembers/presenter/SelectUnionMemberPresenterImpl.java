@@ -99,7 +99,7 @@ public class SelectUnionMemberPresenterImpl implements SelectUnionMemberPresente
                 public void onSuccess(ReturnBean result) {
                     view.hideLoadingView();
                     // Tells other pages to refresh this order: event 65543 carries the order
-                    // number, keyed by the name of RefreshOrderType 2.
+                    // number, keyed by the name of RefreshOrderType.MEMBER_CHANGED.
                     KeyValuePair updateKV = new KeyValuePair(RefreshOrderType.MEMBER_CHANGED.getName(), orderNumber);
                     EventBusHelper.post(new Event(65543, updateKV));
                     StatisticsTool.getInstance(view.getViewContext()).addEventPoint(view.getViewContext().getString(R.string.bdstatistics_assigned_union_success));
