@@ -5,7 +5,7 @@ import com.jalmetro.harvest.login.presenter.LoginPresenter;
 
 /**
  * Contract for the phone number screen. Its presenter type, LoginPresenter, is shared with the
- * SMS login and reset-password views.
+ * picture-code (SmsLoginView) and password login (ForgetPwdView) views.
  */
 public interface LoginView extends BaseView<LoginPresenter>{
 
