@@ -167,8 +167,8 @@ public class CMapFragment extends BaseMapFragment {
             // The element must be a BaseMarker. When the map view is null, the element is neither
             // shown nor recorded in markers.
             final  Marker marker = ((BaseMarker)element).getMarker();
-            // The click listener is chosen when the element is added. Setting markerClickListener later
-            // does not change markers already on the map.
+            // The click listener is chosen when the element is added. Setting markerClickListener
+            // later does not change markers already on the map.
             if(markerClickListener != null) {
                 marker.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                     @Override
