@@ -30,7 +30,7 @@ public class InputVerifyCodeActivity extends BaseActivity implements View.OnClic
     private String phoneNumber;
     private VerifyCodePresenter presenter;
     /**
-     * Key of the current picture captcha. It is replaced by showCodeSent and kept across
+     * Key of the current picture captcha. It is replaced by showVerifyCodeError and kept across
      * recreation.
      */
     private String verifyKey;
