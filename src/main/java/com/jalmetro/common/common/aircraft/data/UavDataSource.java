@@ -31,8 +31,7 @@ public interface UavDataSource {
     //登记无人机信息
     void addUav(UavBean uav, Callback<String> callback);
 
-    //校验
-    void checkCoding(String uavCoding, String flowMeterId, Callback<String> callback);
+    void bindToolToOrder(String toolIds, String orderId, Callback<String> callback);
 
     /**加载列表数据*/
     void queryUavs(String uavCoding, String flowMeterId, String userId, Callback<List<UavBean>> callback);

@@ -522,7 +522,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void checkCoding(String toolIds, String orderId, final Callback<String> listener) {
+    public void bindToolToOrder(String toolIds, String orderId, final Callback<String> listener) {
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {

@@ -36,7 +36,7 @@ public class DefaultUavSelectionPresenter extends UavSelectionPresenter {
 
             // Progress is hidden on both outcomes. On success the view closes with the selection,
             // and code 1210 is shown with the server text.
-            dataSource.checkCoding(uavIds, orderId, new UavDataSource.Callback<String>() {
+            dataSource.bindToolToOrder(uavIds, orderId, new UavDataSource.Callback<String>() {
                 @Override
                 public void onSuccess(String success) {
                     view.hideProgress();
