@@ -50,7 +50,7 @@ public interface UavDataSource {
 
     void updateUav(int uavId, UavBean.UavBrandModelBean brandModelBean, int totalArea, String serial_number, Callback<String> callback);
 
-    void checkFlowMeter(String flowMeterId, String uavId, String userId, Callback<String> callback);
+    void bindToolMember(String toolId, String memberId, String userName, Callback<String> callback);
 
     void uploadPictures(int uavId, List<String> urls, Callback<String> callback);
 

@@ -564,7 +564,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void checkFlowMeter(String toolId, String memberId, String userName, final Callback<String> listener) {
+    public void bindToolMember(String toolId, String memberId, String userName, final Callback<String> listener) {
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {

@@ -155,9 +155,9 @@ public class UavDetailPresenterImpl implements UavDetailPresenter {
     @Override
     public void updateUavUser(String uavId, String memberId, String userName) {
         uavView.showLoading();
-        // The user change goes through checkFlowMeter, and success reports 1207, the same code
+        // The user change goes through bindToolMember, and success reports 1207, the same code
         // as updateUavModel.
-        uavRepository.checkFlowMeter(uavId, memberId, userName, new UavDataSource.Callback<String>() {
+        uavRepository.bindToolMember(uavId, memberId, userName, new UavDataSource.Callback<String>() {
             @Override
             public void onSuccess(String data) {
                 uavView.hideLoading();
