@@ -48,7 +48,7 @@ public interface UavDataSource {
     /**查询无人机登记数据*/
     void getUavById(int uavId, Callback<UavBean> callback);
 
-    void updateUav(int uavId, UavBean.UavBrandModelBean brandModelBean, int totalArea, String serial_number, Callback<String> callback);
+    void updateUav(int uavId, UavBean.UavBrandModelBean brandModelBean, int brandModelId, String cuttingAmplitude, Callback<String> callback);
 
     void bindToolMember(String toolId, String memberId, String userName, Callback<String> callback);
 
