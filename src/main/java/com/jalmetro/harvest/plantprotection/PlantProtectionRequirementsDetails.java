@@ -600,13 +600,13 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
     protected void onPause() {
         super.onPause();
 
-        mapView.setupListener();
+        mapView.clearTileCache();
     }
 
     @Override
     protected void onDestroy() {
 
-        mapView.reloadTiles();
+        mapView.releaseTileProvider();
         mScrollView.removeAllViews();
         System.gc();
         super.onDestroy();

@@ -665,7 +665,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     @Override
     protected void onPause() {
         super.onPause();
-        mMapView.setupListener();
+        mMapView.clearTileCache();
     }
 
     @Override
@@ -681,7 +681,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     @Override
     protected void onDestroy() {
         // The map and scroll content are released before the base class tears the activity down.
-        mMapView.reloadTiles();
+        mMapView.releaseTileProvider();
         mScrollView.removeAllViews();
         System.gc();
         super.onDestroy();

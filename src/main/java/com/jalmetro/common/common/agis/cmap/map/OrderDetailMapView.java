@@ -23,7 +23,7 @@ public class OrderDetailMapView extends MelriNiaMapView {
         super(context, attrs);
     }
 
-    public void setupListener() {
+    public void clearTileCache() {
         this.getTileProvider().clearTileCache();
     }
 
@@ -31,7 +31,7 @@ public class OrderDetailMapView extends MelriNiaMapView {
         this.postInvalidate();
     }
 
-    public void reloadTiles() {
+    public void releaseTileProvider() {
         this.getTileProvider().clearTileCache();
         this.getTileProvider().detach();
     }
