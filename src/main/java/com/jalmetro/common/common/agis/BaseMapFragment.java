@@ -30,7 +30,7 @@ public abstract class BaseMapFragment extends NTGJBaseFragment implements MapCon
 
     protected Activatable cameraChangeListener = null;
     protected ItemListener locationListener = null;
-    protected MapLayer mapDelegate = null;
+    protected MapLayer locationLayer = null;
     protected Refreshable mapClickListener = null;
 
     @Override
@@ -53,7 +53,7 @@ public abstract class BaseMapFragment extends NTGJBaseFragment implements MapCon
         super.onAttach(context);
         // The layer exists only after attach. getLayer returns null before this point, and
         // addItemListener depends on it.
-        mapDelegate = new LocationService(context);
+        locationLayer = new LocationService(context);
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class BaseMapFragment extends NTGJBaseFragment implements MapCon
     public void addItemListener(ItemListener listener) {
         locationListener = listener;
         // Also forwards the listener, including null, to the layer together with this controller.
-        mapDelegate.attach(listener, this);
+        locationLayer.attach(listener, this);
     }
 
     @Override
@@ -112,6 +112,6 @@ public abstract class BaseMapFragment extends NTGJBaseFragment implements MapCon
 
     @Override
     public MapLayer getLayer() {
-        return mapDelegate;
+        return locationLayer;
     }
 }

@@ -262,10 +262,10 @@ public class AMapFragment extends BaseMapFragment {
 	@Override
 	public void release() {
 		rootView = null;
-		if(mapDelegate != null) {
-			mapDelegate.release();
-			// Detaches the delegate with null listener and controller after releasing it.
-			mapDelegate.attach(null, null);
+		if(locationLayer != null) {
+			locationLayer.release();
+			// Detaches the layer with null listener and controller after releasing it.
+			locationLayer.attach(null, null);
 		}
 
 		System.gc();

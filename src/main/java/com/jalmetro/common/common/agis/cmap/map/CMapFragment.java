@@ -236,7 +236,7 @@ public class CMapFragment extends BaseMapFragment {
 
     @Override
     public MapLayer getLayer() {
-        return this.mapDelegate;
+        return this.locationLayer;
     }
 
     @Override
@@ -274,9 +274,9 @@ public class CMapFragment extends BaseMapFragment {
             // Clearing the controller stops getCamera from returning one bound to the released
             // view.
             camera = null;
-            if(mapDelegate != null) {
-                mapDelegate.release();
-                mapDelegate.attach(null, null);
+            if(locationLayer != null) {
+                locationLayer.release();
+                locationLayer.attach(null, null);
             }
 
             System.gc();
