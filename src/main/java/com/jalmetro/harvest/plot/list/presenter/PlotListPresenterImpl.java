@@ -53,7 +53,7 @@ public class PlotListPresenterImpl implements PlotListPresenter {
       @Override
       public void onSuccess(List<PlotBean> plotBeans) {
           // An empty string marks success, so finishLoadingDelayed shows no error.
-          reportLoadTime("");
+          endRefresh("");
         // Only a null list shows the empty state. An empty list still goes to showPlots.
         if (plotBeans == null) {
           view.showEmpty();
@@ -66,12 +66,12 @@ public class PlotListPresenterImpl implements PlotListPresenter {
       public void onError(int errorCode, String error) {
           // Codes are passed as numeric strings because finishLoadingDelayed parses them back with
           // Integer.parseInt.
-          reportLoadTime(String.valueOf(errorCode));
+          endRefresh(String.valueOf(errorCode));
         view.showEmpty();
       }
     });
   }
-    public void  reportLoadTime(String errorCode) {
+    public void  endRefresh(String errorCode) {
         // startTime stays 0 until loadPlots has run. Before that nothing is posted and hideLoading
         // is not called.
         if (startTime != 0) {
