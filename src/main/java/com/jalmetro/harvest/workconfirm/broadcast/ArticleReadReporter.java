@@ -9,9 +9,9 @@ import java.util.List;
 @SuppressWarnings("unused")
 public class ArticleReadReporter implements ReadReporter {
     @Override
-    public void markRead(long articleId) {
+    public void markRead(long messageId) {
         List<Long> ids = new ArrayList<>();
-        ids.add(articleId);
+        ids.add(messageId);
         Gson gson = new Gson();
         // Sends the id as a one-element JSON array, e.g. 42 gives "[42]". No callback is given, so
         // the result is not observed.

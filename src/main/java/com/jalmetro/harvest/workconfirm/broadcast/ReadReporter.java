@@ -4,5 +4,5 @@ package com.jalmetro.harvest.workconfirm.broadcast;
  * Reports that one article has been read.
  */
 public interface ReadReporter {
-    void markRead(long articleId);
+    void markRead(long messageId);
 }
