@@ -259,7 +259,7 @@ public class H5EditorJsInterface {
                     new AddressResolver(activity, AdministrativeAreaRemoteProvider.getInstance(), new GeoPointImpl(location.latitude, location.longitude), new AddressResolver.ResultCallback() {
 
                         @Override
-                        public void onSuccess(String cityName, final String detailAddress, final List<AdministrativeArea> result) {
+                        public void onSuccess(String fullAddress, final String detailAddress, final List<AdministrativeArea> result) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
