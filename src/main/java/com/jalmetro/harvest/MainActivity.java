@@ -176,12 +176,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (!isLoggedIn()) {
             gotoActivity(LoginActivity.class);
             finish();
-        } else if (!AccountSettings.getInstance().getPrefsFlagR()) {
+        } else if (!AccountSettings.getInstance().hasPassword()) {
             gotoActivity(SettingPasswordActivity.class);
             finish();
         } else {
             initContentView();
-            DaoManager.init(this, AccountSettings.getInstance().getPrefsValueM());
+            DaoManager.init(this, AccountSettings.getInstance().getAccountUserId());
             restoreFragments(savedInstanceState);
             showPermissionDialog = BadgeManager.shouldCheckNotificationAccess(this);
             // The static cache is replaced on every creation and is used by shouldShowCampaign and
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 AppUtils.showToast(getString(R.string.exit), false);
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                ((MyApplication) getApplication()).registerActivityLifecycle();
+                ((MyApplication) getApplication()).finishAllActivities();
                 finish();
                 System.gc();
             }
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         String userId = cache_preferences.getString("userId", null);
         // Both the stored user id and the login token must be non-empty.
         return !TextUtils.isEmpty(userId) &&
-                !TextUtils.isEmpty(AccountSettings.getInstance().getPrefsValueP());
+                !TextUtils.isEmpty(AccountSettings.getInstance().getUserToken());
     }
 
     private void checkUpdate() {
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Registers the builder under id 11 with vibration and lights, then reports the
         // registration on every start.
         JPushInterface.setPushNotificationBuilder(11, builder);
-        String mMemberId = AccountSettings.getInstance().getPrefsValueM(); // this is a user id
+        String mMemberId = AccountSettings.getInstance().getAccountUserId(); // this is a user id
         PushRegistrationReporter reporter =
                 new PushRegistrationReporter(getApplicationContext(),
                         false,
@@ -723,7 +723,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private synchronized void locateAndReport() {
-        final String reportKey = "lastReportLocationTime_" + AccountSettings.getInstance().getPrefsValueM();
+        final String reportKey = "lastReportLocationTime_" + AccountSettings.getInstance().getAccountUserId();
         long lastReportAt = Preferences.createDefault(this).getLong(reportKey, 0);
         long now = System.currentTimeMillis();
         // Reports are throttled per member, with 900000 ms = 15 minutes since the last successful
@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             return;
         }
         locationReporter = new Positioner();
-        locationReporter.doPositioning2(5000, 1000 * 60, new Positioner.PositioningListener() {
+        locationReporter.doPositioning(5000, 1000 * 60, new Positioner.PositioningListener() {
             @Override
             public void onPositioned(boolean isSucceed, final Positioner.LocationInfo li) {
                 if (!isSucceed) {
@@ -777,8 +777,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 1 from the permission screen closes the main screen.
-        if (requestCode == 2016 && resultCode == 1) {
+        // A PERMISSIONS_DENIED result from the permission screen closes the main screen.
+        if (requestCode == 2016 && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
         }
     }
@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void markCampaignShown(MarketingCampaignBean bean) {
-        campaignCache.setImageUrl(bean.getRefreshTime());
+        campaignCache.markShownToday(bean.getRefreshTime());
         // Clearing the flag keeps the same campaign from being marked again on later resumes.
         showMarketingCampaignDialog = false;
     }
@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         AppUtils.showToast(getString(R.string.exit), false);
                         lastBackPressTime = System.currentTimeMillis();
                     } else {
-                        ((MyApplication) getApplication()).registerActivityLifecycle();
+                        ((MyApplication) getApplication()).finishAllActivities();
                         finish();
                         System.gc();
                     }

@@ -166,8 +166,8 @@ public class NetWorkActions {
     return instance;
   }
 
-  public void requestReturnByPath(String url, ResponseCallback callback, Object tag) {
-    new BaseTransRequest<>(ApiUrls.pathUrl(url), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, null, false, false);
+  public void sendSmsCode(String phone, ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.sendSmsCodeUrl(phone), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, null, false, false);
   }
 
   public void requestSmsResult(String phone, String operation, String type, ResponseCallback callback, Object tag) {
@@ -189,13 +189,13 @@ public class NetWorkActions {
         .performNetwork(1, requestParams);
   }
 
-  public void registerByPhone(String phone, String pwd, ResponseCallback callback, Object tag) {
+  public void loginByPassword(String phone, String pwd, ResponseCallback callback, Object tag) {
     FormBody requestParams = new FormBody.Builder()
         .add("phone", phone)
         .add("password", pwd)
         .add("InviteCode", "")
         .build();
-    new BaseTransRequest<>(ApiUrls.registerUrl(), tag, callback, false, UserInfoNetBean.class, UserInfoNetBean.class)
+    new BaseTransRequest<>(ApiUrls.loginByPasswordUrl(), tag, callback, false, UserInfoNetBean.class, UserInfoNetBean.class)
         .performNetwork(1, requestParams);
   }
 
@@ -271,7 +271,7 @@ public class NetWorkActions {
   public void submitAuthentication(AuthenticationBean paramsBean, ResponseCallback<CertificationBean> callback, Object tag) {
     Gson gson = new Gson();
     FormBody requestParams = new FormBody.Builder()
-        .add("phone", AccountSettings.getInstance().getPrefsValueO())
+        .add("phone", AccountSettings.getInstance().getUserPhone())
         .add("liableName", paramsBean.getName())
         .add("liableIdentity", paramsBean.getIdCardNumber())
         .add("liableIdentityFile", paramsBean.getIdCardPositionUrl())
@@ -286,7 +286,7 @@ public class NetWorkActions {
   }
 
   private FormBody.Builder appendMandatoryParams(PilotCerticationMandatoryParamsBean certicationMandatoryParamsBean, FormBody.Builder paramsBuilder) {
-    paramsBuilder.add("phone", AccountSettings.getInstance().getPrefsValueO());
+    paramsBuilder.add("phone", AccountSettings.getInstance().getUserPhone());
     paramsBuilder.add("maxWork", "" + certicationMandatoryParamsBean.getMaxWork());
     paramsBuilder.add("liableName", certicationMandatoryParamsBean.getName());
     paramsBuilder.add("liableIdentity", "" + certicationMandatoryParamsBean.getIdCrdNumber());
@@ -482,13 +482,13 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.addAccountUrl(), tag, callback, false, AddPaymentAccountNetBean.class, AddPaymentAccountNetBean.class).performNetwork(1, param, false, false);
   }
 
-  public void changeWalletState(String mUserId, int state, ResponseCallback callback, Object tag) {
-    String url = ApiUrls.changeWalletStateUrl(mUserId, state);
+  public void deleteAccount(String userId, int accountId, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.deleteAccountUrl(userId, accountId);
     new BaseTransRequest<>(url, tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, null, false, false);
   }
 
   public void requestIncomeList(String mCustomerID, int page, ResponseCallback callback, Object tag) {
-    String url = ApiUrls.walletUrl(mCustomerID, page);
+    String url = ApiUrls.incomeListUrl(mCustomerID, page);
 
     new BaseTransRequest<>(url, tag, callback, false, WalletBean.class, WalletBean.class).performNetwork(1, null, false, false);
   }
@@ -553,10 +553,10 @@ public class NetWorkActions {
     new BaseTransRequest<>(url, tag, callback, false, CommonBean.class, CommonBean.class).performNetwork(1, params);
   }
 
-  public void getAdministrationList(long mCustomerId,int pageSize, long timeStr, boolean desc, int type,
-                                    int allOrder, ResponseCallback callback,
+  public void getAdministrationList(long parentCode,int level, long timestamp, boolean stateAll, int offset,
+                                    int limit, ResponseCallback callback,
                                     CacheCallback cacheCallback, Object tag) {
-    String url = ApiUrls.administrationListUrl(mCustomerId, pageSize, Integer.valueOf(String.valueOf(timeStr/1000)), desc, type, allOrder);
+    String url = ApiUrls.administrationListUrl(parentCode, level, Integer.valueOf(String.valueOf(timestamp/1000)), stateAll, offset, limit);
     new BaseTransRequest<>(url, tag, callback, cacheCallback, AdministrationBean.class, AdministrationBean.class).performNetwork(1, null, true, false);
   }
 
@@ -633,12 +633,12 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.orderDetailByMsgUrl(), tag, callback, false, OrderDetailNetBean.class, OrderDetailNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void submitOrderLocation(String orderNumber, double lat, double lng, int taskFlag, int taskCount, String date, int taskType, String harvesterOrderType, String arable,
-                                  String chickenBreed, String orderAddress, ResponseCallback callback, Object tag) {
-    updateOrderDetails(null, null, date, String.valueOf(lat), String.valueOf(lng), null, null, null, null,
-        taskType, AccountSettings.getInstance().getUserId(), orderNumber, null, null,
-        null, null, null, null, null, taskFlag, taskCount, harvesterOrderType,
-        arable, chickenBreed, orderAddress, callback, tag);
+  public void updateOrderWorkDetails(String orderNumber, double flyActualArea, double actualArea, int totalSprayedDays, int totalUavCount, String msgId, int state, String actualWorkStartTime, String actualWorkEndTime,
+                                  String serviceConfirmSheet, String medicalInformation, ResponseCallback callback, Object tag) {
+    updateOrderDetails(null, null, msgId, String.valueOf(flyActualArea), String.valueOf(actualArea), null, null, null, null,
+        state, AccountSettings.getInstance().getUserId(), orderNumber, null, null,
+        null, null, null, null, null, totalSprayedDays, totalUavCount, actualWorkStartTime,
+        actualWorkEndTime, serviceConfirmSheet, medicalInformation, callback, tag);
   }
 
   public void updateOrderDetails(String flyDosage, String medicineUrl, String msgId, String flyActualArea, String actualArea, String actTotalPrice, String areaState, String sprayingTime,
@@ -728,26 +728,26 @@ public class NetWorkActions {
   /**
    * 订单流转，只提交大于 0 或非空的可选字段
    */
-  public void updateOrderProgress(String mOrderNumber, String taskType, double lat, int taskFlag, int taskCount, String takePicTime,
-                                  String startWorkTime, ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
+  public void updateOrderProgress(String orderNumber, String state, double flyActualArea, int totalSprayedDays, int totalUavCount, String actualWorkStartTime,
+                                  String actualWorkEndTime, ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder()
-            .add("state", taskType)
-            .add("orderNumber", mOrderNumber);
+            .add("state", state)
+            .add("orderNumber", orderNumber);
 
-      if (lat > 0) {
-      builder.add("fly_actual_area", String.valueOf(lat));
+      if (flyActualArea > 0) {
+      builder.add("fly_actual_area", String.valueOf(flyActualArea));
     }
-    if (taskFlag > 0) {
-      builder.add("totalSprayedDays", String.valueOf(taskFlag));
+    if (totalSprayedDays > 0) {
+      builder.add("totalSprayedDays", String.valueOf(totalSprayedDays));
     }
-    if (taskCount > 0) {
-      builder.add("totalUavCount", String.valueOf(taskCount));
+    if (totalUavCount > 0) {
+      builder.add("totalUavCount", String.valueOf(totalUavCount));
     }
-    if (!TextUtils.isEmpty(takePicTime)) {
-      builder.add("actualWorkStartTime", takePicTime);
+    if (!TextUtils.isEmpty(actualWorkStartTime)) {
+      builder.add("actualWorkStartTime", actualWorkStartTime);
     }
-    if (!TextUtils.isEmpty(startWorkTime)) {
-      builder.add("actualWorkEndTime", startWorkTime);
+    if (!TextUtils.isEmpty(actualWorkEndTime)) {
+      builder.add("actualWorkEndTime", actualWorkEndTime);
     }
 
     new BaseTransRequest<>(ApiUrls.updateOrderProgressUrl(), tag, callback, false, OrderUpdateResultNetBean.class, OrderUpdateResultNetBean.class).performNetwork(1, builder.build(), false, false);
@@ -756,15 +756,15 @@ public class NetWorkActions {
   /**
    * 更改订单状态
    *
-   * @param mOrderNumber 订单号
-   * @param taskType    要修改为的状态
+   * @param orderNumber 订单号
+   * @param state       要修改为的状态
    */
-  public void updateOrderState(String mOrderNumber, String taskType, ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
-    updateOrderProgress(mOrderNumber,taskType,0,0,0,null,null, callback,tag);
+  public void updateOrderState(String orderNumber, String state, ResponseCallback<OrderUpdateResultNetBean> callback, Object tag) {
+    updateOrderProgress(orderNumber,state,0,0,0,null,null, callback,tag);
   }
 
-  public void getPersonalInfo(String customerId, ResponseCallback callback, Object tag) {
-    String url = ApiUrls.personalInfoUrl(customerId);
+  public void getPersonalInfo(String userId, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.personalInfoUrl(userId);
     new BaseTransRequest<>(url, tag, callback, false, PersonalBean.class, PersonalBean.class).performNetwork(1, null, false, false);
   }
 
@@ -773,8 +773,8 @@ public class NetWorkActions {
     new BaseTransRequest<>(url, tag, callback, false, WalletBalanceBean.class, WalletBalanceBean.class).performNetwork(1, null, false, false);
   }
 
-  public void getReturnByKey(String settingsKey, ResponseCallback callback, Object tag) {
-    String url = ApiUrls.returnByKeyUrl(settingsKey);
+  public void requestCheckCode(String phone, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.checkCodeUrl(phone);
     new BaseTransRequest<>(url, tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, null, false, false);
   }
 
@@ -783,20 +783,20 @@ public class NetWorkActions {
     new BaseTransRequest<>(url, tag, callback, false, CarryCashTimeBean.class, CarryCashTimeBean.class).performNetwork(1, null, false, false);
   }
 
-  public void submitWithdrawal(String mAccount, String mAccountType, String mBankName, String mOpenAccountBank,
-                               String mPhone, int customerId, double mMoney,
+  public void submitWithdrawal(String userId, String phone, String checkCode, String bankCard,
+                               String bankName, int cardId, double amount,
                                ResponseCallback callback, Object tag) {
-    String url = ApiUrls.withdrawalUrl(mAccount, mAccountType, mBankName, mOpenAccountBank, mPhone, customerId, mMoney);
+    String url = ApiUrls.withdrawalUrl(userId, phone, checkCode, bankCard, bankName, cardId, amount);
     new BaseTransRequest<>(url, tag, callback, false, WithdrawalBean.class, WithdrawalBean.class).performNetwork(1, null, false, false);
   }
 
-  public void getWithdrawalProgress(String customerId, String orderNumber, ResponseCallback callback, Object tag) {
-    String url = ApiUrls.withdrawalProgressUrl(customerId, orderNumber);
+  public void getWithdrawalProgress(String userId, String withdrawalId, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.withdrawalProgressUrl(userId, withdrawalId);
     new BaseTransRequest<>(url, tag, callback, false, WithdrawalProgressBean.class, WithdrawalProgressBean.class).performNetwork(1, null, false, false);
   }
 
-  public void getTextBroadcast(long customerId, ResponseCallback callback, Object tag) {
-    String url = ApiUrls.textBroadcastUrl(customerId);
+  public void getTextBroadcast(long articleId, ResponseCallback callback, Object tag) {
+    String url = ApiUrls.textBroadcastUrl(articleId);
     new BaseTransRequest<>(url, tag, callback, true, TextBroadcastNetBean.class, TextBroadcastNetBean.class).performNetwork(1, null, true, false, false);
   }
 
@@ -814,19 +814,19 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.flyCertificationInfoUrl(), tag, callback, false, FlyCertificationInfoBean.class, FlyCertificationInfoBean.class).performNetwork(1, params);
   }
 
-  public void getSignProgress(String date, ResponseCallback callback, Object tag){
+  public void getSignProgress(String userId, ResponseCallback callback, Object tag){
     FormBody params = new FormBody.Builder()
-        .add("userid", date)
+        .add("userid", userId)
         .build();
     new BaseTransRequest<>(ApiUrls.signProgressUrl(), tag, callback, false, QuerySignProgressInfoBean.class, QuerySignProgressInfoBean.class).performNetwork(1, params);
   }
 
-  public void setPasswordByType(String password, String type, ResponseCallback callback, Object tag){
+  public void updateSignProgress(String userId, String type, ResponseCallback callback, Object tag){
     FormBody params = new FormBody.Builder()
-        .add("userid", password)
+        .add("userid", userId)
         .add("type", type)
         .build();
-    new BaseTransRequest<>(ApiUrls.setPasswordByTypeUrl(), tag, callback, false, SettingPwBean.class, SettingPwBean.class).performNetwork(1, params);
+    new BaseTransRequest<>(ApiUrls.updateSignProgressUrl(), tag, callback, false, SettingPwBean.class, SettingPwBean.class).performNetwork(1, params);
   }
 
   public void updateAddress(double lat, double lng, String province, String city, String area, String detailAddress,
@@ -849,12 +849,12 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.orderSettlementUrl(), tag, callback, false,  OrderSettlementNetBean.class, OrderSettlementNetBean.class).performNetwork(1, params);
   }
 
-  public void payOrderWithMoney(String mOrderNumber, double mBalance, ResponseCallback callback, Object tag) {
+  public void addOrderDiscount(String mOrderNumber, double discount, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("orderNumber", mOrderNumber)
-        .add("mMoney", String.valueOf(mBalance))
+        .add("mMoney", String.valueOf(discount))
         .build();
-    new BaseTransRequest<>(ApiUrls.payOrderWithMoneyUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+    new BaseTransRequest<>(ApiUrls.addOrderDiscountUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
   public void getQrCodePayment(String orderNumber, ResponseCallback callback, Object tag) {
@@ -927,7 +927,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.updateCustomerUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, params, false, false);
   }
 
-  public void updateProfile(String url, String phone, String name, ResponseCallback callback, Object tag) {
+  public void addClient(String url, String phone, String name, ResponseCallback callback, Object tag) {
     FormBody.Builder paramsBuilder = new FormBody.Builder()
             .add("phone", phone)
             .add("name", name);
@@ -1034,27 +1034,27 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.flightTrajectoryUrl(), tag, callback, false,  TeamMemberStateToFlightTrajectoryBean.class, TeamMemberStateToFlightTrajectoryBean.class).performNetwork(1, params, false, false);
   }
 
-  public void updateOrderTeamType(String teamId, String harvesterOrderType, String mOrderId, String msgId, ResponseCallback callback, Object tag) {
+  public void assignTask(String teamId, String orderNumber, String userOrderType, String type, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("userId", AccountSettings.getInstance().getUserId())
         .add("teamId", teamId)
-        .add("orderNumber", harvesterOrderType)
-        .add("userOrderType", mOrderId)
-        .add("type", msgId)
+        .add("orderNumber", orderNumber)
+        .add("userOrderType", userOrderType)
+        .add("type", type)
         .build();
-    new BaseTransRequest<>(ApiUrls.updateOrderTeamTypeUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+    new BaseTransRequest<>(ApiUrls.addTaskUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
   public void getBelongPilotTeam(ResponseCallback callback, Object tag) {
     new BaseTransRequest<>(ApiUrls.belongPilotTeamUrl(), tag, callback, false,  BelongPilotTeamBean.class, BelongPilotTeamBean.class).performNetwork(1, null);
   }
 
-  public void checkUvaAllowance(String applyForId, int uvaState, ResponseCallback callback, Object tag) {
+  public void updateMemberAuthority(String applyForId, int switchFlag, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("applyForId", applyForId)
-        .add("switchFlag", "" + uvaState)
+        .add("switchFlag", "" + switchFlag)
         .build();
-    new BaseTransRequest<>(ApiUrls.checkUvaAllowanceUrl(), tag, callback, false,  AllowCheckUvaBean.class, AllowCheckUvaBean.class).performNetwork(1, params);
+    new BaseTransRequest<>(ApiUrls.updateMemberAuthorityUrl(), tag, callback, false,  AllowCheckUvaBean.class, AllowCheckUvaBean.class).performNetwork(1, params);
   }
 
   public void updateReserveOrderFlag(String applyForId, int reserveOrderFlag, ResponseCallback callback, Object tag) {
@@ -1066,10 +1066,10 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.updateReserveOrderFlagUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params);
   }
 
-  public void getTaskList(String customerId, String orderNumber, ResponseCallback callback, Object tag) {
+  public void getTaskList(String state, String orderNumber, ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
     builder.add("userId", AccountSettings.getInstance().getUserId());
-    builder.add("state", customerId);
+    builder.add("state", state);
 
     FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.taskListUrl(), tag, callback, false,  TaskBean.class, TaskBean.class).performNetwork(1, params);
@@ -1096,18 +1096,18 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.clientNewDemandUrl(), tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, true, body);
   }
 
-  public void getDemandClientNew(ResponseCallback callback, String state, Object tag) {
+  public void getDemandClientNew(ResponseCallback callback, String url, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("phone", AccountSettings.getInstance().getPrefsValueO())
+        .add("phone", AccountSettings.getInstance().getUserPhone())
         .build();
-    new BaseTransRequest<>(state, tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, false, params);
+    new BaseTransRequest<>(url, tag, callback, true, DemandClientNewBean.class, DemandClientNewBean.class).performNetwork(1, true, false, params);
   }
 
-  public void getDemandSucceed(ResponseCallback callback, Object tag, RequestBody body) {
-    new BaseTransRequest<>(ApiUrls.demandSucceedUrl(), tag, callback, true, AddDemandSucceedBean.class, AddDemandSucceedBean.class).performNetwork(1, true, false, body);
+  public void cancelDemand(ResponseCallback callback, Object tag, RequestBody body) {
+    new BaseTransRequest<>(ApiUrls.cancelDemandUrl(), tag, callback, true, AddDemandSucceedBean.class, AddDemandSucceedBean.class).performNetwork(1, true, false, body);
   }
 
-  public void recordOrderEntrance(String orderNumber, int entranceType, String userOrderType, String taskId, ResponseCallback callback, Object tag) {
+  public void getTaskDetail(String orderNumber, int entranceType, String userOrderType, String taskId, ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
     builder.add("orderNumber", orderNumber);
     builder.add("userOrderType", userOrderType);
@@ -1222,15 +1222,15 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.roleListUrl(), tag, callback, false,  RoleListBean.class, RoleListBean.class).performNetwork(1, params);
   }
 
-  public void getTeamDetailByType(String teamId, String userId, ResponseCallback<TeamDetailNetBean> callback, Object tag) {
+  public void getTeamDetailByType(String teamId, String userType, ResponseCallback<TeamDetailNetBean> callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("userType", userId)
+        .add("userType", userType)
         .build()
         ;
     new BaseTransRequest<>(ApiUrls.teamDetailByTypeUrl(), tag, callback, false,  TeamDetailNetBean.class, TeamDetailNetBean.class).performNetwork(1, params);
   }
 
-  public void getTeamCreateInfo(String teamId, ResponseCallback<CreateTeamSuccessNetBean> callback, Object tag) {
+  public void dismissTeam(String teamId, ResponseCallback<CreateTeamSuccessNetBean> callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder()
         ;
     new BaseTransRequest<>(ApiUrls.dismissFlyUserTeamUrl(), tag, callback, false,  CreateTeamSuccessNetBean.class, CreateTeamSuccessNetBean.class).performNetwork(1, builder.build());
@@ -1267,13 +1267,13 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.applyJoinTeamUrl(), tag, callback, false,  ApplyJoinTeamNetBean.class, ApplyJoinTeamNetBean.class).performNetwork(0, params);
   }
 
-  public void approveTeamMember(String state, String applyForId, String userType, ResponseCallback callback, Object tag) {
+  public void updateMemberRole(String roleId, String applyForId, String applicant, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-            .add("roleId", state)
+            .add("roleId", roleId)
             .add("applyForId", applyForId)
-            .add("applicant", userType)
+            .add("applicant", applicant)
             .build();
-    new BaseTransRequest<>(ApiUrls.approveTeamMemberUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+    new BaseTransRequest<>(ApiUrls.updateUserRoleUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
   public void deleteApplicant(String applicant, ResponseCallback callback, Object tag) {
@@ -1382,16 +1382,16 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.teamRankDetailUrl(), tag, callback, false,  TeamRankDetailNetBean.class, TeamRankDetailNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void queryOrderUnion(String unionId, ResponseCallback<ReturnBean> callback, Object tag) {
+  public void applyToJoinAlliance(String unionId, ResponseCallback<ReturnBean> callback, Object tag) {
     submitUnionOrderRequest(unionId, null, null, null, "", null, null, null, callback, tag);
   }
 
-  public void submitUnionOrder(String unionId, String orderNumber, String type, String relation, String workform, String pay, String expectArea,
+  public void submitUnionOrder(String unionId, String orderNumber, String aircraftIds, String control, String expectedPrice, String homeworkArea, String inquiryType,
                                ResponseCallback callback, Object tag) {
-    submitUnionOrderRequest(unionId, orderNumber, type, relation, "", workform, pay, expectArea, callback, tag);
+    submitUnionOrderRequest(unionId, orderNumber, aircraftIds, control, "", expectedPrice, homeworkArea, inquiryType, callback, tag);
   }
 
-  private void submitUnionOrderRequest(String unionId, String orderNumber, String type, String relation, String state, String workform, String pay, String expectArea,
+  private void submitUnionOrderRequest(String unionId, String orderNumber, String aircraftIds, String control, String type, String expectedPrice, String homeworkArea, String inquiryType,
                                        ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
 
@@ -1403,32 +1403,32 @@ public class NetWorkActions {
       builder.add("orderNumber", orderNumber);
     }
 
+    if(!TextUtils.isEmpty(aircraftIds)) {
+      builder.add("aircraftId", aircraftIds);
+    }
+
+    if(!TextUtils.isEmpty(control)) {
+      builder.add("control", control);
+    }
+
     if(!TextUtils.isEmpty(type)) {
-      builder.add("aircraftId", type);
+      builder.add("type", type);
     }
 
-    if(!TextUtils.isEmpty(relation)) {
-      builder.add("control", relation);
+    if(!TextUtils.isEmpty(expectedPrice)) {
+      builder.add("expectedPrice", expectedPrice);
     }
 
-    if(!TextUtils.isEmpty(state)) {
-      builder.add("type", state);
+    if(!TextUtils.isEmpty(homeworkArea)) {
+      builder.add("homeworkArea", homeworkArea);
     }
 
-    if(!TextUtils.isEmpty(workform)) {
-      builder.add("expectedPrice", workform);
-    }
-
-    if(!TextUtils.isEmpty(pay)) {
-      builder.add("homeworkArea", pay);
-    }
-
-    if(!TextUtils.isEmpty(expectArea)) {
-      builder.add("inquiryType", expectArea);
+    if(!TextUtils.isEmpty(inquiryType)) {
+      builder.add("inquiryType", inquiryType);
     }
 
     FormBody params = builder.build();
-    new BaseTransRequest<>(ApiUrls.unionOrderUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+    new BaseTransRequest<>(ApiUrls.joinUnionUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void getAllianceDigest(String unionId, ResponseCallback<AllianceDigestNetBean> callback, Object tag) {
@@ -1438,9 +1438,9 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.allianceDigestUrl(), tag, callback, false,  AllianceDigestNetBean.class, AllianceDigestNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void getScheduleProgress(String memberId, ResponseCallback callback, Object tag) {
+  public void deleteSchedule(String scheduleId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("scheduleId", memberId)
+        .add("scheduleId", scheduleId)
         .build();
     new BaseTransRequest<>(ApiUrls.deleteScheduleUrl(), tag, callback, false,  ReportingProgressBean.class, ReportingProgressBean.class).performNetwork(1, params, false, false);
   }
@@ -1504,7 +1504,7 @@ public class NetWorkActions {
     FormBody params = new FormBody.Builder()
         .add("timestamp", String.valueOf(timestamp))
         .build();
-    new BaseTransRequest<>(ApiUrls.allianceSummaryUrl(), tag, callback, false, SummaryNetBean.class, SummaryNetBean.class).performNetwork(1, params, false, false);
+    new BaseTransRequest<>(ApiUrls.teamSummaryUrl(), tag, callback, false, SummaryNetBean.class, SummaryNetBean.class).performNetwork(1, params, false, false);
   }
 
   public void requestExportStatistics(long startTime, long endTime, String email, int sendType, String allianceType, ResponseCallback callback, Object tag) {
@@ -1519,7 +1519,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.sendEmailReportUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, builder.build(), false, false);
   }
 
-  public void updateMemberState(String teamId, String orderNumber, boolean userType, int workType, String msgType,
+  public void getMemberState(String teamId, String orderNumber, boolean userType, int workType, String msgType,
                                 ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
     if (!TextUtils.isEmpty(teamId)) {
@@ -1536,19 +1536,19 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.memberStateUrl(), tag, callback, false,  MemberStateInfoNetBean.class, MemberStateInfoNetBean.class).performNetwork(1, params, false, false);
   }
 
-  public void submitProfileNote(String name, String note, ResponseCallback callback, Object tag) {
+  public void createAlliance(String name, String note, ResponseCallback callback, Object tag) {
     if(name == null || note == null) return;
     FormBody params = new FormBody.Builder()
         .add("name", name)
         .add("note", note)
         .add("userId", AccountSettings.getInstance().getUserId())
         .build();
-    new BaseTransRequest<>(ApiUrls.profileNoteUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
+    new BaseTransRequest<>(ApiUrls.createAllianceUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
-  public void getAllianceOrderList(String state, ResponseCallback<AllianceOrderListNetBean> callback, Object tag) {
+  public void getAllianceOrderList(String unionNumber, ResponseCallback<AllianceOrderListNetBean> callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("unionNumber", state)
+        .add("unionNumber", unionNumber)
         .build();
     new BaseTransRequest<>(ApiUrls.allianceOrderListUrl(), tag, callback, false,  AllianceOrderListNetBean.class, AllianceOrderListNetBean.class).performNetwork(1, params, false, false);
   }
@@ -1568,11 +1568,11 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.reportProgressOrderTasksUrl(), tag, callback, false,  ReportProgressOrderTaskListNetBean.class, ReportProgressOrderTaskListNetBean.class).performNetwork(1, null, false, false);
   }
 
-  public void getAllianceDetail(String mUserId, String mOrderId, ResponseCallback callback, Object tag) {
+  public void getAllianceDetail(String unionId, String orderNumber, ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
-    builder.add("unionId", mUserId);
-    if(!TextUtils.isEmpty(mOrderId)) {
-      builder.add("orderNumber", mOrderId);
+    builder.add("unionId", unionId);
+    if(!TextUtils.isEmpty(orderNumber)) {
+      builder.add("orderNumber", orderNumber);
     }
 
     FormBody params = builder.build();
@@ -1603,23 +1603,23 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.deleteAllianceMemberUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
-  public void updateAllianceOrders(String allianceId, String unionId, ResponseCallback<CommonBean> callback, Object tag) {
+  public void updateAllianceOrders(String unionNumber, String orderNumberList, ResponseCallback<CommonBean> callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("unionNumber", allianceId)
-        .add("orderNumberList", unionId)
+        .add("unionNumber", unionNumber)
+        .add("orderNumberList", orderNumberList)
         .build();
     new BaseTransRequest<>(ApiUrls.updateAllianceOrdersUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
   }
 
-  public void updateForumPostState(String mState, ResponseCallback callback, Object tag) {
+  public void updateForumPostState(String postId, ResponseCallback callback, Object tag) {
     String userId = AccountSettings.getInstance().getUserId();
-    String token = AccountSettings.getInstance().getPrefsValueP();
-    if(TextUtils.isEmpty(mState)) return;
+    String token = AccountSettings.getInstance().getUserToken();
+    if(TextUtils.isEmpty(postId)) return;
 
     FormBody params = new FormBody.Builder()
         .add("userId",userId)
         .add("token",token)
-        .add("postId",mState)
+        .add("postId",postId)
         .add("state","0")
         .build();
     new BaseTransRequest<>(ApiUrls.forumPostStateUrl(), tag, callback, false,  CommonBean.class, CommonBean.class).performNetwork(1, params, false, false);
@@ -1647,40 +1647,40 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.bannerListUrl(), tag, callback, false,  BannerListBean.class, BannerListBean.class).performNetwork(1, params);
   }
 
-  public void submitDrugReport(String mId, int acrea, String appointmentTime, String admitCarTime,
+  public void getDrugInfo(String orderNumber, int state, String personnelList, String teamId,
                                         ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
-    builder.add("orderNumber", mId);
-    builder.add("state", String.valueOf(acrea));
-    if(!TextUtils.isEmpty(appointmentTime)) {
-      builder.add("personnelList", appointmentTime);
+    builder.add("orderNumber", orderNumber);
+    builder.add("state", String.valueOf(state));
+    if(!TextUtils.isEmpty(personnelList)) {
+      builder.add("personnelList", personnelList);
     }
-    if(!TextUtils.isEmpty(admitCarTime)) {
-      builder.add("teamId", admitCarTime);
+    if(!TextUtils.isEmpty(teamId)) {
+      builder.add("teamId", teamId);
     }
 
     FormBody params = builder.build();
     new BaseTransRequest<>(ApiUrls.orderConfirmationQueryUrl(), tag, callback, false,  ReportCropDrugInfoNetBean.class, ReportCropDrugInfoNetBean.class).performNetwork(1, params);
   }
 
-  public void submitOrderJson(String mAccountType, String date, String checkCode, boolean token, ResponseCallback callback, Object tag) {
+  public void submitOrderJson(String orderNumber, String state, String jsonContent, boolean userType, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("orderNumber", mAccountType)
-        .add("state", date)
-        .add("userOrderType", token?"1":"2")
-        .add("jsonContent", checkCode)
+        .add("orderNumber", orderNumber)
+        .add("state", state)
+        .add("userOrderType", userType?"1":"2")
+        .add("jsonContent", jsonContent)
         .build();
     new BaseTransRequest<>(ApiUrls.submitOrderJsonUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
-  public void submitFieldValue(String orderNumber, ResponseCallback callback, Object tag) {
+  public void shareArticle(String articleId, ResponseCallback callback, Object tag) {
     FormBody.Builder builder = new FormBody.Builder();
-    if(!TextUtils.isEmpty(orderNumber)) {
-      builder.add("articleId", orderNumber);
+    if(!TextUtils.isEmpty(articleId)) {
+      builder.add("articleId", articleId);
     }
 
     FormBody params = builder.build();
-    new BaseTransRequest<>(ApiUrls.submitFieldValueUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
+    new BaseTransRequest<>(ApiUrls.shareArticleUrl(), tag, callback, false,  ReturnBean.class, ReturnBean.class).performNetwork(1, params);
   }
 
   public void getMarketingCampaign(ResponseCallback callback, Object tag) {
@@ -1694,11 +1694,11 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.weChatPaymentUrl(), tag, callback, true,  WeChatPaymentNetBean.class, WeChatPaymentNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void updateSwitchState(boolean state, ResponseCallback callback, Object tag) {
+  public void setDistributionSms(boolean receive, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("dms", state?"0":"1")
+        .add("dms", receive?"0":"1")
         .build();
-    new BaseTransRequest<>(ApiUrls.switchStateUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+    new BaseTransRequest<>(ApiUrls.setDistributionSmsUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void getDistributionSms(ResponseCallback callback, Object tag) {
@@ -1721,27 +1721,27 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.offSeasonUrl(), tag, callback, true,  OffSeasonNetBean.class, OffSeasonNetBean.class).performNetwork(1, false, false, null);
   }
 
-  public void getWorkRegions(String times, String regions, ResponseCallback callback, Object tag) {
+  public void getWorkRegions(String reserveId, String times, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("reserveId", times)
-        .add("times", regions)
+        .add("reserveId", reserveId)
+        .add("times", times)
         .build();
     new BaseTransRequest<>(ApiUrls.workRegionsUrl(), tag, callback, true,  WorkRegionNetBean.class, WorkRegionNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void updateReservationPlanes(String times, String regions, String planes, String regionNames, String regionPrices,
+  public void addReservation(String reserveId, String times, String planes, String regions, String regionPrices,
                                       ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("reserveId", times)
-        .add("times", regions)
+        .add("reserveId", reserveId)
+        .add("times", times)
         .add("planes", planes)
-        .add("regions", regionNames)
+        .add("regions", regions)
         .add("regionPrices", regionPrices)
         .build();
-    new BaseTransRequest<>(ApiUrls.updateReservationPlanesUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+    new BaseTransRequest<>(ApiUrls.addReservationUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
-  public void updateReservationRegions(String reserveId, String times, String planes, String regions, String regionPrices,
+  public void updateReservation(String reserveId, String times, String planes, String regions, String regionPrices,
                                        ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("reserveId", reserveId)
@@ -1750,7 +1750,7 @@ public class NetWorkActions {
         .add("regions", regions)
         .add("regionPrices", regionPrices)
         .build();
-    new BaseTransRequest<>(ApiUrls.updateReservationRegionsUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+    new BaseTransRequest<>(ApiUrls.updateReservationUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void cancelReservation(String reserveId, ResponseCallback callback, Object tag) {
@@ -1760,21 +1760,21 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.cancelReservationUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
-  public void getReservationOrderDetail(String reserveId, String regions, ResponseCallback callback, Object tag) {
+  public void getReservationOrderDetail(String reserveId, String carId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("carId", regions)
+        .add("carId", carId)
         .add("reserveId", reserveId)
         .build();
     new BaseTransRequest<>(ApiUrls.reservationOrderDetailUrl(), tag, callback, true,  ReservationOrderDetailNetBean.class, ReservationOrderDetailNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void bindReservationAccount(String reserveId, ResponseCallback callback, Object tag) {
+  public void checkAccountRegistered(String account, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("account", reserveId)
+        .add("account", account)
         .add("type", "0")
         .add("appid", "6")
         .build();
-    new BaseTransRequest<>(ApiUrls.bindReservationAccountUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
+    new BaseTransRequest<>(ApiUrls.checkAccountRegisteredUrl(), tag, callback, true,  ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
   public void checkOperateCarReservation(String reserverId, String memberId, ResponseCallback callback, Object tag) {
@@ -1792,40 +1792,40 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.checkCanReserveUrl(), tag, callback, true, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void setCaptainId(String reserveId, String captainId, ResponseCallback callback, Object tag) {
+  public void setCaptainId(String carId, String captainId, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("carId",reserveId)
+        .add("carId",carId)
         .add("key", "captainId")
         .add("value", captainId)
         .build();
     new BaseTransRequest<>(ApiUrls.updateOperateCarUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
-  public void getCancelReasons(String reserveId, ResponseCallback callback, Object tag) {
+  public void getCancelReasons(String orderNumber, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("orderNumber", reserveId)
+        .add("orderNumber", orderNumber)
         .build();
     new BaseTransRequest<>(ApiUrls.cancelReasonsUrl(), tag, callback, true, CancelReasonNetBean.class, CancelReasonNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void cancelOrder(String reserveId, String explain, ResponseCallback callback, Object tag) {
+  public void cancelOrder(String orderNumber, String reason, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("orderNumber", reserveId)
-        .add("reason", explain)
+        .add("orderNumber", orderNumber)
+        .add("reason", reason)
         .build();
     new BaseTransRequest<>(ApiUrls.cancelOrderUrl(), tag, callback, true, CancelOrderNetBean.class, CancelOrderNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void getCancelDetail(String reserveId, ResponseCallback callback, Object tag) {
+  public void getCancelDetail(String orderNumber, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("orderNumber", reserveId)
+        .add("orderNumber", orderNumber)
         .build();
     new BaseTransRequest<>(ApiUrls.cancelDetailUrl(), tag, callback, true, CancleDetailNetBean.class, CancleDetailNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void sendEmail(String explain, ResponseCallback callback, Object tag) {
+  public void sendEmail(String email, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("email", explain)
+        .add("email", email)
         .build();
     new BaseTransRequest<>(ApiUrls.sendEmailUrl(), tag, callback, true, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
@@ -1841,9 +1841,9 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.estimateInfoUrl(), tag, callback, false, EstimateInfoBean.class, EstimateInfoBean.class).performNetwork(1, false, false, null);
   }
 
-  public void commitEstimate(String reserveId, int stars, String typeList, String explain, ResponseCallback callback, Object tag) {
+  public void commitEstimate(String orderNumber, int stars, String typeList, String explain, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
-        .add("orderNumber", reserveId)
+        .add("orderNumber", orderNumber)
         .add("starId", "" + stars)
         .add("markId", TextUtils.isEmpty(typeList)?"":typeList)
         .add("otherWord", TextUtils.isEmpty(explain)?"":explain)
@@ -1870,10 +1870,10 @@ public class NetWorkActions {
     return pic == null;
   }
 
-  public void getReservationCropPrice(String reserveId, String regions, ResponseCallback callback, Object tag) {
+  public void getReservationCropPrice(String times, String regions, ResponseCallback callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("regions", regions)
-        .add("times", reserveId)
+        .add("times", times)
         .build();
     new BaseTransRequest<>(ApiUrls.reservationCropPriceUrl(), tag, callback, false, ReservationCropPriceNetBean.class, ReservationCropPriceNetBean.class).performNetwork(1, false, false, params);
   }
@@ -1885,8 +1885,8 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.offSeasonUrl(), tag, callback, false, IsCanReserveNetBean.class, IsCanReserveNetBean.class).performNetwork(1, false, false, params);
   }
 
-  public void requestEmptyReturn(ResponseCallback callback, Object tag) {
-    new BaseTransRequest<>(ApiUrls.exitReservationUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, null);
+  public void logout(ResponseCallback callback, Object tag) {
+    new BaseTransRequest<>(ApiUrls.logoutUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, null);
   }
 
   public void getReservationDay(String reserveId, ResponseCallback callback, Object tag) {
@@ -1930,7 +1930,7 @@ public class NetWorkActions {
     new BaseTransRequest<>(ApiUrls.redeemCouponUrl(), tag, callback, false, ReturnBean.class, ReturnBean.class).performNetwork(1, false, false, params);
   }
 
-  public void updateMemberReservation(String carName, String captainId, ResponseCallback<ReturnBean> callback, Object tag) {
+  public void addWorkCar(String carName, String captainId, ResponseCallback<ReturnBean> callback, Object tag) {
     FormBody params = new FormBody.Builder()
         .add("carName", carName)
         .add("captainId", captainId)

@@ -81,7 +81,7 @@ public class MyApplication extends BaseApplication {
     private static boolean sInitialized = false;
 
     private SoundPool soundPool;
-    private ArrayList<BaseActivity> activityStack2 = new ArrayList<BaseActivity>();
+    private ArrayList<BaseActivity> liveActivities = new ArrayList<BaseActivity>();
     //存放每个webView对应的辅助对象
     private Map<WebView, Object> webViewHelpers = new HashMap<>();
 
@@ -114,7 +114,7 @@ public class MyApplication extends BaseApplication {
 
         WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false).registerApp("YOUR_WECHAT_APP_ID");
 
-        RoleManager.setContext2(this);
+        RoleManager.setContext(this);
 
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_banner_big)
                 .showImageForEmptyUri(R.drawable.default_banner_big).showImageOnFail(R.drawable.default_banner_big).cacheInMemory(true)
@@ -150,7 +150,7 @@ public class MyApplication extends BaseApplication {
         StatService.setAppChannel(this, ChannelUtils.getChannel(this), true);
 
         if (isMainProcess()) {
-            releaseWebView();
+            preloadWebViews();
         }
 
         showMarketingCampaign();
@@ -314,8 +314,8 @@ public class MyApplication extends BaseApplication {
                     StatisticsTool.getInstance(this).addEventPoint(getString(R.string.bdstatistics_push_order_click));
                 } else if ("7".equals(pushType)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", "http://api.agri-company.example/front/university/#/show?userId=" + AccountSettings.getInstance().getPrefsValueM()
-                            + "&token=" + AccountSettings.getInstance().getPrefsValueP() + "&id=" + pushUniversityArticleId);
+                    bundle.putString("url", "http://api.agri-company.example/front/university/#/show?userId=" + AccountSettings.getInstance().getAccountUserId()
+                            + "&token=" + AccountSettings.getInstance().getUserToken() + "&id=" + pushUniversityArticleId);
                     bundle.putString("title",getString(R.string.farm_college_title));
                     openActivity(H5EditorActivity.class, bundle);
                     StatisticsTool.getInstance(this).addEventPoint(getString(R.string.bdstatistics_push_article_click));
@@ -339,19 +339,19 @@ public class MyApplication extends BaseApplication {
 
     private boolean isUserLoggedIn() {
         return !TextUtils.isEmpty(Preferences.createDefault(getApplicationContext()).getString("userId", null))
-                && !TextUtils.isEmpty(AccountSettings.getInstance().getPrefsValueP());
+                && !TextUtils.isEmpty(AccountSettings.getInstance().getUserToken());
     }
 
     public synchronized void addActivity(BaseActivity activity) {
-        activityStack2.add(activity);
+        liveActivities.add(activity);
     }
 
     public synchronized void removeActivity(BaseActivity activity) {
-        activityStack2.remove(activity);
+        liveActivities.remove(activity);
     }
 
-    public synchronized void registerActivityLifecycle() {
-        for (BaseActivity activity : activityStack2) {
+    public synchronized void finishAllActivities() {
+        for (BaseActivity activity : liveActivities) {
             if (activity != null) {
                 activity.finish();
             }
@@ -360,7 +360,7 @@ public class MyApplication extends BaseApplication {
 
     @Override
     public void onAppExit() {
-        for (BaseActivity activity : activityStack2) {
+        for (BaseActivity activity : liveActivities) {
             if (activity.getClass().equals(LoginActivity.class)) {
                 return;
             }
@@ -428,7 +428,7 @@ public class MyApplication extends BaseApplication {
     public Map<String, String> getCommonParams() {
         Map<String, String> params = super.getCommonParams();
         AccountSettings accountSettings = AccountSettings.getInstance();
-        String name = accountSettings.getPrefsValueN();
+        String name = accountSettings.getUserName();
         try {
             if (accountSettings.getRealNameAuthenticationState() == AuthenticationStatus.PASSED
                     && !TextUtils.isEmpty(name)) {

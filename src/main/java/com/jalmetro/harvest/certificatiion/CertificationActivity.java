@@ -188,7 +188,7 @@ public class CertificationActivity extends BaseActivity {
     private RequestCallbacks.ResponseCallback<CertificationBean> certificationCallback = new RequestCallbacks.ResponseCallback<CertificationBean>() {
 
         @Override
-        public void onResponse(CertificationBean response, boolean fromError) {
+        public void onResponse(CertificationBean response, boolean fromCache) {
             // Loading is hidden before any branch, so it is dismissed on success, on a server
             // error and on a missing payload alike.
             hideLoading();
@@ -579,8 +579,8 @@ public class CertificationActivity extends BaseActivity {
     private PilotCerticationMandatoryParamsBean buildMandatoryParams() {
         String name = "";
         String idNum = "";
-        String pic1 = "";
-        String pic2 = "";
+        String idFrontPhotoUrl = "";
+        String idBackPhotoUrl = "";
         String address = "";
         String capacity = "";
 
@@ -600,22 +600,22 @@ public class CertificationActivity extends BaseActivity {
         }
 
         // A photo that has no remoteUrl yet is sent as an empty string rather than null.
-        pic1 = identityPhoto != null && !TextUtils
+        idFrontPhotoUrl = identityPhoto != null && !TextUtils
                 .isEmpty(identityPhoto.remoteUrl) ? identityPhoto.remoteUrl : "";
-        pic2 = identityContraryPhoto != null && !TextUtils
+        idBackPhotoUrl = identityContraryPhoto != null && !TextUtils
                 .isEmpty(identityContraryPhoto.remoteUrl) ? identityContraryPhoto.remoteUrl : "";
 
         // The service capacity is parsed as a plain int: "300" becomes 300, and anything else
         // throws into the catch in submitCertification. province, city and county are dereferenced
         // with no null check; validateInputs is what guarantees they are set.
         return new PilotCerticationMandatoryParamsBean(
-                AccountSettings.getInstance().getPrefsValueP(),
+                AccountSettings.getInstance().getUserToken(),
                 Long.parseLong(AccountSettings.getInstance().getUserId()),
                 Integer.parseInt(capacity),
                 name,
                 idNum,
-                pic1,
-                pic2,
+                idFrontPhotoUrl,
+                idBackPhotoUrl,
                 address,
                 province.getName(),
                 province.getCode(),
@@ -809,7 +809,7 @@ public class CertificationActivity extends BaseActivity {
                 AppUtils.showToast("您还未填写电话", false);
                 return false;
             }
-            if (!StringChecker.isEmpty(teamTelePhone)) {
+            if (!StringChecker.isPhoneNumber(teamTelePhone)) {
                 AppUtils.showToast(getString(R.string.phone_err), false);
                 return false;
             }

@@ -94,13 +94,13 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
     /*自定义接口的回调*/
     private RequestCallbacks.ResponseCallback<PersonalBean> responseCallback = new RequestCallbacks.ResponseCallback<PersonalBean>() {
         @Override
-        public void onResponse(PersonalBean result, boolean isUpdate) {
-            handleResponse(result, isUpdate);
+        public void onResponse(PersonalBean result, boolean fromCache) {
+            handleResponse(result, fromCache);
         }
 
         // The callback can arrive after the fragment is detached. Views and getString() need it
         // attached, so everything is skipped otherwise.
-        public void handleResponse(PersonalBean result, boolean isUpdate) {
+        public void handleResponse(PersonalBean result, boolean fromCache) {
             if (isAdded()) {
                 hindLoading();
                 // Only errorCode 0 updates the cache. refreshUi() runs either way and then shows
@@ -135,7 +135,7 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
         if (data != null) {
             AccountSettings accountSettings = AccountSettings.getInstance();
             accountSettings.setTeamName(data.getTeam_name());
-            accountSettings.setPrefsValueJ(data.getLiable_name());
+            accountSettings.setUserName(data.getLiable_name());
             accountSettings.setHistoryArea(data.getHistoryArea());
             accountSettings.setWelletBalance(AppUtils.truncateToTwoDecimals(data.getBalance()));
             RoleManager.getInstance().setRole(data.getUserRole());
@@ -159,12 +159,12 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
             AccountSettings accountSettings = AccountSettings.getInstance();
             AuthenticationStatus status = accountSettings.getRealNameAuthenticationState();
             if (status == AuthenticationStatus.PASSED) {
-                personNameView.setText(accountSettings.getPrefsValueN());
+                personNameView.setText(accountSettings.getUserName());
                 teamNameView.setText(accountSettings.getTeamName());
                 signStateView.setText(R.string.real_name_authentication);
             } else {
                 signStateView.setText(R.string.not_real_name);
-                personNameView.setText(accountSettings.getPrefsValueN());
+                personNameView.setText(accountSettings.getUserName());
                 teamNameView.setText("");
             }
             // Runs on every refresh. hasPilotCertificationItem() keeps repeated refreshes from
@@ -384,7 +384,7 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
     }
 
     @Override
-    public void onItemClick2(View view, int position, PersonalUserBean item) {
+    public void onItemClick(View view, int position, PersonalUserBean item) {
         AccountSettings accountSettings = AccountSettings.getInstance();
         int tag = item.getItemTag();
         if (tag == 1001) {
@@ -438,7 +438,7 @@ public class MainPersonFragment extends BaseFragment implements ItemClickListene
                 Intent intent = new Intent(view.getContext(), H5EditorActivity.class);
                 // User id and token go into the query string as they are, with no URL encoding.
                 intent.putExtra("url", ApiUrls.inviteFriendsPageUrl() + "?userId=" + AccountSettings.getInstance()
-                        .getUserId() + "&token=" + AccountSettings.getInstance().getPrefsValueP());
+                        .getUserId() + "&token=" + AccountSettings.getInstance().getUserToken());
                 intent.putExtra("showSelfTitle", true);
                 startActivity(intent);
             } else {

@@ -52,9 +52,9 @@ public class AlarmService extends Service {
         AppLog.info("wsh", "onStartCommand KITKAT " + flags);
         // 使用AlarmManager定时启动AlarmService
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent intent1 = new Intent(this, AlarmService.class);
-        intent1.setAction("action_re_alarm");
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent alarmIntent = new Intent(this, AlarmService.class);
+        alarmIntent.setAction("action_re_alarm");
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         assert manager != null;
         // Cancelling before set leaves only the newly scheduled alarm, so repeated starts do not
         // stack alarms.
@@ -76,7 +76,7 @@ public class AlarmService extends Service {
 
     private synchronized void reportLocationIfDue() {
         // The key includes the account value, so each account keeps its own fifteen-minute window.
-        String lastReportLocationTimeKey = "lastReportLocationTime_" + AccountSettings.getInstance().getPrefsValueM();
+        String lastReportLocationTimeKey = "lastReportLocationTime_" + AccountSettings.getInstance().getAccountUserId();
         // A missing key reads as 0, so the first run for an account always passes the time check.
         long lastReportLocationTime = Preferences.createDefault(this).getLong(lastReportLocationTimeKey, 0L);
         // 距上次上报不足15分钟则不上报
@@ -90,7 +90,7 @@ public class AlarmService extends Service {
             return;
         }
         locationFinder = new Positioner();
-        locationFinder.doPositioning2(5000, 60000, new Positioner.PositioningListener() {
+        locationFinder.doPositioning(5000, 60000, new Positioner.PositioningListener() {
             @Override
             public void onPositioned(boolean succeed, Positioner.LocationInfo result) {
                 if (!succeed) {

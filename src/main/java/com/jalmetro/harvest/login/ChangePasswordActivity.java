@@ -84,9 +84,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         mSaleAdd.setVisibility(View.VISIBLE);
         mSaleAdd.setText(getString(R.string.submit));
 
-        phone = AccountSettings.getInstance().getPrefsValueO();
+        phone = AccountSettings.getInstance().getUserPhone();
         // Converted to text because the reset request takes every value as a String.
-        accountId = String.valueOf(AccountSettings.getInstance().getPrefsValueM());
+        accountId = String.valueOf(AccountSettings.getInstance().getAccountUserId());
 
         mLoginBtGetVf.setOnClickListener(this);
         mSaleAdd.setOnClickListener(this);
@@ -163,13 +163,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private void requestSmsCode(CarrayCashSmsButton smsButton) {
         // The number checked is the stored account phone, so a bad stored value blocks every
         // request.
-        if (!StringChecker.isEmpty(phone)) {
+        if (!StringChecker.isPhoneNumber(phone)) {
             Toast.makeText(this, R.string.phone_err, Toast.LENGTH_LONG).show();
         } else {
             if (DeviceUtils.isNetworkAvailable()) {
                 Log.d("ChangePasswordActivity", "开始获取验证码");
                 showLoading();
-                NetWorkActions.getInstance().requestReturnByPath(phone, sendCodeCallback, "ChangePasswordActivity");
+                NetWorkActions.getInstance().sendSmsCode(phone, sendCodeCallback, "ChangePasswordActivity");
             } else {
                 ToastHelper.showMessage(this, getResources().getString(R.string.network_err));
             }

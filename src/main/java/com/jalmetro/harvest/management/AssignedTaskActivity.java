@@ -94,7 +94,7 @@ public class AssignedTaskActivity extends BaseActivity {
     private String currentMemberName;
     /**
      * Snapshot of teamAdapter.getSelectedNames() taken when submit is tapped, and sent as-is to
-     * updateOrderTeamType.
+     * assignTask.
      */
     private String selectedMemberIds;
     /**
@@ -301,14 +301,14 @@ public class AssignedTaskActivity extends BaseActivity {
         double token = Math.random();
         requestTokens.add(token);
         // Submits the snapshot taken in onClick, not the live adapter state.
-        NetWorkActions.getInstance().updateOrderTeamType(selectedMemberIds, orderNumber, orderType, "1", new RequestCallbacks.ResponseCallback<ReturnBean>() {
+        NetWorkActions.getInstance().assignTask(selectedMemberIds, orderNumber, orderType, "1", new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
             public void onResponse(ReturnBean response, boolean isDiskCache) {
                 hindLoading();
                 if (response.getErrorCode() == 0) {
                     // setResult must come before finish so the caller receives RESULT_OK.
                     setResult(RESULT_OK);
-                    KeyValuePair kv = new KeyValuePair(RefreshOrderType.getEnum(2).getName(), orderNumber);
+                    KeyValuePair kv = new KeyValuePair(RefreshOrderType.MEMBER_CHANGED.getName(), orderNumber);
                     // Posted sticky, unlike the next event, which carries only orderNumber.
                     EventBusHelper.postSticky(new Event(65543, kv));
                     EventBusHelper.post(new Event(1048597, orderNumber));
@@ -433,14 +433,14 @@ public class AssignedTaskActivity extends BaseActivity {
     private void shareInvite() {
         // nullToEmpty keeps String.format from printing "null" for a missing liable or team name.
         String shartTitle = String.format(getString(R.string.share_title),
-                AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()), AppUtils.nullToEmpty(AccountSettings.getInstance().getTeamName())); //分享标题
+                AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName()), AppUtils.nullToEmpty(AccountSettings.getInstance().getTeamName())); //分享标题
         ShareSender mShareSender = new WeChatShare(this, "YOUR_WECHAT_APP_ID");   //初始化分享类并传APPID
         // The invite link carries the sharer's phone, team name and liable name as query
         // parameters.
         String shareWXUrl = "http://api.invite.example/front/h5utilpages/#/invite-reaper/join-team?phone=" +
-                Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueO())) +
+                Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getUserPhone())) +
                 "&teamName=" + Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getTeamName())) +
-                "&liableName=" + Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN())); //微信分享URL
+                "&liableName=" + Uri.encode(AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName())); //微信分享URL
         AppLog.info("shareWXUrl", "shareWXUrl:" + shareWXUrl);
         mShareSender.shareToSession(shareWXUrl, shartTitle, getString(R.string.share_desc), "");  //传入分享所需参数如分享标题，文本等等调用分享方法
 

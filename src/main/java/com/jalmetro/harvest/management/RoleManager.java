@@ -24,7 +24,7 @@ public class RoleManager
      * 
      * @param context
      */
-    public static void setContext2( Context context)
+    public static void setContext( Context context)
     {
         RoleManager.context = context;
     }
@@ -49,7 +49,7 @@ public class RoleManager
      */
     public static RoleManager getInstance()
     {
-        // Fails fast when setContext2 was never called, because the context is needed to create
+        // Fails fast when setContext was never called, because the context is needed to create
         // userPrefs below.
         if(null == context)
         {
@@ -93,12 +93,12 @@ public class RoleManager
         // A null accountId is turned into an empty string before it is compared with the current
         // account value from AccountSettings.
         return UserRoleEnum.BOSS_ROLE == getRole() && !StringUtils.nullToEmpty(accountId).equals(
-                AccountSettings.getInstance().getPrefsValueM());
+                AccountSettings.getInstance().getAccountUserId());
     }
 
     public  boolean isBossNotCurrentUser(String accountId) {
         return UserRoleEnum.BOSS_ROLE == getRole() && !StringUtils.nullToEmpty(accountId).equals(
-                AccountSettings.getInstance().getPrefsValueM());
+                AccountSettings.getInstance().getAccountUserId());
     }
 
     /**
@@ -113,7 +113,7 @@ public class RoleManager
      */
     public  boolean isBossNotSelfPair(String accountId, String listState) {
         return UserRoleEnum.BOSS_ROLE == getRole() && !StringUtils.nullToEmpty(accountId).equals(
-                AccountSettings.getInstance().getPrefsValueM());
+                AccountSettings.getInstance().getAccountUserId());
     }
 
 
@@ -210,7 +210,7 @@ public class RoleManager
     public  boolean isBossOfMember(String accountId) {
         return UserRoleEnum.BOSS_ROLE == getRole()
                 && StringUtils.nullToEmpty(accountId).equals(AccountSettings
-                .getInstance().getPrefsValueM());
+                .getInstance().getAccountUserId());
     }
 
     public  boolean isBossLogin() {

@@ -95,14 +95,14 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
 
         // errorCode 0 means success. Any other code shows the server's info text.
         public void handleResponse(OrderMapBean orderMapBean, boolean fromCache) {
-            hideLoading22();
+            dismissLoading();
             if (orderMapBean.getErrorCode() == 0) {
                 farmlands = orderMapBean.getDatas().getFarmlands();
                 if (farmlands != null && !farmlands.isEmpty()) {
-                    releaseMapFragment();
+                    drawFarmlands();
                     showOrderInfo(0);
                     // The map is centered on the first farmland, matching showOrderInfo(0).
-                    getSwitchIconRes(new GeoPointImpl(farmlands.get(0).getLatitude(), farmlands.get(0).getLongitude()));
+                    centerAbovePanel(new GeoPointImpl(farmlands.get(0).getLatitude(), farmlands.get(0).getLongitude()));
 
                 }
             } else {
@@ -112,7 +112,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
 
         @Override
         public void onFailure(int errorCode, Request error) {
-            hideLoading22();
+            dismissLoading();
             AppUtils.showToast(getString(R.string.result_err), false);
         }
     };
@@ -121,11 +121,11 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
      * directly into farmlands, so this order must not change. Nothing is drawn while mapView is
      * still null; onResume calls this again once farmlands exist.
      */
-    private void releaseMapFragment() {
+    private void drawFarmlands() {
         if (farmlands != null && farmlands.size()!=0 ) {
             if (mapView != null) {
-                MapOverlayController mapOverlayController2 = new MapOverlayController(mapView);
-                mapOverlayController2.addSelected(0);
+                MapOverlayController mapOverlayController = new MapOverlayController(mapView);
+                mapOverlayController.addSelected(0);
                 for (int i = 0;i<farmlands.size();i++) {
                     OrderMapBean.DatasEntity.FarmlandsEntity farmlandsEntity = farmlands.get(i);
                     Geometry geometry = null;
@@ -142,10 +142,10 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
                             e.printStackTrace();
                         }
                     }
-                    mapOverlayController2.addGeometry(GeoUtils.convertGeometry(geometry));
+                    mapOverlayController.addGeometry(GeoUtils.convertGeometry(geometry));
                 }
                 mapView.postInvalidate();
-                mapOverlayController2.setDeleteListener(new MapOverlayController.OnItemDeleteListener() {
+                mapOverlayController.setDeleteListener(new MapOverlayController.OnItemDeleteListener() {
                     @Override
                     public void onItemDelete(Geometry geom, int i) {
                         selectedIndex = i;
@@ -157,7 +157,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
                         }else {
                             geoPoint= new GeoPointImpl(geom.getCentroid().getX(),geom.getCentroid().getY());
                         }
-                        getSwitchIconRes(geoPoint);
+                        centerAbovePanel(geoPoint);
 
                     }
                 });
@@ -168,7 +168,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
     /**
      * Needs the bound views, so it must run after initMap.
      */
-    protected void onRightClick() {
+    protected void initTitleAndExtras() {
         mTitleText.setText(getResources().getString(R.string.order_map));
         mOtherDescText.setMovementMethod(ScrollingMovementMethod.getInstance());//设置滚动
         Bundle data = getIntent().getExtras();
@@ -188,7 +188,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initMap();
-        onRightClick();
+        initTitleAndExtras();
         // Measuring with UNSPECIFIED gives the panel's full natural height before layout. That
         // height is the target of the open animation.
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -218,7 +218,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
 
     }
 
-    private void startLoadingAnimation() {
+    private void queryOrderMap() {
         if (DeviceUtils.isNetworkAvailable()) {
             showLoading("正在查询...", false, null);
             // The request runs off the main thread after a 500 ms pause. If the pause is
@@ -384,7 +384,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
     protected void onResume() {
         super.onResume();
         if(farmlands != null ) {
-            releaseMapFragment();
+            drawFarmlands();
         }
     }
 
@@ -474,7 +474,7 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
      * 600·2/3·0.01/1000 = 0.004, and the center is 30.0 + 0.004 − 0.005 = 29.999. That puts the
      * target 100 px above center, at 400 px, which is 2/3 of 600.
      */
-    private void getSwitchIconRes(GeoPoint2 geoPoint2) {
+    private void centerAbovePanel(GeoPoint2 geoPoint2) {
         if (geoPoint2 == null)
             return;
 
@@ -484,9 +484,9 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
         if (screenHeight == 0) // 无屏幕
             return;
 
-        int iconResHeight = mBottomPlotLayout.getHeight();
+        int panelHeight = mBottomPlotLayout.getHeight();
         // The panel is not laid out yet, or it fills the screen. The camera is left unchanged.
-        if (iconResHeight <= 0 || screenHeight <= iconResHeight) return;
+        if (panelHeight <= 0 || screenHeight <= panelHeight) return;
 
         GeoPoint2 geoPoint2LT = mapController.getProjection().fromScreen(new Point(0, 0));
         // Both points use x = 0. Only their latitude difference is used, as the span of the full
@@ -496,20 +496,20 @@ public class OrderMapActivity extends BaseMelriNiaMapActivity implements Clearab
         if (geoPoint2LT != null && geoPoint2RB != null) {
 
             double latRange = geoPoint2LT.getLatitude() - geoPoint2RB.getLatitude();
-            double allPadding = (screenHeight - iconResHeight) * 2.0 / 3.0 * latRange / screenHeight + geoPoint2.getLatitude() - latRange / 2.0;
+            double centerLatitude = (screenHeight - panelHeight) * 2.0 / 3.0 * latRange / screenHeight + geoPoint2.getLatitude() - latRange / 2.0;
 
-            GeoPoint2 centerGeoPoint = new GeoPointImpl(allPadding, geoPoint2.getLongitude());
+            GeoPoint2 centerGeoPoint = new GeoPointImpl(centerLatitude, geoPoint2.getLongitude());
             mapController.getCamera().setCenter(centerGeoPoint);
         }
 
     }
 
     @Override
-    public void createMapFragment() {
-        mapController.setZoomControlsEnabled2(false);
+    public void onMapReady() {
+        mapController.setZoomControlsEnabled(false);
         // The order map is requested only when an order id was given.
         if (!TextUtils.isEmpty(orderId)) {
-            startLoadingAnimation();
+            queryOrderMap();
         }
         mapView = ((CMapFragment) mapController).getMapView();
     }

@@ -281,8 +281,8 @@ public class AddMyToolActivity extends BaseActivity {
                 }
                 selectedImage.uploadUrl = urls.get(0);
                 AccountSettings settings = AccountSettings.getInstance();
-                NetWorkActions.getInstance().saveToolInfo(settings.getPrefsValueM(), selectedImage.uploadUrl, model, "",
-                        flowMeter, settings.getPrefsValueN(), settings.getPrefsValueM(), "", "", "", "", "", 0, "",
+                NetWorkActions.getInstance().saveToolInfo(settings.getAccountUserId(), selectedImage.uploadUrl, model, "",
+                        flowMeter, settings.getUserName(), settings.getAccountUserId(), "", "", "", "", "", 0, "",
                         requestCallback, "AddMyToolActivity");
             }
         }, null);
@@ -290,13 +290,13 @@ public class AddMyToolActivity extends BaseActivity {
 
     private RequestCallbacks.ResponseCallback<ReturnBean> requestCallback = new RequestCallbacks.ResponseCallback<ReturnBean>() {
         @Override
-        public void onResponse(ReturnBean data, boolean changed) {
-            handleResponse(data, changed);
+        public void onResponse(ReturnBean data, boolean fromCache) {
+            handleResponse(data, fromCache);
         }
 
         // Clears submitting and the loading view first, so any error code re-enables submit. The
         // server's info text is shown whatever the result.
-        public void handleResponse(ReturnBean data, boolean changed) {
+        public void handleResponse(ReturnBean data, boolean fromCache) {
             submitting = false;
             hindLoading();
             AppUtils.showToast(data.getInfo(), false);

@@ -231,10 +231,10 @@ public class MyWalletActivity extends BaseActivity {
         getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(this);
         // The layout is inflated twice so each page gets its own ListView instance.
-        View view1 = inflater.inflate(R.layout.mywallet_listview, null);
-        listViewLeft = (ListView) view1.findViewById(R.id.mywallet_listview_layout);
-        View view2 = inflater.inflate(R.layout.mywallet_listview, null);
-        listViewRight = (ListView) view2.findViewById(R.id.mywallet_listview_layout);
+        View leftPage = inflater.inflate(R.layout.mywallet_listview, null);
+        listViewLeft = (ListView) leftPage.findViewById(R.id.mywallet_listview_layout);
+        View rightPage = inflater.inflate(R.layout.mywallet_listview, null);
+        listViewRight = (ListView) rightPage.findViewById(R.id.mywallet_listview_layout);
 
 
         listAdapterRight = new WalletAdapter(getContext());
@@ -451,14 +451,14 @@ public class MyWalletActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its view, as returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public int getItemPosition(Object arg0) {
-            return super.getItemPosition(arg0);
+        public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
         }
 
         @Override

@@ -76,7 +76,7 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
         setContentView(R.layout.activity_select_plot);
         // All views and fields are set up here, so this must run before onResume, which reads
         // selectedPlots and plotAdapter.
-        onRightClick();
+        setupViews();
     }
 
     private void loadPlots() {
@@ -99,7 +99,7 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
         public void handlePlotList(PlotListBean plotListBean, boolean cache) {
             lastCached = cache;
 
-            hideLoading22();
+            dismissLoading();
             if (plotListBean.getErrorCode() == 0) {
                 AppLog.debug(TAG, plotListBean.toString());
                 AppLog.debug(TAG, plotListBean.getDatas().toString());
@@ -131,7 +131,7 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
 
         @Override
         public void onFailure(int errorId, Request error) {
-            hideLoading22();
+            dismissLoading();
             // errorId 1 counts as a network error only when connectivity is also down. Any other
             // failure shows the generic toast unless the last response was cached.
             if (errorId == 1 && !DeviceUtils.isNetworkAvailable()) {
@@ -145,7 +145,7 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
         }
     };
 
-    protected void onRightClick() {
+    protected void setupViews() {
         appContext = getApplicationContext();
         initViews();
         plotListView = (ListView) findViewById(R.id.select_lv);
@@ -263,8 +263,8 @@ public class SelectPlotActivity extends BaseMelriNiaMapActivity implements View.
         if (plots != null && !plots.isEmpty()) {
             double mu = 0;
             for (PlotBean plot : plots) {
-                double muShiN = plot.getArea();
-                mu = mu + muShiN;
+                double plotArea = plot.getArea();
+                mu = mu + plotArea;
             }
             sumMu = String.valueOf(mu);
         }

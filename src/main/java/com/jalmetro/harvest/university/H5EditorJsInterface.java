@@ -191,7 +191,7 @@ public class H5EditorJsInterface {
         }
 
         // The result is ignored either way; the page gets no callback from this call.
-        NetWorkActions.getInstance().submitFieldValue(articleid, new RequestCallbacks.ResponseCallback<ReturnBean>() {
+        NetWorkActions.getInstance().shareArticle(articleid, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
             public void onResponse(ReturnBean model, boolean cache) {
             }
@@ -249,7 +249,7 @@ public class H5EditorJsInterface {
     public void getLocation() {
         checkActivity();
         Positioner positioner = new Positioner();
-        positioner.doPositioning2(5000, 60 * 1000, new Positioner.PositioningListener() {
+        positioner.doPositioning(5000, 60 * 1000, new Positioner.PositioningListener() {
             @Override
             public void onPositioned(boolean success, final Positioner.LocationInfo location) {
                 // A failed fix is only logged, and the page never hears back.
@@ -259,7 +259,7 @@ public class H5EditorJsInterface {
                     new AddressResolver(activity, AdministrativeAreaRemoteProvider.getInstance(), new GeoPointImpl(location.latitude, location.longitude), new AddressResolver.ResultCallback() {
 
                         @Override
-                        public void onSuccess(String cityName, final String detailAddress, final List<AdministrativeArea> result) {
+                        public void onSuccess(String fullAddress, final String detailAddress, final List<AdministrativeArea> result) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -388,13 +388,13 @@ public class H5EditorJsInterface {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                OrderTaskDigestBean orderTaskDigestBean1 = new OrderTaskDigestBean(orderId,type, crop, orderAddress, orderType, orderArea, orderTypeText, orderWorkTime);
+                OrderTaskDigestBean orderTaskDigestBean = new OrderTaskDigestBean(orderId,type, crop, orderAddress, orderType, orderArea, orderTypeText, orderWorkTime);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("intent_resouce",orderTaskDigestBean1);
+                bundle.putParcelable("intent_resouce",orderTaskDigestBean);
                 bundle.putBoolean("isShowBottomButton",isEnable);
-                Intent intent1 = new Intent(activity,ReportingProgressActivity.class);
-                intent1.putExtras(bundle);
-                activity.startActivity(intent1);
+                Intent intent = new Intent(activity,ReportingProgressActivity.class);
+                intent.putExtras(bundle);
+                activity.startActivity(intent);
             }
         });
     }
@@ -417,9 +417,9 @@ public class H5EditorJsInterface {
                 // A null member string from the page becomes "".
                 bundle.putString("AssignedTeamMemberInfo",teamMemberInfo == null? "":teamMemberInfo);
                 bundle.putBoolean("isEnable",isBottomButton);
-                Intent intent1 = new Intent(activity,ReportCropDrugInfoActivity.class);
-                intent1.putExtras(bundle);
-                activity.startActivity(intent1);
+                Intent intent = new Intent(activity,ReportCropDrugInfoActivity.class);
+                intent.putExtras(bundle);
+                activity.startActivity(intent);
             }
         });
     }

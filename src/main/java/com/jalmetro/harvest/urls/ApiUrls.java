@@ -48,7 +48,7 @@ public class ApiUrls {
      * The phone number is joined into the query exactly as passed, so a value containing "&" or
      * "#" would change the URL's meaning.
      */
-    public static String pathUrl(String phone) {
+    public static String sendSmsCodeUrl(String phone) {
         return BASE_URL + "reapersupply/api/user/getSmsCheckCodeIp?phone=" + phone;
     }
 
@@ -70,7 +70,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/user/login";
     }
 
-    public static String registerUrl() {
+    public static String loginByPasswordUrl() {
         return BASE_URL + "reapersupply/api/user/loginPassword";
     }
 
@@ -149,7 +149,7 @@ public class ApiUrls {
      * accountId goes before userId in the query. The int is written in decimal, so 7 gives
      * "accountId=7".
      */
-    public static String changeWalletStateUrl(String userId, int accountId) {
+    public static String deleteAccountUrl(String userId, int accountId) {
         return BASE_URL + "reapersupply/api/flyuserwallet/delAccountDelete?accountId=" + accountId
                 + "&userId=" + userId;
     }
@@ -275,12 +275,12 @@ public class ApiUrls {
     /**
      * The page argument is sent under the query name "state".
      */
-    public static String walletUrl(String userId, int page) {
+    public static String incomeListUrl(String userId, int page) {
         return BASE_URL +
                 "reapersupply/api/flyuserwallet/incomeList?userId=" + userId + "&state=" + page;
     }
 
-    public static String returnByKeyUrl(String phone) {
+    public static String checkCodeUrl(String phone) {
         return BASE_URL + "reapersupply/api/user/getCheckCode?phone=" + phone;
     }
 
@@ -289,15 +289,15 @@ public class ApiUrls {
     }
 
     /**
-     * The bank district is sent under the name "name", and the card id under "cardId". The amount
+     * The bank name is sent under the name "name", and the card id under "cardId". The amount
      * is formatted by Double.toString: 100 gives "withdrawalAmount=100.0", and values of 10^7 or
      * more switch to scientific form, for example "1.0E7".
      */
     public static String withdrawalUrl(String userId, String phone, String checkCode, String bankCard,
-                                          String bankDistrict, int id, double amount) {
+                                          String bankName, int id, double amount) {
         return BASE_URL +
                 "reapersupply/api/user/addWithdrawal?userid=" + userId + "&phone=" + phone + "&checkCode=" + checkCode
-                + "&bank_card=" + bankCard + "&name=" + bankDistrict + "&withdrawalAmount=" + amount + "&cardId=" + id;
+                + "&bank_card=" + bankCard + "&name=" + bankName + "&withdrawalAmount=" + amount + "&cardId=" + id;
     }
 
     /**
@@ -347,7 +347,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/orderPreferentialQuery";
     }
 
-    public static String payOrderWithMoneyUrl() {
+    public static String addOrderDiscountUrl() {
         return BASE_URL + "reapersupply/api/order/addOrderPreferential";
     }
 
@@ -443,11 +443,11 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/team/teamDetailQuery";
     }
 
-    public static String updateOrderTeamTypeUrl() {
+    public static String addTaskUrl() {
         return BASE_URL + "reapersupply/api/demand/addTask";
     }
 
-    public static String checkUvaAllowanceUrl() {
+    public static String updateMemberAuthorityUrl() {
         return BASE_URL + "reapersupply/api/team/setMemberAuthoriry";
     }
 
@@ -472,14 +472,15 @@ public class ApiUrls {
     }
 
     /**
-     * Returns the same address as cropsAllQueryUrl, so both change together if the path moves.
+     * Returns the same address as cropsAllQueryUrl. Each writes the path out, so a change of path
+     * must be made in both.
      */
     public static final String cropsListUrl() {
         return BASE_URL + "reapersupply/api/tool/cropsAllQuery";
     }
 
     /**
-     * Returns the same address as customerQueryUrl.
+     * Returns the same address as clientNewDemandUrl.
      */
     public static String clientListUrl() {
         return BASE_URL + "reapersupply/api/customer/customerQuery";
@@ -489,7 +490,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/customer/selfCustomerQuery";
     }
 
-    public static String demandSucceedUrl() {
+    public static String cancelDemandUrl() {
         return BASE_URL + "reapersupply/api/demand/cancelDemand";
     }
 
@@ -544,7 +545,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/team/getUserRoleList";
     }
 
-    public static String approveTeamMemberUrl() {
+    public static String updateUserRoleUrl() {
         return BASE_URL + "reapersupply/api/team/updateUserRole";
     }
 
@@ -579,14 +580,14 @@ public class ApiUrls {
     /**
      * An absolute address outside BASE_URL. Changing BASE_URL does not affect it.
      */
-    public static String shimoDocumentOneUrl() {
+    public static String serviceAgreementPageUrl() {
         return "https://shimo.im/docs/8hn6AGTejXkjyhXj/";
     }
 
     /**
      * An absolute address outside BASE_URL. Changing BASE_URL does not affect it.
      */
-    public static String shimoDocumentTwoUrl() {
+    public static String workStandardPageUrl() {
         return "https://shimo.im/docs/f4okZhdgxNURenES/";
     }
 
@@ -646,7 +647,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/flyUserWorkStatisticDetail";
     }
 
-    public static String unionOrderUrl() {
+    public static String joinUnionUrl() {
         return BASE_URL + "reapersupply/api/union/joinUnion";
     }
 
@@ -674,7 +675,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/union/createHeroPost";
     }
 
-    public static String allianceSummaryUrl() {
+    public static String teamSummaryUrl() {
         return BASE_URL + "reapersupply/api/order/groupWorkStatisticDetail";
     }
 
@@ -686,12 +687,12 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/union/getFlyUserWorkState";
     }
 
-    public static String profileNoteUrl() {
+    public static String createAllianceUrl() {
         return BASE_URL + "reapersupply/api/union/unionAdd";
     }
 
     /**
-     * Returns the same address as unionOrderQueryUrl.
+     * Returns the same address as leaderOrderListUrl.
      */
     public static String allianceOrderListUrl() {
         return BASE_URL + "reapersupply/api/union/queryUnionOrder";
@@ -741,7 +742,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/orderConfirmationQuery";
     }
 
-    public static String submitFieldValueUrl() {
+    public static String shareArticleUrl() {
         return BASE_URL + "reapersupply/api/university/shareArticle";
     }
 
@@ -761,7 +762,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api//api/pay/weChatPaySDK";
     }
 
-    public static String switchStateUrl() {
+    public static String setDistributionSmsUrl() {
         return BASE_URL + "reapersupply/api/user/setDistrubuteSms";
     }
 
@@ -789,11 +790,11 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/team/setMemberAuthoriryV2";
     }
 
-    public static String updateReservationPlanesUrl() {
+    public static String addReservationUrl() {
         return BASE_URL + "reapersupply/api/reserve/addReserve";
     }
 
-    public static String updateReservationRegionsUrl() {
+    public static String updateReservationUrl() {
         return BASE_URL + "reapersupply/api/reserve/updateReseve";
     }
 
@@ -805,7 +806,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/reserve/getReserveInfo";
     }
 
-    public static String bindReservationAccountUrl() {
+    public static String checkAccountRegisteredUrl() {
         return BASE_URL + "reapersupply/api/user/checkAccountRegisted";
     }
 
@@ -832,7 +833,7 @@ public class ApiUrls {
     /**
      * An absolute address outside BASE_URL. Changing BASE_URL does not affect it.
      */
-    public static String shimoDocumentThreeUrl() {
+    public static String workCarInstructionPageUrl() {
         return "https://shimo.im/docs/Bk9VQsWvGFk2g0UH/";
     }
 
@@ -872,7 +873,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/reserve/isCanReserve";
     }
 
-    public static String exitReservationUrl() {
+    public static String logoutUrl() {
         return BASE_URL + "reapersupply/api/user/exit";
     }
 
@@ -916,7 +917,7 @@ public class ApiUrls {
      */
     public static String orderDetailPageUrl() {
         return BASE_URL + "front/reaper/#/order-detail" + "?userId=" + AccountSettings.getInstance().getUserId()
-                + "&token=" + AccountSettings.getInstance().getPrefsValueP();
+                + "&token=" + AccountSettings.getInstance().getUserToken();
     }
 
     public static String alipaySignatureUrl() {
@@ -947,7 +948,7 @@ public class ApiUrls {
         return BASE_URL + "reapersupply/api/order/orderReportQuery";
     }
 
-    public static String setPasswordByTypeUrl() {
+    public static String updateSignProgressUrl() {
         return BASE_URL + "reapersupply/api/user/userSigningUpdate";
     }
 

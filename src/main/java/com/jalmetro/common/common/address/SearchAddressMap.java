@@ -69,9 +69,9 @@ import org.osmdroid.views.overlay.Marker;
 public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.OnClickListener, AdapterView.OnItemClickListener, TitleBar.OnRightClickListener, TitleBar.OnLeftClickListener, SearchCallback, Clearable, ItemListener{
     private ListView addressList;
     private TitleBar titleBar;
-    private MapController mapPresenter = null;
+    private MapController mapController = null;
     private MapView mapView = null;
-    private Context context3 = null;
+    private Context context = null;
     private ImageView locationButton = null;
     private RelativeLayout searchLayout = null;
     private TextInputEditText searchText = null;
@@ -100,7 +100,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
 
         geocodeSearch = new GeocodeSearch(this);
 
-        context3 = this.getContext();
+        context = this.getContext();
 
         searchLayout = (RelativeLayout) this.findViewById(R.id.searchLayout);
         searchText = (TextInputEditText) this.findViewById(R.id.searchText);
@@ -117,9 +117,9 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
         // The title bar is set up last; setRightButtonText relies on titleBar, which setTitleText
         // assigns, so those two calls must stay in this order.
         initViews();
-        this.mapPresenter = this.getMapFragment();
-        if (mapPresenter != null) {
-            mapPresenter.addClearListener(this);
+        this.mapController = this.getMapFragment();
+        if (mapController != null) {
+            mapController.addClearListener(this);
         }
         setTitleText("集合地址");
         setRightButtonText("完成");
@@ -163,9 +163,9 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             } else {
                 double latitude = 0;
                 double longitude = 0;
-                if ((null != this.mapPresenter.getCamera()) && (null != this.mapPresenter.getCamera().getCenter())) {
-                    latitude = this.mapPresenter.getCamera().getCenter().getLatitude();
-                    longitude = this.mapPresenter.getCamera().getCenter().getLongitude();
+                if ((null != this.mapController.getCamera()) && (null != this.mapController.getCamera().getCenter())) {
+                    latitude = this.mapController.getCamera().getCenter().getLatitude();
+                    longitude = this.mapController.getCamera().getCenter().getLongitude();
                 }
                 addressSearcher.searchAddress(query, null, latitude, longitude);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -173,8 +173,8 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             }
         } else if (vid == R.id.location) {
             // The location button runs the same locate flow as the first map layout.
-            locationButton.setEnabled(!startLoadingAnimation());
-            releaseMapFragment();
+            locationButton.setEnabled(!hasGpsProvider());
+            startLocating();
             locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction_pressed);
         }
     }
@@ -225,8 +225,8 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
     }
 
     @Override
-    public void createMapFragment() {
-        mapView = ((CMapFragment) mapPresenter).getMapView();
+    public void onMapReady() {
+        mapView = ((CMapFragment) mapController).getMapView();
         if (mapView != null) {
             this.getMapFragment().addItemListener(this);
 
@@ -235,7 +235,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             mapView.addOnFirstLayoutListener(new MapView.OnFirstLayoutListener() {
                 @Override
                 public void onFirstLayout(View mapView, int left, int top, int right, int bottom) {
-                    releaseMapFragment();
+                    startLocating();
                 }
             });
         }
@@ -245,11 +245,11 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
      * Does nothing on a device that lists no GPS provider. With GPS enabled it locates straight
      * away; otherwise it asks the user first.
      */
-    private void releaseMapFragment(){
-            if (startLoadingAnimation()) {
-                LocationManager locationManager = (LocationManager) context3.getSystemService(Context.LOCATION_SERVICE);
+    private void startLocating(){
+            if (hasGpsProvider()) {
+                LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    this.getMapFragment().getLayer().refresh();
+                    this.getMapFragment().getLayer().startLocating();
                 } else {
                     showGpsPrompt();
                 }
@@ -259,8 +259,8 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
     /**
      * Only checks that a GPS provider exists on the device, not that it is enabled.
      */
-    private boolean startLoadingAnimation() {
-        LocationManager locationManager = (LocationManager) context3.getSystemService(Context.LOCATION_SERVICE);
+    private boolean hasGpsProvider() {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) return false;
 
         List<String> providers = locationManager.getAllProviders();
@@ -273,16 +273,16 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
      * request code 1.
      */
     private void showGpsPrompt() {
-        final CustomDialog dialog = new CustomDialog(context3);
-        dialog.setMessage(context3.getResources().getString(R.string.open_gps_prompt_content));
-        dialog.setNegativeButton(context3.getResources().getString(R.string.cancel), new View.OnClickListener() {
+        final CustomDialog dialog = new CustomDialog(context);
+        dialog.setMessage(context.getResources().getString(R.string.open_gps_prompt_content));
+        dialog.setNegativeButton(context.getResources().getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getMapFragment().getLayer().refresh();
+                getMapFragment().getLayer().startLocating();
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton(context3.getResources().getString(R.string.setting), new View.OnClickListener() {
+        dialog.setPositiveButton(context.getResources().getString(R.string.setting), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -299,31 +299,31 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
 
 
     @Override
-    public void onMapSwitched(LocationData locationData) {
+    public void onMapLocationChanged(LocationData locationData) {
         // Locating stops and the button is re-enabled before the position is checked, so a result
         // outside China leaves the map at zoom 17 without moving it or placing a pin.
-        this.mapPresenter.getLayer().detach();
+        this.mapController.getLayer().stopLocating();
         locationButton.setEnabled(true);
-        this.mapPresenter.getCamera().setZoom(17);
-        this.mapPresenter.reset();
+        this.mapController.getCamera().setZoom(17);
+        this.mapController.reset();
         if (locationData != null) {
             if (!Positioner.isInChina(locationData.getLatitude(), locationData.getLongitude())) {
                 return;
             }
         }
 
-        if (mapPresenter != null && locationData != null) {
-            this.mapPresenter.getCamera().setCenter(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
-            getSwitchIconRes(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
+        if (mapController != null && locationData != null) {
+            this.mapController.getCamera().setCenter(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
+            placeMarker(new GeoPointImpl(locationData.getLatitude(), locationData.getLongitude()));
             locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction);
-            this.mapPresenter.reset();
+            this.mapController.reset();
         }
     }
 
     /**
      * Removes the previous pin first, so the map shows at most one marker.
      */
-    private void getSwitchIconRes(GeoPoint2 latLng) {
+    private void placeMarker(GeoPoint2 latLng) {
 
         if (marker != null) {
             mapView.getOverlayManager().remove(marker);
@@ -363,7 +363,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
             // area chain.
             String fullAddress = selectedBean.getAddress() +selectedBean.getTitle();
             reverseGeocode(latLng.getLongitude(), latLng.getLatitude(), fullAddress);
-            getSwitchIconRes(latLng);
+            placeMarker(latLng);
             // OSMdroid İşlemleri
             mapView.getController().setCenter(new GeoPoint(latLng.getLatitude(), latLng.getLongitude()));
             mapView.getController().zoomTo(18);
@@ -432,9 +432,9 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
                                                 fullAddress += AreaCodes.getDisplayName(area);
 
                                                 switch (area.getLevel()) {
-                                                    case 2: province = area; break;
-                                                    case 4: city = area; break;
-                                                    case 8: county = area; break;
+                                                    case AdministrativeArea.LEVEL_PROVINCE: province = area; break;
+                                                    case AdministrativeArea.LEVEL_CITY: city = area; break;
+                                                    case AdministrativeArea.LEVEL_COUNTY: county = area; break;
                                                     default: break;
                                                 }
                                             }
@@ -500,7 +500,7 @@ public class SearchAddressMap extends BaseMelriNiaMapActivity implements View.On
                 this.showQueryingProgress();
             } else {
                 this.titleBar.getRightText().setEnabled(true);
-                this.hideLoading22();
+                this.dismissLoading();
             }
         }
     }

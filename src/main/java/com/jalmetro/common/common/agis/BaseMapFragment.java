@@ -25,13 +25,13 @@ public abstract class BaseMapFragment extends NTGJBaseFragment implements MapCon
 
     protected ImageView locationButton;
     protected Clearable readyListener = null;
-    protected MapCamera mapController = null;
-    protected ElementVisitor cameraListener = null;
+    protected MapCamera camera = null;
+    protected ElementVisitor markerClickListener = null;
 
-    protected Activatable gestureListener = null;
-    protected ItemListener markerListener = null;
-    protected MapLayer mapDelegate = null;
-    protected Refreshable eventListener = null;
+    protected Activatable cameraChangeListener = null;
+    protected ItemListener locationListener = null;
+    protected MapLayer locationLayer = null;
+    protected Refreshable mapClickListener = null;
 
     @Override
     protected int getContentView() {
@@ -53,7 +53,7 @@ public abstract class BaseMapFragment extends NTGJBaseFragment implements MapCon
         super.onAttach(context);
         // The layer exists only after attach. getLayer returns null before this point, and
         // addItemListener depends on it.
-        mapDelegate = new LocationService(context);
+        locationLayer = new LocationService(context);
     }
 
     /**
@@ -70,9 +70,9 @@ public abstract class BaseMapFragment extends NTGJBaseFragment implements MapCon
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click only refreshes the layer while it is not visible.
-                if (!getLayer().isVisible()) {
-                    getLayer().refresh();
+                // The click only starts locating while the layer is not already locating.
+                if (!getLayer().isLocating()) {
+                    getLayer().startLocating();
                 }
             }
         });
@@ -90,28 +90,28 @@ public abstract class BaseMapFragment extends NTGJBaseFragment implements MapCon
 
     @Override
     public void addVisitor(ElementVisitor visitor) {
-        cameraListener = visitor;
+        markerClickListener = visitor;
     }
 
     @Override
     public void addActivatable(Activatable activator) {
-        gestureListener = activator;
+        cameraChangeListener = activator;
     }
 
     @Override
     public void addItemListener(ItemListener listener) {
-        markerListener = listener;
+        locationListener = listener;
         // Also forwards the listener, including null, to the layer together with this controller.
-        mapDelegate.attach(listener, this);
+        locationLayer.attach(listener, this);
     }
 
     @Override
     public void addRefreshable(Refreshable refresher) {
-        eventListener = refresher;
+        mapClickListener = refresher;
     }
 
     @Override
     public MapLayer getLayer() {
-        return mapDelegate;
+        return locationLayer;
     }
 }

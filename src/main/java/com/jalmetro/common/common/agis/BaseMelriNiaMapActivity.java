@@ -26,7 +26,7 @@ import com.jalmetro.common.common.agis.api.MapMarker;
 import com.jalmetro.common.common.agis.api.impl.GeoPointImpl;
 import com.jalmetro.common.common.agis.api.listener.Clearable;
 import com.jalmetro.common.common.agis.cmap.map.CMapFragment;
-import com.jalmetro.common.common.agis.cmap.marker.Marker2;
+import com.jalmetro.common.common.agis.cmap.marker.DefaultMarker;
 import com.jalmetro.common.common.agis.type.MapType;
 import com.jalmetro.common.common.agis.geo.ToastUtils;
 import com.jalmetro.common.common.modification.LoadingDialog;
@@ -140,14 +140,14 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
 
     /**
      * Must run after the content view holding R.id.map_layout and R.id.switch_map_button is set.
-     * onRightClick has to come before the icon lookup, because getMapTypeOf throws while
+     * createMapFragment has to come before the icon lookup, because getMapTypeOf throws while
      * mapFragment is null.
      */
     protected void initViews() {
 
         this.context = getContext();
 
-        onRightClick();
+        createMapFragment();
         switchMapButton = (ImageView) findViewById(R.id.switch_map_button);
         // With a single type there is nothing to switch to, so the button is hidden and gets no
         // click listener.
@@ -170,7 +170,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
      * keeps its own starting camera. After a restore, the saved zoom and centre are applied once
      * the map is ready.
      */
-    private void onRightClick() {
+    private void createMapFragment() {
         if (MapType.MAP_TYPE_CMAP == mapType) {
             mapFragment = new CMapFragment();
         } else {
@@ -179,7 +179,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
 
         mapFragment.addClearListener(new Clearable() {
             @Override
-            public void createMapFragment() {
+            public void onMapReady() {
                 if (-1 != initialZoomLevel && null != initialLatLng) {
                     mapFragment.getCamera().setZoom(initialZoomLevel);
                     mapFragment.getCamera().setCenter(initialLatLng);
@@ -214,7 +214,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
             // (0+1)%2 = 1, which is CMAP.
             MapType nextMapType = getNextMapType(getMapTypeOf(mapFragment), optionalMapTypes);
             // Here every type other than AMAP yields CMapFragment, the reverse default of
-            // onRightClick.
+            // createMapFragment.
             if (MapType.MAP_TYPE_AMAP == nextMapType) {
                 mapFragment = new AMapFragment();
             } else {
@@ -226,7 +226,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
             // map can report ready.
             mapFragment.addClearListener(new Clearable() {
                 @Override
-                public void createMapFragment() {
+                public void onMapReady() {
                     if (null != mapFragment.getCamera()) {
                         mapFragment.getCamera().setCenter(lastLatLng);
                         mapFragment.getCamera().zoomTo(lastZoomLevel);
@@ -309,7 +309,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
     protected final MapElement createMapDelegate(MapMarker marker) {
         MapElement result;
         if (mapFragment instanceof CMapFragment) {
-            result = new Marker2(mapFragment, marker);
+            result = new DefaultMarker(mapFragment, marker);
         } else {
             result = new AMapDefaultMarker(context, marker);
         }
@@ -415,7 +415,7 @@ public abstract class BaseMelriNiaMapActivity extends BaseActivity {
         progressDialog.setOnCancelListener(listener);
     }
 
-    public void hideLoading22() {
+    public void dismissLoading() {
         Log.i(TAG, "unMLoading");
         if (progressDialog != null && progressDialog.isShowing()) {
             // The reference is dropped so the next showLoading builds a fresh dialog.

@@ -24,7 +24,7 @@ public class FormPresenter implements FormContract {
     }
 
     @Override
-    public void loadForm(String url) {
+    public void loadForm(String templateId) {
         // Every path shows loading first and hides it in both callbacks, so FormApi must always
         // end a request with exactly one callback.
         view.showLoading();
@@ -43,11 +43,11 @@ public class FormPresenter implements FormContract {
                 view.showError(code, msg);
             }
         };
-        formApi.loadForm(url, callback);
+        formApi.loadForm(templateId, callback);
     }
 
     @Override
-    public void loadFormWithKey(String url, String key) {
+    public void loadFormWithKey(String templateId, String formDataId) {
         view.showLoading();
         FormApi.LoadCallback callback = new FormApi.LoadCallback() {
             @Override
@@ -63,13 +63,13 @@ public class FormPresenter implements FormContract {
                 view.showError(code, msg);
             }
         };
-        formApi.loadFormWithKey(url, key, callback);
+        formApi.loadFormWithKey(templateId, formDataId, callback);
     }
 
     @Override
-    public void submitForm(String url, String key, Map<String, String> param) {
+    public void submitForm(String url, String submitData, Map<String, String> extraData) {
         view.showLoading();
-        formApi.submitForm(url, key, param, new FormApi.SubmitCallback() {
+        formApi.submitForm(url, submitData, extraData, new FormApi.SubmitCallback() {
             @Override
             public void onSuccess() {
                 view.hideLoading();
@@ -92,11 +92,11 @@ public class FormPresenter implements FormContract {
      */
     @Subscribe
     public void onEventMainThread(Event event) {
-        //打开下一级界面的事件
+        //表单项显示loading的事件
         if (event != null && event.getEventType() == 5) {
-            // For type 5 the event data must be a String, or the cast throws. The detail is always
-            // opened with isFromChoose set to false.
-            view.openDetail((String) event.getData(), false);
+            // For type 5 the event data must be a String, or the cast throws. The loading is
+            // always shown as not cancelable.
+            view.showLoading((String) event.getData(), false);
         } else if (event != null && event.getEventType() == 6) {
             // Type 6 only hides loading and does not touch the items.
             view.hideLoading();

@@ -85,9 +85,9 @@ public class NetworkManager {
 
     //反注册极光Id
     public void unregisterPush(Context context, int product, ResponseCallback responseCallback, Object tag) {
-        String userId = JPushInterface.getRegistrationID(context);
+        String registrationId = JPushInterface.getRegistrationID(context);
         FormBody.Builder parameterBuilder = new FormBody.Builder()
-                .add("register_id", userId)
+                .add("register_id", registrationId)
                 .add("appid", String.valueOf(product))
                 .add("environment", "2");
         FormBody params = parameterBuilder.build();
@@ -114,10 +114,10 @@ public class NetworkManager {
         request.performNetwork(1, params);
     }
 
-    public void requestWeatherByOrder(String orderKind, String url, String center, ResponseCallback responseCallback, Object tag) {
+    public void requestWeatherByOrder(String orderNumber, String url, String orderKind, ResponseCallback responseCallback, Object tag) {
         FormBody.Builder parameterBuilder = new FormBody.Builder()
-                .add("orderNumber", orderKind)
-                .add("orderKind", center);
+                .add("orderNumber", orderNumber)
+                .add("orderKind", orderKind);
         FormBody params = parameterBuilder.build();
         BaseTransRequest<WeatherCalendarNetBean, WeatherCalendarNetBean> request = new BaseTransRequest<>(url,
                 tag,
@@ -129,12 +129,12 @@ public class NetworkManager {
     }
 
 
-    public void requestWeatherDayDetail(String orderKind, String chooseDate, String center, String date, String url, ResponseCallback responseCallback, Object tag) {
+    public void requestWeatherDayDetail(String orderKind, String orderNumber, String chooseDate, String dayFlag, String url, ResponseCallback responseCallback, Object tag) {
         FormBody.Builder parameterBuilder = new FormBody.Builder()
-                .add("orderNumber", chooseDate)
-                .add("chooseDate", center)
+                .add("orderNumber", orderNumber)
+                .add("chooseDate", chooseDate)
                 .add("orderKind", orderKind)
-                .add("dayFlag", date);
+                .add("dayFlag", dayFlag);
         FormBody params = parameterBuilder.build();
         BaseTransRequest<WeaterDayDetailNetBean, WeaterDayDetailNetBean> request = new BaseTransRequest<>(url,
                 tag,
@@ -163,12 +163,12 @@ public class NetworkManager {
         }
 
         final MultiPolygon multigeo = new GeometryFactory().createMultiPolygon(multipartRing);
-        WKBWriter geoJsonWriter = new WKBWriter();
-        final byte[] geoJson = geoJsonWriter.write(multigeo);
-        String jsonString = WKBWriter.toHex(geoJson);
+        WKBWriter wkbWriter = new WKBWriter();
+        final byte[] wkb = wkbWriter.write(multigeo);
+        String wkbHex = WKBWriter.toHex(wkb);
         final FormBody.Builder parameterBuilder = new FormBody.Builder()
                 .add("srid", "02")
-                .add("geometry", jsonString)
+                .add("geometry", wkbHex)
                 .add("appId", "6")
                 .add("businessLine", String.valueOf(BusinessLine.REAP_LINE.getValue()));
         FormBody params = parameterBuilder.build();

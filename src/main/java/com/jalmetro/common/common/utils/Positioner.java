@@ -147,7 +147,7 @@ public class Positioner {
                     new AddressResolver(app, addressAreaProvider,
                             new GeoPointImpl(bestFix.latitude, bestFix.longitude), new AddressResolver.ResultCallback() {
                         @Override
-                        public void onSuccess(String provider, String formattedAddress, List<AdministrativeArea> areas) {
+                        public void onSuccess(String address, String formattedAddress, List<AdministrativeArea> areas) {
                             // The areas must be exactly province, city and district, in that
                             // order. Any other count is handled like a failed lookup.
                             if (areas != null && areas.size() == 3) {
@@ -255,7 +255,7 @@ public class Positioner {
     /**
      * 开始定位，在偏好时间和最长时间到达时分别上报定位结果。
      */
-    public synchronized void doPositioning2(final int timePrefer, final int timeMax, PositioningListener positioningListener) {
+    public synchronized void doPositioning(final int timePrefer, final int timeMax, PositioningListener positioningListener) {
         // timePrefer must be positive: wait(0) waits until interrupted, and a negative value
         // throws. Stopping first drops any earlier run and its listener.
         this.stop();
@@ -425,7 +425,7 @@ public class Positioner {
         this.networkListener = new LocationListener() {
 
             @Override
-            public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+            public void onStatusChanged(String provider, int status, Bundle extras) {
             }
 
             @Override
@@ -488,15 +488,15 @@ public class Positioner {
         this.gpsListener = new LocationListener() {
 
             @Override
-            public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+            public void onStatusChanged(String provider, int status, Bundle extras) {
             }
 
             @Override
-            public void onProviderEnabled(String arg0) {
+            public void onProviderEnabled(String provider) {
             }
 
             @Override
-            public void onProviderDisabled(String arg0) {
+            public void onProviderDisabled(String provider) {
             }
 
             @Override
@@ -627,8 +627,8 @@ public class Positioner {
         public void setRawCode(long rawCode) {
             this.rawCode = rawCode;
 
-            this.code4 = AreaCodes.truncateToLevel(rawCode, 4);
-            this.code2 = AreaCodes.truncateToLevel(rawCode, 2);
+            this.code4 = AreaCodes.truncateToLevel(rawCode, AdministrativeArea.LEVEL_CITY);
+            this.code2 = AreaCodes.truncateToLevel(rawCode, AdministrativeArea.LEVEL_PROVINCE);
         }
 
         public long getRawCode() {
@@ -681,8 +681,7 @@ public class Positioner {
             String json = preferences.getString("lastCoordinateInfoJson", "");
             AppLog.debug(TAG,"loadCacheLocation json is " + json);
             Gson gson = new Gson();
-            LocationInfo locationInfo = gson.fromJson(json, LocationInfo.class);
-            return locationInfo;
+            return gson.fromJson(json, LocationInfo.class);
         }
     }
 

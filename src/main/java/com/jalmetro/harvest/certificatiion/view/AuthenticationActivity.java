@@ -267,7 +267,7 @@ public class AuthenticationActivity extends BaseActivity implements
 
     private void openAgreement() {
         Intent intent = new Intent(this, LinkBroadcastDetailActivity.class);
-        intent.putExtra("url", ApiUrls.shimoDocumentOneUrl());
+        intent.putExtra("url", ApiUrls.serviceAgreementPageUrl());
         intent.putExtra("title", getString(R.string.authentication_agreement));
         startActivity(intent);
     }
@@ -278,7 +278,7 @@ public class AuthenticationActivity extends BaseActivity implements
      */
     private AuthenticationBean buildAuthenticationBean() {
         AuthenticationBean authenticationBean = new AuthenticationBean();
-        authenticationBean.setPhone(AccountSettings.getInstance().getPrefsValueO());
+        authenticationBean.setPhone(AccountSettings.getInstance().getUserPhone());
         authenticationBean.setName(getTextOrEmpty(mEtAuthenticationName));
         authenticationBean.setIdCardNumber(getTextOrEmpty(mEtAuthenticationIdCard));
         if (hasAllAreas(province, city, county)) {

@@ -337,7 +337,7 @@ public class IdentityAndHarvestAuthenticationActivity extends BaseActivity imple
         String positiveUrl = identityFragment.getPositivePhotoUrl();
         String reverseUrl = identityFragment.getReversePhotoUrl();
         AuthenticationBean authenticationBean = new AuthenticationBean();
-        authenticationBean.setPhone(AccountSettings.getInstance().getPrefsValueO());
+        authenticationBean.setPhone(AccountSettings.getInstance().getUserPhone());
         authenticationBean.setName(identityFragment.getRealName());
         authenticationBean.setIdCardNumber(identityFragment.getIdCardNumber());
         authenticationBean.setIdCardPositionUrl(positiveUrl);
@@ -357,13 +357,13 @@ public class IdentityAndHarvestAuthenticationActivity extends BaseActivity imple
 
     private void openAgreement() {
         Intent intent = new Intent(this, LinkBroadcastDetailActivity.class);
-        intent.putExtra("url", ApiUrls.shimoDocumentOneUrl());
+        intent.putExtra("url", ApiUrls.serviceAgreementPageUrl());
         intent.putExtra("title", getString(R.string.authentication_agreement));
         startActivity(intent);
     }
 
     @Override
-    public void showResultCode(int resultCode) {
+    public void pickImage(int requestCode) {
         Intent intent = new Intent();
         intent.setClass(this, ImageSelectorActivity.class);
         Bundle bundle = new Bundle();
@@ -371,7 +371,7 @@ public class IdentityAndHarvestAuthenticationActivity extends BaseActivity imple
         bundle.putInt("holderImgOnLoading", R.mipmap.logo);
         bundle.putInt("holderImgOnFailure", R.mipmap.logo);
         intent.putExtras(bundle);
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class IdentityAndHarvestAuthenticationActivity extends BaseActivity imple
     }
 
     @Override
-    public void setSubmitEnabled(boolean isPilot) {
+    public void showSubmitSuccess(boolean isPilot) {
         AppUtils.showToast(R.string.commit_success, false);
         // The account states are set before finishing. A NumberFormatException from them is only
         // printed, and the activity still returns RESULT_OK.

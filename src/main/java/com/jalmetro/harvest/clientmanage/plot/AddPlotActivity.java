@@ -61,7 +61,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
     private static final int REQUEST_SELECT_RELATED_PERSON = 0x112;
     private static final int REQUEST_SELECT_ENCLOSURE = 0x113;
     private LoadingDialog loadingDialog;
-    private AbstractPlotPresenter presenter2;
+    private AbstractPlotPresenter plotPresenter;
     private String userId;
 
     /**
@@ -89,7 +89,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
         // Without a customer from the intent, the plot goes to the own customer. If that request
         // fails or returns no customer, the screen closes.
         if (TextUtils.isEmpty(userId)) {
-            setupViews();
+            loadOwnCustomer();
         }
 
     }
@@ -130,7 +130,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
 
     @Override
     public String getCreatorId() {
-        return AccountSettings.getInstance().getPrefsValueM();
+        return AccountSettings.getInstance().getAccountUserId();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
 
 
     @Override
-    public void startEnclosure(int position) {
+    public void startEnclosure(int requestCode) {
         openEnclosure();
     }
 
@@ -243,7 +243,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
      * when that message is empty.
      */
     @Override
-    protected void setPlotData(PlotBean plotBean) {
+    protected void commitPlot(PlotBean plotBean) {
         showProgress();
         CommonePlotDataSource source = new CommonePlotDataSource(this, userId);
         source.addPlotData(plotBean, true, cacheKey, new CommonePlotDataSource.IPlotDataCommitListener() {
@@ -284,7 +284,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
      * customer.
      */
     @Override
-    protected void submitPlot(PlotBean plotBean) {
+    protected void saveDraft(PlotBean plotBean) {
         if (TextUtils.isEmpty(userId)) {
             AppUtils.showToast("请选择所属客户", false);
             return;
@@ -317,7 +317,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
                 this.showMode = bundle.getBoolean("showMode");
                 this.userId = bundle.getString("userId");
                 setCustomerId(userId);
-                presenter2 = new PlotPresenter(this,
+                plotPresenter = new PlotPresenter(this,
                         new PhotoDataSource(this), new ClientRepository(this));
                 if (this.showMode) {
                     // Bundle.getDouble yields 0.0 for an absent key, so a missing coordinate or
@@ -555,9 +555,9 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
         // leave the form untouched.
         if (requestCode == REQUEST_EDIT_CROP_TIME && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                List<PlotBean.CropBean> selectedCropBeans = (ArrayList<PlotBean.CropBean>) data
+                ArrayList<PlotBean.CropBean> selectedCropBeans = (ArrayList<PlotBean.CropBean>) data
                         .getSerializableExtra("crops");
-                applyCropSeedingTimes((ArrayList<PlotBean.CropBean>) selectedCropBeans);
+                applyCropSeedingTimes(selectedCropBeans);
             }
         } else if (requestCode == REQUEST_SELECT_RELATED_PERSON && resultCode == Activity.RESULT_OK) {
             if (data != null) {
@@ -595,7 +595,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
      * list. An error code, an empty list, a null first entry or a request failure all end the
      * screen.
      */
-    private void setupViews() {
+    private void loadOwnCustomer() {
         NetWorkActions.getInstance().getDemandClientNew(new RequestCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Object o, boolean fromCache) {
@@ -607,7 +607,7 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
                 if (bean.getErrorCode() == 0) {
                     List<DemandClientNewBean.DatasBean.CustomerListBean> list = bean.getDatas().getCustomerList();
                     if (list == null || list.isEmpty() || list.get(0) == null) {
-                        updateVisibility();
+                        exitWithInvalidArgument();
                     } else {
                         DemandClientNewBean.DatasBean.CustomerListBean clientListBean = list.get(0);
                         com.jalmetro.harvest.plantprotection.bean.ClientBean clientBean =
@@ -622,24 +622,24 @@ public class AddPlotActivity extends PlotAdderActivity implements PlotAdditionVi
 
                     }
                 } else {
-                    updateVisibility();
+                    exitWithInvalidArgument();
                 }
 
             }
 
             @Override
             public void onFailure(int errorCode, Request cause) {
-                updateVisibility();
+                exitWithInvalidArgument();
             }
 
         }, ApiUrls.selfCustomerUrl(), "AddPlotActivity");
     }
 
     /**
-     * Shows a toast and closes the screen. Every path in setupViews that finds no usable customer
-     * ends here.
+     * Shows a toast and closes the screen. Every path in loadOwnCustomer that finds no usable
+     * customer ends here.
      */
-    private void updateVisibility() {
+    private void exitWithInvalidArgument() {
         AppUtils.showToast(getString(R.string.illegalargumentexception), false);
         finish();
     }

@@ -95,7 +95,7 @@ public class LoginRepositoryImpl implements LoginRepository {
                 }
             }
         };
-        NetWorkActions.getInstance().registerByPhone(phone, password, requestCallback, requestTag);
+        NetWorkActions.getInstance().loginByPassword(phone, password, requestCallback, requestTag);
         return requestTag;
     }
 
@@ -175,10 +175,10 @@ public class LoginRepositoryImpl implements LoginRepository {
         Preferences.createDefault(context).putString("userId",userInfoBean.getUserId());
         AccountSettings.getInstance().initForUser(userInfoBean.getUserId()
         );
-        AccountSettings.getInstance().setPrefsValueL(userInfoBean.getToken());
-        AccountSettings.getInstance().setPrefsValueK(userInfoBean.getPhone());
-        AccountSettings.getInstance().setPrefsFlagB(userInfoBean.hasPassword());
-        AccountSettings.getInstance().setPrefsValueJ(userInfoBean.getName());
+        AccountSettings.getInstance().setUserToken(userInfoBean.getToken());
+        AccountSettings.getInstance().setUserPhone(userInfoBean.getPhone());
+        AccountSettings.getInstance().setHasPassword(userInfoBean.hasPassword());
+        AccountSettings.getInstance().setUserName(userInfoBean.getName());
         AccountSettings.getInstance().setRealNameAuthenticationState(userInfoBean.getRealNameAuthenticationState());
         // Pilot state is not validated by UserInfoConverter and can be null. When it is null, the
         // setter is not called.
@@ -201,7 +201,7 @@ public class LoginRepositoryImpl implements LoginRepository {
     }
 
     @Override
-    public void resetPassword(String phone, final ResultCallback callback) {
+    public void checkAccountRegistered(String phone, final ResultCallback callback) {
         // Any response reaches onResult, with true only for error code 0. Backend errors are not
         // passed to onError.
         RequestCallbacks.ResponseCallback<ReturnBean> responseCallback = new RequestCallbacks.ResponseCallback<ReturnBean>() {
@@ -234,6 +234,6 @@ public class LoginRepositoryImpl implements LoginRepository {
 
         // The tag is not returned, so this request cannot be cancelled through cancelRequest.
         Object tag = new Object();
-        NetWorkActions.getInstance().bindReservationAccount(phone, responseCallback,tag);
+        NetWorkActions.getInstance().checkAccountRegistered(phone, responseCallback,tag);
     }
 }

@@ -65,7 +65,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
             return;
         }
         //判断手机号格式是否正确
-        if (!StringChecker.isEmpty(userName)) {
+        if (!StringChecker.isPhoneNumber(userName)) {
             view.showError(1105, null);
             return;
         }
@@ -84,7 +84,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
 
         // The existence check comes first. loginByPassword runs only when it reports that the user
         // exists.
-        userInfoRepository.resetPassword(userName,
+        userInfoRepository.checkAccountRegistered(userName,
                 new LoginRepository.ResultCallback() {
                     @Override
                     public void onResult(boolean exists) {
@@ -105,7 +105,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
                                                         IdlingManager
                                                                 .markIdle();
                                                     }
-                                                    view.onResetSuccess();
+                                                    view.hideLoadingState();
                                                     //提示登录成功
                                                     view.showError(1403, null);
 
@@ -119,7 +119,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
                                                     userLoginEventProp.put("usr_nm",user.getPhone());
 
                                                     trackRepository.trackEvent(user.getUserId(),"login", userLoginEventProp);
-                                                    view.goBack();
+                                                    view.goToMain();
                                                 }
 
                                                 @Override
@@ -131,7 +131,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
                                                         IdlingManager
                                                                 .markIdle();
                                                     }
-                                                    view.onResetSuccess();
+                                                    view.hideLoadingState();
                                                     view.showError(code,
                                                             message);
                                                 }
@@ -140,7 +140,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
                             // 1404 is shown for a missing user, and no login is attempted.
                             markIdleIfBusy();
                             view.showError(1404, null);
-                            view.onResetSuccess();
+                            view.hideLoadingState();
                         }
                     }
 
@@ -151,7 +151,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginPresenter {
                         // view as it is.
                         if (!isNeedLogin) {
                             view.showError(code, null);
-                            view.onResetSuccess();
+                            view.hideLoadingState();
                         }
                     }
                 });

@@ -49,39 +49,39 @@ public class VerifyCodePresenterImpl implements VerifyCodePresenter {
         }
 
         //判断手机号格式是否正确
-        if (!StringChecker.isEmpty(phone)) {
+        if (!StringChecker.isPhoneNumber(phone)) {
             view.showError(1105, null);
             return;
         }
 
-        view.clearPhoneInput();
+        view.showSendingProgress();
 
         // Unlike the other presenters, this one passes the captcha and its id through to sendSms.
         smsRequest = smsRepository.sendSms(phone, captcha, captchaId, new
                 SmsRepository.SmsCallback() {
                     @Override
                     public void onSuccess() {
-                        view.onLoginSuccess();
+                        view.hideSendingProgress();
                         view.showError(1400, null);
-                        view.goToPwdLogin();
-                        view.goToRegister();
+                        view.goToSmsInput();
+                        view.closeScreen();
                     }
 
                     @Override
                     public void onError(int code, String message) {
-                        view.onLoginSuccess();
+                        view.hideSendingProgress();
                         view.showError(code, message);
                     }
 
                     @Override
                     public void onErrorWithRequestKey(int code, String message,
                                                       String requestKey) {
-                        view.onLoginSuccess();
+                        view.hideSendingProgress();
                         switch (code) {
-                            // 990001 shows the request key and requests a picture for that same
-                            // key.
+                            // 990001 rejects the picture code. The view takes the new request key
+                            // and a picture is requested for that same key.
                             case 990001:
-                                view.showCodeSent(requestKey);
+                                view.showVerifyCodeError(requestKey);
                                 getPicVerification(requestKey);
                                 break;
                             default:
@@ -93,11 +93,11 @@ public class VerifyCodePresenterImpl implements VerifyCodePresenter {
     }
 
     @Override
-    public void getPicVerification(@NonNull String phone) {
-        picVerificationRepository.requestPicVerification(phone, new PicVerificationRepository.PicVerificationCallback() {
+    public void getPicVerification(@NonNull String verifyKey) {
+        picVerificationRepository.requestPicVerification(verifyKey, new PicVerificationRepository.PicVerificationCallback() {
             @Override
             public void onSuccess(PicVerificationNetBean picVerificationNetBean) {
-                view.showToast(picVerificationNetBean.getDatas().getUrl());
+                view.showPicVerification(picVerificationNetBean.getDatas().getUrl());
             }
 
             @Override

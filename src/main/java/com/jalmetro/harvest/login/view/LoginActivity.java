@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 隐藏等待加载状态
      */
     @Override
-    public void onResetSuccess() {
+    public void hideLoadingState() {
         hideLoading();
     }
 
@@ -422,14 +422,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onBackPressed() {
-        ((MyApplication) getApplication()).registerActivityLifecycle();
-        // Back always closes this screen, after calling registerActivityLifecycle on the
+        ((MyApplication) getApplication()).finishAllActivities();
+        // Back always closes this screen, after calling finishAllActivities on the
         // application.
         finish();
     }
 
     @Override
-    public void goBack() {
+    public void goToMain() {
         Bundle bundle = new Bundle();
         bundle.putInt("startOrder", 0);
         Intent intent = new Intent(getContext(), MainActivity.class);

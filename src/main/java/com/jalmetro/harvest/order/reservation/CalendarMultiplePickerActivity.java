@@ -255,10 +255,9 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int requestId, Request error) {
+            public void onFailure(int errorCode, Request error) {
                 hideLoading();
-                // The request id is used as the error code for the message lookup.
-                showError(requestId, "");
+                showError(errorCode, "");
                 needRefresh = false;
             }
         }, this);
@@ -289,13 +288,13 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
     }
 
     private void setupCalendar() {
-        // Despite its name, this holds tomorrow, used as the calendar's initial time. The header
-        // starts at the month of that initial time.
+        // Tomorrow is the calendar's initial time. The header starts at the month of that initial
+        // time.
+        final Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        long initTime = tomorrow.getTimeInMillis();
         final Calendar today = Calendar.getInstance();
-        today.add(Calendar.DAY_OF_MONTH, 1);
-        long initTime = today.getTimeInMillis();
-        final Calendar calendar = Calendar.getInstance();
-        int[] time = CalendarUtil.toYearMonthDay(today.getTime());
+        int[] time = CalendarUtil.toYearMonthDay(tomorrow.getTime());
         monthText.setText(time[0] + "年" + time[1] + "月");
         // Shows three months.
         calendarView.setPageCount(3);//设置显示月份数目
@@ -311,8 +310,8 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
                 }
                 TextView day = (TextView) view.findViewById(R.id.text);
                 TextView isBusy = (TextView) view.findViewById(R.id.isBusy);
-                // calendar is captured once at setup, so "today" is the day the screen was built.
-                if (itemData.year == calendar.get(Calendar.YEAR) && itemData.moth - 1 == calendar.get(Calendar.MONTH) && itemData.day == calendar.get(Calendar.DAY_OF_MONTH)) {
+                // today is captured once at setup, so "今天" marks the day the screen was built.
+                if (itemData.year == today.get(Calendar.YEAR) && itemData.moth - 1 == today.get(Calendar.MONTH) && itemData.day == today.get(Calendar.DAY_OF_MONTH)) {
                     day.setText("今天");
                 } else {
                     day.setText(String.valueOf(itemData.day));
@@ -454,30 +453,27 @@ public class CalendarMultiplePickerActivity extends BaseActivity {
         }
     }
 
-    /**
-     * date holds the value from getDayOrderNumber, and gotoOrder passes it on as the order number.
-     */
-    private void showBusyDialog(final String date, boolean isBoss) {
+    private void showBusyDialog(final String orderNumber, boolean isBoss) {
         CustomDialog dialog = new CustomDialog(this);
         if (isBoss) {
-            dialog.setMessage(getString(R.string.reservation_busy_day_boss_info, date));
+            dialog.setMessage(getString(R.string.reservation_busy_day_boss_info, orderNumber));
             dialog.setNegativeButton(getString(R.string.cancel), null);
             dialog.setPositiveButton(getString(R.string.reservation_busy_dialog_goto_order), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gotoOrder(date);
+                    gotoOrder(orderNumber);
                 }
             });
         } else {
-            dialog.setMessage(getString(R.string.reservation_busy_day_no_boss_info, date));
+            dialog.setMessage(getString(R.string.reservation_busy_day_no_boss_info, orderNumber));
             dialog.setPositiveButton(getString(R.string.confirm), null);
         }
         dialog.show();
     }
 
-    private void gotoOrder(String date) {
+    private void gotoOrder(String orderNumber) {
         OrderDetailLink link = new OrderDetailLink.Builder()
-                .setOrderNumber(date)
+                .setOrderNumber(orderNumber)
                 .setSelfOperating(false)
                 .build();
         link.launch(this);

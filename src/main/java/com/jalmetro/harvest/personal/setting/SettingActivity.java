@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.rl_setting_service_agreement:
                 StatisticsTool.getInstance(SettingActivity.this).addEventPoint(getString(R.string.bdstatistics_setting_agreement_click));
                 Intent intent = new Intent(this, LinkBroadcastDetailActivity.class);
-                intent.putExtra("url", ApiUrls.shimoDocumentOneUrl());
+                intent.putExtra("url", ApiUrls.serviceAgreementPageUrl());
                 intent.putExtra("showSelfTitle", true);
                 startActivity(intent);
                 break;
@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity {
         // The loading indicator is hidden in both callbacks.
         showLoading();
 
-        NetWorkActions.getInstance().updateSwitchState(receive, new RequestCallbacks.ResponseCallback<ReturnBean>() {
+        NetWorkActions.getInstance().setDistributionSms(receive, new RequestCallbacks.ResponseCallback<ReturnBean>() {
             @Override
             public void onResponse(ReturnBean responseBean, boolean fromCache) {
                 hideLoading();
@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity {
         // 注销极光推送
         logoutJPush(context, 3);
         // These calls come before clearUserData, so they still run while the session is in place.
-        unregisterPush();
+        logoutFromServer();
         clearUserData(context);
     }
 
@@ -234,10 +234,10 @@ public class SettingActivity extends BaseActivity {
         try {
             // A JSON or number format error is printed and ignored, so logout goes on even when
             // the event cannot be sent.
-            TrackApi trackApi = TrackApi.getInstance(context, AccountSettings.getInstance().getPrefsValueM());
+            TrackApi trackApi = TrackApi.getInstance(context, AccountSettings.getInstance().getAccountUserId());
 
             JSONObject logProperties = new JSONObject();
-            logProperties.put("usr_id", String.valueOf(AccountSettings.getInstance().getPrefsValueM()));
+            logProperties.put("usr_id", String.valueOf(AccountSettings.getInstance().getAccountUserId()));
             trackApi.track("logout", logProperties);
             trackApi.flush();
 
@@ -246,9 +246,9 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private static void unregisterPush() {
+    private static void logoutFromServer() {
         // A null callback means the result of this request is not looked at.
-        NetWorkActions.getInstance().requestEmptyReturn(null, "SettingActivity");
+        NetWorkActions.getInstance().logout(null, "SettingActivity");
     }
 
     /**
@@ -261,7 +261,7 @@ public class SettingActivity extends BaseActivity {
         Preferences.createDefault(context).putBoolean(FirstLaunchKeys.notFirstKey, true);
         Preferences.createDefault(context).putInt("appVerNum", AppUtils.getVersionCode());
         DaoManager.reset();
-        ((MyApplication) context.getApplicationContext()).registerActivityLifecycle();
+        ((MyApplication) context.getApplicationContext()).finishAllActivities();
     }
 
     /**

@@ -33,7 +33,7 @@ public class ReservationPresenterImpl implements ReservationPresenter {
           if (workCarListBean.getWorkCarList().isEmpty() || workCarListBean.getWorkCarList().size() == 0) {
             view.showEmptyView();
           } else {
-            view.hasDistinctMapTypes((ArrayList) workCarListBean.getWorkCarList());
+            view.showWorkCars((ArrayList) workCarListBean.getWorkCarList());
           }
         }
       }
@@ -45,7 +45,7 @@ public class ReservationPresenterImpl implements ReservationPresenter {
     });
   }
 
-  @Override public void checkCanReserve() {
+  @Override public void loadOffSeasonStatus() {
     repository.fetchOffSeasonStatus(new ReservationDataSource.ResultCallback<Boolean>() {
       @Override public void onSuccess(Boolean joined) {
         view.hideLoading();

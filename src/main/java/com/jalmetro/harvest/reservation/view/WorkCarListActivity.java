@@ -136,7 +136,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
      */
     @Override
     public void setPresenter(PageLifecycle presenter) {
-        getSwitchIconRes(presenter);
+        assignPresenter(presenter);
 
     }
 
@@ -156,8 +156,8 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
         mRecyclerView.setAdapter(workCarAdapter);
         // This relies on ReservationPresenterImpl having called setPresenter during construction.
         // workCarPresenter is assigned nowhere else.
-        workCarPresenter.checkCanReserve();
-        releaseMapFragment();
+        workCarPresenter.loadOffSeasonStatus();
+        initMap();
         mAddWorkCar.setVisibility(View.VISIBLE);
         mAddWorkCar.setText(getResources().getString(R.string.add_work_car));
         mTvTitle.setVisibility(View.VISIBLE);
@@ -217,14 +217,14 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
             mMapView.getMap().clear();
         }
         // restarted is true only after onRestart, so the first start leaves the car and station
-        // fetch to createMapFragment.
+        // fetch to onMapReady.
         if(carPresenter != null && restarted){
             carPresenter.start();
             storePresenter.start();
         }
     }
 
-    private void releaseMapFragment() {
+    private void initMap() {
         initViews();
         mMapFragment = getMapFragment();
         if (mMapFragment != null) {
@@ -306,7 +306,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
                 break;
             case R.id.mTvWorkCarInstruction:
                 intent = new Intent(view.getContext(), LinkBroadcastDetailActivity.class);
-                intent.putExtra("url", ApiUrls.shimoDocumentThreeUrl());
+                intent.putExtra("url", ApiUrls.workCarInstructionPageUrl());
                 intent.putExtra("showSelfTitle",true);
                 startActivity(intent);
                 break;
@@ -314,7 +314,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     }
 
     @Override
-    public void onItemClick2(View view, int position, WorkCarListBean.WorkCar model) {
+    public void onItemClick(View view, int position, WorkCarListBean.WorkCar model) {
         Intent intent = new Intent(this, WorkCarActivity.class);
         // Page type 2, together with the id, captain and name, opens an existing car.
         intent.putExtra("intent_work_car_id", model.getWorkCarId());
@@ -331,7 +331,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
 
     @Override
     public void hideLoading(){
-        super.hideLoading22();
+        super.dismissLoading();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
 
     @Override
     @RequiresApi(api = 16)
-    public void hasDistinctMapTypes(ArrayList<WorkCarListBean.WorkCar> workCars) {
+    public void showWorkCars(ArrayList<WorkCarListBean.WorkCar> workCars) {
         workCarAdapter.setWorkCars(workCars);
         mLlWorkCarIsEmpty.setVisibility(View.GONE);
         mLlWorkCarList.setVisibility(View.VISIBLE);
@@ -394,11 +394,11 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     public void showCarLocations(List<CarLocationBean> carLocations) {
         // The list is kept so markers can be drawn. Nothing is drawn while the map is not ready.
         this.carLocations = carLocations;
-        startLoadingAnimation();
+        addCarMarkers();
     }
 
     @Override
-    public void showError2(int code, String errorMessage) {
+    public void showLoadError(int code, String errorMessage) {
 
     }
 
@@ -441,8 +441,8 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
             @Override
             public void onClick(View v) {
                 WeChatShare wechatShare = new WeChatShare(WorkCarListActivity.this, "YOUR_WECHAT_APP_ID");
-                wechatShare.shareToSession(ApiUrls.loginRemindPageUrl()+"?who="+ Uri.encode(AccountSettings.getInstance().getPrefsValueN()),
-                        String.format(getString(R.string.upgrade_address_text),AccountSettings.getInstance().getPrefsValueN()),
+                wechatShare.shareToSession(ApiUrls.loginRemindPageUrl()+"?who="+ Uri.encode(AccountSettings.getInstance().getUserName()),
+                        String.format(getString(R.string.upgrade_address_text),AccountSettings.getInstance().getUserName()),
                         getString(R.string.upgrade_address_desc),"");
             }
         });
@@ -453,7 +453,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
      * This routes a presenter to its field by type, checked in this order. An object matching none
      * is ignored, and a later presenter of the same type replaces the earlier one.
      */
-    public void getSwitchIconRes(PageLifecycle pageLifecycle) {
+    public void assignPresenter(PageLifecycle pageLifecycle) {
         if (pageLifecycle instanceof ReservationPresenter) {
             workCarPresenter = (ReservationPresenter) pageLifecycle;
         }else if(pageLifecycle instanceof StoreLocationPresenter){
@@ -464,7 +464,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
     }
 
     @Override
-    public void createMapFragment() {
+    public void onMapReady() {
         AMapFragment mapFragment = (AMapFragment) mMapFragment;
         mMapView = mapFragment.getMapView();
         if (mMapView == null || mMapFragment == null) {
@@ -482,7 +482,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
         // applied before them.
         mMapFragment.getCamera().setCenter(new GeoPointImpl(28.50, 104.30));
         mMapFragment.getCamera().setZoom(3);
-        mMapFragment.setZoomControlsEnabled2(false);
+        mMapFragment.setZoomControlsEnabled(false);
 
         // Re-center so the default point sits in the upper quarter of the map container
         int height = mMapContainer.getHeight();
@@ -519,7 +519,7 @@ public class WorkCarListActivity extends BaseMelriNiaMapActivity implements
 
     }
 
-    private void startLoadingAnimation() {
+    private void addCarMarkers() {
         if (carLocations == null || mMapView == null || mMapView.getMap() == null)
             return;
         for (CarLocationBean carLocation : carLocations) {

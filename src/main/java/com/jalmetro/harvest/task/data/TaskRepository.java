@@ -40,16 +40,16 @@ public interface TaskRepository {
         void onOrderReportError();
     }
 
-    void fetchTaskDetail(String taskId, String shareUserId, int userOrderType, String scene,
+    void fetchTaskDetail(String taskId, String userOrderType, int entranceType, String taskIncreaseId,
                          DetailCallback callback);
 
     /**
-     * confirm and isComplete are separate flags. Only isComplete decides the order status that is
-     * sent.
+     * allianceTask and selfOperating are separate flags: the first decides the task type that is
+     * sent, the second the order type.
      */
-    void submitTask(String taskId, String taskNumber, boolean confirm, String userOrderType,
-                    String source, String formId,
-                    String orderWorkerMobile, ResultCallback callback, boolean isComplete);
+    void submitTask(String state, String orderNumber, boolean allianceTask, String area,
+                    String flyDosage, String medicineUrl,
+                    String flyDrugType, ResultCallback callback, boolean selfOperating);
 
     void fetchWeather(String taskNumber, String userOrderType, WeatherCallback callback);
 

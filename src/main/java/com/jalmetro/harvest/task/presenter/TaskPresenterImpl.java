@@ -60,38 +60,38 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
     }
 
     @Override
-    public void loadTaskDetail(String source, String shareUserId, int userOrderType, String scene) {
+    public void loadTaskDetail(String taskId, String userOrderType, int entranceType, String taskIncreaseId) {
         // Throws before showLoading, so a rejected call never leaves a loading state open.
-        if (StringUtils.isEmpty(source)) {
+        if (StringUtils.isEmpty(taskId)) {
             throw new NullPointerException("parameter is not null");
         }
 
         view.showLoading();
 
-        repository.fetchTaskDetail(source, shareUserId, userOrderType, scene, this);
+        repository.fetchTaskDetail(taskId, userOrderType, entranceType, taskIncreaseId, this);
     }
 
     @Override
-    public void submitTask(String taskId, String assignmentNumber, String userOrderType, String source, String formId,
-                           String orderWorkerMobile, boolean submitted, boolean isComplete) {
-        if (StringUtils.isEmpty(taskId)) {
+    public void submitTask(String state, String orderNumber, String area, String flyDosage, String medicineUrl,
+                           String flyDrugType, boolean allianceTask, boolean selfOperating) {
+        if (StringUtils.isEmpty(state)) {
             throw new NullPointerException("parameter is not null");
         }
 
         view.showLoading();
 
-        // The repository takes the submitted flag before the order type and source, unlike this
+        // The repository takes the allianceTask flag before area and the drug fields, unlike this
         // method's own parameter order.
-        repository.submitTask(taskId, assignmentNumber, submitted, userOrderType, source, formId,
-                orderWorkerMobile, this, isComplete);
+        repository.submitTask(state, orderNumber, allianceTask, area, flyDosage, medicineUrl,
+                flyDrugType, this, selfOperating);
     }
 
-    public void loadWeather(String taskId, String status) {
+    public void loadWeather(String taskId, String userOrderType) {
         if (StringUtils.isEmpty(taskId)) {
             throw new NullPointerException("parameter is not null");
         }
 
-        repository.fetchWeather(taskId, status, this);
+        repository.fetchWeather(taskId, userOrderType, this);
     }
 
     @Override
@@ -203,8 +203,7 @@ public class TaskPresenterImpl implements TaskPresenter, TaskRepository.DetailCa
             result = temp;
         } else {
             try {
-                String drugValue = drugTypeS;
-                result = DrugType.getEnum(Integer.parseInt(drugValue)).getName();
+                result = DrugType.getEnum(Integer.parseInt(drugTypeS)).getName();
             } catch (NumberFormatException | NullPointerException ex) {
                 NumberFormatException exception = new NumberFormatException(" drugTypeS[i] :" + drugTypeS);
             }

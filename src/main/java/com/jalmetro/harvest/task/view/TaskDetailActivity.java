@@ -402,23 +402,23 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
                 startActivityForResult(assignedTaskIntent, 2088);
                 break;
             case R.id.mLl_add_drug_scop:                       //上报农药
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("orderNumber", taskDetail.getOrderNumber());
+                Bundle drugReportBundle = new Bundle();
+                drugReportBundle.putString("orderNumber", taskDetail.getOrderNumber());
                 // isSelfOperatingOrder is never empty here because setContentView throws when it
                 // is missing.
-                bundle2.putBoolean("isSelfOperating", isSelfOperatingOrder.equals("1"));
+                drugReportBundle.putBoolean("isSelfOperating", isSelfOperatingOrder.equals("1"));
                 // Task type "2" is reported as state "3"; every other type is reported as "2".
-                bundle2.putString("state", "2".equals(taskDetail.getTaskType()) ? "3" : "2");
+                drugReportBundle.putString("state", "2".equals(taskDetail.getTaskType()) ? "3" : "2");
                 // With no assigned team rows, an empty string is passed instead of a JSON array.
                 if (null == assignedTeamMemberList || assignedTeamMemberList.isEmpty()) {
-                    bundle2.putString("AssignedTeamMemberInfo", "");
+                    drugReportBundle.putString("AssignedTeamMemberInfo", "");
                 } else {
                     String assignedTeamMemberInfo = new Gson().toJson(assignedTeamMemberList);
                     AppLog.info("OrderDetailActivity", "assignedTeamMemberInfo:" + assignedTeamMemberInfo);
-                    bundle2.putString("AssignedTeamMemberInfo", assignedTeamMemberInfo);
+                    drugReportBundle.putString("AssignedTeamMemberInfo", assignedTeamMemberInfo);
                 }
-                bundle2.putBoolean("isEnable", true);
-                gotoActivity(ReportCropDrugInfoActivity.class, bundle2);
+                drugReportBundle.putBoolean("isEnable", true);
+                gotoActivity(ReportCropDrugInfoActivity.class, drugReportBundle);
                 break;
 
             case R.id.weatherLinearLayout: //跳转至七天天气详情页
@@ -475,14 +475,14 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. 2088 matches the request started from the team-organising
-        // entry, and 2089 matches the one started from the member list. onResume, which the
-        // platform calls after this, reloads the detail as well.
-        if (2088 == requestCode && -1 == resultCode) {
+        // 2088 matches the request started from the team-organising entry, and 2089 matches the
+        // one started from the member list. onResume, which the platform calls after this,
+        // reloads the detail as well.
+        if (2088 == requestCode && RESULT_OK == resultCode) {
             AppUtils.showToast(this.getString(R.string.synergywork_send_succeed), false);//任务分派成功
             refreshTaskDetail();
         }
-        if (2089 == requestCode && -1 == resultCode) {
+        if (2089 == requestCode && RESULT_OK == resultCode) {
             refreshTaskDetail();
         }
 
@@ -665,7 +665,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     @Override
     protected void onPause() {
         super.onPause();
-        mMapView.setupListener();
+        mMapView.clearTileCache();
     }
 
     @Override
@@ -681,7 +681,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     @Override
     protected void onDestroy() {
         // The map and scroll content are released before the base class tears the activity down.
-        mMapView.reloadTiles();
+        mMapView.releaseTileProvider();
         mScrollView.removeAllViews();
         System.gc();
         super.onDestroy();
@@ -757,12 +757,12 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
 
         int state = taskDetail.getState().getValue();
         // 未接、已忽略、已取消的任务或自营订单时隐藏增加农药入口
-        boolean isBooled = state == TaskState.WAITING_RECEIVE_TASK.getValue()
+        boolean hideAddDrugEntry = state == TaskState.WAITING_RECEIVE_TASK.getValue()
                 || state == TaskState.IGNORED_TASK.getValue()
                 || state == TaskState.CANCEL_TASK.getValue()
                 || "1".equals(isSelfOperatingOrder);
 
-        mRlAddDrugCrop.setVisibility(isBooled ? View.GONE : View.VISIBLE);
+        mRlAddDrugCrop.setVisibility(hideAddDrugEntry ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -882,10 +882,10 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
             workTime = taskDetail.getSprayingTime();
             AppLog.info("OrderDetailActivity", "mFlightTrajectoryActivityTime:" + workTime);
         } else {
-            // The stamp is in seconds. The cast to long happens before the multiply, so the
-            // millisecond value does not overflow int. For example, 1,600,000,000 s becomes
-            // 1,600,000,000,000 ms, which is far beyond the int range.
-            long timeStamp = (long) taskDetail.getSprayingTimeStamp() * 1000;
+            // The stamp is in seconds. It is already a long, so the millisecond value does not
+            // overflow int. For example, 1,600,000,000 s becomes 1,600,000,000,000 ms, which is
+            // far beyond the int range.
+            long timeStamp = taskDetail.getSprayingTimeStamp() * 1000;
             String yyyymmdd = DateUtils.formatIsoDate(timeStamp);
             AppLog.info("OrderDetailActivity", "timeStamp:" + timeStamp);
             AppLog.info("OrderDetailActivity", "yyyymmdd:" + yyyymmdd);
@@ -993,8 +993,8 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     }
 
     @Override
-    public void setReportProgressVisible(boolean isEnabled) {
-        if (isEnabled) {
+    public void setReportProgressVisible(boolean isVisible) {
+        if (isVisible) {
             mLinearLayoutReportProgress.setVisibility(View.VISIBLE);//上报进度
         } else {
             mLinearLayoutReportProgress.setVisibility(View.GONE);//上报进度
@@ -1025,9 +1025,9 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
     @Override
     public void showCoordinationEntry() {
         // Only boss or captain roles see the team-organising entry.
-        boolean isBooled = RoleManager.getInstance().isBossOrCaptainRole();
+        boolean isBossOrCaptainRole = RoleManager.getInstance().isBossOrCaptainRole();
         mCoordinationWorkRelativeLayout.setVisibility(
-                isBooled
+                isBossOrCaptainRole
                         ? View.VISIBLE
                         : View.GONE
         );  //组织作业
@@ -1085,7 +1085,6 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
         if (!RoleManager.getInstance().isBossOrCaptain()) {
             mAssignedTeamMember.setVisibility(View.GONE);
         } else {
-            taskDetailBean.getState();
             TaskDetailBean.UserTaskBean userTaskBean = taskDetailBean.getTaskBean();
             ArrayList<TaskDetailBean.TeamTaskBean> teamTaskBeen = taskDetailBean.getTeamTaskList();//队员的数据
 
@@ -1338,8 +1337,7 @@ public class TaskDetailActivity extends BaseActivity implements ActivityListener
                 SimpleDateFormat date = new SimpleDateFormat("yyyyMMdd");
                 Date d = date.parse(orderOneDayWeatherData.getTime());
                 SimpleDateFormat dd = new SimpleDateFormat("MM/dd");
-                String simpleDateFormat = dd.format(d);
-                mWeatherTime.setText(simpleDateFormat);
+                mWeatherTime.setText(dd.format(d));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             } catch (ParseException e) {

@@ -125,15 +125,15 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 				double lng = centerLatLng.getLongitude();
 				// These three cases return at once with the stored values, without a new lookup.
 				if (isSpecialBugPoint(lat, lng)) {
-					startLoadingAnimation();
+					finishWithResult();
 					return;
 				}
 				if (isSamePoint(lat, lng, latitude, longitude)) {
-					startLoadingAnimation();
+					finishWithResult();
 					return;
 				}
 				if (!Positioner.isInChina(lat, lng)) {
-					startLoadingAnimation();
+					finishWithResult();
 					return;
 				}
 				latitude = lat;
@@ -230,7 +230,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 		}
 		// This must run after the extras are read, because it inflates the title from
 		// titleLayoutId and looks up the title ids.
-		releaseMapFragment();
+		setupViews();
 		initGeocoder();
 
 		searchResults = new ArrayList<SearchAddressBean>();
@@ -244,7 +244,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 		gson = new Gson();
 	}
 
-	private void releaseMapFragment() {
+	private void setupViews() {
 		locationButton = ((ImageView) findViewById(R.id.location));
 		locationButton.setOnClickListener(this);												//跳转定位到当前位置
 		addressText = (TextView) findViewById(R.id.tv);
@@ -305,10 +305,10 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 	}
 
 	/**
-	 * Despite the name, this ends the screen. A result is set only when the stored position is in
-	 * China and differs from what the caller passed in; otherwise it finishes without setting one.
+	 * Ends the screen. A result is set only when the stored position is in China and differs from
+	 * what the caller passed in; otherwise it finishes without setting one.
 	 */
-	private void startLoadingAnimation() {
+	private void finishWithResult() {
 		if (Positioner.isInChina(latitude, longitude) && isLocationChanged()) {
 			Intent intent = new Intent();
 			intent.putExtra("latitude", latitude);
@@ -462,7 +462,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 		// stored.
 		if (areaChain == null || areaChain.isEmpty()) {
 			if (resultPending) {
-				startLoadingAnimation();
+				finishWithResult();
 			}
 			return;
 		}
@@ -474,13 +474,13 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 			// still add to the display text, and a later entry of the same level replaces an
 			// earlier one.
 			switch (adminArea.getLevel()) {
-			case 2:
+			case AdministrativeArea.LEVEL_PROVINCE:
 				province = adminArea;
 				break;
-			case 4:
+			case AdministrativeArea.LEVEL_CITY:
 				city = adminArea;
 				break;
-			case 8:
+			case AdministrativeArea.LEVEL_COUNTY:
 				county = adminArea;
 				break;
 			default:
@@ -497,7 +497,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 			public void run() {
 				addressText.setText(addressFull);
 				if (resultPending) {
-					startLoadingAnimation();
+					finishWithResult();
 				}
 			}
 		});
@@ -531,7 +531,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onMapWindowChanged() {
 		boolean centerPointChanged = false;
 		GeoPoint2 centerLatLng = mapController.getCamera().getCenter();
 		AppLog.verbose(logTag, "onMapWindowChangedListener curr center latLng="
@@ -598,21 +598,21 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 	}
 
 	@Override
-	public void onMapSwitched(LocationData data) {
+	public void onMapLocationChanged(LocationData data) {
 		AppLog.verbose(logTag, "onMapLocationChangedListener location=" + data);
 		if (data != null
 				&& Positioner.isInChina(data.getLatitude(),
 						data.getLongitude())) {
 			// Location updates stop after the first fix inside China, so later fixes do not pull
 			// the camera away from where the user panned.
-			mapController.getLayer().detach();
+			mapController.getLayer().stopLocating();
 			mapController.getCamera().setCenter(new GeoPointImpl(data.getLatitude(), data.getLongitude()));
 			locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction);
 		}
 	}
 
 	@Override
-	public void createMapFragment() {
+	public void onMapReady() {
 		initMapView();
 	}
 	private void initMapView() {//初始化
@@ -646,7 +646,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 		// With no usable position in China, the device location is requested instead of moving the
 		// camera. The zoom is set to 17 in both cases.
 		if (!Positioner.isInChina(lat, lng)) {
-			mapController.getLayer().refresh();
+			mapController.getLayer().startLocating();
 		} else {
 			if(!TextUtils.isEmpty(addr) && !TextUtils.isEmpty(detail)){
 				addressText.setText(String.format(Locale.CHINA,"%s%s",addr,detail));
@@ -713,7 +713,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 
 	@Override
 	public void onResults(List<SearchAddressBean> searchData) {
-		hideLoading22();
+		dismissLoading();
 		// An empty result still goes to showSearchResults, which collapses the list.
 		if (searchData == null || searchData.size() == 0) {
 			ToastUtils.showToast("没有查到数据");
@@ -723,7 +723,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 
 	@Override
 	public void onError(int code, String msg) {
-		hideLoading22();
+		dismissLoading();
 		ToastUtils.showToast(msg);
 		showSearchResults(new ArrayList<SearchAddressBean>());
 	}
@@ -793,7 +793,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 					.getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager
 							.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-				getMapFragment().getLayer().refresh();
+				getMapFragment().getLayer().startLocating();
 			} else {
 				showOpenGpsDialog();
 			}
@@ -813,7 +813,7 @@ public class AmapLocationActivity extends BaseMelriNiaMapActivity implements
 					public void onClick(View v) {
 						// Cancel still starts locating, using whatever the map layer can get
 						// without GPS.
-						getMapFragment().getLayer().refresh();
+						getMapFragment().getLayer().startLocating();
 						dialog.dismiss();
 					}
 				});

@@ -31,8 +31,7 @@ public interface UavDataSource {
     //登记无人机信息
     void addUav(UavBean uav, Callback<String> callback);
 
-    //校验
-    void checkCoding(String uavCoding, String flowMeterId, Callback<String> callback);
+    void bindToolToOrder(String toolIds, String orderId, Callback<String> callback);
 
     /**加载列表数据*/
     void queryUavs(String uavCoding, String flowMeterId, String userId, Callback<List<UavBean>> callback);
@@ -49,9 +48,9 @@ public interface UavDataSource {
     /**查询无人机登记数据*/
     void getUavById(int uavId, Callback<UavBean> callback);
 
-    void updateUav(int uavId, UavBean.UavBrandModelBean brandModelBean, int totalArea, String serial_number, Callback<String> callback);
+    void updateUav(int uavId, UavBean.UavBrandModelBean brandModelBean, int brandModelId, String cuttingAmplitude, Callback<String> callback);
 
-    void checkFlowMeter(String flowMeterId, String uavId, String userId, Callback<String> callback);
+    void bindToolMember(String toolId, String memberId, String userName, Callback<String> callback);
 
     void uploadPictures(int uavId, List<String> urls, Callback<String> callback);
 

@@ -53,8 +53,8 @@ public class AircraftPathPresenterImpl implements
 
     /**
      * Only view and dataSource are checked. flowMeterDateSource is stored as given and used by
-     * loadTrajectory. farmlandDataSource stays null, so loadFarmlandDetail needs the four-argument
-     * constructor.
+     * loadTrajectoryDates. farmlandDataSource stays null, so loadFarmlandDetail needs the
+     * four-argument constructor.
      */
     public AircraftPathPresenterImpl(AircraftPathView view,
                                      AircraftPathModel dataSource,
@@ -80,15 +80,15 @@ public class AircraftPathPresenterImpl implements
 
 
     @Override
-    public void loadPath(String startTime, String endTime) {
-        // A null or empty bound throws before the view is touched or a request is made.
-        if (StringUtils.anyEmpty(startTime, endTime)) {
+    public void loadPath(String moduleId, String date) {
+        // A null or empty argument throws before the view is touched or a request is made.
+        if (StringUtils.anyEmpty(moduleId, date)) {
             throw new IllegalArgumentException("parameter is not null");
         }
         // The view is updated before the request goes out. Results come back through onFlyTimes or
         // onError.
-        view.onRightClick();
-        dataSource.loadFlyTimes(startTime, endTime, this);
+        view.showRefreshing();
+        dataSource.loadFlyTimes(moduleId, date, this);
 
     }
 
@@ -103,21 +103,21 @@ public class AircraftPathPresenterImpl implements
     }
 
     @Override
-    public void loadTrajectory(final String planeSn, String flyTimeId, String dataFlag, final boolean b) {
+    public void loadTrajectoryDates(final String moduleId, String startTime, String endTime, final boolean update) {
 
-        // The map fragment is released before the trajectory request starts.
-        view.releaseMapFragment();
-        flowMeterDateSource.getOriginAndFlowTrajectoryDate(planeSn, flyTimeId, dataFlag, new AircraftDateSource.DateCallback() {
+        // The progress layer is shown before the trajectory request starts.
+        view.showProgress();
+        flowMeterDateSource.getOriginAndFlowTrajectoryDate(moduleId, startTime, endTime, new AircraftDateSource.DateCallback() {
             @Override
             public void onSuccess(List<String> timeList) {
-                view.startLoadingAnimation();
-                view.showTimeList(timeList, b);
+                view.hideProgress();
+                view.showTimeList(timeList, update);
             }
 
             @Override
             public void onError(int errorCode, String errorString) {
-                view.startLoadingAnimation();
-                view.showPilotTitle(errorCode, errorString);
+                view.hideProgress();
+                view.showMessage(errorCode, errorString);
             }
         });
     }
@@ -130,8 +130,8 @@ public class AircraftPathPresenterImpl implements
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                view.startLoadingAnimation();
-                view.showLoading();
+                view.hideProgress();
+                view.hideRefreshing();
                 view.showPathData(FlyTimes, amount);
 
             }
@@ -143,11 +143,11 @@ public class AircraftPathPresenterImpl implements
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                view.startLoadingAnimation();
-                view.showLoading();
+                view.hideProgress();
+                view.hideRefreshing();
                 // trajectory must not be null. Only its longitude and latitude are passed to the
                 // view.
-                view.showInfo(trajectory.getLongitude(),trajectory.getLatitude());
+                view.setOriginTrajectoryPoint(trajectory.getLongitude(),trajectory.getLatitude());
             }
         });
     }
@@ -158,13 +158,13 @@ public class AircraftPathPresenterImpl implements
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                view.startLoadingAnimation();
-                view.showLoading();
-                // This code also triggers showSaveResult, and it runs before the title is shown.
+                view.hideProgress();
+                view.hideRefreshing();
+                // This code also triggers clearPathData, and it runs before the message is shown.
                 if(errorCode == 130003){
-                    view.showSaveResult();
+                    view.clearPathData();
                 }
-                view.showPilotTitle(errorCode, errorString);
+                view.showMessage(errorCode, errorString);
             }
         });
     }
@@ -175,8 +175,8 @@ public class AircraftPathPresenterImpl implements
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // Success reuses showPilotTitle with the code and an empty message.
-                view.showPilotTitle(code, "");
+                // Success reuses showMessage with the code and an empty message.
+                view.showMessage(code, "");
             }
         });
     }
@@ -217,7 +217,7 @@ public class AircraftPathPresenterImpl implements
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                view.showPilotTitle(errorCode, errorString);
+                view.showMessage(errorCode, errorString);
             }
         });
     }

@@ -216,7 +216,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         initLoadingState();
         setLoadingImage();
         initMap();
-        pathPresenter.loadTrajectory(fluidMeterId, startTime, endTime, false);
+        pathPresenter.loadTrajectoryDates(fluidMeterId, startTime, endTime, false);
     }
 
     //读取启动参数或恢复保存的参数
@@ -477,7 +477,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             areaTool.startEditing();
         } else if (id == R.id.complete) {
             // Completing commits the current shape and starts a new one.
-            areaTool.reloadArea();
+            areaTool.completeArea();
             areaTool.startEditing();
             completeButton.setVisibility(View.GONE);
         } else if (id == R.id.originPath) {
@@ -499,7 +499,8 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
                 removeFarmlandOverlays(mapView);
                 if (originPathSelected) {
                     addWmsOverlay(fluidMeterId, mapView);
-                    // The last coordinates given to showInfo (WGS84) must parse as numbers.
+                    // The last coordinates given to setOriginTrajectoryPoint (WGS84) must parse as
+                    // numbers.
                     if (!TextUtils.isEmpty(latitudeText) && !TextUtils.isEmpty(longitudeText)) {
                         double[] newCoord = CoordTransform.wgs84ToGcj02(Double.parseDouble(latitudeText), Double.parseDouble(longitudeText));
                         mapController.getCamera().setCenter(new GeoPointImpl(newCoord[0], newCoord[1]));
@@ -659,13 +660,13 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
 
     //地图准备完成
     @Override
-    public void createMapFragment() {
+    public void onMapReady() {
         mapReady = true;
         tryLoadPath();
     }
 
     /**
-     * Runs only after both the map is ready (createMapFragment) and the date list has arrived
+     * Runs only after both the map is ready (onMapReady) and the date list has arrived
      * (showTimeList with update false). Either may come first, so each sets its flag and calls
      * here, and the later of the two does the work.
      */
@@ -698,7 +699,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         mapFragment.getMapView().getOverlayManager().add((AircraftPathOverlay) aircraftPathOverlay);
 
         mapFragment.getMapView().setFlingEnabled(false);
-        mapFragment.setZoomControlsEnabled2(true);
+        mapFragment.setZoomControlsEnabled(true);
         centerMap();
         fetchAircraftPath();
 
@@ -772,7 +773,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             pathPresenter.loadPath(fluidMeterId, DateUtils.formatIsoDate(operationTime));
             AppLog.debug("AircraftPathActivity", "getAircraftPathFormNet mCurrentOperationTime is ：" + operationTime + "     format time is " + DateUtils.formatIsoDate(operationTime));
         } else {
-            showPilotTitle(10093, "");
+            showMessage(10093, "");
         }
     }
 
@@ -820,7 +821,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     /**
      * While drawing, the refresh control stays disabled so a refresh cannot run during editing.
      * The progress layer and scroll interception are always released here, which undoes
-     * releaseMapFragment.
+     * showProgress.
      */
     private void restoreRefreshButton() {
         if (!drawing) {
@@ -880,7 +881,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         returnInitButton.setVisibility(View.VISIBLE);
         feedbackImage.setVisibility(View.GONE);
         startDrawButton.setVisibility(View.GONE);
-        getMapFragment().setZoomControlsEnabled2(false);
+        getMapFragment().setZoomControlsEnabled(false);
         titleRightText.setText("");
         titleRightText.setEnabled(false);
     }
@@ -905,7 +906,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
         completeButton.setVisibility(View.GONE);
         feedbackImage.setVisibility(View.VISIBLE);
         startDrawButton.setVisibility(View.VISIBLE);
-        getMapFragment().setZoomControlsEnabled2(true);
+        getMapFragment().setZoomControlsEnabled(true);
         titleRightText.setText("刷新");
         titleRightText.setEnabled(true);
     }
@@ -944,7 +945,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
                     String endTime = formatter.format(c.getTime());
                     // The true flag marks this as a month-page update. The dates come back through
                     // showTimeList with update set, which only refreshes the calendar marks.
-                    pathPresenter.loadTrajectory(fluidMeterId, calendarBean.toStringYymmdd(), endTime, true);
+                    pathPresenter.loadTrajectoryDates(fluidMeterId, calendarBean.toStringYymmdd(), endTime, true);
                 }
             });
             calendarDialog.setDateListener(new CalendarDatePickerDialog.OnDateSelectedListener() {
@@ -986,7 +987,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             timeDialog.setTimeItems(times);
             if (clientType.name().equals(OperationType.FLY.name())) {
                 timeDialog.setBackgroundColor(Color.BLACK);
-                timeDialog.setTextColor3(Color.WHITE);
+                timeDialog.setTextColor(Color.WHITE);
             }
             timeDialog.show(getSupportFragmentManager(), "date");
             timeDialog.setListener(new ListTimeDialog.TimeSelectListener() {
@@ -1033,11 +1034,11 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     }
 
     /**
-     * Refresh is disabled and the spinner runs until showLoading or startLoadingAnimation calls
+     * Refresh is disabled and the spinner runs until hideRefreshing or hideProgress calls
      * restoreRefreshButton.
      */
     @Override
-    public void onRightClick() {
+    public void showRefreshing() {
         titleRightText.setText("");
         titleRightText.setEnabled(false);
         loadingImage.setVisibility(View.VISIBLE);
@@ -1046,7 +1047,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     }
 
     @Override
-    public void showLoading() {
+    public void hideRefreshing() {
         restoreRefreshButton();
     }
 
@@ -1055,13 +1056,13 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
      * restoreRefreshButton reverses both.
      */
     @Override
-    public void releaseMapFragment() {
+    public void showProgress() {
         progressLayout.setVisibility(View.VISIBLE);
         attributeScrollView.setIntercept(true);
     }
 
     @Override
-    public void startLoadingAnimation() {
+    public void hideProgress() {
         restoreRefreshButton();
     }
 
@@ -1070,7 +1071,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
      * labels for spraying or for harvest.
      */
     @Override
-    public void showSaveResult() {
+    public void clearPathData() {
         TextView sprayingDosePerMu = (TextView) findViewById(R.id.sprayingDosePerMu);//施肥量
         LinearLayout mLlSpeed = (LinearLayout) findViewById(R.id.mLlspeed);
         LinearLayout mLlSprayingDosePerMu = (LinearLayout) findViewById(R.id.mLlSprayingDosePerMu);
@@ -1150,7 +1151,6 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
             TextView sprayingDosePerMu = (TextView) findViewById(R.id.sprayingDosePerMu);//施肥量
             LinearLayout mLlSprayingDose = (LinearLayout) findViewById(R.id.mLlSprayingDose);
             LinearLayout mLlSpeed = (LinearLayout) findViewById(R.id.mLlspeed);
-            LinearLayout mLlSprayingDose1 = (LinearLayout) findViewById(R.id.mLlSprayingDose);
             LinearLayout mLlSprayingDosePerMu = (LinearLayout) findViewById(R.id.mLlSprayingDosePerMu);
 
             TextView mTvSpeedTv = (TextView) findViewById(R.id.mTvSpeedTv);
@@ -1182,7 +1182,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
 
 
             if (!isHarvestClient() && orderProductType != ProductType.HARVEST.getValue()) {//施肥
-                mLlSprayingDose1.setVisibility(View.VISIBLE);
+                mLlSprayingDose.setVisibility(View.VISIBLE);
                 mLlSprayingDosePerMu.setVisibility(View.VISIBLE);
                 mLlSprayAmount.setVisibility(View.VISIBLE);
                 mTvSpeedTv.setText(getString(R.string.aircraft_speed));
@@ -1190,7 +1190,7 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
                 mTvWorkUnit.setText(R.string.spray_time_amount_);
             } else {//采收
                 //对于采收作业，速度  显示为收割速度，时间  显示为收割时间， 作业量  显示为收割次数，  滴量/亩  不显示。
-                mLlSprayingDose1.setVisibility(View.GONE);
+                mLlSprayingDose.setVisibility(View.GONE);
                 mLlSprayingDosePerMu.setVisibility(View.GONE);
                 mLlSprayAmount.setVisibility(View.GONE);
                 mTvSpeedTv.setText("收割速度");
@@ -1203,12 +1203,12 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     }
 
     @Override
-    public void showPilotTitle(int code, String msg) {
+    public void showMessage(int code, String msg) {
         ToastUtils.showToastRes(FlightTrajectoryErrorMapper.getFlightTrajectoryErrorRes(code));
     }
 
     @Override
-    public void showInfo(String lat, String lon) {
+    public void setOriginTrajectoryPoint(String lat, String lon) {
         this.latitudeText = lat;
         this.longitudeText = lon;
     }
@@ -1276,12 +1276,11 @@ public class AircraftPathActivity extends BaseMelriNiaMapActivity implements Vie
     }
 
     @Override
-    public void onAreaMeasured(double area, double areaMu, double plotAnyArea) {
-        // Every value is shown with one decimal place. The first callback value goes to the
-        // perimeter field.
+    public void onAreaMeasured(double perimeter, double areaMu, double areaMi) {
+        // Every value is shown with one decimal place.
         areaMuText.setText(String.format(Locale.CHINA, "%.1f", areaMu));
-        areaMiText.setText(String.format(Locale.CHINA, "%.1f", plotAnyArea));
-        perimeterText.setText(String.format(Locale.CHINA, "%.1f", area));
+        areaMiText.setText(String.format(Locale.CHINA, "%.1f", areaMi));
+        perimeterText.setText(String.format(Locale.CHINA, "%.1f", perimeter));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.jalmetro.common.common.aircraftpath.presenter.AircraftPathPresenter;
 import java.util.List;
 
 /**
- * Uses presenter.AircraftPathPresenter. PathOverlayView uses presenter.time.AircraftPathPresenter,
+ * Uses presenter.AircraftPathPresenter. PathOverlayView uses presenter.path.AircraftPathPresenter,
  * which is a distinct type, so one presenter cannot serve both.
  */
 public interface AircraftPathView extends BaseView<AircraftPathPresenter> {
@@ -17,7 +17,7 @@ public interface AircraftPathView extends BaseView<AircraftPathPresenter> {
     /**
      * 地图界面的中间秒表的标签列表
      */
-    void showTimeList(List<String> elements, boolean isSprayKeyPoint);
+    void showTimeList(List<String> dateStrings, boolean update);
 
     /**
      * 轨迹数据展示
@@ -25,36 +25,36 @@ public interface AircraftPathView extends BaseView<AircraftPathPresenter> {
     void showPathData(List<AircraftTimeBean> mAircraftTimeBeans, AircraftPathAmountBean aircraftPathAmountData);
 
     /**
-     * 动画背景
+     * Ends the loading that showProgress started.
      */
-    void startLoadingAnimation();
-
-    void showLoading();
+    void hideProgress();
 
     /**
-     * 彻底释放地图
+     * Ends the loading that showRefreshing started.
      */
-    void releaseMapFragment();
-
-    void showInfo(String info, String error);
+    void hideRefreshing();
 
     /**
-     * 保存成功提示
+     * Shows the progress layer while a trajectory loads.
      */
-    void showSaveResult();
+    void showProgress();
+
+    void setOriginTrajectoryPoint(String lat, String lon);
+
+    /**
+     * Clears the shown flight figures, list and overlays.
+     */
+    void clearPathData();
 
     /**
      * 显示轨迹 geometry collection
      */
     void showGeometries(List<Geometry> geometrys);
 
-    /**
-     * The pilot type and title are passed on as given, with no mapping here.
-     */
-    void showPilotTitle(int pilotType, String pilotTitle);
+    void showMessage(int code, String msg);
 
     /**
-     * 保存按钮点击
+     * Shows the refresh spinner while the flight times load.
      */
-    void onRightClick();
+    void showRefreshing();
 }

@@ -12,13 +12,13 @@ public interface AircraftDateSource {
      * 获取作业日期和飞行日期
      */
 
-    void getOriginAndFlowTrajectoryDate(String flower, String startTime, String endTime, DateCallback callback);
+    void getOriginAndFlowTrajectoryDate(String moduleId, String startTime, String endTime, DateCallback callback);
 
     /**
      * Each response ends in one of these. onSuccess may receive an empty list.
      */
     interface DateCallback {
-        void onError(int lastErrorCode, String message);
+        void onError(int errorCode, String message);
 
         void onSuccess(List<String> date);
     }

@@ -46,7 +46,7 @@ public class StoreLocationRemoteDataSource implements StoreLocationDataSource {
                         handleResponse(response, fromDiskCache);
                     }
 
-                    public void handleResponse(StoreLocationNetBean response, boolean isRefresh){
+                    public void handleResponse(StoreLocationNetBean response, boolean fromDiskCache){
                         if(pendingRequestIds.contains(requestId)){
                             // Removing the id before reporting means a cancelled request delivers
                             // nothing.
@@ -81,7 +81,7 @@ public class StoreLocationRemoteDataSource implements StoreLocationDataSource {
                         }
                     }
                     @Override
-                    public void onFailure(int errno,  Request errmsg){
+                    public void onFailure(int errno,  Request request){
                         // Same id check as a response, so a cancelled request stays silent on
                         // failure too.
                         if(pendingRequestIds.contains(requestId)){

@@ -160,7 +160,7 @@ public class AllianceMainActivity extends BaseActivity implements View.OnClickLi
         // The flag is cleared after one load, so returning from any page that did not report
         // RESULT_OK keeps the list as it is.
         if (needsReload) {
-            presenter.loadAllianceList(AccountSettings.getInstance().getPrefsValueM());
+            presenter.loadAllianceList(AccountSettings.getInstance().getAccountUserId());
             needsReload = false;
         }
     }
@@ -236,10 +236,10 @@ public class AllianceMainActivity extends BaseActivity implements View.OnClickLi
         // Type 1 opens orders as leader and type 2 as member. Any other type sends no person type,
         // only the bean.
         switch (bean.getType()) {
-            case 1:
+            case AllianceDigestBean.TYPE_SELF_BUILD:
                 bundle.putString("query_order_person_type", OrderPersonType.LEADER.getName());
                 break;
-            case 2:
+            case AllianceDigestBean.TYPE_JOIN:
                 bundle.putString("query_order_person_type", OrderPersonType.MEMBER.getName());
                 break;
             default:

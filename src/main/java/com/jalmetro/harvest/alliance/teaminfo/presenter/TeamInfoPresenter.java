@@ -25,11 +25,9 @@ public class TeamInfoPresenter implements TeamInfoPresenterContract {
     }
 
     @Override
-    public void loadTeamInfo(String teamId, String userId) {
-        // refreshTeamInfo shows loading, and showProgressDialog hides it again on both success and
-        // failure.
-        view.refreshTeamInfo();
-        dataSource.getAllianceTeamInfo(teamId, userId, new IAllianceDataSource.IAllianceDataListener() {
+    public void loadTeamInfo(String teamId, String allianceId) {
+        view.showProgress();
+        dataSource.getAllianceTeamInfo(teamId, allianceId, new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object o) {
                 // The success result must be an AllianceTeamInfoBean, or the cast throws.
@@ -37,7 +35,7 @@ public class TeamInfoPresenter implements TeamInfoPresenterContract {
             }
 
             public void onTeamInfoLoaded(AllianceTeamInfoBean bean) {
-                view.showProgressDialog();
+                view.hideProgress();
                 // A null bean only clears the loading indicator. Nothing is displayed.
                 if (bean != null) {
                     view.showTeamInfo(bean);
@@ -46,31 +44,29 @@ public class TeamInfoPresenter implements TeamInfoPresenterContract {
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
-                view.showProgressDialog();
+                view.hideProgress();
                 view.showErrorMessage(errorCode, errorMessage);
             }
         });
     }
 
     @Override
-    public void exitAlliance(String teamId, String userId) {
-        view.refreshTeamInfo();
-        dataSource.exitAlliance(teamId, userId, new IAllianceDataSource.IAllianceDataListener() {
+    public void exitAlliance(String teamId, String allianceId) {
+        view.showProgress();
+        dataSource.exitAlliance(teamId, allianceId, new IAllianceDataSource.IAllianceDataListener() {
             @Override
             public void onSuccess(Object o) {
                 onExitSuccess((CommonBean) o);
             }
 
             public void onExitSuccess(CommonBean bean) {
-                view.showProgressDialog();
-                // On TeamInfoActivity this shows the exit-success toast and finishes with
-                // RESULT_OK.
-                view.dismissProgressDialog();
+                view.hideProgress();
+                view.onAllianceExited();
             }
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
-                view.showProgressDialog();
+                view.hideProgress();
                 view.showErrorMessage(errorCode, errorMessage);
             }
         });

@@ -11,10 +11,10 @@ public interface ClientDataSource {
     /**
      * 获取某一条件下的顾客集合;
      *
-     * @param key      顾客名对应的中文关键字或拼音关键字或搜索关键字或者顾客手机号;
+     * @param userId   当前用户 ID;
      * @param callback 回调;
      */
-    void loadClientList(String key, Callback<List<ClientBean>> callback);
+    void loadClientList(String userId, Callback<List<ClientBean>> callback);
 
     /**
      * 获取单个顾客的详细信息;
@@ -25,21 +25,21 @@ public interface ClientDataSource {
     void loadClientDetail(int cid, Callback<ClientBean> callback);
 
     /**
-     * 修改顾客备注;
+     * 修改顾客头像;
      *
-     * @param cid      顾客 ID;
-     * @param remark   备注;
-     * @param callback 回调;
+     * @param cid       顾客 ID;
+     * @param avatarUrl 头像地址;
+     * @param callback  回调;
      */
-    void updateRemark(int cid, String remark, Callback<String> callback);
+    void updateAvatar(int cid, String avatarUrl, Callback<String> callback);
 
     /**
-     * 修改顾客信息;
+     * 添加顾客;
      *
-     * @param client   修改后的最新数据;
+     * @param client   新顾客的数据;
      * @param callback 回调;
      */
-    void updateClient(ClientBean client, Callback<String> callback);
+    void addClient(ClientBean client, Callback<String> callback);
 
     /**
      * Cancels the requests this source has started.

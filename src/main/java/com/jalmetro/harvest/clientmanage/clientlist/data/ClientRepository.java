@@ -37,7 +37,7 @@ public class ClientRepository implements ClientDataSource {
     }
 
     @Override
-    public void loadClientList(String key, final Callback<List<ClientBean>> callback) {
+    public void loadClientList(String userId, final Callback<List<ClientBean>> callback) {
         // When offline, error 100 is reported at once and no request is issued.
         if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
@@ -88,7 +88,7 @@ public class ClientRepository implements ClientDataSource {
                     }
                 }
             };
-            NetWorkActions.getInstance().getClientList(key, respCallback, id);
+            NetWorkActions.getInstance().getClientList(userId, respCallback, id);
         } else {
             callback.onError(100, null);
         }
@@ -147,7 +147,7 @@ public class ClientRepository implements ClientDataSource {
     }
 
     @Override
-    public void updateRemark(int cid, String remark, final Callback<String> callback) {
+    public void updateAvatar(int cid, String avatarUrl, final Callback<String> callback) {
         // When offline, error 100 is reported at once and no request is issued.
         if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
@@ -157,10 +157,10 @@ public class ClientRepository implements ClientDataSource {
                 public void onResponse(Object response, boolean isCache) {
                     requestIds.remove(id);
                     ReturnBean returnBean = (ReturnBean) response;
-                    handleRemarkUpdate(returnBean, isCache);
+                    handleAvatarUpdate(returnBean, isCache);
                 }
 
-                public void handleRemarkUpdate(ReturnBean returnBean, boolean isCache) {
+                public void handleAvatarUpdate(ReturnBean returnBean, boolean isCache) {
                     if (returnBean != null) {
                         if (returnBean.getErrorCode() == 0) {
                             // On success the callback receives the server's info text, which may
@@ -186,14 +186,14 @@ public class ClientRepository implements ClientDataSource {
                     }
                 }
             };
-            NetWorkActions.getInstance().updateClientHeadPortrait(cid, remark, respCallback, id);
+            NetWorkActions.getInstance().updateClientHeadPortrait(cid, avatarUrl, respCallback, id);
         } else {
             callback.onError(100, null);
         }
     }
 
     @Override
-    public void updateClient(ClientBean client, final Callback<String> callback) {
+    public void addClient(ClientBean client, final Callback<String> callback) {
         // When offline, error 100 is reported at once and no request is issued.
         if (DeviceUtils.isNetworkAvailable()) {
             UUID id = UUID.randomUUID();
@@ -203,10 +203,10 @@ public class ClientRepository implements ClientDataSource {
                 public void onResponse(Object response, boolean isCache) {
                     requestIds.remove(id);
                     ReturnBean returnBean = (ReturnBean) response;
-                    handleClientUpdate(returnBean, isCache);
+                    handleClientAdded(returnBean, isCache);
                 }
 
-                public void handleClientUpdate(ReturnBean result, boolean isCache) {
+                public void handleClientAdded(ReturnBean result, boolean isCache) {
                     if (result != null) {
                         if (result.getErrorCode() == 0) {
                             callback.onSuccess(result.getInfo());
@@ -230,8 +230,8 @@ public class ClientRepository implements ClientDataSource {
                     }
                 }
             };
-            // Avatar, phone and name are sent. The client's cid is not passed to updateProfile.
-            NetWorkActions.getInstance().updateProfile(client.getAvatar(), client.getPhone(), client.getName(),
+            // Avatar, phone and name are sent. The client's cid is not passed to addClient.
+            NetWorkActions.getInstance().addClient(client.getAvatar(), client.getPhone(), client.getName(),
                     respCallback, id);
         } else {
             callback.onError(100, null);

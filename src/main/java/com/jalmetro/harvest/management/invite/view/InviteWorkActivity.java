@@ -24,7 +24,7 @@ import com.jalmetro.harvest.base.BaseActivity;
 import com.jalmetro.harvest.management.adapter.TeamMemberAdapter;
 import com.jalmetro.harvest.management.invite.presenter.InvitePresenter;
 import com.jalmetro.harvest.management.invite.presenter.InvitePresenterImpl;
-import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
+import com.jalmetro.harvest.management.team.managent.data.TeamMemberRepository;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamInfoBean;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamListBean;
 import com.jalmetro.harvest.util.AppUtils;
@@ -79,12 +79,12 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
         mAddMemberIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadTeamInfo(AccountSettings.getInstance().getPrefsValueM());
+                presenter.loadTeamInfo(AccountSettings.getInstance().getAccountUserId());
             }
         });
         // Must run before presenter.loadMemberList below. The constructor calls setPresenter,
         // which fills the presenter field.
-        new InvitePresenterImpl(this, new TeamDataRepository2());
+        new InvitePresenterImpl(this, new TeamMemberRepository());
 
         // With no extras, an error toast is shown and finish() is called. finish() does not return
         // from this method, so the setup below still runs with both flags false.
@@ -99,7 +99,7 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
         // Created before the request, so showMemberList always has an adapter, even if the
         // callback runs synchronously.
         memberAdapter = new TeamMemberAdapter(this, memberWorkingState);
-        presenter.loadMemberList(AccountSettings.getInstance().getPrefsValueM(), fromReservationPage);
+        presenter.loadMemberList(AccountSettings.getInstance().getAccountUserId(), fromReservationPage);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -164,7 +164,7 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
         if (teamInfoBean != null) {
             // A null user name or team name becomes empty text in the title.
             String shareTitle = String.format(getString(R.string.share_title),
-                    AppUtils.nullToEmpty(AccountSettings.getInstance().getPrefsValueN()),
+                    AppUtils.nullToEmpty(AccountSettings.getInstance().getUserName()),
                     AppUtils.nullToEmpty(teamInfoBean.getTeamName()));
             ShareSender shareSender = new WeChatShare(this, "YOUR_WECHAT_APP_ID");
             // 邀请链接
@@ -173,7 +173,7 @@ public class InviteWorkActivity extends BaseActivity implements InviteView {
                     + "&teamName="
                     + Uri.encode(teamInfoBean.getTeamName())
                     + "&liableName="
-                    +Uri.encode(AccountSettings.getInstance().getPrefsValueN());
+                    +Uri.encode(AccountSettings.getInstance().getUserName());
             AppLog.info("shareWXUrl","shareWXUrl:"+shareWXUrl);
             shareSender.shareToSession(shareWXUrl, shareTitle, getString(R.string.share_desc), "");
         }

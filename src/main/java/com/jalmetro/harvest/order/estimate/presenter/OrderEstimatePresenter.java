@@ -51,10 +51,10 @@ public class OrderEstimatePresenter implements EstimatePresenter {
 
     }
 
-    public void submitEstimate(String orderNumber, int selectedPosition,
+    public void submitEstimate(String orderNumber, int starId,
                                String marks, String words) {
         view.showLoading();
-        dataSource.submitEstimate(orderNumber, selectedPosition, marks, words, new EstimateDataSource.Callback() {
+        dataSource.submitEstimate(orderNumber, starId, marks, words, new EstimateDataSource.Callback() {
             @Override
             public void onSuccess(Object o) {
                 view.dismissLoading();
@@ -74,7 +74,7 @@ public class OrderEstimatePresenter implements EstimatePresenter {
     /**
      * Cancels every request the data source has started; the activity calls this from onDestroy.
      */
-    public void release2() {
+    public void cancelRequests() {
         dataSource.cancelRequests();
     }
 
@@ -98,8 +98,7 @@ public class OrderEstimatePresenter implements EstimatePresenter {
      * is returned as given.
      */
     public String trimTrailingComma(String marks) {
-        String result = "";
-        result = marks;
+        String result = marks;
         if(!TextUtils.isEmpty(result)) {
             String lastChar = result.substring(result.length() - 1, result.length());
             if(",".equals(lastChar)) {
@@ -113,8 +112,8 @@ public class OrderEstimatePresenter implements EstimatePresenter {
     /**
      * Commit is off only when no mark is chosen and no text is typed.
      */
-    public void updateCommitState(boolean hasSelectedStar, boolean hasComment) {
-        if(!hasSelectedStar && !hasComment) {
+    public void updateCommitState(boolean hasSelectedMark, boolean hasComment) {
+        if(!hasSelectedMark && !hasComment) {
             view.disableCommit();
         } else {
             view.enableCommit();

@@ -85,12 +85,12 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
     /**
      * 用户选择的标签
      **/
-    private String comment;
+    private String selectedMarks;
 
     /**
      * 底部按钮状态
      **/
-    private boolean hasSelectedStar;
+    private boolean hasSelectedMark;
     private boolean hasComment;
 
     @Override
@@ -153,14 +153,14 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
                 finish();
                 break;
             case R.id.mBtnCommit:
-                // validate gets the raw names, trailing comma included; the trimmed comment is
+                // validate gets the raw names, trailing comma included; the trimmed marks are
                 // what is submitted.
                 String marks = markAdapter.getSelectedMarkNames();
-                comment = presenter.trimTrailingComma(marks);
+                selectedMarks = presenter.trimTrailingComma(marks);
                 if (presenter.validate(selectedPosition, marks, mEtOtherText.getText().toString())) {
                     // The adapter turns the list position into the star level that is sent.
                     presenter.submitEstimate(orderNumber, starAdapter.getStarLevel(selectedPosition),
-                            comment, mEtOtherText.getText().toString());
+                            selectedMarks, mEtOtherText.getText().toString());
                 }
                 break;
         }
@@ -292,11 +292,10 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onMarkChanged() {
-        // True when at least one mark is selected after trimming the trailing comma.
-        hasSelectedStar =
+        hasSelectedMark =
                 !TextUtils.isEmpty(presenter.trimTrailingComma(markAdapter.getSelectedMarkNames()));
 
-        presenter.updateCommitState(hasSelectedStar, hasComment);
+        presenter.updateCommitState(hasSelectedMark, hasComment);
 
         // The last star may be sent with no marks or text, so commit is forced on after the usual
         // rule.
@@ -321,7 +320,7 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
             public void afterTextChanged(Editable s) {
                 // Any character, spaces included, counts as a comment.
                 hasComment = s.length() != 0;
-                presenter.updateCommitState(hasSelectedStar, hasComment);
+                presenter.updateCommitState(hasSelectedMark, hasComment);
             }
         });
     }
@@ -331,13 +330,13 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the requests this page started through the repository.
-        presenter.release2();
+        presenter.cancelRequests();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onStarClick(View view, int position, EstimateInfoBean.Star item) {
-        // hasSelectedStar is recomputed here from the marks of the star just shown.
+        // hasSelectedMark is recomputed here from the marks of the star just shown.
         selectedPosition = position;
 
         showCommentInput();
@@ -345,9 +344,9 @@ public class OrderEstimateActivity extends BaseActivity implements OrderEstimate
         mTvEstimate.setText(item.getStarName());
         // Shows this star's own marks; their selection flags stay on the Mark objects.
         showMarks(item.getMarkList());
-        hasSelectedStar =
+        hasSelectedMark =
                 !TextUtils.isEmpty(presenter.trimTrailingComma(markAdapter.getSelectedMarkNames()));
-        presenter.updateCommitState(hasSelectedStar, hasComment);
+        presenter.updateCommitState(hasSelectedMark, hasComment);
         if (selectedPosition == lastPosition) {
             enableCommit();
         }

@@ -157,15 +157,15 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
                     switch (personnelListBean.getState()) {
                         case "1":
                             // open the member's report read-only
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("orderNumber", orderNumber);
-                            bundle2.putBoolean("isSelfOperating", selfOperating);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("orderNumber", orderNumber);
+                            bundle.putBoolean("isSelfOperating", selfOperating);
                             AppLog.info("77777","personnelListBean.getType():"+personnelListBean.getType());
-                            bundle2.putString("state",String.valueOf(personnelListBean.getType()));
-                            bundle2.putString("AssignedTeamMemberInfo", "");
-                            bundle2.putString("teamId", personnelListBean.getTeamId());
-                            bundle2.putBoolean("isEnable",false);
-                            gotoActivity(ReportCropDrugInfoActivity.class, bundle2);
+                            bundle.putString("state",String.valueOf(personnelListBean.getType()));
+                            bundle.putString("AssignedTeamMemberInfo", "");
+                            bundle.putString("teamId", personnelListBean.getTeamId());
+                            bundle.putBoolean("isEnable",false);
+                            gotoActivity(ReportCropDrugInfoActivity.class, bundle);
                             break;
                         case "0":
                         default:
@@ -447,7 +447,7 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
             presenter.removeEmptyMedicalInfo(medicalInformationList);
             Gson reportGson = new Gson();
             String reportJson = reportGson.toJson(reportBean);
-            presenter.submitReportAndClose(orderNumber, selfOperating, state, reportJson);
+            presenter.submitReportAndReload(orderNumber, selfOperating, state, reportJson);
 
         } else {
             openImageSelector(position);
@@ -457,28 +457,28 @@ public class ReportCropDrugInfoActivity extends BaseActivity implements ReportCr
     }
 
     @Override
-    public void onAction2(int imType, int type) {
+    public void onCropAction(int position, int type) {
         if(enable){
-            int i = 0;
-            switch (imType) {
+            int requestCode = 0;
+            switch (position) {
                 case 0: {
-                    i = 50018;
+                    requestCode = 50018;
                     break;
                 }
                 case 1:
-                    i = 50019;
+                    requestCode = 50019;
                     break;
                 case 2:
-                    i = 50020;
+                    requestCode = 50020;
                     break;
             }
-            openImageSelector(i);}
+            openImageSelector(requestCode);}
     }
 
 
     /**
      * Empty drug entries are removed from the shared list before reportBean is serialized, so they
-     * stay out of the JSON. This path calls submitReport, not submitReportAndClose.
+     * stay out of the JSON. This path calls submitReport, not submitReportAndReload.
      */
     private void submitReport() {
         presenter.removeEmptyMedicalInfo(medicalInformationList);

@@ -63,7 +63,7 @@ public class WorkConfirmRepository implements WorkConfirmDataSource {
                         return;
                     }
                     // 返回登录用户昵称
-                    missionReport.getCurrentUserReport().setUserName(AccountSettings.getInstance().getPrefsValueN());
+                    missionReport.getCurrentUserReport().setUserName(AccountSettings.getInstance().getUserName());
                     // The converter leaves a placeholder name and task id "0". Both are replaced
                     // with the logged-in account name and the task id given by the caller.
                     missionReport.getCurrentUserReport().setTaskId(userTaskId);
@@ -170,8 +170,8 @@ public class WorkConfirmRepository implements WorkConfirmDataSource {
                     listener.onSubmitError(102, null);
                 }
             };
-            // A complete service order sends progress "3"; an incomplete one submits the location
-            // with 4.
+            // A complete service order sends progress "3"; an incomplete one sends its work details
+            // with state 4.
             if (isComplete) {  // 完成作业
                 NetWorkActions.getInstance().updateOrderProgress(
                         serviceOrderNumber,
@@ -183,7 +183,7 @@ public class WorkConfirmRepository implements WorkConfirmDataSource {
                         endTime,
                         callback,requestToken);
             } else {  // 未完成作业
-                NetWorkActions.getInstance().submitOrderLocation(serviceOrderNumber,
+                NetWorkActions.getInstance().updateOrderWorkDetails(serviceOrderNumber,
                         lat,
                         lon,
                         flightCount,

@@ -56,8 +56,8 @@ import com.jalmetro.harvest.clientmanage.plot.view.PictureSelectorAdapter;
 import com.jalmetro.harvest.order.estimate.view.OrderEstimateActivity;
 import com.jalmetro.harvest.order.reportdruginfo.data.bean.ReportCropDrugJsonBean;
 import com.jalmetro.harvest.order.reportdruginfo.view.DrugInfoAdapter;
-import com.jalmetro.harvest.order.workconfirm.a.WorkConfirmPresenter;
-import com.jalmetro.harvest.order.workconfirm.a.WorkConfirmPresenterImpl;
+import com.jalmetro.harvest.order.workconfirm.presenter.WorkConfirmPresenter;
+import com.jalmetro.harvest.order.workconfirm.presenter.WorkConfirmPresenterImpl;
 import com.jalmetro.harvest.order.workconfirm.data.WorkConfirmRepository;
 import com.jalmetro.harvest.order.workconfirm.data.bean.MissionCompletenessReportBean;
 import com.jalmetro.harvest.personal.uav.selection.view.SelectionUavListActivity;
@@ -295,7 +295,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     public void onResume() {
         super.onResume();
 
-        showOrderArea2(intentParams.orderArea);
+        showOrderArea(intentParams.orderArea);
 
         // missionReport is non-null only after a state restore or after showMissionReport, so
         // later resumes skip the fetch. On those resumes the preference written while the
@@ -438,7 +438,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void showUploadedImage(String drugHintStr) {
+    public void showUploadedImage(String imageUrl) {
         // removeEmptyMedicalInformation may have emptied the list, so a placeholder row is put
         // back before the index lookup.
         if(medicalInfos.isEmpty()){
@@ -451,9 +451,9 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
         ReportCropDrugJsonBean.MedicalInformation medicalInformation = ListUtils.get(medicalInfos, pendingImageRequestCode);
         if(medicalInformation != null) {
             if (pendingDrugImageType == 60018) {
-                medicalInformation.setDrugPositiveUrl(drugHintStr);
+                medicalInformation.setDrugPositiveUrl(imageUrl);
             } else if (pendingDrugImageType == 60019) {
-                medicalInformation.setDrugReverseUrl(drugHintStr);
+                medicalInformation.setDrugReverseUrl(imageUrl);
             }
         }else
             AppLog.error(TAG,"drugInfoBean, no data");
@@ -461,18 +461,16 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void showUnfinishedTaskCount(int count) {
-        // The count received here is stored and shown as the start time, in epoch seconds.
-        startTimeSeconds = count;
+    public void showWorkStartTime(int epochSeconds) {
+        startTimeSeconds = epochSeconds;
         Date date = new Date(startTimeSeconds * 1000L);
         String showDate = DateUtils.formatChineseDate(date) + DateUtils.formatHourMinute(date);
         mTvConfirmStartTime.setText(showDate);
     }
 
     @Override
-    public void showUavCount(int count) {
-        // The count received here is stored and shown as the end time, in epoch seconds.
-        endTimeSeconds = count;
+    public void showWorkEndTime(int epochSeconds) {
+        endTimeSeconds = epochSeconds;
         Date date = new Date( endTimeSeconds* 1000L);
         String showDate = DateUtils.formatChineseDate(date) + DateUtils.formatHourMinute(date);
         mTvConfirmEndTime.setText(showDate);
@@ -525,15 +523,15 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void onAction(int who, int action) {
-        // Action 60020 only re-measures the list. Every other action treats who as the drug row
-        // index and uses it as the request code. The pending index and type are stored before any
-        // result can arrive, because the result is delivered later, after this method returns.
+    public void onAction(int position, int action) {
+        // Action 60020 only re-measures the list. Every other action uses the drug row position
+        // as the request code. The pending index and type are stored before any result can
+        // arrive, because the result is delivered later, after this method returns.
         if (action == 60020) {
             adjustListHeight(mDrugListView);
         }else{
-            launchImageSelector(who);
-            this.pendingImageRequestCode = who;
+            launchImageSelector(position);
+            this.pendingImageRequestCode = position;
             this.pendingDrugImageType = action;
         }
     }
@@ -633,7 +631,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
         }
     }
 
-    private void showOrderArea2(double orderArea) {
+    private void showOrderArea(double orderArea) {
         mTvOrderArea.setText(String.format(getString(R.string.order_area_with_colon), orderArea));
     }
 
@@ -668,8 +666,8 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void setAttendedWork(boolean attendedWork) {
-        mTvBindFlowCounter.setText(attendedWork ? getString(R.string.click_to_show_fly_trace) : getString(R.string.no_associated_uav));
+    public void setFlowCounterBound(boolean hasBoundFlowCounter) {
+        mTvBindFlowCounter.setText(hasBoundFlowCounter ? getString(R.string.click_to_show_fly_trace) : getString(R.string.no_associated_uav));
     }
 
     @Override
@@ -744,7 +742,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
                 animateMyWorkReport(false);
             }
         });
-        setAttendedWork2(attendedWork);
+        setAttendedWork(attendedWork);
     }
 
     @Override
@@ -777,7 +775,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void setSectionsVisible(boolean groupTask, boolean allowedSubmitReports) {
+    public void showSubmitButton(boolean groupTask, boolean allowedSubmitReports) {
         // A non-group task gets a single completion button. A group task gets the member button,
         // which is active only when allowedSubmitReports is true.
         if (!groupTask) {
@@ -828,8 +826,8 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
     }
 
     @Override
-    public void showOrderArea(double orderArea) {
-        mTvTotalSprayedArea4Team.setText(String.format(getString(R.string.total_sprayed_area), orderArea));
+    public void showTeamSprayedArea(double teamSprayedArea) {
+        mTvTotalSprayedArea4Team.setText(String.format(getString(R.string.total_sprayed_area), teamSprayedArea));
     }
 
     @Override
@@ -1082,7 +1080,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
                 }
 
                 missionReport.getCurrentUserReport().setHasBoundFlowCounter(true);
-                setAttendedWork(true);
+                setFlowCounterBound(true);
             }
         }
     }
@@ -1116,7 +1114,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
                     }
 
                     double totalOrderArea = calcTeamSprayedArea(missionReport, open ? missionReport.getCurrentUserReport().getSprayedArea() : 0);
-                    showOrderArea(totalOrderArea);
+                    showTeamSprayedArea(totalOrderArea);
                 }
             }
         });
@@ -1124,7 +1122,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
         valueAnimator.start();
     }
 
-    private void setAttendedWork2(boolean attendedWork) {
+    private void setAttendedWork(boolean attendedWork) {
         mSwitchAttendedWork.setOpened(attendedWork);
         if (attendedWork) {
             showMyWorkReport();
@@ -1133,7 +1131,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
         }
 
         double totalOrderArea = calcTeamSprayedArea(missionReport, attendedWork ? missionReport.getCurrentUserReport().getSprayedArea() : 0);
-        showOrderArea(totalOrderArea);
+        showTeamSprayedArea(totalOrderArea);
     }
 
     private double calcTeamSprayedArea(@NonNull MissionCompletenessReportBean missionReport, double mySprayedArea) {
@@ -1184,7 +1182,7 @@ public class WorkConfirmActivity extends BaseActivity implements ActivityListene
             double mySprayedArea = getMySprayedArea();
             missionReport.getCurrentUserReport().setSprayedArea(mySprayedArea);
             double teamSprayedArea = calcTeamSprayedArea(missionReport, missionReport.getCurrentUserReport().getSprayedArea());
-            showOrderArea(teamSprayedArea);
+            showTeamSprayedArea(teamSprayedArea);
         }
     };
 

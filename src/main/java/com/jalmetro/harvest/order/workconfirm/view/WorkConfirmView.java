@@ -3,7 +3,7 @@ package com.jalmetro.harvest.order.workconfirm.view;
 import com.jalmetro.common.base.BaseView;
 import com.jalmetro.harvest.order.reportdruginfo.data.bean.ReportCropDrugJsonBean;
 import com.jalmetro.harvest.order.workconfirm.data.bean.MissionCompletenessReportBean;
-import com.jalmetro.harvest.order.workconfirm.a.WorkConfirmPresenter;
+import com.jalmetro.harvest.order.workconfirm.presenter.WorkConfirmPresenter;
 
 import java.util.List;
 
@@ -14,18 +14,18 @@ import java.util.List;
 public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
 
     /**
-     * 展示订单面积
+     * 展示团队作业面积
      *
-     * @param orderArea 订单面积
+     * @param teamSprayedArea 团队作业面积
      */
-    void showOrderArea(double orderArea);
+    void showTeamSprayedArea(double teamSprayedArea);
 
     /**
-     * 展示未完成的任务数量
+     * 展示实际作业开始时间
      *
-     * @param unfinishedTaskCount 未完成的任务数量
+     * @param epochSeconds 开始时间（秒）
      */
-    void showUnfinishedTaskCount(int unfinishedTaskCount);
+    void showWorkStartTime(int epochSeconds);
 
     /**
      * 图片上传结束后隐藏加载框
@@ -59,9 +59,9 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
      *
      * @param myName         我的姓名
      * @param myRole         我的角色
-     * @param isMyTaskFinish 我的任务是否完成
+     * @param attendedWork   是否参与作业
      */
-    void showMyAttendance(String myName, String myRole, boolean isMyTaskFinish);
+    void showMyAttendance(String myName, String myRole, boolean attendedWork);
 
     /**
      * 展示作业报告-作业完成情况
@@ -71,19 +71,19 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void showMemberReports(List<MissionCompletenessReportBean.MemberTaskReport> members);
 
     /**
-     * 设置是否参与作业
+     * 设置是否已绑定流量计
      *
-     * @param attendedWork 是否参与作业
+     * @param hasBoundFlowCounter 是否已绑定流量计
      */
-    void setAttendedWork(boolean attendedWork);
+    void setFlowCounterBound(boolean hasBoundFlowCounter);
 
     /**
-     * 设置主体部分的展示
+     * 显示提交按钮
      *
-     * @param isMyTaskFinish      用户任务是否完成
-     * @param isAllMissionsFinish 任务是否全部完成
+     * @param groupTask            是否为有成员的团队任务
+     * @param allowedSubmitReports 团队任务的提交按钮是否可用
      */
-    void setSectionsVisible(boolean isMyTaskFinish, boolean isAllMissionsFinish);
+    void showSubmitButton(boolean groupTask, boolean allowedSubmitReports);
 
     /**
      * 加载作业报告时显示可取消的加载框
@@ -91,11 +91,11 @@ public interface WorkConfirmView extends BaseView<WorkConfirmPresenter> {
     void showReportLoading();
 
     /**
-     * 展示参与作业的UAV数量
+     * 展示实际作业结束时间
      *
-     * @param uavCount 参与作业的UAV数量
+     * @param epochSeconds 结束时间（秒）
      */
-    void showUavCount(int uavCount);
+    void showWorkEndTime(int epochSeconds);
 
     /**
      * 展示刚上传的药品图片

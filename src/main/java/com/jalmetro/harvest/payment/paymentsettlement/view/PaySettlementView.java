@@ -22,7 +22,7 @@ public interface PaySettlementView extends BaseView<PaySettlementPresenter> {
     /**
      * Hide progress bar
      */
-    void setupViews();
+    void dismissLoading();
 
     /**
      * Show order information
@@ -43,20 +43,20 @@ public interface PaySettlementView extends BaseView<PaySettlementPresenter> {
     void showError(int errorCode, @Nullable String message);
 
     /**
-     * Set QR code
+     * Set the Alipay payment signature
      *
-     * @param qrCodeUrl
-     *              QR code
+     * @param alipaySignature
+     *              Alipay payment signature
      */
-    void setQrCodeUrl(String qrCodeUrl);
+    void setAlipaySignature(String alipaySignature);
 
     /**
-     * Update payment method
+     * Close the page
      * <p>
      * Called when a WeChat payment cannot be started for lack of an order number.
      * </p>
      */
-    void updatePaymentVisibility();
+    void closePage();
 
     /**
      * Display WeChat payment

@@ -44,7 +44,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
     private String orderId;
     private ArrayList<Integer> paymentMethods;
 
-    private String qrCodeUrl;
+    private String alipaySignature;
     private Thread pollingThread;
     private LoadingDialog loadingDialog;
 
@@ -102,7 +102,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
         }
     }
 
-    private boolean bindViews() {
+    private boolean shouldLoadAlipaySignature() {
         // Unlike isAlipayVisible, a null or empty list here means the Alipay signature is not
         // loaded.
         return paymentMethods != null && paymentMethods.contains(2);
@@ -114,7 +114,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
 
         // Runs on every start, so the amount and signature are reloaded whenever the page returns
         // to the foreground.
-        presenter.loadSettlement(orderId, bindViews());
+        presenter.loadSettlement(orderId, shouldLoadAlipaySignature());
     }
 
     @Override
@@ -152,7 +152,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
     @Override
     public String getOrderInfo() {
         // The Alipay signature delivered by the presenter, which is null until it has loaded.
-        return qrCodeUrl;
+        return alipaySignature;
     }
 
     /**
@@ -227,7 +227,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    setupViews();
+                                    dismissLoading();
                                     Intent intent = new Intent(
                                             PaymentActivity.this,
                                             PaymentSuccessfulActivity.class);
@@ -351,7 +351,7 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
     }
 
     @Override
-    public void setupViews() {
+    public void dismissLoading() {
         dismissLoadingDialog();
     }
 
@@ -374,12 +374,12 @@ public class PaymentActivity extends com.jalmetro.common.common.payment.PaymentA
     }
 
     @Override
-    public void setQrCodeUrl(String qrCodeUrl) {
-        this.qrCodeUrl = qrCodeUrl;
+    public void setAlipaySignature(String alipaySignature) {
+        this.alipaySignature = alipaySignature;
     }
 
     @Override
-    public void updatePaymentVisibility() {
+    public void closePage() {
         // Called when WeChat payment has no order number, and the page closes.
         this.finish();
     }

@@ -58,7 +58,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
         if (DeviceUtils.isNetworkAvailable()) {
             // getUser() must also be non-null, because its name and id are read here. The
             // production date is sent as stored, with no unit conversion.
-            NetWorkActions.getInstance().saveToolInfo(AccountSettings.getInstance().getPrefsValueM(),
+            NetWorkActions.getInstance().saveToolInfo(AccountSettings.getInstance().getAccountUserId(),
                     harvesterBean.getStringPictures(), harvesterBean.getBrandModelNumber().getBrandModelName(),
                     String.valueOf(harvesterBean.getBrandModelNumber().getBrandModelId()),
                     harvesterBean.getFlowMeterId(), harvesterBean.getUser().getUserName(),
@@ -118,7 +118,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
         if (DeviceUtils.isNetworkAvailable()) {
             // The query is scoped by the member id from AccountSettings, together with
             // brandModelId and userId.
-            NetWorkActions.getInstance().getUavList(AccountSettings.getInstance().getPrefsValueM(),
+            NetWorkActions.getInstance().getUavList(AccountSettings.getInstance().getAccountUserId(),
                     brandModelId, userId, new RequestCallbacks.ResponseCallback() {
                         @Override
                         public void onResponse(Object response, boolean isCache) {
@@ -216,7 +216,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().getToolBrandModel(AccountSettings.getInstance().getPrefsValueM(),
+            NetWorkActions.getInstance().getToolBrandModel(AccountSettings.getInstance().getAccountUserId(),
                     new RequestCallbacks.ResponseCallback() {
 
                         @Override
@@ -349,12 +349,12 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void setRemarks(int toolId, String remarks, Callback<String> listener) {
+    public void setNamePlateUrl(int toolId, String namePlateUrl, Callback<String> listener) {
 
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().updateToolNameplate(String.valueOf(toolId), remarks, new RequestCallbacks.ResponseCallback() {
+            NetWorkActions.getInstance().updateToolNameplate(String.valueOf(toolId), namePlateUrl, new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
                     handleResponse((ReturnBean) response, isCache);
@@ -406,8 +406,8 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                 public void handleResponse(ReturnBean response, boolean isCache) {
                     if (response != null) {
                         if (response.getErrorCode() == 0) {
-                            // Unlike setRemarks, code 1 is not remapped here. Every nonzero code
-                            // passes through unchanged.
+                            // Unlike setNamePlateUrl, code 1 is not remapped here. Every nonzero
+                            // code passes through unchanged.
                             listener.onSuccess(response.getInfo());
                         } else {
                             listener.onError(response.getErrorCode(), response.getInfo());
@@ -435,13 +435,13 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void updateUav(int toolId, UavBean.UavBrandModelBean uavBrandModelBean, int userId, String plantSn, final Callback<String> listener) {
+    public void updateUav(int toolId, UavBean.UavBrandModelBean uavBrandModelBean, int brandModelId, String cuttingAmplitude, final Callback<String> listener) {
 
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().bindToolModel(String.valueOf(toolId), uavBrandModelBean, userId,
-                    plantSn, new RequestCallbacks.ResponseCallback() {
+            NetWorkActions.getInstance().bindToolModel(String.valueOf(toolId), uavBrandModelBean, brandModelId,
+                    cuttingAmplitude, new RequestCallbacks.ResponseCallback() {
                         @Override
                         public void onResponse(Object response, boolean isCache) {
                             handleResponse((ReturnBean) response, isCache);
@@ -522,11 +522,11 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void checkCoding(String plantSn, String oid, final Callback<String> listener) {
+    public void bindToolToOrder(String toolIds, String orderId, final Callback<String> listener) {
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().bindToolToOrder(plantSn, oid, new RequestCallbacks.ResponseCallback() {
+            NetWorkActions.getInstance().bindToolToOrder(toolIds, orderId, new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
                     handleResponse((BaseNetBean) response, isCache);
@@ -564,11 +564,11 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
     }
 
     @Override
-    public void checkFlowMeter(String plantSn, String toType, String toId, final Callback<String> listener) {
+    public void bindToolMember(String toolId, String memberId, String userName, final Callback<String> listener) {
         requireListener(listener);
 
         if (DeviceUtils.isNetworkAvailable()) {
-            NetWorkActions.getInstance().bindToolMember(plantSn, toType, toId, new RequestCallbacks.ResponseCallback() {
+            NetWorkActions.getInstance().bindToolMember(toolId, memberId, userName, new RequestCallbacks.ResponseCallback() {
                 @Override
                 public void onResponse(Object response, boolean isCache) {
                     handleResponse((ReturnBean) response, isCache);
@@ -645,7 +645,7 @@ public class HarvestUavDataRepository implements HarvestUavDataSource {
                     data.getFlowMeterId(),
                     new UavBean.UavUser(data.getMemberId(), data.getUserName()),
                     UavBean.parseString2ListPictures(data.getToolUrl()),
-                    TextUtils.equals(AccountSettings.getInstance().getPrefsValueM(),
+                    TextUtils.equals(AccountSettings.getInstance().getAccountUserId(),
                             data.getMemberId()),
                     data.getInterNumber(),
                     data.getRemarks());

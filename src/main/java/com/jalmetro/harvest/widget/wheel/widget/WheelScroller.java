@@ -9,7 +9,7 @@ import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 /**
- * Turns drags and flings into onScroll2 deltas and brackets each scroll with one onStarted and one
+ * Turns drags and flings into onScroll deltas and brackets each scroll with one onStarted and one
  * onFinished.
  */
 public class WheelScroller {
@@ -67,11 +67,10 @@ public class WheelScroller {
         scroller.forceFinished(true);
         lastScrollY = 0;
 
-        final int offset = distance;
         // A time of 0 falls back to 400 ms.
         final int duration = (time != 0) ? time : 400;
 
-        scroller.startScroll(0, 0, 0, offset, duration);
+        scroller.startScroll(0, 0, 0, distance, duration);
         sendScrollMessage(0);
 
         notifyStarted();
@@ -96,7 +95,7 @@ public class WheelScroller {
                 int distanceY = (int) (event.getY() - lastTouchY);
                 if (distanceY != 0) {
                     notifyStarted();
-                    listener.onScroll2(distanceY);
+                    listener.onScroll(distanceY);
                     lastTouchY = event.getY();
                 }
                 break;
@@ -124,7 +123,7 @@ public class WheelScroller {
             int delta = lastScrollY - currY;
             lastScrollY = currY;
             if (delta != 0) {
-                listener.onScroll2(delta);
+                listener.onScroll(delta);
             }
             // Within 1 px of the target counts as arrived, so the scroller is stopped instead of
             // polled again.
@@ -156,7 +155,7 @@ public class WheelScroller {
 
 
     public interface ScrollListener {
-        void onScroll2(int distanceY);
+        void onScroll(int distanceY);
 
         void onJustFinished();
 

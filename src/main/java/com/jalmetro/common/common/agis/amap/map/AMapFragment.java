@@ -51,7 +51,7 @@ public class AMapFragment extends BaseMapFragment {
 		initListeners();
 		initUiSettings();
 		// Assigned before the restore below, because getCamera returns this field.
-		mapController = new AMapCameraAdapter(mapView);
+		camera = new AMapCameraAdapter(mapView);
 
 		// The keys match onSaveInstanceState. A missing "level" reads as 0, and setZoom clamps
 		// that up to the map minimum.
@@ -70,7 +70,7 @@ public class AMapFragment extends BaseMapFragment {
 			@Override
 			public void onMapLoaded() {
 				if (readyListener != null) {
-					readyListener.createMapFragment();
+					readyListener.onMapReady();
 				}
 			}
 		});
@@ -107,10 +107,10 @@ public class AMapFragment extends BaseMapFragment {
 		aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
 			@Override
 			public boolean onMarkerClick(Marker marker) {
-				if(cameraListener != null) {
+				if(markerClickListener != null) {
 					for(Map.Entry<MapElement, Marker> entry : markerMap.entrySet()) {
 						if(marker.getId().equals(entry.getValue().getId())) {
-							cameraListener.visit(entry.getKey());
+							markerClickListener.visit(entry.getKey());
 							break;
 						}
 					}
@@ -126,8 +126,8 @@ public class AMapFragment extends BaseMapFragment {
 
 			@Override
 			public void onCameraChangeFinish(CameraPosition cameraPosition) {
-				if(gestureListener != null) {
-					gestureListener.onRightClick();
+				if(cameraChangeListener != null) {
+					cameraChangeListener.onMapWindowChanged();
 				}
 			}
 		});
@@ -136,8 +136,8 @@ public class AMapFragment extends BaseMapFragment {
 			@Override
 			public void onMapClick(LatLng latLng) {
 				// Any map click is reported as refresh.
-				if(eventListener != null) {
-					eventListener.refresh();
+				if(mapClickListener != null) {
+					mapClickListener.refresh();
 				}
 			}
 		});
@@ -152,7 +152,7 @@ public class AMapFragment extends BaseMapFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		// Needs mapController, which is only set in onCreateView.
+		// Needs camera, which is only set in onCreateView.
 		GeoPoint2 point = getCamera().getCenter();
 		outState.putDouble("latitude", point.getLatitude());
 		outState.putDouble("longitude", point.getLongitude());
@@ -189,7 +189,7 @@ public class AMapFragment extends BaseMapFragment {
 	}
 
 	@Override
-	public void setZoomControlsEnabled2(boolean enabled) {
+	public void setZoomControlsEnabled(boolean enabled) {
 		if(aMap != null) {
 			aMap.getUiSettings().setZoomControlsEnabled(enabled);
 		}
@@ -235,7 +235,7 @@ public class AMapFragment extends BaseMapFragment {
 
 	@Override
 	public MapCamera getCamera() {
-		return mapController;
+		return camera;
 	}
 
 	public MapView getMapView() {
@@ -262,10 +262,10 @@ public class AMapFragment extends BaseMapFragment {
 	@Override
 	public void release() {
 		rootView = null;
-		if(mapDelegate != null) {
-			mapDelegate.show();
-			// Detaches the delegate with null listener and controller after showing it.
-			mapDelegate.attach(null, null);
+		if(locationLayer != null) {
+			locationLayer.release();
+			// Detaches the layer with null listener and controller after releasing it.
+			locationLayer.attach(null, null);
 		}
 
 		System.gc();

@@ -136,7 +136,7 @@ public class CMapFragment extends BaseMapFragment {
         // The listener fires only after configureMap, so it sees multi-touch, zoom 13 and the
         // default center already set.
         if(readyListener != null) {
-            readyListener.createMapFragment();
+            readyListener.onMapReady();
         }
         mapView.getController();
 
@@ -167,9 +167,9 @@ public class CMapFragment extends BaseMapFragment {
             // The element must be a BaseMarker. When the map view is null, the element is neither
             // shown nor recorded in markers.
             final  Marker marker = ((BaseMarker)element).getMarker();
-            // The click listener is chosen when the element is added. Setting cameraListener later
-            // does not change markers already on the map.
-            if(cameraListener != null) {
+            // The click listener is chosen when the element is added. Setting markerClickListener
+            // later does not change markers already on the map.
+            if(markerClickListener != null) {
                 marker.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(Marker markerOverlay, MapView mapView) {
@@ -177,7 +177,7 @@ public class CMapFragment extends BaseMapFragment {
                             // The first element with a matching id gets the click, and true
                             // reports the click as handled. No match returns false.
                             if(markItem.getId().equals(markerOverlay.getTitle())) {
-                                cameraListener.visit(markItem);
+                                markerClickListener.visit(markItem);
                                 return true;
                             }
                         }
@@ -186,7 +186,7 @@ public class CMapFragment extends BaseMapFragment {
                 });
             }
             else {
-                // Without a cameraListener, every marker click is reported as not handled.
+                // Without a markerClickListener, every marker click is reported as not handled.
                 marker.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(Marker markOverlay, MapView mapView) {
@@ -208,7 +208,7 @@ public class CMapFragment extends BaseMapFragment {
     }
 
     @Override
-    public void setZoomControlsEnabled2(boolean enabled) {
+    public void setZoomControlsEnabled(boolean enabled) {
         if(zoomTools != null) {
             if(enabled)
                 zoomTools.setVisibility(View.VISIBLE);
@@ -236,16 +236,16 @@ public class CMapFragment extends BaseMapFragment {
 
     @Override
     public MapLayer getLayer() {
-        return this.mapDelegate;
+        return this.locationLayer;
     }
 
     @Override
     public MapCamera getCamera() {
         // The controller is created lazily and bound to the current map view. It returns null when
         // neither exists.
-        if (mapController == null && mapView != null)
-            mapController = new OsmMapController(mapView);
-        return mapController;
+        if (camera == null && mapView != null)
+            camera = new OsmMapController(mapView);
+        return camera;
     }
 
     @Override
@@ -273,10 +273,10 @@ public class CMapFragment extends BaseMapFragment {
             projection = null;
             // Clearing the controller stops getCamera from returning one bound to the released
             // view.
-            mapController = null;
-            if(mapDelegate != null) {
-                mapDelegate.show();
-                mapDelegate.attach(null, null);
+            camera = null;
+            if(locationLayer != null) {
+                locationLayer.release();
+                locationLayer.attach(null, null);
             }
 
             System.gc();
@@ -298,7 +298,7 @@ public class CMapFragment extends BaseMapFragment {
         projection = null;
         // The controller is dropped with the view so that a recreated view gets a fresh controller
         // from getCamera.
-        mapController = null;
+        camera = null;
         rootView = null;
         super.onDestroyView();
     }

@@ -48,7 +48,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
      * Expects a closed edited shape, since getGeometry returns null otherwise. The shape becomes a
      * labelled polygon and editing ends.
      */
-    public void reloadArea() {
+    public void completeArea() {
         addPolygon(areaOverlay.getGeometry());
         Log.e("G", areaOverlay.getGeometry().toString());
         stopEditing();
@@ -87,7 +87,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
 
     public void undoPoint() {
         if (areaOverlay == null) return;
-        if (areaOverlay.getPointManager().size2() > 0) {
+        if (areaOverlay.getPointManager().size() > 0) {
             areaOverlay.undo();
             mapView.postInvalidate();
         }
@@ -95,8 +95,8 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
 
     public void stopEditing() {
         if (areaOverlay != null) {
-            // clear2 reports zeros before the overlay is removed from the map.
-            areaOverlay.clear2();
+            // clear reports zeros before the overlay is removed from the map.
+            areaOverlay.clear();
             mapView.getOverlayManager().remove(areaOverlay);
             mapView.postInvalidate();
 
@@ -153,7 +153,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
                 ToastUtils.showToast("\u5f53\u524d\u5730\u5757\u5c1a\u672a\u95ed\u5408\uff0c\u4e0d\u80fd\u5207\u6362\u5230\u5176\u5b83\u5730\u5757\u3002");
                 return;
             }
-            reloadArea();
+            completeArea();
         }
 
         stopEditing();
@@ -266,7 +266,7 @@ public class AreaToolController implements PolygonOverlay.PolygonLongPressListen
     public void setSaveEnabled(boolean isEnable) {
         if (null != toggleListener) {
             //如果存在编辑模块，那么只有编辑模块闭合的时候，才可以进行保存。
-            if(areaOverlay!=null && areaOverlay.getPointManager().size2()>0)
+            if(areaOverlay!=null && areaOverlay.getPointManager().size()>0)
             {
                 if(isEnable) {
                     if (!areaOverlay.getPointManager().isClosed()) {

@@ -181,7 +181,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
         initViews();
 
 
-        // createMapFragment reads this field and casts it to CMapFragment, so it must be set
+        // onMapReady reads this field and casts it to CMapFragment, so it must be set
         // before that callback runs.
         mapFragment = getMapFragment();
         if (mapFragment != null) {
@@ -210,7 +210,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
     }
 
     @Override
-    public void createMapFragment() {
+    public void onMapReady() {
         // Without a map view, no AreaToolController is created, and the tool buttons depend on it.
         mapView = ((CMapFragment) mapFragment).getMapView();
         if (mapView != null) {
@@ -226,7 +226,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
                 @Override
                 public void onFirstLayout(View v, int left, int top, int right, int bottom) {
                     moveMapToTarget();
-                    onRightClick();
+                    drawInitialGeometry();
                 }
             });
 
@@ -234,7 +234,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
 
     }
 
-    private void onRightClick() {
+    private void drawInitialGeometry() {
 
         if (geomData != null) {
             AreaLabelOverlay fp = new AreaLabelOverlay(mapView);
@@ -292,12 +292,12 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             startLocate();
             locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction_pressed);
             locationButton.setEnabled(true);
-            // These two settings let the next fix in onMapSwitched recenter the map.
+            // These two settings let the next fix in onMapLocationChanged recenter the map.
             locateRequested = true;
             operationMode = OperationType.LOCATE_OPERATION;
         } else if (id == R.id.saveFarmland) {
             StatisticsTool.getInstance(this).addEventPoint(this.getString(R.string.bdstatistics_measure_tool_draw_save));
-            startLoadingAnimation();
+            onSaveClicked();
         } else if (id == R.id.returnInit) {
             // When a polygon is present, the user confirms before the drawing is saved and reset.
             // Otherwise it resets directly.
@@ -326,7 +326,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         } else if (id == R.id.complete) {
-            measureHandler.reloadArea();
+            measureHandler.completeArea();
             applyToolState(AreaState.EDIT);
         } else if (id == R.id.changeTile) {
             toggleTileLayer();
@@ -360,7 +360,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             @Override
             public void onClick(View v) {
                 // Cancel still starts locating, without opening the settings.
-                getMapFragment().getLayer().refresh();
+                getMapFragment().getLayer().startLocating();
                 dialog.dismiss();
             }
         });
@@ -384,7 +384,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (1 == requestCode) {
-            getMapFragment().getLayer().refresh();
+            getMapFragment().getLayer().startLocating();
         }
 
     }
@@ -407,7 +407,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                releaseMapFragment();
+                saveFarmland();
                 if (action == 0) {
                     onStateChanged(AreaState.INIT);
                     measureHandler.stopEditing();
@@ -425,7 +425,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
      * A request that fails is reported with a toast, and the screen does not wait for the result
      * before resetting or finishing.
      */
-    public void releaseMapFragment() {
+    public void saveFarmland() {
         List<Geometry> polygonLists = measureHandler.getPolygonGeometries();
 
         NetworkManager.getInstance().saveFarmland(polygonLists, responseCallback);
@@ -433,8 +433,8 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
 
 
     @Override
-    public void onMapSwitched(LocationData location) {
-        mapFragment.getLayer().detach();
+    public void onMapLocationChanged(LocationData location) {
+        mapFragment.getLayer().stopLocating();
         locationButton.setEnabled(true);
         mapFragment.reset();
         locationButton.setImageResource(R.drawable.common_icon_map_tool_relaction);
@@ -452,7 +452,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
                 geoPoint = new GeoPointImpl(transformPoint.getLatitude(), transformPoint.getLongitude());
             }
             mapFragment.getCamera().setCenter(geoPoint);
-            getSwitchIconRes(new GeoPointImpl(location.getLatitude(), location.getLongitude()));
+            placeMarker(new GeoPointImpl(location.getLatitude(), location.getLongitude()));
             mapFragment.reset();
         }
 
@@ -545,7 +545,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
 
         boolean gpsIsOPen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (gpsIsOPen) {
-            getMapFragment().getLayer().refresh();
+            getMapFragment().getLayer().startLocating();
         } else {
             showGpsDialog();
         }
@@ -572,7 +572,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
      * Only one location pin is kept; the previous one is removed first. The point is placed in the
      * map's current coordinate system.
      */
-    private void getSwitchIconRes(GeoPoint2 point) {
+    private void placeMarker(GeoPoint2 point) {
         if (locationMarker != null) {
             mapView.getOverlayManager().remove(locationMarker);
             locationMarker = null;
@@ -654,7 +654,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
         addressListView.setLayoutParams(layoutParams);
         if (searchResults != null && searchResults.size() > 0) {
             GeoPoint2 geoPoint = searchResults.get(position).getLatLng();
-            getSwitchIconRes(geoPoint);
+            placeMarker(geoPoint);
             org.osmdroid.api.IGeoPoint gcgjPoint = new GeoPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             if (mapView.getSrid().equals(CoordSystem.WGS84)) {
                 gcgjPoint = CoordTransform.convertGeoPoint(new GeoPoint(geoPoint.getLatitude(), geoPoint.getLongitude()), CoordSystem.GCJ02);
@@ -698,7 +698,7 @@ public abstract class EditMultiFarmlandActivity extends BaseMelriNiaMapActivity 
     /**
      * Called when the save button is tapped; the subclass supplies what happens next.
      */
-    public abstract void startLoadingAnimation();
+    public abstract void onSaveClicked();
 
     @Override
     public void onAreaMeasured(double length, double areaMu, double areaMi) {

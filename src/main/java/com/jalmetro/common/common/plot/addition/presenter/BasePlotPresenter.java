@@ -34,11 +34,11 @@ public class BasePlotPresenter implements PlotAdderPresenter {
     }
 
     @Override
-    public void uploadPictures(List<String> pathList) {
-        // Progress is shown before the upload. On either outcome it is hidden before the result or
-        // the error reaches the view.
+    public void compressPictures(List<String> pathList) {
+        // Progress is shown before the compression. On either outcome it is hidden before the
+        // result or the error reaches the view.
         view.showProgress();
-        photoUploader.compressAndUpload(pathList, new PhotoUploader.UploadCallback<List<String>>() {
+        photoUploader.compress(pathList, new PhotoUploader.UploadCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> result) {
                 view.hideProgress();

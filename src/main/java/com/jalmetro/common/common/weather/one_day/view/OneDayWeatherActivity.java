@@ -45,7 +45,7 @@ public class OneDayWeatherActivity extends BaseActivity implements OneDayView {
     private TextView titleView;
     private TextView rightTitleView;
     /**
-     * Passed as the country argument of loadWeather.
+     * Passed as the dayFlag argument of loadWeather.
      */
     private String sourceType = "0";
     private String orderNumber;     //气象订单号
@@ -201,10 +201,10 @@ public class OneDayWeatherActivity extends BaseActivity implements OneDayView {
 
     @Override
     public void onBackPressed() {
-        // The title back button also routes here, so both back paths call submitValues before
+        // The title back button also routes here, so both back paths call cancelRequests before
         // finishing.
         super.onBackPressed();
-        model.submitValues();
+        model.cancelRequests();
         finish();
     }
 

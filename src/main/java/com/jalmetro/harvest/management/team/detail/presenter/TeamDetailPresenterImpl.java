@@ -55,7 +55,7 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
             teamRepository.updateTeamAddress(province, city, county, detailAddress, teamName, new TeamDataSource.Callback<String>() {
                 @Override
                 public void onSuccess(String response) {
-                    view.updateFieldText(areaName, detailAddress, true);
+                    view.showLocation(areaName, detailAddress, true);
                     // On success, -1 is passed together with the server's response text.
                     view.showErrorMessage(-1, response);
                 }
@@ -113,7 +113,7 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
                             teamRepository.updateTeamPicture(remotePath, photoType, teamID, new TeamDataSource.Callback<String>() {
                                 @Override
                                 public void onSuccess(String response) {
-                                    view.updateFieldState(remotePath, photoType, true);
+                                    view.showPhoto(remotePath, photoType, true);
                                     view.showErrorMessage(-1, response);
                                 }
 
@@ -133,12 +133,12 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
 
     @Override
     public void loadTeamDetail(String teamID) {
-        // Both callbacks call showSubmitSuccess first, on success and on error alike.
+        // Both callbacks call dismissLoading first, on success and on error alike.
         view.showLoading();
         teamRepository.getTeamDetail(teamID, new TeamDataSource.Callback<TeamDetailBean>() {
             @Override
             public void onSuccess(TeamDetailBean data) {
-                view.showSubmitSuccess();
+                view.dismissLoading();
                 // A null body fills nothing and shows no error.
                 if(data != null) {
                     view.showTeamDetail(data);
@@ -148,7 +148,7 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
 
             @Override
             public void onError(int code, String message) {
-                view.showSubmitSuccess();
+                view.dismissLoading();
                 view.showErrorMessage(code, message);
             }
         });
@@ -160,22 +160,22 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
     }
 
     @Override
-    public void joinTeam(String teamId) {
+    public void disbandTeam(String teamId) {
         view.showLoading();
-        teamRepository.getCreateTeamInfo(teamId, new TeamDataSource.Callback<CreateTeamSuccessBean>() {
+        teamRepository.dismissTeam(teamId, new TeamDataSource.Callback<CreateTeamSuccessBean>() {
             @Override
             public void onSuccess(CreateTeamSuccessBean data) {
-                view.showSubmitSuccess();
+                view.dismissLoading();
                 if(data != null) {
                     // Success is reported as code 0 with the server's info text.
                     view.showErrorMessage(0, data.getInfo());
-                    view.showMessageRes(data.getUserRole());
+                    view.showDisbandResult(data.getUserRole());
                 }
             }
 
             @Override
             public void onError(int i, String s) {
-                view.showSubmitSuccess();
+                view.dismissLoading();
                 // server code 600099 is shown under a local error code
                 if(i == 600099) {
                     view.showErrorMessage(1822, s);
@@ -191,25 +191,24 @@ public class TeamDetailPresenterImpl implements TeamDetailPresenter {
      * business licence, 3 for the UAV, and 1 and 2 for the ID card photos.
      */
     private void fillDetailViews(TeamDetailBean detail) {
-        view.updateFieldText(detail.getRegionDesc(), detail.getDetailAddr(), false);
-        view.setFieldVisible(detail.getTeamName(), false);
-        view.showFieldError(detail.getLegalPersonName(), false);
-        view.setPhotoLoaded(detail.getLegalPersonId(), false);
-        view.setFieldRequired(detail.getBusinessLicenseNumber(), false);
-        view.setFieldHighlighted(String.valueOf(detail.getUavNum()), false);
-        view.setLabelVisible(String.valueOf(detail.getWorkCarNum()), false);
+        view.showLocation(detail.getRegionDesc(), detail.getDetailAddr(), false);
+        view.showTeamName(detail.getTeamName(), false);
+        view.showLegalPersonName(detail.getLegalPersonName(), false);
+        view.showLegalPersonId(detail.getLegalPersonId(), false);
+        view.showBusinessLicenseNumber(detail.getBusinessLicenseNumber(), false);
+        view.showUavNum(String.valueOf(detail.getUavNum()), false);
+        view.showWorkCarNum(String.valueOf(detail.getWorkCarNum()), false);
         // "%.0f" rounds to a whole number, so 12.6 becomes "13".
-        view.setUploadEnabled(String.format(Locale.CHINA, "%.0f", detail.getOperationalCapability()), false);
-        view.setSubmitEnabled(String.format(Locale.CHINA, "%.0f", detail.getHistoricalWorkArea()), false);
-        String str = String.format(Locale.CHINA, "%.0f", detail.getHistoricalWorkArea());
+        view.showOperationalCapability(String.format(Locale.CHINA, "%.0f", detail.getOperationalCapability()), false);
+        view.showHistoricalWorkArea(String.format(Locale.CHINA, "%.0f", detail.getHistoricalWorkArea()), false);
 
-        view.updateFieldState(detail.getBusinessLicensePhoto(), 4, false);
-        view.updateFieldState(detail.getUavPhoto(), 3, false);
+        view.showPhoto(detail.getBusinessLicensePhoto(), 4, false);
+        view.showPhoto(detail.getUavPhoto(), 3, false);
 
         // Indexes 1 and 2 are read and index 0 is skipped. The list must be non-null with at least
         // three entries, or this throws.
-        view.updateFieldState(detail.getLegalPersonIdCardPhoto().get(1), 1, false);
-        view.updateFieldState(detail.getLegalPersonIdCardPhoto().get(2), 2, false);
+        view.showPhoto(detail.getLegalPersonIdCardPhoto().get(1), 1, false);
+        view.showPhoto(detail.getLegalPersonIdCardPhoto().get(2), 2, false);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -149,10 +150,10 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   private String creatorId;
 
   /**
-   * Any object that is not a TeamDetailPresenter makes this cast throw ClassCastException.
+   * Any object that is not a TeamDetailPresenter throws ClassCastException before this runs.
    */
   @Override public void setPresenter(TeamDetailPresenter presenter) {
-    setPresenter3((TeamDetailPresenter) presenter);
+    attachPresenter(presenter);
   }
 
   /**
@@ -281,21 +282,21 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
    * Like the other field setters, this always updates the view. The bean changes only when
    * updateInner is true and a bean has been loaded.
    */
-  @Override public void setFieldVisible(String name, boolean updateInner) {
+  @Override public void showTeamName(String name, boolean updateInner) {
     mEtTeamDetailName.setText(name);
     if (updateInner && detailBean != null) {
       detailBean.setTeamName(name);
     }
   }
 
-  @Override public void showFieldError(String legalName, boolean updateInner) {
+  @Override public void showLegalPersonName(String legalName, boolean updateInner) {
     mEtTeamDetailLegalPersonName.setText(legalName);
     if (updateInner && detailBean != null) {
       detailBean.setLegalPersonName(legalName);
     }
   }
 
-  @Override public void setPhotoLoaded(String id, boolean updateInner) {
+  @Override public void showLegalPersonId(String id, boolean updateInner) {
     mEtTeamDetailLegalPersonId.setText(id);
     if (updateInner && detailBean != null) {
       detailBean.setLegalPersonId(id);
@@ -307,7 +308,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
    * were.
    */
   @Override
-  public void updateFieldText(String location, String detailedAddr, boolean updateInner) {
+  public void showLocation(String location, String detailedAddr, boolean updateInner) {
     mEtTeamDetailLocation.setText(location);
     if (updateInner && detailBean != null) {
       detailBean.setRegionDesc(location);
@@ -324,7 +325,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
     }
   }
 
-  @Override public void setFieldRequired(String businessLicense, boolean updateInner) {
+  @Override public void showBusinessLicenseNumber(String businessLicense, boolean updateInner) {
     mEtTeamDetailBusinessLicense.setText(businessLicense);
     if (updateInner && detailBean != null) {
       detailBean.setBusinessLicenseNumber(businessLicense);
@@ -334,7 +335,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   /**
    * A non-numeric or empty value is stored as 0.
    */
-  @Override public void setFieldHighlighted(String uavNum, boolean updateInner) {
+  @Override public void showUavNum(String uavNum, boolean updateInner) {
     mEtTeamDetailUavNum.setText(uavNum);
     if (updateInner && detailBean != null) {
       int temp = 0;
@@ -350,7 +351,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   /**
    * A non-numeric or empty value is stored as 0.
    */
-  @Override public void setLabelVisible(String workCarNum, boolean updateInner) {
+  @Override public void showWorkCarNum(String workCarNum, boolean updateInner) {
     mEtTeamDetailWorkCarNum.setText(workCarNum);
     if (updateInner && detailBean != null) {
       int temp = 0;
@@ -366,7 +367,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   /**
    * A non-numeric or empty value is stored as 0.
    */
-  @Override public void setUploadEnabled(String workability, boolean updateInner) {
+  @Override public void showOperationalCapability(String workability, boolean updateInner) {
     mEtTeamDetailOperationalCapability.setText(workability);
     if (updateInner && detailBean != null) {
       float temp = 0;
@@ -382,7 +383,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   /**
    * A non-numeric or empty value is stored as 0.
    */
-  @Override public void setSubmitEnabled(String historyArea, boolean updateInner) {
+  @Override public void showHistoricalWorkArea(String historyArea, boolean updateInner) {
     mEtTeamDetailHistoricalWorkArea.setText(historyArea);
     if (updateInner && detailBean != null) {
       float temp = 0;
@@ -397,7 +398,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 
   // photoType: 1 id card front, 2 id card back, 3 uav photo, 4 business license
   @Override
-  public void updateFieldState(String photoUrl, int photoType, boolean updateInner) {
+  public void showPhoto(String photoUrl, int photoType, boolean updateInner) {
     // Any other photoType is ignored. ID card photos are written into the bean's map under keys 1
     // and 2, and only if that map exists.
     if (photoType == 4) {
@@ -439,11 +440,11 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
     outState.putString("creatorId", creatorId);
   }
 
-  public void showLoading13() {
+  public void showLoadingView() {
     showLoading();
   }
 
-  @Override public void showSubmitSuccess() {
+  @Override public void dismissLoading() {
     hideLoading();
   }
 
@@ -469,17 +470,17 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   }
 
   /**
-   * Stores res as the role string and clears the team name and team number before closing the
+   * Stores role as the role string and clears the team name and team number before closing the
    * screen.
    */
-  @Override public void showMessageRes(int res) {
-    RoleManager.getInstance().setRole(String.valueOf(res));
+  @Override public void showDisbandResult(int role) {
+    RoleManager.getInstance().setRole(String.valueOf(role));
     AccountSettings.getInstance().setTeamName("");
     AccountSettings.getInstance().setTeamNumber("");
     finish();
   }
 
-  public void setPresenter3(TeamDetailPresenter presenter) {
+  public void attachPresenter(TeamDetailPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -593,7 +594,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
   }
 
   /**
-   * Confirm passes creatorId to presenter.joinTeam. Cancel has no listener.
+   * Confirm passes creatorId to presenter.disbandTeam. Cancel has no listener.
    */
   private void showDisbandDialog() {
     MessageDialog messageDialog = new MessageDialog(this);
@@ -601,7 +602,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
     messageDialog.setConfirmButton(0,getString(R.string.team_detail_dialog_disband)
             , new View.OnClickListener() {
               @Override public void onClick(View v) {
-                presenter.joinTeam(creatorId);
+                presenter.disbandTeam(creatorId);
               }
             });
     messageDialog.setCancelButton(0,getString(R.string.cancel),null);
@@ -626,7 +627,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_hisstorical_work_area_title),
             "historyHomeworkArea",
             textOf(mEtTeamDetailHistoricalWorkArea));
-    intent.putExtra("inputType", 2);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
     intent.putExtra("mInputMAX", 8);
     startActivityForResult(intent, 19);
   }
@@ -637,8 +638,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
    */
   private void onHistoricalAreaResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      setSubmitEnabled(str, true);
+      showHistoricalWorkArea(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -647,14 +647,13 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_operation_title),
             "maxWork",
             textOf(mEtTeamDetailOperationalCapability));
-    intent.putExtra("inputType", 2);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
     startActivityForResult(intent, 20);
   }
 
   private void onOperationalResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      setUploadEnabled(str, true);
+      showOperationalCapability(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -663,15 +662,14 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_work_car_title),
             "carTotalNumber",
             textOf(mEtTeamDetailWorkCarNum));
-    intent.putExtra("inputType", 2);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
     intent.putExtra("mInputMAX", 6);
     startActivityForResult(intent, 21);
   }
 
   private void onWorkCarResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      setLabelVisible(str, true);
+      showWorkCarNum(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -682,7 +680,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             textOf(mEtTeamDetailUavNum));
     // The validator is checked by the editor, so values reaching onUavNumResult have already
     // passed uavNumValidator.
-    intent.putExtra("inputType", 2);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_NUMBER);
     intent.putExtra("mInputMAX", 5);
     intent.putExtra(
             "inutValidityChecker",
@@ -692,8 +690,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 
   private void onUavNumResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      setFieldHighlighted(str, true);
+      showUavNum(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -702,15 +699,14 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_business_license_title),
             "businessLicense",
             textOf(mEtTeamDetailBusinessLicense));
-    intent.putExtra("inputType", 1);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
     startActivityForResult(intent,
             23);
   }
 
   private void onBusinessLicenseResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      setFieldRequired(str, true);
+      showBusinessLicenseNumber(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -719,14 +715,13 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_detail_address_title),
             "detailedAddress",
             textOf(mEtTeamDetailDetailAddress));
-    intent.putExtra("inputType", 1);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
     startActivityForResult(intent, 24);
   }
 
   private void onDetailAddressResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      showDetailAddress(str, true);
+      showDetailAddress(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -735,15 +730,14 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_legal_person_idcard_title),
             "liableIdentity",
             textOf(mEtTeamDetailLegalPersonId));
-    intent.putExtra("inputType", 1);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
     startActivityForResult(intent,
             25);
   }
 
   private void onLegalIdResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      setPhotoLoaded(str, true);
+      showLegalPersonId(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -752,14 +746,13 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_legal_name_title),
             "liableName",
             textOf(mEtTeamDetailLegalPersonName));
-    intent.putExtra("inputType", 1);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
     startActivityForResult(intent, 32);
   }
 
   private void onLegalNameResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      showFieldError(str, true);
+      showLegalPersonName(data.getStringExtra("textValue"), true);
     }
   }
 
@@ -768,7 +761,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             getString(R.string.team_detail_update_team_name_title),
             "teamName",
             textOf(mEtTeamDetailName));
-    intent.putExtra("inputType", 1);
+    intent.putExtra("inputType", InputType.TYPE_CLASS_TEXT);
     intent.putExtra(
             "inutValidityChecker",
             teamNameValidator);
@@ -780,8 +773,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
    */
   private void onTeamNameResult(int resultCode, Intent data) {
     if (resultCode == RESULT_OK && data != null) {
-      String str = data.getStringExtra("textValue");
-      setFieldVisible(str, true);
+      showTeamName(data.getStringExtra("textValue"), true);
       AccountSettings.getInstance().setTeamName(
               data.getStringExtra("textValue"));
     }

@@ -190,7 +190,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         mAddUav.setText(R.string.uav_commit);
 
         // 设置用户名
-        mTvUavUser.setText(AccountSettings.getInstance().getPrefsValueN());
+        mTvUavUser.setText(AccountSettings.getInstance().getUserName());
 
         // set textview style
         SpannableString spanString = new SpannableString(getString(R.string.uav_photo));
@@ -198,8 +198,8 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         // This assumes R.string.uav_photo has at least 5 characters. Everything from index 5 to
         // the end is greyed and shrunk to 0.8 size, and a shorter string makes setSpan throw.
         spanString.setSpan(span, 5, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        RelativeSizeSpan redSpan = new RelativeSizeSpan(0.8f); // 0.8f是一个比例
-        spanString.setSpan(redSpan, 5, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.8f); // 0.8f是一个比例
+        spanString.setSpan(sizeSpan, 5, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mTvUavPhotoLabel.setText(spanString);
 
 
@@ -297,7 +297,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         bundle.putInt("holderImgOnFailure", R.mipmap.logo);
         intent.putExtras(bundle);
         // Request code 1 is handled in onActivityResult, which passes the newly selected images to
-        // presenter.queryPlots.
+        // presenter.uploadPhotos.
         startActivityForResult(intent, 1);
     }
 
@@ -392,7 +392,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void showPhotoPicker() {
+    public void onUavAdded() {
         // Records the success event, then returns RESULT_OK to the caller and closes this screen.
         StatisticsTool.getInstance(AddUavActivity.this).addEventPoint(getString(R.string.bdstatistics_uav_add_commit_success));
         setResult(RESULT_OK);
@@ -400,7 +400,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void setPhotoPath(int err_code, String err) {
+    public void showMessage(int err_code, String err) {
         // A message from the server takes precedence. The code is only mapped to a local string
         // when no text came back.
         if (!TextUtils.isEmpty(err)) {
@@ -411,17 +411,17 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onSubmitSuccess() {
-        final MessageDialog dialog1 = new MessageDialog(this);
-        dialog1.setMessage(getString(R.string.invalid_flow_meter_id_msg));
-        dialog1.setCancelButton(-1, getString(R.string.cancel_demand_dialog_cancel), new View.OnClickListener() {
+    public void showInvalidFlowMeterDialog() {
+        final MessageDialog dialog = new MessageDialog(this);
+        dialog.setMessage(getString(R.string.invalid_flow_meter_id_msg));
+        dialog.setCancelButton(-1, getString(R.string.cancel_demand_dialog_cancel), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog1.setConfirmButton(-1, getString(R.string.realize), new View.OnClickListener() {
+        dialog.setConfirmButton(-1, getString(R.string.realize), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.dialPhone(AddUavActivity.this, getString(R.string.contact_number));
@@ -430,10 +430,10 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
 
         // The dialog can only be closed with its cancel button. Confirming dials the contact
         // number and leaves the dialog open.
-        dialog1.setCanceledOnTouchOutside(false);
-        dialog1.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
-        dialog1.show();
+        dialog.show();
     }
 
     @Override
@@ -525,7 +525,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
                 // the selection itself is left unchanged.
                 if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(userName)) {
                     userId = AccountSettings.getInstance().getUserId();
-                    userName = AccountSettings.getInstance().getPrefsValueN();
+                    userName = AccountSettings.getInstance().getUserName();
                 }
                 // The tag is null if no model was chosen yet. The presenter receives that null and
                 // must reject it.
@@ -551,7 +551,7 @@ public class AddUavActivity extends BaseActivity implements View.OnClickListener
         if (1 == requestCode) {
             if (RESULT_OK == resultCode && null != data && null != data.getExtras()) {
                 ArrayList<String> newlySelectedImages = data.getExtras().getStringArrayList("newlySelectedImages");
-                presenter.queryPlots(newlySelectedImages);
+                presenter.uploadPhotos(newlySelectedImages);
             }
         } else if (2 == requestCode) {
             if (RESULT_OK == resultCode && null != data) {

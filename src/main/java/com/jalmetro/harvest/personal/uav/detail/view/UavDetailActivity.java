@@ -407,7 +407,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
             harvester.setNamePlateUrl(photos.get(0));
             mHarvestNameplateBtn.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(photos.get(0), mHarvestNameplateImg);
-            presenter.updateUavInfo(uavId, photos.get(0));
+            presenter.updateNamePlate(uavId, photos.get(0));
         } else {
             for (int i = 0; i < photos.size(); i++) {
                 PictureSelectorAdapter.PictureInfo info = new PictureSelectorAdapter.PictureInfo();
@@ -416,7 +416,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
             }
 
             // The whole list is sent after the append, not only the new photos.
-            presenter.updateUavPlots(uavId, extractPicturePaths(pictures));
+            presenter.updateUavPictures(uavId, extractPicturePaths(pictures));
             ((PictureSelectorAdapter) mGvUavPhotos.getAdapter()).notifyDataSetChanged();
         }
     }
@@ -428,7 +428,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
 
     @SuppressLint("SimpleDateFormat")
     @Override
-    public void showRemarks(String flowMeterId) {
+    public void showFlightPath(String flowMeterId) {
         if (!StringUtils.isEmpty(flowMeterId)) {
             //今天月的第一天的时间
             Calendar first = Calendar.getInstance();
@@ -618,10 +618,10 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
                 openRemarksEditor();
                 break;
             case R.id.ll_uav_detail_flightpath:
-                // The flight path is looked up by flow meter ID. showRemarks opens the path screen
-                // only for a non-empty ID.
+                // The flight path is looked up by flow meter ID. showFlightPath opens the path
+                // screen only for a non-empty ID.
                 if (harvester != null) {
-                    presenter.loadUavByCode(harvester.getFlowMeterId());
+                    presenter.openFlightPath(harvester.getFlowMeterId());
                 }
                 break;
             case R.id.titleLeftImage:
@@ -636,7 +636,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
             pictures.remove(position);
             ((PictureSelectorAdapter) mGvUavPhotos.getAdapter()).notifyDataSetChanged();
 
-            presenter.updateUavPlots(uavId, extractPicturePaths(pictures));
+            presenter.updateUavPictures(uavId, extractPicturePaths(pictures));
         } else {
             AppUtils.showToast(R.string.uav_upload_image_not_empty, false);
         }
@@ -705,13 +705,13 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // newHeight stays null unless the chosen preset model has a cutting amplitude. For a
-        // custom brand it is always passed as null.
-        String newHeight = null;
+        // newCuttingAmplitude stays null unless the chosen preset model has a cutting amplitude.
+        // For a custom brand it is always passed as null.
+        String newCuttingAmplitude = null;
         if (REQUEST_CODE_SELECT_IMAGE == requestCode) {
             if (Activity.RESULT_OK == resultCode && data != null && data.getExtras() != null) {
                 ArrayList<String> selectedImages = data.getExtras().getStringArrayList("newlySelectedImages");
-                presenter.loadPlots(selectedImages);
+                presenter.uploadPhotos(selectedImages);
             }
         } else if (REQUEST_CODE_UAV_FLOW_METER_ID_EDIT_CODE == requestCode) {
             handleFlowMeterResult(resultCode, data);
@@ -729,13 +729,13 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
                         // A preset model's cutting amplitude replaces the current one, both
                         // locally and in the update.
                         if (!StringUtils.isEmpty(mbean.getCuttingAmplitude())) {
-                            newHeight = mbean.getCuttingAmplitude();
-                            harvester.setCuttingAmplitude(newHeight);
-                            mCuttingAmplitude.setText(newHeight);
+                            newCuttingAmplitude = mbean.getCuttingAmplitude();
+                            harvester.setCuttingAmplitude(newCuttingAmplitude);
+                            mCuttingAmplitude.setText(newCuttingAmplitude);
                         }
                         presenter.updateUavModel(uavId, ((UavBean.UavBrandModelBean)u.
                                 getParcelable()), ((UavBean.UavBrandModelBean) u.getParcelable()).
-                                getBrandModelId(), newHeight);
+                                getBrandModelId(), newCuttingAmplitude);
                     } else {
                         openOtherBrandEditor();
                     }
@@ -760,7 +760,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
                     mTvUavBrandModelNumber.setText(uavName);
                     mTvUavBrandModelNumber.setTag(bean);
                     harvester.setBrandModelNumber(bean);
-                    presenter.updateUavModel(uavId, bean, bean.getBrandModelId(), newHeight);
+                    presenter.updateUavModel(uavId, bean, bean.getBrandModelId(), newCuttingAmplitude);
                 }
             }
         } else if (REQUEST_CODE_UAV_REMARKS_EDIT_CODE == requestCode) {
@@ -771,7 +771,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
                 String name = data.getStringExtra("mInvitePeronalName");
                 // The server update goes through the presenter, and the local bean and label are
                 // updated right away.
-                presenter.updateUavAccount(String.valueOf(uavId), personalId, name);
+                presenter.updateUavUser(String.valueOf(uavId), personalId, name);
                 UavBean.UavUser user = new UavBean.UavUser(personalId, name);
                 harvester.setUser(user);
                 mTvUavUser.setText(user.getUserName());
@@ -903,7 +903,7 @@ public class UavDetailActivity extends BaseActivity implements View.OnClickListe
                         // nameplate URL.
                         mHarvestNameplateImg.setImageResource(R.drawable.tianjialan);
                         mHarvestNameplateBtn.setVisibility(View.GONE);
-                        presenter.updateUavInfo(uavId, "");
+                        presenter.updateNamePlate(uavId, "");
                     }
                 });
         // The dialog can be closed only through its two buttons.

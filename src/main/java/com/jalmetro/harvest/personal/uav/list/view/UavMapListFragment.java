@@ -27,10 +27,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrinia.overlay.TileGridOverlay;
-import com.melrinia.overlay2.ClusterIcon;
-import com.melrinia.overlay2.ClusterManager;
-import com.melrinia.overlay2.ClusterOverlay;
-import com.melrinia.overlay2.PointItem;
+import com.melrinia.cluster.ClusterIcon;
+import com.melrinia.cluster.ClusterManager;
+import com.melrinia.cluster.ClusterOverlay;
+import com.melrinia.cluster.PointItem;
 import com.melrinia.tiles.WmsTileSource;
 import com.jalmetro.common.common.agis.BaseMelriNiaMapFragment;
 import com.jalmetro.common.common.agis.cmap.map.CMapFragment;
@@ -42,7 +42,7 @@ import com.jalmetro.common.common.bigmap.data.BigMapRepositoryImpl;
 import com.jalmetro.common.common.bigmap.data.bean.BigMapAmountBean;
 import com.jalmetro.common.common.bigmap.data.bean.BigMapUAVBean;
 import com.jalmetro.common.common.bigmap.presenter.BigMapPresenter;
-import com.jalmetro.common.common.bigmap.presenter.BigMapPresenter2;
+import com.jalmetro.common.common.bigmap.presenter.BigMapPresenterImpl;
 import com.jalmetro.common.common.bigmap.view.BigMapView;
 import com.jalmetro.common.common.track.StatisticsTool;
 import com.jalmetro.common.common.utils.DateUtils;
@@ -138,7 +138,7 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
         adapter.setOnItemClickListener(this);
         headImage.setOnClickListener(this);
         // The created presenter is not kept in this method.
-        new BigMapPresenter2(this, new BigMapRepositoryImpl());
+        new BigMapPresenterImpl(this, new BigMapRepositoryImpl());
         recyclerView.setAdapter(adapter);
 
         mapHelper = getMapFragment();
@@ -198,13 +198,13 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
     }
 
     @Override
-    public void releaseMapFragment() {
-        // Shows the loading layout, and startLoadingAnimation hides it.
+    public void showLoadingView() {
+        // Shows the loading layout, and hideLoadingView hides it.
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void startLoadingAnimation() {
+    public void hideLoadingView() {
         loadingLayout.setVisibility(View.GONE);
     }
 
@@ -535,7 +535,7 @@ public class UavMapListFragment extends BaseMelriNiaMapFragment implements View.
     }
 
     @Override
-    public void createMapFragment() {
+    public void onMapReady() {
         mapView = ((CMapFragment) mapHelper).getMapView();
         // Zoom is capped at 19.
         mapView.setMaxZoomLevel(19);

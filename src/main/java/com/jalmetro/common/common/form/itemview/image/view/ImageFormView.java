@@ -1,5 +1,6 @@
 package com.jalmetro.common.common.form.itemview.image.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
@@ -119,7 +120,7 @@ public class ImageFormView extends BaseFormItemView<ImageFormItemBean> implement
         imageSourceLimit = viewBean.getImageSourceLimit();
         // Any non-zero process type starts a location lookup so that extraInfo is ready before
         // selection. Only types 1 and 2 actually use it.
-        if (viewBean.getImageProcessType() != 0) {
+        if (viewBean.getImageProcessType() != ImageFormItemBean.IMAGE_PROCESS_TYPE_NORMAL) {
             presenter.fetchLocation();
         }
 
@@ -212,12 +213,12 @@ public class ImageFormView extends BaseFormItemView<ImageFormItemBean> implement
         bundle.putInt("holderImgOnLoading", R.drawable.flow_meter_moren);
         bundle.putInt("holderImgOnFailure", R.drawable.flow_meter_moren);
         // Source limit 1 restricts the selector to the camera.
-        bundle.putBoolean("onlyCamera", imageSourceLimit == 1);
+        bundle.putBoolean("onlyCamera", imageSourceLimit == ImageFormItemBean.IMAGE_SOURCE_CAMERA);
 
-        if (imageProcessType == 2 || imageProcessType == 1) {
+        if (imageProcessType == ImageFormItemBean.IMAGE_PROCESS_TYPE_LOCATION || imageProcessType == ImageFormItemBean.IMAGE_PROCESS_TYPE_WATERMARK) {
             bundle.putSerializable("extraPicInfo", extraInfo);
         }
-        if (imageProcessType == 1) {
+        if (imageProcessType == ImageFormItemBean.IMAGE_PROCESS_TYPE_WATERMARK) {
             bundle.putString("watermark", buildWatermark());
         }
         intent.putExtras(bundle);
@@ -244,8 +245,7 @@ public class ImageFormView extends BaseFormItemView<ImageFormItemBean> implement
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (1 == requestCode && -1 == resultCode && data != null && data.getExtras() != null) {
+        if (1 == requestCode && Activity.RESULT_OK == resultCode && data != null && data.getExtras() != null) {
             ArrayList<String> newlySelectedImages = data.getExtras().getStringArrayList("newlySelectedImages");
             // Going over maxPicNum throws instead of truncating, so the selector must respect the
             // limit it was given.

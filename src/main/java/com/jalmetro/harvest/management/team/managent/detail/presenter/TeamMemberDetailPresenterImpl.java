@@ -5,7 +5,7 @@ import com.jalmetro.harvest.R;
 import com.jalmetro.harvest.management.RoleManager;
 import com.jalmetro.harvest.management.team.managent.data.TeamCallbacks;
 import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository;
-import com.jalmetro.harvest.management.team.managent.data.TeamDataRepository2;
+import com.jalmetro.harvest.management.team.managent.data.TeamMemberRepository;
 import com.jalmetro.harvest.management.team.managent.data.TeamDataSource;
 import com.jalmetro.harvest.management.team.managent.data.bean.RoleListBean;
 import com.jalmetro.harvest.management.team.managent.data.bean.TeamPersonDetailBean;
@@ -20,14 +20,14 @@ import java.util.ArrayList;
 public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter {
     private TeamDataRepository  roleRepository;
     private TeamMemberDetailView view;
-    private TeamDataRepository2 memberRepository;
+    private TeamMemberRepository memberRepository;
     /**
      * Null until loadPersonDetail succeeds. Both authority updates send whatever this holds when
      * they run.
      */
     private String              applyForId;
 
-    public TeamMemberDetailPresenterImpl(TeamMemberDetailView view, TeamDataRepository2 memberRepository, TeamDataRepository roleRepository) {
+    public TeamMemberDetailPresenterImpl(TeamMemberDetailView view, TeamMemberRepository memberRepository, TeamDataRepository roleRepository) {
         this.view = view;
         this.memberRepository = memberRepository;
         this.roleRepository = roleRepository;
@@ -60,35 +60,31 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
                 String applyFor = detailEntity.getApplicant();
                 applyForId = String.valueOf(detailEntity.getApplyForId());
 
-                // Each flag below drives a view setter whose name differs from what it controls:
-                // checkAllowed enables the role row, joinAllowed enables the position row,
-                // positionEdit shows the title menu and hint, and authority shows the
-                // check-authority row.
-                boolean checkAllowed = RoleManager.getInstance().isBossNotSelf(applyFor);
-                boolean authority = RoleManager.getInstance().isBossNotCurrentUser(applyFor);
-                boolean joinAllowed = RoleManager.getInstance().isBossForMember(applyFor);
-                boolean positionEdit = RoleManager.getInstance().isBossNotSelfPair(applyFor, "-1");
+                boolean roleEditable = RoleManager.getInstance().isBossNotSelf(applyFor);
+                boolean checkAuthorityVisible = RoleManager.getInstance().isBossNotCurrentUser(applyFor);
+                boolean positionEditable = RoleManager.getInstance().isBossForMember(applyFor);
+                boolean menuVisible = RoleManager.getInstance().isBossNotSelfPair(applyFor, "-1");
 
-                view.setCheckAllowed(checkAllowed);
-                view.setBookAllowed(joinAllowed);
+                view.setRoleEditable(roleEditable);
+                view.setPositionEditable(positionEditable);
 
-                view.setJoinVisible(positionEdit);
-                view.setPositionEditable(authority);
+                view.setMenuVisible(menuVisible);
+                view.setCheckAuthorityVisible(checkAuthorityVisible);
                 // A reserveOrderFlag of 0 checks the booking toggle. Any other value leaves it
                 // unchecked.
-                view.setMenuVisible(detailEntity.getReserveOrderFlag() == 0 ? true : false);
+                view.setBookAllowed(detailEntity.getReserveOrderFlag() == 0 ? true : false);
 
                 // Only a switchFlag of 1 unchecks the check toggle. Both 0 and any unknown value
                 // check it.
                 switch (detailEntity.getSwitchFlag()) {
                 case 0:
-                    view.setRoleEditable(true);
+                    view.setCheckAllowed(true);
                     break;
                 case 1:
-                    view.setRoleEditable(false);
+                    view.setCheckAllowed(false);
                     break;
                 default:
-                    view.setRoleEditable(true);
+                    view.setCheckAllowed(true);
                     break;
                 }
             }
@@ -123,7 +119,7 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
                 view.dismissLoading();
                 // Only the exact string "0" turns on the car-caption menu path. Null or any other
                 // value keeps the delete popup.
-                view.setPlaneVisible(hasCar != null && "0".equals(hasCar) ? true : false);
+                view.setHasCarCaptionMenu(hasCar != null && "0".equals(hasCar) ? true : false);
             }
 
             @Override public void onError(int code, String msg) {
@@ -135,7 +131,7 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
 
     @Override public void deleteMember(String applicant) {
         view.showLoading();
-        memberRepository.fetchUserInfo(applicant, new TeamCallbacks.InfoCallback() {
+        memberRepository.deleteApplicant(applicant, new TeamCallbacks.InfoCallback() {
             @Override public void onSuccess(String info) {
                 view.dismissLoading();
                 // Success text goes through showError with code 0, and the screen closes
@@ -153,12 +149,12 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
 
     @Override public void updateRole(final String roleId, final String applyForId, final String applicant) {
         view.showLoading();
-        roleRepository.updateTeamInfo(roleId, applyForId, applicant, new TeamDataSource.StringCallback() {
+        roleRepository.updateMemberRole(roleId, applyForId, applicant, new TeamDataSource.StringCallback() {
             @Override public void onSuccess(String msg) {
                 view.dismissLoading();
                 view.showError(0, msg);
                 // The role label changes only after the server accepts the new role id.
-                view.showName(roleId);
+                view.showRoleName(roleId);
 
             }
 
@@ -178,14 +174,14 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
                 view.dismissLoading();
                 view.showError(0, msg);
                 // The user's tap already flipped the toggle. Success keeps the requested state.
-                view.setRoleEditable(flag);
+                view.setCheckAllowed(flag);
 
             }
 
             @Override public void onError(int code, String msg) {
                 view.dismissLoading();
                 // Failure puts the toggle back to its state before the tap.
-                view.setRoleEditable(!flag);
+                view.setCheckAllowed(!flag);
                 view.showError(code, msg);
             }
         });
@@ -198,14 +194,14 @@ public class TeamMemberDetailPresenterImpl implements TeamMemberDetailPresenter 
             @Override public void onSuccess(String msg) {
                 view.dismissLoading();
                 view.showError(0, msg);
-                view.setMenuVisible(flag);
+                view.setBookAllowed(flag);
 
             }
 
             @Override public void onError(int code, String msg) {
                 view.dismissLoading();
                 // Failure puts the booking toggle back to its state before the tap.
-                view.setMenuVisible(!flag);
+                view.setBookAllowed(!flag);
                 view.showError(code, msg);
             }
         });

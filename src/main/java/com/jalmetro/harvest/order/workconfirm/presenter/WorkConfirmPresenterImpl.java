@@ -1,4 +1,4 @@
-package com.jalmetro.harvest.order.workconfirm.a;
+package com.jalmetro.harvest.order.workconfirm.presenter;
 
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
@@ -40,7 +40,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
     private UploadImageClient imageUploader;
 
     private Object missionRequest;
-    private Object drugReportRequest;
+    private Object submitRequest;
 
     /**
      * The view and the repository are required. The photo source and the upload client are not
@@ -88,9 +88,9 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
             }
         }
 
-        if (null != drugReportRequest) {
+        if (null != submitRequest) {
             try {
-                this.repository.cancelSubmit(drugReportRequest);
+                this.repository.cancelSubmit(submitRequest);
             } catch (Exception e) {
                 e.fillInStackTrace();
             }
@@ -334,7 +334,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
             if (null != memberTaskReportList && memberTaskReportList.size() > 0) {
                 for (MissionCompletenessReportBean.MemberTaskReport memberTaskReport : memberTaskReportList) {
                     if (null != memberTaskReport && !memberTaskReport.isFinished()
-                            && !AccountSettings.getInstance().getPrefsValueN().equals(memberTaskReport.getUserName())) {
+                            && !AccountSettings.getInstance().getUserName().equals(memberTaskReport.getUserName())) {
                         listMemberReports.add(memberTaskReport);
                     }
                 }
@@ -343,11 +343,11 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
             this.view.showMemberReports(listMemberReports);
         }
 
-        // An empty member list hides submit and shows only the second section. Team members,
-        // attendance and area are skipped in that case.
+        // An empty member list shows the own work report and the single complete button. Team
+        // members, attendance and area are skipped in that case.
         if (missionCompletenessReportBean.getMemberTaskReports().isEmpty()) {
             this.view.showMyWorkReport();
-            this.view.setSectionsVisible(false, true);
+            this.view.showSubmitButton(false, true);
         } else {
             List<MissionCompletenessReportBean.MemberTaskReport> memberTaskReportList = missionCompletenessReportBean.getMemberTaskReports();
             this.view.showTeamMembers(memberTaskReportList);
@@ -360,19 +360,19 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
                 isNeedOperateCurrentUserAttendance = false;
             }
             if (isNeedOperateCurrentUserAttendance) {
-                String phoneNumber = null;
+                String roleName = null;
                 if (missionCompletenessReportBean.getCurrentUserReport().isHasPermission2InviteOrderCooperators()) {
-                    phoneNumber = missionCompletenessReportBean.getCurrentUserReport().getUserRoleName();
+                    roleName = missionCompletenessReportBean.getCurrentUserReport().getUserRoleName();
                 }
 
-                this.view.showMyAttendance(missionCompletenessReportBean.getCurrentUserReport().getUserName(), phoneNumber, false);
+                this.view.showMyAttendance(missionCompletenessReportBean.getCurrentUserReport().getUserName(), roleName, false);
             }
 
-            this.view.setSectionsVisible(null != memberTaskReportList && !memberTaskReportList.isEmpty(), isNeedOperateCurrentUserAttendance);
-            this.view.showOrderArea(missionCompletenessReportBean.getMemberSprayedArea());
+            this.view.showSubmitButton(null != memberTaskReportList && !memberTaskReportList.isEmpty(), isNeedOperateCurrentUserAttendance);
+            this.view.showTeamSprayedArea(missionCompletenessReportBean.getMemberSprayedArea());
         }
 
-        this.view.setAttendedWork(missionCompletenessReportBean.getCurrentUserReport().isHasBoundFlowCounter());
+        this.view.setFlowCounterBound(missionCompletenessReportBean.getCurrentUserReport().isHasBoundFlowCounter());
         // Success is shown only when no member is unfinished and either the user owns the order or
         // the mode is 8.
         if ((missionCompletenessReportBean.getCurrentUserReport().isOrderOwner()
@@ -387,11 +387,11 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
         // values.
         int nActualWorkStartTime = NumberParser.parseInt(actualWorkStartTime, -1);
         if (nActualWorkStartTime > 0) {
-            view.showUnfinishedTaskCount(nActualWorkStartTime);
+            view.showWorkStartTime(nActualWorkStartTime);
         }
         int nActualWorkEndTime = NumberParser.parseInt(actualWorkEndTime, -1);
         if (nActualWorkEndTime > 0) {
-            view.showUavCount(nActualWorkEndTime);
+            view.showWorkEndTime(nActualWorkEndTime);
         }
         List<String> listJsonStr = new ArrayList<>();
         String serviceConfirmSheet = missionCompletenessReportBean.getServiceConfirmSheet();
@@ -447,7 +447,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
         this.view.showSubmitting();
         IdlingManager.markBusy();
         // Only the latest submit handle is kept for release to cancel.
-        this.drugReportRequest = this.repository.submitServiceReport(missionArea, totalArea, beginFlowCounter,
+        this.submitRequest = this.repository.submitServiceReport(missionArea, totalArea, beginFlowCounter,
                 finishFlowCounter, isClosedWorkAndOrder, orderId, phoneNo, mode,
                 memberNumber, etDuration, etRemarks, memberIds,
                 new WorkConfirmDataSource.SubmitResultListener() {
@@ -466,7 +466,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
                         } else {
                             WorkConfirmPresenterImpl.this.view.closePage();
                         }
-                        WorkConfirmPresenterImpl.this.drugReportRequest = null;
+                        WorkConfirmPresenterImpl.this.submitRequest = null;
                     }
 
                     @Override
@@ -476,7 +476,7 @@ public class WorkConfirmPresenterImpl implements WorkConfirmPresenter {
                         IdlingManager.markIdle();
                         WorkConfirmPresenterImpl.this.view.onSubmitFinished();
                         WorkConfirmPresenterImpl.this.view.showStatusMessage(code, errorMessage);
-                        WorkConfirmPresenterImpl.this.drugReportRequest = null;
+                        WorkConfirmPresenterImpl.this.submitRequest = null;
                     }
                 });
     }

@@ -20,9 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubs.server.Server.obj;
 
 /** Shared steps of the alliance, statistics and message tests. */
-public final class AlTest {
+public final class AllianceTestKit {
 
-    private AlTest() {
+    private AllianceTestKit() {
     }
 
     /** What a login leaves behind: the stand-in's session and the app's account settings. */
@@ -31,9 +31,9 @@ public final class AlTest {
         s.login(u);
         Preferences.createDefault(RuntimeEnvironment.getApplication()).putString("userId", u.id);
         AccountSettings a = AccountSettings.getInstance();
-        a.setPrefsValueJ(u.get("liable_name"));
-        a.setPrefsValueK(u.phone);
-        a.setPrefsValueL(u.token);
+        a.setUserName(u.get("liable_name"));
+        a.setUserPhone(u.phone);
+        a.setUserToken(u.token);
         a.setRealNameAuthenticationState(AuthenticationStatus.PASSED);
         RoleManager.getInstance().setRole(role);
     }

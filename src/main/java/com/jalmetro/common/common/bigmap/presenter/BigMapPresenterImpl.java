@@ -8,12 +8,12 @@ import com.jalmetro.common.common.bigmap.view.BigMapView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BigMapPresenter2 implements BigMapPresenter, BigMapRepository.BigMapLoadCallback{
+public class BigMapPresenterImpl implements BigMapPresenter, BigMapRepository.BigMapLoadCallback{
 
     private BigMapView view;
     private BigMapRepository dataSource;
 
-    public BigMapPresenter2(BigMapView view, BigMapRepository dataSource){
+    public BigMapPresenterImpl(BigMapView view, BigMapRepository dataSource){
         if(view == null || dataSource == null){
             throw new IllegalArgumentException("parameter is not null");
         }
@@ -43,8 +43,8 @@ public class BigMapPresenter2 implements BigMapPresenter, BigMapRepository.BigMa
         // dismiss the dialog
         view.dismissDialog();
 
-        // release the map view
-        view.releaseMapFragment();
+        // show the loading view
+        view.showLoadingView();
 
         // request for the data
         dataSource.loadUavLocations(userIds, startDate, endDate, this);
@@ -52,7 +52,7 @@ public class BigMapPresenter2 implements BigMapPresenter, BigMapRepository.BigMa
 
     @Override
     public void onSuccess(List<BigMapUAVBean> uavLocationDataList, BigMapAmountBean bigMapAmountBean) {
-        view.startLoadingAnimation();
+        view.hideLoadingView();
 
         view.showEmptyView();
 
@@ -67,7 +67,7 @@ public class BigMapPresenter2 implements BigMapPresenter, BigMapRepository.BigMa
 
     @Override
     public void onError(int code, String errMsg) {
-        view.startLoadingAnimation();
+        view.hideLoadingView();
 
         view.showEmptyView();
 

@@ -1,4 +1,4 @@
-package com.jalmetro.harvest.clientmanage.clientlist.a;
+package com.jalmetro.harvest.clientmanage.clientlist.presenter;
 
 import com.jalmetro.harvest.clientmanage.clientlist.data.ClientDataSource;
 import com.jalmetro.harvest.clientmanage.clientlist.data.bean.ClientBean;
@@ -45,9 +45,9 @@ public class ClientListPresenterImpl implements ClientListPresenter {
     }
 
     @Override
-    public void loadClientList(String key) {
+    public void loadClientList(String userId) {
         view.showLoading();
-        dataSource.loadClientList(key, new ClientDataSource.Callback<List<ClientBean>>() {
+        dataSource.loadClientList(userId, new ClientDataSource.Callback<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
                 view.hideLoading();

@@ -16,9 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubs.server.Server.obj;
 
 /** Shared steps of the management tests: sign a user in, seed a team, wait for the stand-in. */
-final class MgTest {
+final class ManagementTestKit {
 
-    private MgTest() {
+    private ManagementTestKit() {
     }
 
     /** What a login leaves behind: the stand-in's session and the app's account settings. */
@@ -26,9 +26,9 @@ final class MgTest {
         s.login(u);
         Preferences.createDefault(RuntimeEnvironment.getApplication()).putString("userId", u.id);
         AccountSettings a = AccountSettings.getInstance();
-        a.setPrefsValueJ(u.get("liable_name"));
-        a.setPrefsValueK(u.phone);
-        a.setPrefsValueL(u.token);
+        a.setUserName(u.get("liable_name"));
+        a.setUserPhone(u.phone);
+        a.setUserToken(u.token);
         a.setRealNameAuthenticationState(AuthenticationStatus.PASSED);
         RoleManager.getInstance().setRole(u.get("userRole"));
     }

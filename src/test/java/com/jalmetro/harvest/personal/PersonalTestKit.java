@@ -24,9 +24,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the personal tests: sign a user in, wait for the stand-in, read the screen. */
-final class PsTest {
+final class PersonalTestKit {
 
-    private PsTest() {
+    private PersonalTestKit() {
     }
 
     /** What a login leaves behind: the stand-in's session and the app's account settings. */
@@ -34,9 +34,9 @@ final class PsTest {
         s.login(u);
         Preferences.createDefault(RuntimeEnvironment.getApplication()).putString("userId", u.id);
         AccountSettings a = AccountSettings.getInstance();
-        a.setPrefsValueJ(u.get("liable_name"));
-        a.setPrefsValueK(u.phone);
-        a.setPrefsValueL(u.token);
+        a.setUserName(u.get("liable_name"));
+        a.setUserPhone(u.phone);
+        a.setUserToken(u.token);
         a.setWelletBalance(u.get("balance"));
         a.setRealNameAuthenticationState(AuthenticationStatus.PASSED);
         RoleManager.getInstance().setRole(u.get("userRole"));

@@ -15,9 +15,9 @@ import stubs.server.Server;
 
 
 /** Shared steps of the web tests. */
-final class WebTest {
+final class WebTestKit {
 
-    private WebTest() {
+    private WebTestKit() {
     }
 
     /** What a login leaves behind: the stand-in's session and the app's account settings. */
@@ -25,9 +25,9 @@ final class WebTest {
         s.login(u);
         Preferences.createDefault(RuntimeEnvironment.getApplication()).putString("userId", u.id);
         AccountSettings a = AccountSettings.getInstance();
-        a.setPrefsValueJ(u.get("liable_name"));
-        a.setPrefsValueK(u.phone);
-        a.setPrefsValueL(u.token);
+        a.setUserName(u.get("liable_name"));
+        a.setUserPhone(u.phone);
+        a.setUserToken(u.token);
     }
 
     /** The page view a web screen shows. */
