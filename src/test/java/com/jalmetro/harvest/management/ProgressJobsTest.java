@@ -25,7 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import stubs.TestServer;
 import stubs.server.OrderHandler;
@@ -124,6 +128,22 @@ public class ProgressJobsTest {
         DayReportProgressActivity a = Robolectric.buildActivity(DayReportProgressActivity.class).setup().get();
         final RecyclerView rv = a.findViewById(R.id.order_recyclerview);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void dayReport_leftWhileLoading_takesTheLateFailure() throws Exception {
+        signIn(s, boss);
+        // A server that takes the request and fails it only once the screen is gone.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("server.url", "http://127.0.0.1:" + silent.getLocalPort());
+            ActivityController<DayReportProgressActivity> day = Robolectric.buildActivity(DayReportProgressActivity.class).setup();
+            final View empty = day.get().findViewById(R.id.rl_work_null);
+            day.pause().stop().destroy();
+            silent.close();
+            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        } finally {
+            TestServer.start();
+        }
     }
 
     @Test

@@ -19,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import stubs.TestServer;
 import stubs.server.OrderHandler;
 import stubs.server.Server;
@@ -86,11 +91,35 @@ public class WeatherJobsTest {
     }
 
     @Test
+    public void hours_leftWhileLoading_dropTheirRequest() throws Exception {
+        // A server that takes the request and never answers it.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            silent.setSoTimeout(5000);
+            System.setProperty("server.url", "http://127.0.0.1:" + silent.getLocalPort());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneDayWeatherActivity.class)
+                    .putExtra("date", "20240502")
+                    .putExtra("orderNumber", order.get("orderNumber").getAsString())
+                    .putExtra("isSelfOperatingOrder", "2");
+            OneDayWeatherActivity hours = Robolectric.buildActivity(OneDayWeatherActivity.class, intent).setup().get();
+            Socket pending = silent.accept();
+            pending.setSoTimeout(5000);
+
+            hours.findViewById(R.id.title_left_back).performClick();
+            // The app closes the connection: the stream ends instead of timing out.
+            InputStream in = pending.getInputStream();
+            while (in.read() != -1) {
+            }
+        } finally {
+            TestServer.start();
+        }
+    }
+
+    @Test
     public void locationWeather_returnsThePickedDay() throws Exception {
         // As the change-work-time screen opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherCaledarActivity.class)
                 .putExtra("type", WeatherCaledarActivity.TYPE_LOCATION)
-                .putExtra("url", "http://api.weather-service.example/weather/getWeatherInfo/getSubOrderWeatherInfo")
+                .putExtra("url", "https://api.weather-service.example/weather/getWeatherInfo/getSubOrderWeatherInfo")
                 .putExtra("longitude", "116.3")
                 .putExtra("latitude", "39.9")
                 .putExtra("mTitle", "海淀区");

@@ -312,7 +312,7 @@ public class ReportProgressListFragment extends BaseFragment implements RefreshL
                         // On failure, the list is hidden and a network error toast is shown when
                         // the spinner ends.
                         showEmpty();
-                        endRefresh(getString(R.string.network_err));
+                        endRefresh(context.getString(R.string.network_err));
                     }
                 }, random);
                 break;
@@ -354,7 +354,7 @@ public class ReportProgressListFragment extends BaseFragment implements RefreshL
                     @Override
                     public void onFailure(int errorCode, Request error) {
                         showEmpty();
-                        endRefresh(getString(R.string.network_err));
+                        endRefresh(context.getString(R.string.network_err));
                     }
                 }, random);
                 break;

@@ -61,8 +61,8 @@ public class TeamAdapter extends BaseAdapter {
         // Keeps the raw unsorted list; the rows are drawn only from visibleItems.
         if (teams != null) {
             this.teams = teams;
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
     }
 
     /**

@@ -204,7 +204,7 @@ public class ChangeWorkTimeActivity extends BaseActivity
     public void openWeatherCalendar() {
         Bundle bundle = new Bundle();
         bundle.putInt("type", WeatherCaledarActivity.TYPE_LOCATION);
-        bundle.putString("url", "http://api.weather-service.example/weather/getWeatherInfo/getSubOrderWeatherInfo");
+        bundle.putString("url", "https://api.weather-service.example/weather/getWeatherInfo/getSubOrderWeatherInfo");
         bundle.putString("longitude", this.longitude);
         bundle.putString("latitude", this.latitude);
         bundle.putString("mTitle", this.address);

@@ -93,7 +93,7 @@ public class WeatherDayDetailActivity extends BaseActivity implements DayDetailV
                 throw new IllegalArgumentException("Parameters of the abnormal!!! mOrderId:" + orderId + ",isSelfOperatingOrder:" + isSelfOperatingOrder);
             }
             // This screen always asks for dayFlag "1".
-            presenter.loadDayDetail(isSelfOperatingOrder, orderId, chooseDate, "1", "http://api.weather-service.example/weather/getWeatherInfo/getOrderInfoWeatherInfo");
+            presenter.loadDayDetail(isSelfOperatingOrder, orderId, chooseDate, "1", "https://api.weather-service.example/weather/getWeatherInfo/getOrderInfoWeatherInfo");
         } else {
           // With no extras there is nothing to load, so the screen closes.
           finish();

@@ -21,7 +21,9 @@ public class OneDayWeatherRepositoryImpl implements OneDayWeatherRepository {
                 .add("dayFlag", dayFlag)
                 .add("orderKind", orderKind);
         FormBody params = builder.build();
-        BaseTransRequest<OneDayDataNetBean, OneDayDataNetBean> request = new BaseTransRequest<OneDayDataNetBean, OneDayDataNetBean>(url, OneDayWeatherActivity.class.getSimpleName(), new RequestCallbacks.ResponseCallback<OneDayDataNetBean>() {
+        double requestId = Math.random();
+        pendingRequestIds.add(requestId);
+        BaseTransRequest<OneDayDataNetBean, OneDayDataNetBean> request = new BaseTransRequest<OneDayDataNetBean, OneDayDataNetBean>(url, requestId, new RequestCallbacks.ResponseCallback<OneDayDataNetBean>() {
             @Override
             public void onResponse(OneDayDataNetBean response, boolean fromCache) {
                 // errorno 0 means success. Any other value goes to onError with the server's
