@@ -7,7 +7,6 @@ import com.jalmetro.common.common.network.request.BaseTransRequest;
 import com.jalmetro.common.common.network.request.RequestCallbacks;
 import com.jalmetro.common.common.network.util.HttpUtils;
 import com.jalmetro.common.common.weather.one_day.bean.OneDayDataNetBean;
-import com.jalmetro.common.common.weather.one_day.view.OneDayWeatherActivity;
 
 import java.util.ArrayList;
 
