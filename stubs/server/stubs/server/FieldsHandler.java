@@ -18,8 +18,9 @@ import static stubs.server.Server.str;
  * Endpoints of the fields part: clients, plots, crops, the region lists, plant-protection demands
  * and dynamic forms. Tables: "customers" {customerId, name, phone, headPortrait, ownerId (user id),
  * self}, "plots" (PlotBean JSON as the app sends it, plus ownerId), "demands" (DemandBean
- * .DemandEntity fields plus userId, customerId, farmlandNumbers, unitPrice, note, auditState; read by
- * the management part's demandQuery), "formData" {formDataId, templateId, values}. Regions and
+ * .DemandEntity fields plus userId, customerId, farmlandNumbers, unitPrice, note, auditState and,
+ * where set, the banner fields picture_url and plantsLargeUrl; read by the management part's
+ * demandQuery), "formData" {formDataId, templateId, values}. Regions and
  * crops are fixed lists.
  */
 public class FieldsHandler implements Server.Part {
@@ -268,7 +269,8 @@ public class FieldsHandler implements Server.Part {
                 "order_amount", String.format("%.2f", area * price), "orderNote", str(d, "note"),
                 "customer", str(d, "customer"), "phone", str(d, "phone"), "isPay", s.paid.contains(orderNumber) ? "1" : "0", "payPercentage", "0",
                 "userOrderType", str(d, "userOrderType"), "type", "0", "label", new JsonArray(), "plane", new JsonArray(),
-                "coordinates", coordinates, "teamTask", new JsonArray());
+                "coordinates", coordinates, "teamTask", new JsonArray(),
+                "picture_url", str(d, "picture_url"), "plantsLargeUrl", str(d, "plantsLargeUrl"));
         return ok(obj("order", order));
     }
 

@@ -19,6 +19,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -37,6 +38,8 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.jalmetro.common.common.badge.BadgeManager;
 import com.jalmetro.common.common.enums.AppCode;
@@ -854,16 +857,34 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (object instanceof MarketingCampaignBean) {
                     marketingCampaign = (MarketingCampaignBean) object;
                 }
-                // A campaign is marked shown only while resumed, with a due campaign and no
-                // pending badge dialog.
+                // A campaign is shown and marked shown only while resumed, with a due campaign and
+                // no pending badge dialog.
                 if (isResume &&
                         showMarketingCampaignDialog &&
                         marketingCampaign != null &&
                         !isShowPermissionDialog) {
+                    displayCampaign(marketingCampaign);
                     markCampaignShown(marketingCampaign);
                 }
             }
         }
+    }
+
+    private void displayCampaign(final MarketingCampaignBean bean) {
+        ImageView image = new ImageView(this);
+        image.setAdjustViewBounds(true);
+        ImageLoader.getInstance().displayImage(bean.getImgUrl(), image);
+        final AlertDialog dialog = new AlertDialog.Builder(this).setTitle(bean.getTitle()).setView(image).show();
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                Intent intent = new Intent(MainActivity.this, LinkBroadcastDetailActivity.class);
+                intent.putExtra("url", bean.getUrl());
+                intent.putExtra("title", bean.getTitle());
+                startActivity(intent);
+            }
+        });
     }
 
     private void markCampaignShown(MarketingCampaignBean bean) {

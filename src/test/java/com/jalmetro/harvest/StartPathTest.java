@@ -1,16 +1,21 @@
 package com.jalmetro.harvest;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.jalmetro.common.common.utils.Preferences;
 import com.jalmetro.harvest.application.AccountSettings;
+import com.jalmetro.harvest.application.MarketingCampaignRepository;
 import com.jalmetro.harvest.certificatiion.view.AuthenticationIndexActivity;
 import com.jalmetro.harvest.fragment.BroadcastFragment;
 import com.jalmetro.harvest.fragment.MainPersonFragment;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -36,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.TestServer;
 import stubs.server.Server;
 
+import static stubs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -153,6 +160,26 @@ public class StartPathTest {
         assertEquals(R.id.main_layout_tab_order, ((RadioGroup) main.findViewById(R.id.main_layout_tab)).getCheckedRadioButtonId());
         assertVisible(main, MainWorkFragment.class);
         assertNull(fragment(main, MainAdministrationFragment.class));
+    }
+
+    @Test
+    public void dueCampaign_isShownOnceAndOpensItsPage() throws Exception {
+        signIn(s.addUser("13800000015"), AuthenticationStatus.PASSED, "0");
+        s.table("campaigns").add(Server.obj("activityLastRefreshTime", "1700000000", "activityName", "春耕满减",
+                "imgUrl", "", "url", s.url() + "/front/activity/spring"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The badge help comes first; the campaign waits until it is dismissed.
+        final AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
+        help.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != help);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("春耕满减", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        shadowOf(main).clearNextStartedActivities();
+        ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(LinkBroadcastDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(s.url() + "/front/activity/spring", page.getStringExtra("url"));
+        assertFalse(new MarketingCampaignRepository(main).isRefreshDue("1700000000"));
     }
 
     private void signIn(Server.User u, AuthenticationStatus realNameState, String role) {

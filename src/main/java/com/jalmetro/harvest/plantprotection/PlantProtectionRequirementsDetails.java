@@ -970,8 +970,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
             if (!TextUtils.isEmpty(picture_url)) {
 
                 // A non-empty picture list requires a plant image. Otherwise a
-                // NullPointerException is thrown, and the catch below only handles
-                // InflateException.
+                // NullPointerException is thrown, and the catch below leaves the banner empty.
                 if (TextUtils.isEmpty(plantsLargeImgae)) {
                     throw new NullPointerException("plantLargeImage is null");
                 }
@@ -997,7 +996,7 @@ public class PlantProtectionRequirementsDetails extends BaseActivity implements 
             // The URL list is kept as the view tag so that a banner tap can pass the whole list to
             // the photo viewer.
             mAdView.setTag(imUrls);
-        } catch (InflateException e) {
+        } catch (InflateException | NullPointerException e) {
             AppLog.logException(TAG, "", e);
         }
     }

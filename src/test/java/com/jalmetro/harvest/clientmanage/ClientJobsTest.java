@@ -1,5 +1,6 @@
 package com.jalmetro.harvest.clientmanage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +14,7 @@ import com.jalmetro.harvest.clientmanage.addclient.view.AddClientActivity;
 import com.jalmetro.harvest.clientmanage.clientdetail.view.ClientDetailInfoActivity;
 import com.jalmetro.harvest.clientmanage.clientlist.view.ClientListActivity;
 import com.jalmetro.harvest.clientmanage.plot.view.PlotListActivity;
+import com.jalmetro.harvest.order.OrderTestKit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import stubs.TestServer;
 import stubs.server.Server;
@@ -95,6 +101,33 @@ public class ClientJobsTest {
         ClientDetailInfoActivity a = Robolectric.buildActivity(ClientDetailInfoActivity.class, intent).setup().get();
         idle();
         assertEquals(a.getString(R.string.network_err), toast());
+    }
+
+    @Test
+    public void clientDetail_avatarUploadFailing_saysSoAndClosesTheLoading() throws Exception {
+        JsonObject li = seedClient(s, me, "李四", "13900000002");
+        Intent intent = new Intent().putExtra("clientId", li.get("customerId").getAsInt());
+        ActivityController<ClientDetailInfoActivity> c = Robolectric.buildActivity(ClientDetailInfoActivity.class, intent).setup();
+        ClientDetailInfoActivity a = c.get();
+        final TextView name = a.findViewById(R.id.tv_client_info_name);
+        waitFor(() -> "李四".equals(name.getText().toString()));
+        a.findViewById(R.id.ll_client_info_avatar).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        c.pause().stop();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(OrderTestKit.pngFile("avatar").getAbsolutePath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("newlySelectedImages", picked));
+        name.setText("");
+        c.start();
+        waitFor(() -> "李四".equals(name.getText().toString()));
+        try {
+            System.setProperty("server.url", "http://127.0.0.1:1"); // nothing answers there
+            c.resume();
+            waitFor(() -> a.getString(R.string.upload_photo_fail).equals(toast()));
+        } finally {
+            TestServer.start();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

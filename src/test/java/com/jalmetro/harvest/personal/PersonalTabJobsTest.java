@@ -21,7 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import stubs.TestServer;
 import stubs.server.Server;
@@ -104,6 +111,30 @@ public class PersonalTabJobsTest {
         card.findViewById(R.id.mTvCouponState).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_dialog_confirm).performClick();
         waitFor(() -> c.get("couponState").getAsInt() == 3);
+    }
+
+    @Test
+    public void couponsLeftWhileLoadingDropTheirRequests() throws Exception {
+        // A server that takes the request and never answers it.
+        try (ServerSocket silent = new ServerSocket(0, 3, InetAddress.getLoopbackAddress())) {
+            silent.setSoTimeout(5000);
+            System.setProperty("server.url", "http://127.0.0.1:" + silent.getLocalPort());
+            ActivityController<CouponActivity> c = Robolectric.buildActivity(CouponActivity.class).setup();
+            Socket pending;
+            BufferedReader request;
+            do { // the screen's tracking call may come first
+                pending = silent.accept();
+                pending.setSoTimeout(5000);
+                request = new BufferedReader(new InputStreamReader(pending.getInputStream()));
+            } while (!request.readLine().contains("queryCouponList"));
+            c.get().finish();
+            c.pause().stop().destroy();
+            // The app closes the connection: the stream ends instead of timing out.
+            while (request.read() != -1) {
+            }
+        } finally {
+            TestServer.start();
+        }
     }
 
     @Test

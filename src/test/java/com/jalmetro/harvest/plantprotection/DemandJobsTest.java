@@ -164,6 +164,14 @@ public class DemandJobsTest {
         waitFor(() -> recreatedId.getText().toString().contains(number));
     }
 
+    @Test
+    public void demandDetail_withBannersButNoLargePlantImage_stillShowsTheDemand() throws Exception {
+        String number = publish();
+        s.find("demands", "orderNumber", number).addProperty("picture_url", s.url() + "/files/banner.png");
+        PlantProtectionRequirementsDetails a = openDetail(number);
+        assertFalse(a.isFinishing());
+    }
+
     private static PlantProtectionRequirementsDetails openDetail(String number) throws Exception {
         Intent intent = new Intent().putExtra("order_id", number).putExtra("isProprietary_demand", false);
         PlantProtectionRequirementsDetails a = Robolectric.buildActivity(PlantProtectionRequirementsDetails.class, intent).setup().get();

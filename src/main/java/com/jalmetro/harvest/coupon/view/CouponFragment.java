@@ -169,6 +169,12 @@ public class CouponFragment extends BaseFragment implements CouponAdapter.OnCoup
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.release();
+    }
+
+    @Override
     public void onCouponClick(int state, final String couponCode) {
         // Only un-received and un-used coupons open the confirm dialog; other states ignore the
         // tap.

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.jalmetro.common.common.model.UploadImage;
+import com.jalmetro.common.common.upload.MainThreadUploadCallback;
 import com.jalmetro.common.common.upload.OssUploadClient;
-import com.jalmetro.common.common.upload.UploadImageClient;
 import com.jalmetro.common.common.utils.FileUtils;
 import com.jalmetro.common.common.utils.ImageUtils;
 import com.jalmetro.common.common.utils.AppLog;
@@ -84,9 +84,9 @@ public class ClientDetailPresenter implements ClientDetailPresenterContract{
         if (imagePaths != null && !imagePaths.isEmpty()) {
             view.showLoadingIndicator();
             AppLog.debug("ClientDetailPresenter", "The image Url to be uploaded >>>" + imagePaths.get(0));
-            imageUploader.uploadImages(imagePaths, new UploadImageClient.UploadCallback() {
+            imageUploader.uploadImages(imagePaths, new MainThreadUploadCallback() {
                 @Override
-                public void onUploadImageFinish(final List<String> successList, List<UploadImage> failList) {
+                public void onUiUploadImageFinish(final List<String> successList, List<UploadImage> failList) {
                     AppLog.debug("ClientDetailPresenter", "successList集合大小:" + successList.size() + " failList集合大小:" + failList);
                     if (successList.size() > 0) {
                         // The path is cleared only after an upload succeeds. If every image fails,
@@ -108,6 +108,9 @@ public class ClientDetailPresenter implements ClientDetailPresenterContract{
                                 view.showError(code,message);
                             }
                         });
+                    } else {
+                        view.hideLoadingIndicator();
+                        view.showError(1107,null);
                     }
                 }
             }, null);
